@@ -1,0 +1,236 @@
+package com.pw.app.ipcpro.component.device.play;
+
+import base.log.core.LogUtil;
+import base.media.file.image.ImageFileUtil;
+
+import android.annotation.SuppressLint;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.nexhthome.R;
+import com.calviza.app.lib.play.vh.VhItemMyPosition;
+import com.calviza.app.lib.play.vm.VmPlay;
+import com.pw.sdk.android.PwSdk;
+import com.pw.sdk.android.ext.itf.ItfOnStringResult;
+import com.pw.sdk.android.ext.model.base.item.ModelMyPositionItem;
+import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDeviceSetting;
+import com.pw.sdk.android.ext.model.datarepo.device.DataRepoPlay;
+import com.pw.sdk.android.ext.saveloader.sp.BizSpConfig;
+import com.pw.sdk.android.ext.uicompenent.DialogProgressModal;
+import com.pw.sdk.android.ext.utils.ToastUtil;
+import com.pw.sdk.android.init.AppClient;
+import com.pw.sdk.android.thread.ThreadExeUtil;
+import com.pw.sdk.core.model.PwModGuardCFG;
+import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.res.ResourceUtils;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Lists saved PTZ positions. A guard entry from mGuardMap belongs to an item only when its name
+ * matches and its pan and tilt equal the item's.
+ */
+public class AdapterMyPosition extends BaseQuickAdapter<ModelMyPositionItem, VhItemMyPosition> {
+
+    private static final String TAG = "AdapterMyPosition";
+
+    FragmentActivity mFragmentActivity;
+    /**
+     * Keyed by position name. The getter returns this same map, so callers fill it directly.
+     */
+    private final Map<String, PwModGuardCFG> mGuardMap = new HashMap<>();
+    VmPlay vm;
+    ItfOnStringResult onSelect;
+
+    public Map<String, PwModGuardCFG> getGuardMap() {
+        return mGuardMap;
+    }
+
+    public AdapterMyPosition(FragmentActivity fragmentActivity, List<ModelMyPositionItem> data) {
+        super(data);
+        mFragmentActivity = fragmentActivity;
+        vm = new ViewModelProvider(mFragmentActivity).get(VmPlay.class);
+    }
+
+    public void setOnStringResult(ItfOnStringResult onSelect) {
+        this.onSelect = onSelect;
+    }
+
+    @Override
+    protected void convert(@NonNull VhItemMyPosition helper, ModelMyPositionItem item) {
+
+        // The same drawable is used as placeholder and as error image.
+        RequestOptions options = new RequestOptions()
+                .IA8434(R.drawable.thumbnail_device)
+                .IA840B(R.drawable.thumbnail_device)
+                .IA8402();
+
+        Glide.with(mContext)
+                .load(item.getImage())
+                .apply(options)
+                .into(helper.vScreenImage);
+
+        helper.vPointName.setText(item.getName());
+
+        // While isGuardVisibility is true, the delete button shows and guard controls are
+        // disabled.
+        if (item.isGuardVisibility()) {
+            helper.vItemDelete.setVisibility(View.VISIBLE);
+            helper.vllSettingGuard.setEnabled(false);
+            helper.vGuardImage.setEnabled(false);
+            helper.vGuardText.setTextColor(Color.GRAY);
+        } else {
+            helper.vItemDelete.setVisibility(View.GONE);
+            helper.vllSettingGuard.setEnabled(true);
+            helper.vGuardImage.setEnabled(true);
+            helper.vGuardText.setTextColor(ResourceUtils.getColor2(mContext, R.color.color_default_color));
+        }
+
+        helper.addOnClickListener(R.id.vGuardText);
+        helper.vGuardImage.setOnClickListener(new ThrottleClickListener() {
+
+            private void removeGuardAndRefresh(String itemName, VhItemMyPosition helper) {
+                AdapterMyPosition.this.mGuardMap.remove(itemName);
+                AdapterMyPosition.this.notifyItemChanged(helper.getBindingAdapterPosition());
+            }
+
+            // Runs on a worker thread. The progress dialog is closed on every path, including when
+            // no guard is stored for the item. A failed delete is retried once.
+            private void deleteGuard2(ModelMyPositionItem item, VhItemMyPosition helper) {
+                int deviceId = DataRepoDeviceSetting.getInstance().getDeviceId();
+                String itemName = item.getName();
+                PwModGuardCFG _guard = mGuardMap.get(itemName);
+                if (_guard == null) {
+                    DialogProgressModal.getInstance().close();
+                    return;
+                }
+                String guardName = _guard.getmName();
+                LogUtil.df("%s deleteGuard() guardName = %s, itemName = %s", TAG, guardName, itemName);
+                boolean beSuccess = PwSdk.PwModuleDevice.delPtzGuard(deviceId, guardName);
+                if (!beSuccess) {
+                    LogUtil.d(TAG + " retry delPtzGuard start ");
+                    beSuccess = PwSdk.PwModuleDevice.delPtzGuard(deviceId, guardName);
+                    LogUtil.d(TAG + " retry delPtzGuard end result : " + beSuccess);
+                }
+                if (beSuccess) {
+                    // Reloads guard points from the device after a successful delete.
+                    AdapterMyPosition.this.vm.getPtzGuardPoint(deviceId);
+                    // The map change and row refresh happen on the main thread. The row position
+                    // is read when that runs, not when the click happened.
+                    AdapterMyPosition.this.mFragmentActivity.runOnUiThread(() -> removeGuardAndRefresh(itemName, helper));
+
+                } else {
+                    ToastUtil.show(AdapterMyPosition.this.mFragmentActivity, R.string.str_failed_delete);
+                }
+                DialogProgressModal.getInstance().close();
+            }
+
+            @SuppressLint("NotifyDataSetChanged")
+            @Override
+            public void onThrottleClick(View v) {
+                // The dialog is shown before the background work. deleteGuard2 closes it.
+                DialogProgressModal.getInstance().clearDimFlag().show(AdapterMyPosition.this.mFragmentActivity);
+                ThreadExeUtil.execGlobal("DelPlanPoint", () -> deleteGuard2(item, helper));
+            }
+
+        });
+
+        helper.vItemDelete.setOnClickListener(new ThrottleClickListener() {
+
+            // Runs on the main thread through post. It saves the filtered list, drops the guard
+            // entry and reports the new string.
+            private void savePositionAndNotify(int account, int deviceId, StringBuilder v, ModelMyPositionItem item) {
+                BizSpConfig.setPtzPosition(AdapterMyPosition.this.mFragmentActivity, account, deviceId, v.toString());
+                AdapterMyPosition.this.mGuardMap.remove(item.getName());
+                AdapterMyPosition.this.onSelect.onResult(v.toString());
+            }
+
+            private void deleteGuardAndPosition(int deviceId, String guardName,
+                                                VhItemMyPosition helper2, int account, StringBuilder v, ModelMyPositionItem item) {
+                // The saved position is updated only if the device delete succeeds. On failure the
+                // list stays as it was.
+                boolean b = PwSdk.PwModuleDevice.delPtzGuard(deviceId, guardName);
+                if (b) {
+                    AdapterMyPosition.this.vm.getPtzGuardPoint(deviceId);
+                    helper2.vItemDelete.post(() -> savePositionAndNotify(account, deviceId, v, item));
+                    ImageFileUtil.deleteFile(item.getImage());
+                    ToastUtil.show(AdapterMyPosition.this.mFragmentActivity, R.string.str_delete_success);
+                } else {
+                    ToastUtil.show(AdapterMyPosition.this.mFragmentActivity, R.string.str_failed_delete);
+                }
+            }
+
+            @Override
+            public void onThrottleClick(View v) {
+                int account = AppClient.getInstance(AdapterMyPosition.this.mFragmentActivity).getUserId();
+                int deviceId = DataRepoPlay.getInstance().getSelectDeviceId();
+                String info = BizSpConfig.getPtzPosition(AdapterMyPosition.this.mFragmentActivity,
+                        account, deviceId);
+                LogUtil.d(TAG + " point info = " + info);
+                // Stored form: records split by ";", each "name,image,pan,tilt". Every exact copy
+                // of this item's record is dropped, along with empty records. The rebuilt string
+                // starts with ";". Example: ";A,a.jpg,10,20;B,b.jpg,30,40" minus A gives
+                // ";B,b.jpg,30,40".
+                String[] infoStr = info.split(";");
+                String itemInfo = item.getName() + "," + item.getImage() + "," + item.getPan() + "," + item.getTilt();
+                StringBuilder v1 = new StringBuilder();
+                for (String s : infoStr) {
+                    if (!itemInfo.equals(s) && !"".equals(s)) {
+                        v1.append(";");
+                        v1.append(s);
+                    }
+                }
+                // The device guard is deleted only when its pan and tilt still match the item.
+                // Otherwise only the local record and image are removed, synchronously.
+                PwModGuardCFG _guard = mGuardMap.get(item.getName());
+                if (_guard != null && _guard.getmPan() == item.getPan() && _guard.getmTilt() == item.getTilt()) {
+                    String guardName = _guard.getmName();
+                    LogUtil.df("%s delete item and guard. itemName = %s, guardName = %s.", TAG, item.getName(), guardName);
+                    ThreadExeUtil.execGlobal("DelPlanPoint", () -> deleteGuardAndPosition(deviceId, guardName,
+                            helper, account, v1, item));
+                } else {
+                    LogUtil.d("%s delete item. itemName = " + item.getName());
+                    BizSpConfig.setPtzPosition(AdapterMyPosition.this.mFragmentActivity, account,
+                            deviceId, v1.toString());
+                    AdapterMyPosition.this.onSelect.onResult(v1.toString());
+                    ImageFileUtil.deleteFile(item.getImage());
+                    ToastUtil.show(AdapterMyPosition.this.mFragmentActivity, R.string.str_delete_success);
+                }
+            }
+
+        });
+
+        // Shows the guard time zero-padded, e.g. hour 7, minute 5 gives "07:05".
+        PwModGuardCFG guard = mGuardMap.get(item.getName());
+        if (guard != null && guard.getmPan() == item.getPan() && guard.getmTilt() == item.getTilt()) {
+            helper.vGuardText.setVisibility(View.GONE);
+            helper.vLlGuardTime.setVisibility(View.VISIBLE);
+            String time = String.format(Locale.getDefault(), "%02d", guard.getmHourInDay())
+                    + ":" + String.format(Locale.getDefault(), "%02d", guard.getmMinInDay());
+            helper.vGuardTextTime.setText(time);
+        } else {
+            helper.vGuardText.setVisibility(View.VISIBLE);
+            helper.vLlGuardTime.setVisibility(View.GONE);
+        }
+
+    }
+
+    @Override
+    protected VhItemMyPosition onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(mContext).inflate(R.layout.layout_item_my_position, parent, false);
+        return new VhItemMyPosition(view);
+    }
+
+}

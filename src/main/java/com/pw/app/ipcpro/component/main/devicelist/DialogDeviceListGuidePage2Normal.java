@@ -1,0 +1,46 @@
+package com.pw.app.ipcpro.component.main.devicelist;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.nexhthome.R;
+import com.pw.app.ipcpro.viewholder.VhDialogDeviceListGuidePage2Normal;
+
+/**
+ * Guide page variant with one OK button: close first, then the optional confirm listener.
+ */
+public class DialogDeviceListGuidePage2Normal extends DialogDeviceListGuidePageBase {
+
+    // region UI
+    private VhDialogDeviceListGuidePage2Normal vh;
+    // endregion
+
+    public static DialogDeviceListGuidePage2Normal getInstance() {
+        return new DialogDeviceListGuidePage2Normal();
+    }
+
+    // region override methods
+    @Override
+    protected int getResId() {
+        return R.layout.layout_page_dialog_device_list_guide_page2_normal;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        vh = new VhDialogDeviceListGuidePage2Normal(view);
+
+        vh.vOk.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // close() restores the status bar before the listener runs.
+                close();
+                if (null != eventConfirm) eventConfirm.onClick(v);
+            }
+        });
+    }
+    // endregion
+}

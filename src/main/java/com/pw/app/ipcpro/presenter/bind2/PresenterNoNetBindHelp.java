@@ -1,0 +1,35 @@
+package com.pw.app.ipcpro.presenter.bind2;
+
+import android.view.View;
+
+import com.bumptech.glide.Glide;
+import com.nexhthome.R;
+import com.pw.app.ipcpro.viewholder.VhNoNetBindHelp;
+import com.pw.sdk.android.ext.commonui.base.PresenterAndroidBase;
+import com.un.utila.listener.ThrottleClickListener;
+
+/**
+ * Back sets result 1 and finishes the whole activity, not only this fragment.
+ */
+public class PresenterNoNetBindHelp extends PresenterAndroidBase {
+    private final String TAG = "PresenterNoNetBindHelp";
+    VhNoNetBindHelp vh;
+    @Override
+    public void initViewEvent() {
+
+        vh.vBack.setOnClickListener(new ThrottleClickListener() {
+            @Override
+            public void onThrottleClick(View v) {
+                mFragmentActivity.setResult(1);
+                mFragmentActivity.finish();
+            }
+        });
+    }
+    @Override
+    public void onInitView() {
+        super.onInitView();
+        int pic = R.drawable.bind_manual_pic;
+        // Shows the bundled bind_manual_pic in vAnimImg through the Glide chain.
+        Glide.with(mFragmentActivity).IA8404().IA8454(pic).into(vh.vAnimImg);
+    }
+}

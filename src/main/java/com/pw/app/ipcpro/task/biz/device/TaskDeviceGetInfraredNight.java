@@ -1,0 +1,40 @@
+package com.pw.app.ipcpro.task.biz.device;
+
+import com.pw.app.ipcpro.request.task.RequestTask;
+import com.pw.sdk.android.PwSdk;
+import com.pw.sdk.core.param.response.ResponseInt;
+import com.pw.sdk.core.param.response.base.ResponseBase;
+import com.un.utilax.livedata.LiveDataSetDirect;
+import support.data.model.device.result.DeviceResult;
+import support.debug.log.core.DebugLogger;
+
+public class TaskDeviceGetInfraredNight extends RequestTask<ResponseInt> {
+
+    public TaskDeviceGetInfraredNight(Integer mDeviceId, Integer mAuthGroup, LiveDataSetDirect<DeviceResult<ResponseInt>> mLiveDataForUI) {
+        super(mDeviceId, mAuthGroup, mLiveDataForUI);
+    }
+
+    @Override
+    protected void request() {
+        ResponseBase response = null;
+        int requestTimes = 0;
+        int maxRequestTimes = 3;
+        // At most three calls. A null response, or a failure with error 0 or 1500, tries again;
+        // success or any other error ends the loop.
+        while (maxRequestTimes > requestTimes) {
+            requestTimes++;
+            response = PwSdk.PwModuleDevice.getInfaredNightLight(deviceId);
+            DebugLogger.i("[TaskRequest][infraredNightLight] request times : " + requestTimes);
+            if (response != null) {
+                if (response.isSuc()) {
+                    break;
+                } else if (response.getError() != 0L && response.getError() != 1500L) {
+                    break;
+                }
+            }
+        }
+        // The last response is passed on, failed or not. It is null only if every call returned
+        // null.
+        setResponse(response);
+    }
+}

@@ -1,0 +1,11 @@
+package com.pw.sqlite.alert;
+
+import com.pw.sqlite.dao.DaoSession;
+
+public abstract interface InviteEligibilityChecker
+{
+  /**
+   * True only when every eligibility gate for this version and user passes.
+   */
+  public abstract boolean canShowInvite(DaoSession paramDaoSession, long paramLong1, long paramLong2);
+}
