@@ -8,6 +8,7 @@ T=target
 FW=/usr/share/android-framework-res/framework-res.apk
 GEN=$T/generated-sources/r
 rm -rf "$GEN" "$T/aapt-gen"
+mkdir -p "$T/aar"
 mkdir -p "$GEN" "$T/aapt-gen" "$T/classes" "$T/test-classes/com/android/tools"
 
 # Each AAR (copied by Maven into target/aar-files) is unpacked into target/aar/<name>.
