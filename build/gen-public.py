@@ -16,8 +16,10 @@ for f in files:
         if c and not m.group(1): kind = c.group(1)
         v = re.match(r'\s*public static final int (\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)\s*;', line)
         if v and kind: ids.setdefault((kind, v.group(1)), int(v.group(2), 0))
-# raw and drawable ids written as numbers in the code
-ids.setdefault(('raw', None), None)
+# Raw ids written as numbers in the code (PresenterBindApManualManual plays them as videos); the
+# first commit's R files name no raw resource, so they are pinned under the names res/raw gives them.
+ids.setdefault(('raw', 'video_ap_manual_zh'), 0x7f100001)
+ids.setdefault(('raw', 'video_ap_manual_en'), 0x7f100002)
 defined = set()
 for d in glob.glob('src/main/res/*'):
     kind = os.path.basename(d).split('-')[0]
