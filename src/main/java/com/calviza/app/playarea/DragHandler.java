@@ -86,7 +86,7 @@ public class DragHandler implements View.OnDragListener {
                     dragAnimation.setVisibility(View.VISIBLE);
                     // A repeat count of 1 plays the animation twice.
                     dragAnimation.setRepeatCount(1);
-                    dragAnimation.IA840D();
+                    dragAnimation.playAnimation();
                 }
                 setDragIconResource(R.drawable.ic_play_drag_normal);
                 break;

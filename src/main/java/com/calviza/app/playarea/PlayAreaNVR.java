@@ -313,20 +313,20 @@ public class PlayAreaNVR extends PlayArea {
                     indicator.setBackgroundResource(R.drawable.shape_group_pager_indicator_bg);
                     // Both size values are 9 dp converted to pixels for the current display
                     // density.
-                    Config config = new Config.Builder().IA8400(R.animator.anim_alpha)
-                            .IA8402(R.drawable.shape_oval_main)
-                            .IA8403(R.drawable.shape_oval_white_stoke)
-                            .IA8405(DensityUtil.dp2px(mContext, 9))
-                            .IA8404(DensityUtil.dp2px(mContext, 9))
+                    Config config = new Config.Builder().animator(R.animator.anim_alpha)
+                            .drawable(R.drawable.shape_oval_main)
+                            .drawableUnselected(R.drawable.shape_oval_white_stoke)
+                            .width(DensityUtil.dp2px(mContext, 9))
+                            .height(DensityUtil.dp2px(mContext, 9))
                             .build();
                     indicator.initialize(config);
                 } else {
                     indicator.setBackgroundColor(Color.TRANSPARENT);
-                    Config config = new Config.Builder().IA8400(R.animator.anim_alpha)
-                            .IA8402(R.drawable.shape_oval_main)
-                            .IA8403(R.drawable.shape_oval_gray_stoke)
-                            .IA8405(DensityUtil.dp2px(mContext, 9))
-                            .IA8404(DensityUtil.dp2px(mContext, 9))
+                    Config config = new Config.Builder().animator(R.animator.anim_alpha)
+                            .drawable(R.drawable.shape_oval_main)
+                            .drawableUnselected(R.drawable.shape_oval_gray_stoke)
+                            .width(DensityUtil.dp2px(mContext, 9))
+                            .height(DensityUtil.dp2px(mContext, 9))
                             .build();
                     indicator.initialize(config);
                 }

@@ -380,13 +380,13 @@ public class PlayAreaLandMonoGunball extends PlayArea implements PlayAreaListene
         if (exist) {
             Glide.with(context)
                     .load(fullPath)
-                    .IA8435(vh.smallThumb.getDrawable())
-                    .IA8402()
-                    .IA8409()
-                    .IA843E(false)
-                    .diskCacheStrategy(DiskCacheStrategy.IA8400_3)
+                    .placeholder(vh.smallThumb.getDrawable())
+                    .centerCrop()
+                    .dontAnimate()
+                    .skipMemoryCache(false)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .signature(new ObjectKey(fileLastModifySign))
-                    .IA840B(R.drawable.thumbnail_device)
+                    .error(R.drawable.thumbnail_device)
                     .into(new ImageLoadTarget(vh.smallThumb) {
                         @Override
                         public void onLoadFailed(@Nullable Drawable errorDrawable) {

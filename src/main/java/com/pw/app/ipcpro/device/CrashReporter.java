@@ -11,8 +11,8 @@ import com.pw.sdk.android.ext.saveloader.PwSqlDataManager;
 import com.pw.sdk.android.ext.saveloader.sp.BizSpConfig;
 import com.pw.sqlite.util.SqlLogUtil;
 
-import xcrash.IA8404_2;
-import xcrash.IA840A;
+import xcrash.ICrashCallback;
+import xcrash.XCrash;
 
 public class CrashReporter {
     private static boolean initialized = false;
@@ -41,9 +41,9 @@ public class CrashReporter {
 
         final String APPTAG = AppProject.getLogTag();
         // Stores a crash row, then kills this process.
-        IA8404_2 crashCallback = new IA8404_2() {
+        ICrashCallback crashCallback = new ICrashCallback() {
             @Override
-            public void IA8400(String logPath, String emergency) {
+            public void onCrash(String logPath, String emergency) {
                 SqlLogUtil.debug("onCrash() logPath: " + logPath + ", emergency: " + emergency);
                 PwSqlDataManager.insertCrash(appContext);
                 //kill the process
@@ -51,25 +51,25 @@ public class CrashReporter {
             }
         };
         //configure parameters
-        IA840A.IA8400 initParams = new IA840A.IA8400();
-        initParams.IA8403(com.blankj.utilcode.util.IA8403_2.IA8402());
-        initParams.IA8407(true);
-        initParams.IA8406(10);
-        initParams.IA8405(10);
-        initParams.IA8404(crashCallback);
-        initParams.IA840D(true);
-        initParams.IA840C(10);
-        initParams.IA840B(10);
+        XCrash.InitParameters initParams = new XCrash.InitParameters();
+        initParams.setAppVersion(com.blankj.utilcode.util.AppUtils.getAppVersionName());
+        initParams.setJavaRethrow(true);
+        initParams.setJavaLogCountMax(10);
+        initParams.setJavaDumpAllThreadsCountMax(10);
+        initParams.setJavaCallback(crashCallback);
+        initParams.setNativeRethrow(true);
+        initParams.setNativeLogCountMax(10);
+        initParams.setNativeDumpAllThreadsCountMax(10);
         // The same callback is registered through three setters, so each of them stores a crash
         // row and kills the process.
-        initParams.IA840A(crashCallback);
-        initParams.IA8402(true);
-        initParams.IA8401(10);
-        initParams.IA8400(crashCallback);
-        initParams.IA8408(BizFileUtil.getCrashLogDir(appContext));
-        initParams.IA8409(1000);
+        initParams.setNativeCallback(crashCallback);
+        initParams.setAnrRethrow(true);
+        initParams.setAnrLogCountMax(10);
+        initParams.setAnrCallback(crashCallback);
+        initParams.setLogDir(BizFileUtil.getCrashLogDir(appContext));
+        initParams.setLogFileMaintainDelayMs(1000);
         //init
-        IA840A.IA8401(appContext, initParams);
+        XCrash.init(appContext, initParams);
         Log.d(APPTAG, "xCrash SDK init: end");
     }
 

@@ -181,7 +181,7 @@ public class NotificationHelper {
             public boolean onLoadFailed(@Nullable GlideException e, Object model,
                                         Target<File> target, boolean isFirstResource) {
                 LogUtil.d("[Push]NotificationHelper:requestBitmap() onLoadFailed called "
-                        + "with: e = [" + (e == null ? "null" : (e + ",detail=" + e.IA8405()+ "," + Arrays.toString(e.getStackTrace()))) + "]"
+                        + "with: e = [" + (e == null ? "null" : (e + ",detail=" + e.getRootCauses()+ "," + Arrays.toString(e.getStackTrace()))) + "]"
                         + ", model = [" + model + "]");
                 callback.onCallback(null, -1, null, null);
                 // Returning true tells Glide the result is handled here, so the Target's own
@@ -245,12 +245,12 @@ public class NotificationHelper {
 
         };
 
-        RequestBuilder<File> builder = Glide.with(context).IA8403();
+        RequestBuilder<File> builder = Glide.with(context).asFile();
 
         builder.load(url);
-        builder.IA8451(listener);
+        builder.listener(listener);
         // 准备完毕后，发起请求.
-        builder.IA8459();
+        builder.submit();
     }
 
     /**

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import base.log.core.LogUtil;
 
-import com.blankj.utilcode.util.IA8415;
+import com.blankj.utilcode.util.StringUtils;
 import com.nexhthome.R;
 import com.pw.app.ipcpro.component.main.appsetting.ActivityAppSettingMall;
 import com.pw.app.ipcpro.component.messagelist.ActivityDeviceMessage;
@@ -77,7 +77,7 @@ public class TrackingPushUtils {
 
     public static void gotoPage(FragmentActivity fragmentActivity, String title, String url) {
         LogUtil.i(TAG + " gotoPage enter title: " + title + " url: " + url);
-        if (IA8415.IA8405(url)) return;
+        if (StringUtils.isSpace(url)) return;
 
         Map<String, String> params = WebUtil.getParameter(url);
         AppClient appClient = AppClient.getInstance(fragmentActivity.getApplicationContext());
@@ -86,7 +86,7 @@ public class TrackingPushUtils {
         String pageSignStr = params.get("pageSign");
         // pageSign stays 0 when absent or unparseable; parse failures are only logged.
         int pageSign = 0;
-        if (!IA8415.IA8405(pageSignStr)) {
+        if (!StringUtils.isSpace(pageSignStr)) {
             try {
                 pageSign = Integer.parseInt(pageSignStr);
             } catch (Exception e) {
@@ -98,7 +98,7 @@ public class TrackingPushUtils {
         if (url.contains("Index/DCP_index")) {
             LogUtil.i(TAG + " gotoPage 要跳转到4G商城 gotoBuy4GTrafficMall");
             //需要进入流量商城
-            if (IA8415.IA8405(uuid)) {
+            if (StringUtils.isSpace(uuid)) {
                 LogUtil.i(TAG + ":processWebServerNoti 跳转4G商城终止，uuid为空");
                 return;
             }
@@ -117,7 +117,7 @@ public class TrackingPushUtils {
             }
         } else if (url.contains("Index/ctn_index")) {
             //需要进入新的云商城 ActivityAppSettingMall.class
-            if (IA8415.IA8405(uuid)) {
+            if (StringUtils.isSpace(uuid)) {
                 LogUtil.i(TAG + " gotoPage :processWebServerNoti 跳转新云存储商城，uuid为空");
                 // Without uuid the parsed pageSign is passed; with a device, pageSign is sent as 0
                 // and the device MAC is passed instead.

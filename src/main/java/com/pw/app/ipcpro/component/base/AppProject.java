@@ -285,42 +285,42 @@ public class AppProject extends ApplicationBase {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        Glide.IA8402(this).IA8401();
+        Glide.get(this).clearMemory();
     }
 
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
         // COMPLETE and MODERATE make the same call as onLowMemory. The other listed levels pass
-        // the level on to IA8411. Any level not listed here is ignored.
+        // the level on to trimMemory. Any level not listed here is ignored.
         switch (level) {
             case ComponentCallbacks2.TRIM_MEMORY_COMPLETE: //内存极低, 很有可能进程被干掉.
                 LogUtil.info("onTrimMemory() level=TRIM_MEMORY_COMPLETE");
-                Glide.IA8402(this).IA8401();
+                Glide.get(this).clearMemory();
                 break;
             case ComponentCallbacks2.TRIM_MEMORY_MODERATE:
                 LogUtil.info("onTrimMemory() level=TRIM_MEMORY_MODERATE");
-                Glide.IA8402(this).IA8401();
+                Glide.get(this).clearMemory();
                 break;
             case ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL: //内存运行十分低, 即将达到阈值.
                 LogUtil.info("onTrimMemory() level=TRIM_MEMORY_RUNNING_CRITICAL");
-                Glide.IA8402(this).IA8411(level);
+                Glide.get(this).trimMemory(level);
                 break;
             case ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW://内存运行的很低
                 LogUtil.info("onTrimMemory() level=TRIM_MEMORY_RUNNING_LOW");
-                Glide.IA8402(this).IA8411(level);
+                Glide.get(this).trimMemory(level);
                 break;
             case ComponentCallbacks2.TRIM_MEMORY_RUNNING_MODERATE: //内存运行适中.
                 LogUtil.info("onTrimMemory() level=TRIM_MEMORY_RUNNING_MODERATE");
-                Glide.IA8402(this).IA8411(level);
+                Glide.get(this).trimMemory(level);
                 break;
             case ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN://应用程序界面已隐藏.
                 LogUtil.info("onTrimMemory() level=TRIM_MEMORY_UI_HIDDEN");
-                Glide.IA8402(this).IA8411(level);
+                Glide.get(this).trimMemory(level);
                 break;
             case ComponentCallbacks2.TRIM_MEMORY_BACKGROUND://应用程序已经在后台.
                 LogUtil.info("onTrimMemory() level=TRIM_MEMORY_BACKGROUND");
-                Glide.IA8402(this).IA8411(level);
+                Glide.get(this).trimMemory(level);
                 break;
         }
     }

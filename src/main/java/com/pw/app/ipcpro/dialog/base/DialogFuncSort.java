@@ -161,8 +161,8 @@ public class DialogFuncSort extends PopupDialogFragment {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.getWindow().setGravity(Gravity.BOTTOM);
         RecyclerViewDragDropManager recyclerViewDragDropManager = new RecyclerViewDragDropManager();
-        recyclerViewDragDropManager.IA8434(false);
-        recyclerViewDragDropManager.IA8433(true);
+        recyclerViewDragDropManager.setInitiateOnMove(false);
+        recyclerViewDragDropManager.setInitiateOnLongPress(true);
 
         viewHolder = new VhDialogFuncSort(mView);
         viewHolder.vCancel.setOnClickListener(new ThrottleClickListener() {

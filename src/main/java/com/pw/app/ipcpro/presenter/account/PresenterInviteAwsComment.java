@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import com.blankj.utilcode.util.IA8415;
+import com.blankj.utilcode.util.StringUtils;
 import com.pw.app.ipcpro.viewholder.VhInviteAwsComment;
 import com.pw.sdk.android.biz.ObjectUtil;
 import com.pw.sdk.android.ext.biz.InviteAwsCommentUtil;
@@ -152,7 +152,7 @@ public class PresenterInviteAwsComment extends PresenterAndroidBase {
                 // closes, or the whole redirect URL loads in place with the event Referer.
                 String realUrl = WebUtil.getParameter1(url);
                 LogUtil.logFormat("redirectUrl==========================%s", realUrl);
-                if (!IA8415.IA8404(realUrl)) {
+                if (!StringUtils.isEmpty(realUrl)) {
                     Uri uri = Uri.parse(realUrl);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     mFragmentActivity.startActivity(intent);

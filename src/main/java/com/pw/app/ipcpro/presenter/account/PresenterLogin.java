@@ -15,7 +15,7 @@ import android.view.View;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
-import com.blankj.utilcode.util.IA8415;
+import com.blankj.utilcode.util.StringUtils;
 import com.nexhthome.R;
 import com.pw.app.ipcpro.component.account.ActivityForgetPassword;
 import com.pw.app.ipcpro.component.account.ActivitySignUp;
@@ -543,7 +543,7 @@ public class PresenterLogin extends PresenterAndroidBase {
                         DialogProgressModal.getInstance().close();
                         AppClient appClient = AppClient.getInstance(mFragmentActivity);
                         String eventConfig = appClient.getTriggerWebEventsConfig();
-                        if (!IA8415.IA8404(eventConfig)&& InviteAwsCommentUtil.supportInviteAwsComment()){
+                        if (!StringUtils.isEmpty(eventConfig)&& InviteAwsCommentUtil.supportInviteAwsComment()){
                             try {
                                 LogUtil.info("eventConfig===================" + eventConfig);
                                 JSONObject jsonObject = new JSONObject(eventConfig);

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.blankj.utilcode.util.IA840E;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.bumptech.glide.Glide;
 import com.nexhthome.R;
 import com.calviza.app.lib.play.vm.VmBind;
@@ -132,7 +132,7 @@ public class PresenterBindApCheck extends PresenterAndroidBase {
                 super.onResume();
                 //进行ap连接线程
                 if(vm.isApAuto()){
-                    IA840E.IA8403(true);
+                    NetworkUtils.setWifiEnabled(true);
                     connectTry();
                 }else {
                     connectManual();

@@ -302,13 +302,13 @@ public class PresenterBindManual extends PresenterAndroidBase {
             }
             videoClear();
             if("03".equals(brandCode)){
-                Glide.with(mFragmentActivity).IA8404().IA8454(R.drawable.gif_bind_type1).into(vh.vAnimImg);
+                Glide.with(mFragmentActivity).asGif().load(R.drawable.gif_bind_type1).into(vh.vAnimImg);
             } else if ("01".equals(brandCode) || "02".equals(brandCode) || "04".equals(brandCode)) {
-                Glide.with(mFragmentActivity).IA8404().IA8454(R.drawable.gif_bind_type2).into(vh.vAnimImg);
+                Glide.with(mFragmentActivity).asGif().load(R.drawable.gif_bind_type2).into(vh.vAnimImg);
             } else if ("05".equals(brandCode)) {
                 setXiaoRuiBindImage();
             } else {
-                Glide.with(mFragmentActivity).IA8404().IA8454(R.drawable.gif_bind_combind).into(vh.vAnimImg);
+                Glide.with(mFragmentActivity).asGif().load(R.drawable.gif_bind_combind).into(vh.vAnimImg);
             }
         }
         // Hint texts depend only on the brand, never on whether the video loaded.
@@ -335,15 +335,15 @@ public class PresenterBindManual extends PresenterAndroidBase {
         vh.vAnimImg.setVisibility(View.VISIBLE);
         String brandCode = vm.getBrandCode();
         if("03".equals(brandCode)){
-            Glide.with(mFragmentActivity).IA8404().IA8454(R.drawable.gif_bind_type1).into(vh.vAnimImg);
+            Glide.with(mFragmentActivity).asGif().load(R.drawable.gif_bind_type1).into(vh.vAnimImg);
         } else if ("01".equals(brandCode) || "02".equals(brandCode) || "04".equals(brandCode)) {
-            Glide.with(mFragmentActivity).IA8404().IA8454(R.drawable.gif_bind_type2).into(vh.vAnimImg);
+            Glide.with(mFragmentActivity).asGif().load(R.drawable.gif_bind_type2).into(vh.vAnimImg);
         } else if ("05".equals(brandCode)) {
             setXiaoRuiBindImage();
         } else if ("0j".equals(brandCode)) {
-            Glide.with(mFragmentActivity).IA8404().IA8454(R.drawable.gif_camera_bind_tip).into(vh.vAnimImg);
+            Glide.with(mFragmentActivity).asGif().load(R.drawable.gif_camera_bind_tip).into(vh.vAnimImg);
         } else {
-            Glide.with(mFragmentActivity).IA8404().IA8454(R.drawable.gif_bind_combind).into(vh.vAnimImg);
+            Glide.with(mFragmentActivity).asGif().load(R.drawable.gif_bind_combind).into(vh.vAnimImg);
         }
         if("01".equals(brandCode) || "02".equals(brandCode) || "04".equals(brandCode) || "05".equals(brandCode)){
             vh.vHintText1.setText(ResourceUtils.getString2(mFragmentActivity, R.string.str_sentance_bind_led_flash));
@@ -653,7 +653,7 @@ public class PresenterBindManual extends PresenterAndroidBase {
             setViewForLocal();
         } else {
             vh.vAnimImg.setVisibility(View.VISIBLE);
-            Glide.with(mFragmentActivity).IA8404().IA8454(R.drawable.bind_manual_pic).into(vh.vAnimImg);
+            Glide.with(mFragmentActivity).asGif().load(R.drawable.bind_manual_pic).into(vh.vAnimImg);
             vh.vHintText1.setText(ResourceUtils.getString2(mFragmentActivity,R.string.str_sentance_bind_led_flash));
             vh.vHintText2.setText(ResourceUtils.getString2(mFragmentActivity,R.string.str_sentance_bind_reset_action));
             vh.vHintText3.setText("");

@@ -179,7 +179,7 @@ public class PresenterBindQrCode extends PresenterAndroidBase {
                     ThreadExeUtil.execGlobal("AnalyzeQr", new Runnable() {
                         @Override
                         public void run() {
-                            CodeUtils.IA8400(finalBitmap, new CodeUtils.AnalyzeCallback() {
+                            CodeUtils.analyzeBitmap(finalBitmap, new CodeUtils.AnalyzeCallback() {
                                 @Override
                                 public void onAnalyzeFailed() {
                                     scanFailDialogToast();
@@ -227,7 +227,7 @@ public class PresenterBindQrCode extends PresenterAndroidBase {
             LogUtil.detail("PresenterBindQrCode: 4g onResultString: pwModQrInfo : " + pwModQrInfo);
             vm.setBrandCode(pwModQrInfo.getBrandCode());
             // 4G devices are only bound when the server region is CN. Otherwise both dialog
-            // buttons call IA8408 and no bind step is posted.
+            // buttons call restartScan and no bind step is posted.
             if (!isCN()) {
                 //提示信息
                 String tipInfo = ResourceUtils.getString(mFragmentActivity, R.string.str_please_choose_china_before_adding_a_4g_camera);
@@ -236,13 +236,13 @@ public class PresenterBindQrCode extends PresenterAndroidBase {
                         .setOnCancelEvent(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                mCaptureFragment.IA8408();
+                                mCaptureFragment.restartScan();
                             }
                         })
                         .setOnConfirmEvent(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                mCaptureFragment.IA8408();
+                                mCaptureFragment.restartScan();
                             }
                         })
                         .show(mFragmentActivity);
@@ -276,7 +276,7 @@ public class PresenterBindQrCode extends PresenterAndroidBase {
 
     private void scanFailDialogToast() {
         // With the support_youtube_url flag the confirm button leads to manual setup (bind type 1,
-        // step 48), the same as the select-by-self button; without it both buttons call IA8408.
+        // step 48), the same as the select-by-self button; without it both buttons call restartScan.
         if (isSupportYouTubeUrl) {
             DialogNowOrThen.getInstance()
                     .setPromptText(ResourceUtils.getString(mFragmentActivity, R.string.str_invalid_QRcode))
@@ -288,7 +288,7 @@ public class PresenterBindQrCode extends PresenterAndroidBase {
                     .setOnCancelEvent(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mCaptureFragment.IA8408();
+                            mCaptureFragment.restartScan();
                         }
                     })
                     .setOnConfirmEvent(new View.OnClickListener() {
@@ -305,13 +305,13 @@ public class PresenterBindQrCode extends PresenterAndroidBase {
                     .setOnCancelEvent(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mCaptureFragment.IA8408();
+                            mCaptureFragment.restartScan();
                         }
                     })
                     .setOnConfirmEvent(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mCaptureFragment.IA8408();
+                            mCaptureFragment.restartScan();
                         }
                     })
                     .show(mFragmentActivity);
@@ -324,7 +324,7 @@ public class PresenterBindQrCode extends PresenterAndroidBase {
         /**
          * 执行扫面Fragment的初始化操作
          */
-        mCaptureFragment = DefaultCaptureFragment.IA840E();
+        mCaptureFragment = DefaultCaptureFragment.newInstance();
         mCaptureFragment.setAnalyzeCallback(new CodeUtils.AnalyzeCallback() {
             @Override
             public void onAnalyzeSuccess(Bitmap mBitmap, final String result) {
@@ -349,7 +349,7 @@ public class PresenterBindQrCode extends PresenterAndroidBase {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                mCaptureFragment.IA8409();
+                                mCaptureFragment.retryCamera();
                             }
                         }, 1000);
                     }
@@ -472,7 +472,7 @@ public class PresenterBindQrCode extends PresenterAndroidBase {
                             liveDataLightState.postValue(Boolean.TRUE);
                             //自动开灯
                             if (mCaptureFragment != null)
-                                mCaptureFragment.IA8406();
+                                mCaptureFragment.lightOn();
                         }
                     } else {
                         liveDataLightState.postValue(Boolean.FALSE);
@@ -531,9 +531,9 @@ public class PresenterBindQrCode extends PresenterAndroidBase {
         vh.vClipLight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mCaptureFragment.IA840D();
+                mCaptureFragment.toggleLight();
 
-                // The icon state is flipped only when a state is known; IA840D is called on the
+                // The icon state is flipped only when a state is known; toggleLight is called on the
                 // capture fragment regardless.
                 Boolean state = liveDataLightState.getValue();
                 if (state != null)

@@ -187,7 +187,7 @@ public class PresenterBindStartBind4gIpc extends PresenterAndroidBase implements
     public void onInitView() {
         super.onInitView();
         vh.vProgressBar.setMax(TIMEOUT_MS / 1000);
-        com.bumptech.glide.Glide.with(mFragmentActivity).IA8404().IA8454(R.drawable.gif_bind_to_server).into(vh.vDeviceType);
+        com.bumptech.glide.Glide.with(mFragmentActivity).asGif().load(R.drawable.gif_bind_to_server).into(vh.vDeviceType);
     }
 
     private void startWireBind() {

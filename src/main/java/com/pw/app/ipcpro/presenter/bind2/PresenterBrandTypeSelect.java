@@ -320,12 +320,12 @@ public class PresenterBrandTypeSelect extends PresenterAndroidBase {
 
 
             // Codes "03" and "01", "02", "04", "05" load the server url, with unknown_cam passed
-            // to IA8434 and IA840B. Any other code ignores the url and shows unknown_cam only.
+            // to placeholder and error. Any other code ignores the url and shows unknown_cam only.
             if("03".equals(code)){
                 Glide.with(mFragment)
                         .load(url)
-                        .IA8434(R.drawable.unknown_cam)
-                        .IA840B(R.drawable.unknown_cam)
+                        .placeholder(R.drawable.unknown_cam)
+                        .error(R.drawable.unknown_cam)
                         .into(imageView);
                 imageView.setOnClickListener(new ThrottleClickListener() {
                     @Override
@@ -337,8 +337,8 @@ public class PresenterBrandTypeSelect extends PresenterAndroidBase {
             }else if("01".equals(code) || "02".equals(code) || "04".equals(code) || "05".equals(code)){
                 Glide.with(mFragment)
                         .load(url)
-                        .IA8434(R.drawable.unknown_cam)
-                        .IA840B(R.drawable.unknown_cam)
+                        .placeholder(R.drawable.unknown_cam)
+                        .error(R.drawable.unknown_cam)
                         .into(imageView);
                 imageView.setOnClickListener(new ThrottleClickListener() {
                     @Override
@@ -387,8 +387,8 @@ public class PresenterBrandTypeSelect extends PresenterAndroidBase {
         if("01".equals(code)){
             Glide.with(mFragment)
                     .load(com.pw.sdk.android.ext.R.drawable.ic_indoor)
-                    .IA8434(R.drawable.unknown_cam)
-                    .IA840B(R.drawable.unknown_cam)
+                    .placeholder(R.drawable.unknown_cam)
+                    .error(R.drawable.unknown_cam)
                     .into(imageView);
             imageView.setOnClickListener(new ThrottleClickListener() {
                 @Override
@@ -400,8 +400,8 @@ public class PresenterBrandTypeSelect extends PresenterAndroidBase {
         }else if("05".equals(code)){
             Glide.with(mFragment)
                     .load(com.pw.sdk.android.ext.R.drawable.ic_ugohome_ptz_camera)
-                    .IA8434(R.drawable.unknown_cam)
-                    .IA840B(R.drawable.unknown_cam)
+                    .placeholder(R.drawable.unknown_cam)
+                    .error(R.drawable.unknown_cam)
                     .into(imageView);
             imageView.setOnClickListener(new ThrottleClickListener() {
                 @Override
@@ -413,8 +413,8 @@ public class PresenterBrandTypeSelect extends PresenterAndroidBase {
         }else if("0j".equals(code)){
             Glide.with(mFragment)
                     .load(com.pw.sdk.android.ext.R.drawable.ic_ugohome_indoor_second_camera)
-                    .IA8434(R.drawable.unknown_cam)
-                    .IA840B(R.drawable.unknown_cam)
+                    .placeholder(R.drawable.unknown_cam)
+                    .error(R.drawable.unknown_cam)
                     .into(imageView);
             imageView.setOnClickListener(new ThrottleClickListener() {
                 @Override

@@ -30,6 +30,6 @@ public class PresenterNoNetBindHelp extends PresenterAndroidBase {
         super.onInitView();
         int pic = R.drawable.bind_manual_pic;
         // Shows the bundled bind_manual_pic in vAnimImg through the Glide chain.
-        Glide.with(mFragmentActivity).IA8404().IA8454(pic).into(vh.vAnimImg);
+        Glide.with(mFragmentActivity).asGif().load(pic).into(vh.vAnimImg);
     }
 }

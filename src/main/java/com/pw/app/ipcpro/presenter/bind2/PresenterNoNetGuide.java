@@ -35,6 +35,6 @@ public class PresenterNoNetGuide extends PresenterAndroidBase {
         super.onInitView();
         int pic = R.drawable.no_net_red_light;
         // Shows the bundled no_net_red_light image in vAnImage.
-        Glide.with(mFragmentActivity).IA8404().IA8454(pic).into(vh.vAnImage);
+        Glide.with(mFragmentActivity).asGif().load(pic).into(vh.vAnImage);
     }
 }

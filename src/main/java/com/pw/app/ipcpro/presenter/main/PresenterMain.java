@@ -21,8 +21,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
-import com.blankj.utilcode.util.IA8403_2;
-import com.blankj.utilcode.util.IA8415;
+import com.blankj.utilcode.util.StringUtils;
 import com.nexhthome.R;
 import com.pw.app.ipcpro.component.account.ActivityLogin;
 import com.pw.app.ipcpro.component.account.DialogFragmentInviteAwsComment;
@@ -295,7 +294,7 @@ public class PresenterMain extends PresenterAndroidBase {
                     return;
                 }
                 boolean bResult = InviteEligibilityCheckerImpl.getInstance().canShowInvite(GreenDaoUtil.getDaoSession(),
-                        IA8403_2.IA8400(), AppClient.getInstance(mFragmentActivity).getUserId());
+                        com.blankj.utilcode.util.AppUtils.getAppVersionCode(), AppClient.getInstance(mFragmentActivity).getUserId());
                 if (bResult) {
                     mFragmentActivity.runOnUiThread(new Runnable() {
                         @Override
@@ -531,11 +530,11 @@ public class PresenterMain extends PresenterAndroidBase {
 
                     @Override
                     public void onError() {
-                        // When the image fails, a text dialog is shown only if IA8415.IA8406
+                        // When the image fails, a text dialog is shown only if StringUtils.isTrimEmpty
                         // returns true for style_1_msg. Unlike onSuccess, the guard is checked
                         // before the next popup time is written, so a blocked prompt does not move
                         // the time.
-                        if (!IA8415.IA8406(finalCloudPurchase.getCloud().getStyle_1_msg())) {
+                        if (!StringUtils.isTrimEmpty(finalCloudPurchase.getCloud().getStyle_1_msg())) {
                             return;
                         }
                         if (finalCloudPurchase.isBindingSucceeded()) {
@@ -754,9 +753,9 @@ public class PresenterMain extends PresenterAndroidBase {
                     LogUtil.logDebug("NewSubs getDialog_img_list specifySubscript  = " + specifySubscript);
                 }
 
-                // A local image is looked for only when IA8415.IA8406 returns false for the chosen
+                // A local image is looked for only when StringUtils.isTrimEmpty returns false for the chosen
                 // address. Otherwise the observer ends with no dialog.
-                if (!IA8415.IA8406(imageAddressList.get(specifySubscript))) {
+                if (!StringUtils.isTrimEmpty(imageAddressList.get(specifySubscript))) {
                     LogUtil.logDebug("NewSubs liveSubCloudDialogInfo imageAddressList.get(specifySubscript) = " + imageAddressList.get(specifySubscript));
                     LogUtil.logDebug("NewSubs liveSubCloudDialogInfo getEvent().getDialog_img() = " + subsCloudEventModel.getEvent().getDialog_img());
                     String imageDir = mFragmentActivity.getFilesDir().getAbsolutePath()
@@ -1176,9 +1175,9 @@ public class PresenterMain extends PresenterAndroidBase {
                 int userId = AppClient.getInstance(mFragmentActivity).getUserId();
                 String eventName = controller.getAlertEvent(GreenDaoUtil.getDaoSession(), versionCode, userId);
                 LogUtil.logDebugFormat("进入邀请亚马逊好评的弹窗=------- eventName = %s.", eventName);
-                // An event name for which IA8415.IA8405 returns true ends the attempt before the
+                // An event name for which StringUtils.isSpace returns true ends the attempt before the
                 // alert time is updated.
-                if (IA8415.IA8405(eventName)) {
+                if (StringUtils.isSpace(eventName)) {
                     LogUtil.logDebug("进入邀请亚马逊好评的弹窗=-------end eventName 为空");
                     return;
                 }
@@ -1211,14 +1210,14 @@ public class PresenterMain extends PresenterAndroidBase {
     }
 
     /**
-     * Shows the image prompt when IA8415.IA8406 returns false for style_1_image, and the text
+     * Shows the image prompt when StringUtils.isTrimEmpty returns false for style_1_image, and the text
      * prompt otherwise. A cached image calls cb.onSuccess synchronously, which also records the
      * next popup time.
      */
     private void popupDialog(PwDevice finalPwDevice, CloudPurchase finalCloudPurchase,
                              ImageCreatedCallBack cb, Context context) {
 
-        if (!IA8415.IA8406(finalCloudPurchase.getCloud().getStyle_1_image())) {
+        if (!StringUtils.isTrimEmpty(finalCloudPurchase.getCloud().getStyle_1_image())) {
             String imageDir = context.getFilesDir().getAbsolutePath()
                     + File.separator + "CloudImage" + File.separator;
             String fileName = imageDir

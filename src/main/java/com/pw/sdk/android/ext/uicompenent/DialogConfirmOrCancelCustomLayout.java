@@ -15,8 +15,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.blankj.utilcode.util.IA8405_2;
-import com.blankj.utilcode.util.IA8415;
+import com.blankj.utilcode.util.CloseUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.pw.sdk.android.ext.R;
 import com.un.componentax.dialog.SensorChangeClickListener;
 import com.un.utila.display.DisplayUtils;
@@ -135,9 +135,9 @@ public class DialogConfirmOrCancelCustomLayout extends DialogFragmentPromptRound
                 }
             }
         });
-        // The file path is considered first. imageUrl is used only when IA8415.IA8406 returns true
+        // The file path is considered first. imageUrl is used only when StringUtils.isTrimEmpty returns true
         // for imageFileName.
-        if (!IA8415.IA8406(imageFileName)) {
+        if (!StringUtils.isTrimEmpty(imageFileName)) {
             File file = new File(imageFileName);
             // A path that fails this check shows no image and does not fall back to imageUrl.
             if (file.exists()) {
@@ -176,10 +176,10 @@ public class DialogConfirmOrCancelCustomLayout extends DialogFragmentPromptRound
                 } finally {
                     // Runs on success and on FileNotFoundException alike, so the stream opened
                     // above is always passed on here.
-                    IA8405_2.IA8400(fis);
+                    CloseUtils.closeIO(fis);
                 }
             }
-        } else if (!IA8415.IA8406(imageUrl)) {
+        } else if (!StringUtils.isTrimEmpty(imageUrl)) {
             // A bad URI is caught and only logged, leaving the image empty.
             try {
                 vh.imageView.setImageURI(Uri.parse(imageUrl));

@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.IA8405_2;
-import com.blankj.utilcode.util.IA8415;
+import com.blankj.utilcode.util.CloseUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.pw.image_loader.core.ImageLoader;
@@ -70,7 +70,7 @@ public class DialogSingleFinish extends DialogFragmentPromptRound {
 
         // This file branch is checked first. imgUrl is reached only when this branch is not taken,
         // so a file name pointing to a missing file shows no image at all.
-        if (!IA8415.IA8406(imageFileName)) {
+        if (!StringUtils.isTrimEmpty(imageFileName)) {
             File file = new File(imageFileName);
             if (file.exists()) {
                 FileInputStream fis = null;
@@ -107,10 +107,10 @@ public class DialogSingleFinish extends DialogFragmentPromptRound {
                     e.printStackTrace();
                 } finally {
                     // Runs on both success and failure, so the stream is released either way.
-                    IA8405_2.IA8400(fis);
+                    CloseUtils.closeIO(fis);
                 }
             }
-        }else if(!IA8415.IA8406(imgUrl)){
+        }else if(!StringUtils.isTrimEmpty(imgUrl)){
             try {
                    vh.vCloud.setImageURI(Uri.parse(imgUrl));
             }catch(Exception e){

@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.utils;
 
-import com.blankj.utilcode.util.IA8415;
+import com.blankj.utilcode.util.StringUtils;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.biz.DeviceDataUtil;
 import com.pw.sdk.android.device.DeviceManager;
@@ -43,7 +43,7 @@ public class CameraAndNVRDeviceUtil {
         // Fills a fresh PwDeviceDataV5 from the device. It is then stored together with the device
         // under its id.
         DeviceDataUtil.restorePwDeviceDataV5(pwDevice, pwDeviceData);
-        pwDevice.setDifServer(!IA8415.IA8400(appClient.getConnectedServerCode(), pwDevice.getServerCode()));
+        pwDevice.setDifServer(!StringUtils.equals(appClient.getConnectedServerCode(), pwDevice.getServerCode()));
         DeviceManager.getDataSource().setSdkDevice(pwDevice.getDeviceId(), pwDeviceData, pwDevice);
     }
 }

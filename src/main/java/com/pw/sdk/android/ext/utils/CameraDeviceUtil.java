@@ -1,7 +1,7 @@
 package com.pw.sdk.android.ext.utils;
 
-import com.blankj.utilcode.util.IA8406_2;
-import com.blankj.utilcode.util.IA8415;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.biz.ObjectUtil;
 import com.pw.sdk.android.ext.model.base.biz.QueryShareCardPlayVo;
@@ -35,7 +35,7 @@ public class CameraDeviceUtil {
         ThreadExeUtil.execGlobal("freshSupportShareCardPlay", new Runnable() {
             @Override
             public void run() {
-                if (IA8406_2.IA8401(shareDevices)) {
+                if (CollectionUtils.isNotEmpty(shareDevices)) {
                     Iterator<QueryShareCardPlayVo> iterator = shareDevices.listIterator();
                     while (iterator.hasNext()) {
                         QueryShareCardPlayVo queryShareCardPlayVo = iterator.next();
@@ -85,7 +85,7 @@ public class CameraDeviceUtil {
      */
     public static int getDeviceIdByUUid(String uuid) {
         // Input longer than 16 characters returns -1.
-        if (IA8415.IA8404(uuid) || uuid.length() > 16) {
+        if (StringUtils.isEmpty(uuid) || uuid.length() > 16) {
             return -1;
         }
 

@@ -6,7 +6,7 @@ import com.pw.sqlite.dao.DaoMaster;
 import com.pw.sqlite.dao.DaoSession;
 import com.pw.sqlite.helper.AppDbOpenHelper;
 
-import org.greenrobot.greendao.IA8409.IA8406_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class GreenDaoUtil {
     private static DaoSession daoSession;
@@ -34,7 +34,7 @@ public class GreenDaoUtil {
      *
      */
     public static void setDebug() {
-        IA8406_2.IA840A = true;
-        IA8406_2.IA840B = true;
+        QueryBuilder.LOG_SQL = true;
+        QueryBuilder.LOG_VALUES = true;
     }
 }

@@ -1,10 +1,10 @@
 package com.pw.sdk.android.ext.utils;
 
-import io.rx.core.android.schedulers.MainScheduler;
-import io.rx.core.flow.Flow;
-import io.rx.core.disposables.Subscription;
-import io.rx.core.functions.Consumer;
-import io.rx.core.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import androidx.annotation.IntRange;
 import androidx.annotation.NonNull;
@@ -24,9 +24,9 @@ public class RxCountDown {
     public void startCountDown(@IntRange(from = 1) final int countDownTime, @NonNull CountDownTimeUnit timeUnit, @NonNull final Callback<Long> callback) {
         stopTimerCountDown();
         TimeUnit tu = timeUnit == CountDownTimeUnit.Second ? TimeUnit.SECONDS : TimeUnit.MILLISECONDS;
-        disposable = Flow.interval(0, 1, tu)
+        disposable = Flowable.interval(0, 1, tu)
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
@@ -41,7 +41,7 @@ public class RxCountDown {
                 });
     }
 
-    Subscription disposable;
+    Disposable disposable;
 
     public void stopTimerCountDown() {
         if (disposable == null) {

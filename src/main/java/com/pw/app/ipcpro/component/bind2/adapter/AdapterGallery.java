@@ -83,7 +83,7 @@ public class AdapterGallery extends PagerAdapter {
             GlideRoundTransform roundedCorners = new GlideRoundTransform(context, dip2px(context, 20));
             Glide.with(context).load(objects[position % objects.length])
                     .skipMemoryCache(true)
-                    .diskCacheStrategy(DiskCacheStrategy.IA8400_3)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .transform(roundedCorners)
                     .into(imageView);
         }

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.blankj.utilcode.util.IA8415;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.nexhthome.R;
@@ -85,8 +85,8 @@ public class AdapterMessage extends BaseMultiItemQuickAdapter<MessageMultiItemEn
     // 跳转到指定页面
     public void gotoPage(final String url) {
 
-        // When IA8415.IA8405 holds for the url, nothing opens.
-        if (IA8415.IA8405(url)) {
+        // When StringUtils.isSpace holds for the url, nothing opens.
+        if (StringUtils.isSpace(url)) {
             return;
         }
 
@@ -98,7 +98,7 @@ public class AdapterMessage extends BaseMultiItemQuickAdapter<MessageMultiItemEn
         // pageSign falls back to 0 when it is absent or not an integer. For example "pageSign=3"
         // gives 3, while "pageSign=x" gives 0 and logs.
         int pageSignInt = 0;
-        if (!IA8415.IA8405(pageSignStr)) {
+        if (!StringUtils.isSpace(pageSignStr)) {
             try {
                 pageSignInt = Integer.parseInt(pageSignStr);
             } catch (Exception e) {
@@ -110,7 +110,7 @@ public class AdapterMessage extends BaseMultiItemQuickAdapter<MessageMultiItemEn
         // and "://" goes to its route, and "://" is the catch-all for web pages. isHideMore must
         // list the same markers.
         if (url.contains("Index/DCP_index")) {
-            if (IA8415.IA8405(uuidStr)) {
+            if (StringUtils.isSpace(uuidStr)) {
                 LogUtil.log("processWebServerNoti 跳转4G商城终止，uuid为空");
                 return;
             }
@@ -128,7 +128,7 @@ public class AdapterMessage extends BaseMultiItemQuickAdapter<MessageMultiItemEn
             }
         } else if (url.contains("Index/ctn_index")) {
             // 跳转新云存储页面
-            if (IA8415.IA8405(uuidStr)) {
+            if (StringUtils.isSpace(uuidStr)) {
                 LogUtil.log("processWebServerNoti 跳转新云存储商城，uuid为空");
                 // Without a uuid the mall opens with the parsed pageSign. With a known device,
                 // pageSign is forced to 0 and the device mac is passed instead.

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.blankj.utilcode.util.IA8415;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.nexhthome.R;
@@ -153,7 +153,7 @@ public class AdapterMultiMessage extends BaseMultiItemQuickAdapter<MessageMultiI
      * other URLs can contain it too. A missing or non-numeric pageSign becomes 0.
      */
     private void gotoPage(String targeturl) {
-        if (IA8415.IA8405(targeturl)) {
+        if (StringUtils.isSpace(targeturl)) {
             return;
         }
         Map<String, String> mParams = WebUtil.getParameter(targeturl);
@@ -162,7 +162,7 @@ public class AdapterMultiMessage extends BaseMultiItemQuickAdapter<MessageMultiI
         String uuid = mParams.get("uuid");
         String pageSignStr = mParams.get("pageSign");
         int pageSign = 0;
-        if (IA8415.IA8405(pageSignStr)) {
+        if (StringUtils.isSpace(pageSignStr)) {
             pageSign = 0;
         } else {
             try {
@@ -174,7 +174,7 @@ public class AdapterMultiMessage extends BaseMultiItemQuickAdapter<MessageMultiI
         }
         if (targeturl.contains("Index/DCP_index")) {
             //是4G商城地址
-            if (IA8415.IA8405(uuid)) {
+            if (StringUtils.isSpace(uuid)) {
                 LogUtil.log( "processWebServerNoti 跳转4G商城终止，uuid为空");
                 return;
             }
@@ -192,7 +192,7 @@ public class AdapterMultiMessage extends BaseMultiItemQuickAdapter<MessageMultiI
             }
         } else if (targeturl.contains("Index/ctn_index")) {
             //是新云存储商城地址
-            if (IA8415.IA8405(uuid)) {
+            if (StringUtils.isSpace(uuid)) {
                 LogUtil.log("processWebServerNoti 跳转新云存储商城，uuid为空");
                 Intent intent = new Intent(mFragmentActivity, ActivityAppSettingMall.class);
                 intent.putExtra("pageSign", pageSign);

@@ -36,7 +36,7 @@ public class GuidePageViewPagerAdapter extends PagerAdapter {
             vhItemGuideviewHold.vHelpTextTip.setText(ResourceUtils.getString2(mContext, R.string.str_nonet_guide_fisrt));
             // The first page loads its drawable through Glide, while the other two pages set their
             // images directly.
-            Glide.with(mContext).IA8404().load(R.drawable.no_net_red_light).into(vhItemGuideviewHold.vHelpImage);
+            Glide.with(mContext).asGif().load(R.drawable.no_net_red_light).into(vhItemGuideviewHold.vHelpImage);
         }
         if (position == 1) {
             vhItemGuideviewHold.vHelpTextTip.setText(ResourceUtils.getString2(mContext, R.string.str_nonet_guide_second));

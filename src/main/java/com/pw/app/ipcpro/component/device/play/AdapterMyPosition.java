@@ -73,9 +73,9 @@ public class AdapterMyPosition extends BaseQuickAdapter<ModelMyPositionItem, VhI
 
         // The same drawable is used as placeholder and as error image.
         RequestOptions options = new RequestOptions()
-                .IA8434(R.drawable.thumbnail_device)
-                .IA840B(R.drawable.thumbnail_device)
-                .IA8402();
+                .placeholder(R.drawable.thumbnail_device)
+                .error(R.drawable.thumbnail_device)
+                .centerCrop();
 
         Glide.with(mContext)
                 .load(item.getImage())

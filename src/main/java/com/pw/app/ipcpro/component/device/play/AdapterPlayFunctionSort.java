@@ -103,9 +103,9 @@ public class AdapterPlayFunctionSort extends RecyclerView.Adapter<VhItemFunction
         // set background resource
         final DraggableItemState draggableItem = holder.getDragState();
 
-        if (draggableItem.IA8402()) {
+        if (draggableItem.isUpdated()) {
             int bgResId;
-            if (draggableItem.IA8401()) {
+            if (draggableItem.isActive()) {
                 // need to show a drop shadow
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // View.getForeground exists only from Android M. Setting an empty state set

@@ -262,7 +262,7 @@ public class PresenterDeviceUseSettings extends PresenterAndroidBase {
     public void onInitView() {
         super.onInitView();
         final FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(mFragmentActivity, FlexDirection.ROW);
-        layoutManager.IA8431(0);
+        layoutManager.setJustifyContent(0);
         vh.vUseList.setLayoutManager(layoutManager);
         final Drawable drawable = mFragmentActivity.getDrawable(R.drawable.shape_device_use_driver);
         final FlexboxItemDecoration decoration = new FlexboxItemDecoration(mFragmentActivity);

@@ -489,7 +489,7 @@ public class PresenterBindStartBindWire extends PresenterAndroidBase
 
 		vh.vProgressBar.setMax(200);
 
-		Glide.with(mFragmentActivity).IA8404().IA8454(R.drawable.gif_bind_to_server).into(vh.vDeviceType);
+		Glide.with(mFragmentActivity).asGif().load(R.drawable.gif_bind_to_server).into(vh.vDeviceType);
 	}
 
 	public void startBindCountdown() {

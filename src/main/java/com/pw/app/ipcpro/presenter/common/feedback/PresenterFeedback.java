@@ -27,8 +27,8 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
-import com.blankj.utilcode.util.IA8408;
-import com.blankj.utilcode.util.IA8415;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.nexhthome.R;
 import com.pw.app.ipcpro.component.common.feedback.DialogFeedbackType;
 import com.pw.app.ipcpro.viewholder.VhFeedback;
@@ -386,12 +386,12 @@ public class PresenterFeedback extends PresenterAndroidBase {
                     // upload, but mail is still attempted with this path.
                     out = new ZipOutputStream(new FileOutputStream(srcLogZipFileFullPath));
                     File srcLogFile = new File(BizFileUtil.getLogFullPath(mFragmentActivity));
-                    LogUtil.log("[Feedback]sendMail zip log size=" + IA8408.IA8405(srcLogFile));
+                    LogUtil.log("[Feedback]sendMail zip log size=" + FileUtils.getSize(srcLogFile));
                     String srcDbDir = com.pw.sdk.android.ext.saveloader.BizFileUtil.getSqliteDbFullDir(mFragmentActivity);
-                    LogUtil.log("[Feedback]sendMail zip DB size=" + IA8408.IA8406(srcDbDir));
+                    LogUtil.log("[Feedback]sendMail zip DB size=" + FileUtils.getSize(srcDbDir));
                     // When this check holds, only the log file is zipped; otherwise the db
                     // directory is added alongside it.
-                    if (IA8415.IA8405(srcDbDir)) {
+                    if (StringUtils.isSpace(srcDbDir)) {
                         LogUtil.log("[Feedback]sendMail zip db not exist");
                         ZipUtil.zipFile(srcLogFile, srcLogFile.getName(), out);
                     } else {
@@ -404,7 +404,7 @@ public class PresenterFeedback extends PresenterAndroidBase {
                         ZipUtil.zipFile(srcLogFile, new File(item), srcLogFile.getName(), out);
                     }
 
-                    LogUtil.log("[Feedback]sendMail zip end. size=" + IA8408.IA8406(srcLogZipFileFullPath));
+                    LogUtil.log("[Feedback]sendMail zip end. size=" + FileUtils.getSize(srcLogZipFileFullPath));
 
 
                     PwModClientInfo pwModClientInfo = DataRepoClientInfo.getInstance().liveDataClientInfo.getValue();
@@ -412,7 +412,7 @@ public class PresenterFeedback extends PresenterAndroidBase {
                         String appName = ResourceUtils.getString2(mFragmentActivity, R.string.app_name);
                         appName = appName.replaceAll(" ", "");
                         String bindMac = BizSpConfig.getIpcBindMacLog(mFragmentActivity);
-                        if(!IA8415.IA8405(bindMac)){
+                        if(!StringUtils.isSpace(bindMac)){
                             // Only the second ':' field of the bind value is used as the device
                             // param. For example, "abc:def:ghi" gives "def". With fewer than two
                             // fields, param stays null and is still passed to parseParams, so

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
-import com.blankj.utilcode.util.IA8409;
+import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.nexhthome.R;
 import com.calviza.app.lib.play.GroupDelegate;
@@ -140,7 +140,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase implements Pla
                     //刷新adapter的数据
                     mFunctionAdapter.replaceData(functions);
                     //将数据顺序保存的SP
-                    BizSpConfig.setFunctionList(mFragmentActivity, userId, device.getDeviceId(), IA8409.IA8408(functions.toArray()));
+                    BizSpConfig.setFunctionList(mFragmentActivity, userId, device.getDeviceId(), GsonUtils.toJson(functions.toArray()));
                 }
             }
         });

@@ -242,7 +242,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase implements
                                 }
                             }, 300);
                         } else {
-                            PermissionUtils permissionRequest = PermissionUtils.IA8418("MICROPHONE");
+                            PermissionUtils permissionRequest = PermissionUtils.permission("MICROPHONE");
                             permissionRequest.callback(new PermissionUtils.FullCallback() {
                                 @Override
                                 public void onGranted(@NonNull List<String> grantedResult) {

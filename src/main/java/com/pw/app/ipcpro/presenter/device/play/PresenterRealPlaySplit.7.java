@@ -279,7 +279,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase implements Pla
         vTip.setLayoutParams(vh.vGallery.getLayoutParams());
         vh.rlGallery.addView(vTip);
         vTip.setRepeatCount(LottieDrawable.INFINITE);
-        vTip.IA840D();
+        vTip.playAnimation();
         // The tip is neither clickable nor enabled, so touches reach the gallery underneath and
         // its drag can dismiss the tip.
         vTip.setClickable(false);
@@ -293,7 +293,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase implements Pla
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     if (vTip != null) {
                         MkvUtil.setLong("FuncSwipeGesturesGuideTime_" + userId + "_" + vm.getDeviceId(), System.currentTimeMillis());
-                        vTip.IA8405();
+                        vTip.cancelAnimation();
                         vTip.setVisibility(View.GONE);
                     }
                     if (playArea != null && !isSplit && device.isUnitGun()) {

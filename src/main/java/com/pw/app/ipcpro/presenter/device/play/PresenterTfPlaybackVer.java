@@ -26,7 +26,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.blankj.utilcode.util.IA8413;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.nexhthome.R;
 import com.pw.app.ipcpro.component.device.play.DatePickDialogFragment;
 import com.pw.app.ipcpro.component.device.play.DialogPlayStopPrompt;
@@ -1005,11 +1005,11 @@ public class PresenterTfPlaybackVer extends PresenterAndroidBase {
 	}
 
 	private void setExtraLayoutHeight() {
-		// These three values from IA8413 are used as width, max height and real height, as the
+		// These three values from ScreenUtils are used as width, max height and real height, as the
 		// variables name them.
-		int screenWidth = IA8413.IA8401();
-		int maxScreenHei = IA8413.IA8403();
-		int realScreenHei = IA8413.IA8400();
+		int screenWidth = ScreenUtils.getAppScreenWidth();
+		int maxScreenHei = ScreenUtils.getScreenHeight();
+		int realScreenHei = ScreenUtils.getAppScreenHeight();
 		PwDevice device = mActivityVm.getDevice();
 		int vdoHei = DisplayUtils.dp2px(mFragmentActivity, 352f);
 		int ctrlHei = DisplayUtils.dp2px(mFragmentActivity, 48f);

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.PermissionUtils;
-import com.blankj.utilcode.util.IA8413;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.nexhthome.R;
 import com.pw.app.ipcpro.component.base.AppProject;
 import com.pw.app.ipcpro.component.device.union.ActivityDeviceUnionBigPicture;
@@ -209,10 +209,10 @@ public class PresenterDeviceUnionImages extends PresenterAndroidBase {
 
         ((SimpleItemAnimator) vh.vRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
-        int spanCount = (int) (IA8413.IA8402() * 2.0F);
+        int spanCount = (int) (ScreenUtils.getScreenDensity() * 2.0F);
         // Modulo 3 keeps the remainder below the column count. The decoration adds it to the last
         // column only when it is positive.
-        int spaceRemainder = IA8413.IA8404() % 3;
+        int spaceRemainder = ScreenUtils.getScreenWidth() % 3;
         // The second argument becomes both the per-row spacing total and the bottom gap.
         vh.vRecyclerView.addItemDecoration(new SpaceItemDecoration(3, spanCount, spaceRemainder));
         vh.vRecyclerView.setLayoutManager(new GridLayoutManager(mFragmentActivity, 3));
@@ -367,7 +367,7 @@ public class PresenterDeviceUnionImages extends PresenterAndroidBase {
                         };
                         PermissionUtils request = PermissionUtils.permission("STORAGE");
                         request.callback(callback);
-                        request.IA841A();
+                        request.request();
 
                     }
                 }

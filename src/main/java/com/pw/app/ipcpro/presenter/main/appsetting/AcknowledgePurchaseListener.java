@@ -4,7 +4,7 @@ import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
-import com.blankj.utilcode.util.IA8415;
+import com.blankj.utilcode.util.StringUtils;
 import com.pw.sdk.android.ext.saveloader.sp.BizSpConfig;
 
 class AcknowledgePurchaseListener implements AcknowledgePurchaseResponseListener {
@@ -25,12 +25,12 @@ class AcknowledgePurchaseListener implements AcknowledgePurchaseResponseListener
         if (responseCode == BillingClient.BillingResponseCode.OK) {
             presenter.mPurchases.remove(purchase);
             BizSpConfig.setLastOrderParam(presenter.mFragmentActivity, userId, presenter.deviceId, "");
-            if (!IA8415.IA8404(mProductIdKey)) {
+            if (!StringUtils.isEmpty(mProductIdKey)) {
                 BizSpConfig.setGooglePaySubscrber(presenter.mFragmentActivity, userId, presenter.deviceId, mProductIdKey,
                         presenter.PROCESS_STATUS_SUC);
             }
         } else {
-            if (!IA8415.IA8404(mProductIdKey)) {
+            if (!StringUtils.isEmpty(mProductIdKey)) {
                 BizSpConfig.setGooglePaySubscrber(presenter.mFragmentActivity, userId, presenter.deviceId, mProductIdKey,
                         presenter.PROCESS_STATUS_FAILD);
             }

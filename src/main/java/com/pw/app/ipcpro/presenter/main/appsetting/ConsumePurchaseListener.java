@@ -6,7 +6,7 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ConsumeResponseListener;
 import com.android.billingclient.api.Purchase;
-import com.blankj.utilcode.util.IA8415;
+import com.blankj.utilcode.util.StringUtils;
 import com.pw.sdk.android.ext.saveloader.sp.BizSpConfig;
 
 class ConsumePurchaseListener implements ConsumeResponseListener {
@@ -29,7 +29,7 @@ class ConsumePurchaseListener implements ConsumeResponseListener {
         }
         presenter.mPurchaseManager.consume();
         String mProductIdKey = presenter.getProductIdKey(purchase);
-        if (!IA8415.IA8404(mProductIdKey)) {
+        if (!StringUtils.isEmpty(mProductIdKey)) {
             BizSpConfig.setGooglePaySubscrber(presenter.mFragmentActivity, userId, presenter.deviceId, mProductIdKey,
                     presenter.PROCESS_STATUS_SUC);
         }

@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.bumptech.glide.IA840D.IA8407_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.nexhthome.R;
 import com.pw.app.ipcpro.ads.AdUtils;
 import com.pw.app.ipcpro.ads.FragmentAdHolder;
@@ -438,7 +438,7 @@ public class PresenterAppSetting extends PresenterAndroidBase {
                 Uri imgUri =
                         LocalAccountInfoSource.getInstance().getAccountImgUri(mFragmentActivity.getApplicationContext(),
                                 appOrDevUserId);
-                IA8407_2 playRelease = IA8407_2.IA8445();
+                RequestOptions playRelease = RequestOptions.noAnimation();
                 ImageLoader.load(PwSdk.getAppContext(), vh.ivAvatar,
                         ImageLoadType.FILE,
                         "file://" + imgUri, R.mipmap.icon_default_avatar,

@@ -26,8 +26,8 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
-import com.blankj.utilcode.util.IA8406_2;
-import com.blankj.utilcode.util.IA8415;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.nexhthome.R;
 import com.pw.app.ipcpro.analytics.FirebaseEvents;
 import com.pw.app.ipcpro.billing.SubscriptionProducts;
@@ -357,7 +357,7 @@ public class PresenterAppSettingMall extends PresenterAndroidBase {
             } else {
                 skus = getServerConfigSkus();
             }
-            if (IA8406_2.IA8400(skus)) {
+            if (CollectionUtils.isEmpty(skus)) {
                 skus = SubscriptionProducts.subscriptionProductIds;
                 LogUtil.info("purchases local config : " + skus);
 
@@ -393,7 +393,7 @@ public class PresenterAppSettingMall extends PresenterAndroidBase {
 
         AppClient appClient = AppClient.getInstance(mFragmentActivity);
         String productList = appClient.getGooglePayProductList();
-        if (IA8415.IA8405(productList)) {
+        if (StringUtils.isSpace(productList)) {
             return skus;
         }
         LogUtil.info("purchases getSkus productList: " + productList);
@@ -416,7 +416,7 @@ public class PresenterAppSettingMall extends PresenterAndroidBase {
         List<String> skus = new ArrayList<>();
 
         String productList = BizSpConfig.getSpKeyUserDdbConfigProductsPlan(mFragmentActivity);
-        if (IA8415.IA8405(productList)) {
+        if (StringUtils.isSpace(productList)) {
             LogUtil.info("purchases getSkus isSpace ddb productList: " + productList);
             return skus;
         }
@@ -568,14 +568,14 @@ public class PresenterAppSettingMall extends PresenterAndroidBase {
             return;
         }
         String orderParam = BizSpConfig.getLastOrderParam(mFragmentActivity, userId, deviceId);
-        if (IA8415.IA8404(orderParam)) {
+        if (StringUtils.isEmpty(orderParam)) {
             return;
         }
         String productKey = getProductIdKey(mPurchase);
         //如果 isAckStatus 已经是处理了,则不处理,如果没有处理，就处理，最终在isack 为true时改为 sucess,如果失败，则改成失败状态，再触发 重新启动
         int ackStatus = PROCESS_STATUS_FAILD;
         LogUtil.printf("vertofy22222 verifyDeveloperPayload ==========before== prductKey=%s", productKey);
-        if (!IA8415.IA8404(productKey)) {
+        if (!StringUtils.isEmpty(productKey)) {
             ackStatus = BizSpConfig.getGooglePaySubscrber(mFragmentActivity, userId, deviceId, productKey);
             if (ackStatus == PROCESS_STATUS_SUC) {
                 //已经验证ack成功则不处理
@@ -603,7 +603,7 @@ public class PresenterAppSettingMall extends PresenterAndroidBase {
             e.printStackTrace();
         }
         LogUtil.info("PwLog:" + "vertofy22222 verifyDeveloperPayload postReturnContent:" + returnData);
-        if (IA8415.IA8400(returnData, "success")) {
+        if (StringUtils.equals(returnData, "success")) {
             AcknowledgePurchaseParams acknowledgePurchaseParams =
                     AcknowledgePurchaseParams.newBuilder()
                             .setPurchaseToken(mPurchase.getPurchaseToken())
@@ -618,12 +618,12 @@ public class PresenterAppSettingMall extends PresenterAndroidBase {
                                 mPurchases.remove(mPurchase);
                                 BizSpConfig.setLastOrderParam(mFragmentActivity, userId, deviceId, "");
                                 mPurchaseManager.consume();
-                                if (!IA8415.IA8404(mProductIdKey)) {
+                                if (!StringUtils.isEmpty(mProductIdKey)) {
                                     BizSpConfig.setGooglePaySubscrber(mFragmentActivity, userId, deviceId, mProductIdKey,
                                             PROCESS_STATUS_SUC);
                                 }
                             } else {
-                                if (!IA8415.IA8404(mProductIdKey)) {
+                                if (!StringUtils.isEmpty(mProductIdKey)) {
                                     BizSpConfig.setGooglePaySubscrber(mFragmentActivity, userId, deviceId, mProductIdKey,
                                             PROCESS_STATUS_FAILD);
                                 }
@@ -777,7 +777,7 @@ public class PresenterAppSettingMall extends PresenterAndroidBase {
         }
 
         BillingFlowParams billingFlowParams;
-        if (!IA8415.IA8404(oldToken)) {
+        if (!StringUtils.isEmpty(oldToken)) {
             BillingFlowParams.SubscriptionUpdateParams updateParams =
                     BillingFlowParams.SubscriptionUpdateParams.newBuilder().setOldSkuPurchaseToken(oldToken).build();
 
@@ -918,7 +918,7 @@ public class PresenterAppSettingMall extends PresenterAndroidBase {
             PwModDevWifiInfo deviceWifiInfo = PwSdkManager.getInstance().getDeviceWifiInfoFromCache(pwDevice.getDeviceId());
             String deviceVersion = ObjectUtil.isNull(deviceWifiInfo) ? "" : deviceWifiInfo.getmVersion();
             String productCode = "";
-            if (!IA8415.IA8405(pwDevice.getDeviceParam())) {
+            if (!StringUtils.isSpace(pwDevice.getDeviceParam())) {
                 String deviceParam = pwDevice.getDeviceParam();
                 if (deviceParam.startsWith("00000")) {
                     deviceParam = deviceParam.substring("00000".length());

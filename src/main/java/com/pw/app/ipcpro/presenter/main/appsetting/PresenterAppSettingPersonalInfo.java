@@ -18,7 +18,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
 import com.blankj.utilcode.util.PermissionUtils;
-import com.bumptech.glide.IA840D.IA8407_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.nexhthome.R;
 import com.pw.app.ipcpro.component.account.ActivityChangeNickname;
 import com.pw.app.ipcpro.component.account.ActivityDeleteAccount;
@@ -581,7 +581,7 @@ public class PresenterAppSettingPersonalInfo extends PresenterAndroidBase {
             @Override
             public void run() {
                 Uri uri = LocalAccountInfoSource.getInstance().getAccountImgUri(mFragmentActivity.getApplicationContext(), userId);
-                IA8407_2 options = IA8407_2.IA8445();
+                RequestOptions options = RequestOptions.noAnimation();
                 // The stored account image Uri is loaded as a file source.
                 // R.mipmap.icon_default_avatar is passed as the placeholder image.
                 ImageLoader.load(mFragmentActivity, ivAvatar, ImageSource.FILE, "file://" + uri, R.mipmap.icon_default_avatar, options,null);

@@ -1225,7 +1225,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
                     }
                 }
                 continuousRefreshCount = 0;
-                com.bumptech.glide.IA8401.IA8402(mFragmentActivity).IA8401();
+                com.bumptech.glide.Glide.get(mFragmentActivity).clearMemory();
                 vm.cancelExec();
             }
 

@@ -127,7 +127,7 @@ public class VmTfInfo extends AndroidViewModel {
         if (PwSdk.PwModuleDevice.setTfRecord(mDeviceId, tfRecord)) {
             this.tfRecord.postValue(tfRecord);
         } else {
-            ToastUtils.IA8411(R.string.str_failed);
+            ToastUtils.showShort(R.string.str_failed);
         }
     }
 }

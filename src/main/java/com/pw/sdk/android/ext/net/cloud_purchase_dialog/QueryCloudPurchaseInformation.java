@@ -11,7 +11,7 @@ import android.util.ArrayMap;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.IA8415;
+import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.Gson;
 import com.pw.sdk.android.PwSdkManager;
 import com.pw.sdk.android.biz.BizAppUtil;
@@ -141,11 +141,11 @@ public class QueryCloudPurchaseInformation {
 
     /**
      * The key comes from the current time (or the NTP time, depending on isNTPTime) when ntpkey
-     * fails the IA8406 check. Otherwise it comes from the time in ntpkey.
+     * fails the isTrimEmpty check. Otherwise it comes from the time in ntpkey.
      */
     private static String generateKey(final String ntpkey, boolean isNTPTime) {
         String key = null;
-        if (IA8415.IA8406(ntpkey)) {
+        if (StringUtils.isTrimEmpty(ntpkey)) {
             if (isNTPTime) {
                 key = MD5Util.encryptNtpGmtTime();
             } else {
@@ -501,7 +501,7 @@ public class QueryCloudPurchaseInformation {
             int userId = clientInfo.getUserId();
             String mac = devItem.getMac();
             String purchaseInfoCache = BizSpConfig.getSpKeyDeviceCloudPurchaseInformation(cx, userId, mac);
-            if (!IA8415.IA8406(purchaseInfoCache)) {
+            if (!StringUtils.isTrimEmpty(purchaseInfoCache)) {
                 Gson gson = new Gson();
                 CloudPurchase cloudPurchase = gson.fromJson(purchaseInfoCache, CloudPurchase.class);
                 if (cloudPurchase != null && cloudPurchase.getCloud() != null) {
@@ -969,9 +969,9 @@ public class QueryCloudPurchaseInformation {
         RequestCloudPurchase.setApp_id(GlobalBuildConfig.SDK_APP_CODE + "");
         RequestCloudPurchase.setApi_version("Android." + GlobalBuildConfig.SDK_APP_CODE + ".001");
 
-        // isNTPTime is read only when the IA8406 check on ntpkey holds. From this call it is then
+        // isNTPTime is read only when the isTrimEmpty check on ntpkey holds. From this call it is then
         // always false.
-        String generateKey = generateKey(ntpkey, !IA8415.IA8406(ntpkey));
+        String generateKey = generateKey(ntpkey, !StringUtils.isTrimEmpty(ntpkey));
 
         RequestCloudPurchase.setKey(generateKey);
         RequestCloudPurchase.setDevice_info_list(deviceInfo);
@@ -1020,10 +1020,10 @@ public class QueryCloudPurchaseInformation {
                         if (clientInfo == null) return;
                         int userId = clientInfo.getUserId();
                         JSONObject jsonObject;
-                        // When the IA8406 check holds, an empty JSONObject stands in. No device
+                        // When the isTrimEmpty check holds, an empty JSONObject stands in. No device
                         // key then matches, and every device falls back to its stored entry in the
                         // loop below.
-                        if (IA8415.IA8406(rawStr)) {
+                        if (StringUtils.isTrimEmpty(rawStr)) {
                             jsonObject = new JSONObject();
                         } else {
                             jsonObject = new JSONObject(rawStr);
@@ -1048,7 +1048,7 @@ public class QueryCloudPurchaseInformation {
                             return;
                         }
                         // Network entries go into the map first. A device that is absent from the
-                        // reply, or whose value fails the IA8406 check, takes its entry from local
+                        // reply, or whose value fails the isTrimEmpty check, takes its entry from local
                         // storage instead, but only if that stored entry has a cloud part.
                         for (int i = 0; i < devicesList.size(); i++) {
                             int deviceId = devicesList.get(i).getDeviceId();
@@ -1057,7 +1057,7 @@ public class QueryCloudPurchaseInformation {
                             if (jsonObject.has(uuid)) {
                                 try {
                                     String json = jsonObject.getString(uuid);
-                                    if (!IA8415.IA8406(json)) {
+                                    if (!StringUtils.isTrimEmpty(json)) {
                                         long time = System.currentTimeMillis();
                                         CloudPurchase cloudPurchaseNet = gson.fromJson(json, CloudPurchase.class);
                                         if (cloudPurchaseNet != null && cloudPurchaseNet.getCloud() != null) {
@@ -1090,7 +1090,7 @@ public class QueryCloudPurchaseInformation {
                                             BizSpConfig.setDeviceTheNextRequestTime(context, userId, deviceId, nextRequestTime);
                                             LogUtil.info("[QueryCloudPurchaseInformation] cloudPurchaseNet from gson is empty");
                                             String purchaseInfoCache = BizSpConfig.getSpKeyDeviceCloudPurchaseInformation(context, userId, uuid);
-                                            if (!IA8415.IA8406(purchaseInfoCache)) {
+                                            if (!StringUtils.isTrimEmpty(purchaseInfoCache)) {
                                                 CloudPurchase cloudPurchase = gson.fromJson(purchaseInfoCache, CloudPurchase.class);
                                                 if (cloudPurchase != null && cloudPurchase.getCloud() != null) {
                                                     map.put(uuid, cloudPurchase);
@@ -1100,7 +1100,7 @@ public class QueryCloudPurchaseInformation {
                                     } else {
                                         LogUtil.info("[QueryCloudPurchaseInformation] json from jsonObject is empty");
                                         String purchaseInfoCache1 = BizSpConfig.getSpKeyDeviceCloudPurchaseInformation(context, userId, uuid);
-                                        if (!IA8415.IA8406(purchaseInfoCache1)) {
+                                        if (!StringUtils.isTrimEmpty(purchaseInfoCache1)) {
                                             CloudPurchase cloudPurchase1 = gson.fromJson(purchaseInfoCache1, CloudPurchase.class);
                                             if (cloudPurchase1 != null && cloudPurchase1.getCloud() != null) {
                                                 map.put(uuid, cloudPurchase1);
@@ -1113,7 +1113,7 @@ public class QueryCloudPurchaseInformation {
                             } else {
                                 LogUtil.info("[QueryCloudPurchaseInformation] jsonObject miss uuid");
                                 String purchaseInfoCache1 = BizSpConfig.getSpKeyDeviceCloudPurchaseInformation(context, userId, uuid);
-                                if (!IA8415.IA8406(purchaseInfoCache1)) {
+                                if (!StringUtils.isTrimEmpty(purchaseInfoCache1)) {
                                     CloudPurchase cloudPurchase1 = gson.fromJson(purchaseInfoCache1, CloudPurchase.class);
                                     if (cloudPurchase1 != null && cloudPurchase1.getCloud() != null) {
                                         map.put(uuid, cloudPurchase1);

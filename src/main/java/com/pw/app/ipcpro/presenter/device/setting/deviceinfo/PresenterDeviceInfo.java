@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
-import com.blankj.utilcode.util.IA8415;
+import com.blankj.utilcode.util.StringUtils;
 import com.nexhthome.R;
 import com.pw.app.ipcpro.task.LiveDataTaskHub;
 import com.pw.app.ipcpro.task.TaskHubRegistry;
@@ -377,17 +377,17 @@ public class PresenterDeviceInfo extends PresenterAndroidBase {
 
                     View viemi = vh.vWifiAndIp.findViewById(vhDynamic.idItemIMEI);
                     VhItemAppSettingInfoString vfIMEI = new VhItemAppSettingInfoString(viemi);
-                    // Each of IMEI, ICCID and IMSI shows "-" when IA8415.IA8404 returns true for
+                    // Each of IMEI, ICCID and IMSI shows "-" when StringUtils.isEmpty returns true for
                     // its value.
-                    vfIMEI.vContent.setText(IA8415.IA8404(pwModDevWifiInfo.getImei()) ? "-" : pwModDevWifiInfo.getImei());
+                    vfIMEI.vContent.setText(StringUtils.isEmpty(pwModDevWifiInfo.getImei()) ? "-" : pwModDevWifiInfo.getImei());
 
                     View viCCID = vh.vWifiAndIp.findViewById(vhDynamic.idItemICCID);
                     VhItemAppSettingInfoString vfICCID = new VhItemAppSettingInfoString(viCCID);
-                    vfICCID.vContent.setText(IA8415.IA8404(pwModDevWifiInfo.getIccid()) ? "-" : pwModDevWifiInfo.getIccid());
+                    vfICCID.vContent.setText(StringUtils.isEmpty(pwModDevWifiInfo.getIccid()) ? "-" : pwModDevWifiInfo.getIccid());
 
                     View viIMSI = vh.vWifiAndIp.findViewById(vhDynamic.idItemIMSI);
                     VhItemAppSettingInfoString vfIMSI = new VhItemAppSettingInfoString(viIMSI);
-                    vfIMSI.vContent.setText(IA8415.IA8404(pwModDevWifiInfo.getImsi()) ? "-" : pwModDevWifiInfo.getImsi());
+                    vfIMSI.vContent.setText(StringUtils.isEmpty(pwModDevWifiInfo.getImsi()) ? "-" : pwModDevWifiInfo.getImsi());
 
 
                 }

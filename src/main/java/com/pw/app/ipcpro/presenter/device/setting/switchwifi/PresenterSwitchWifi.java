@@ -237,12 +237,12 @@ public class PresenterSwitchWifi extends PresenterAndroidBase {
         vm.setState(state);
         // 扫描中播放动画，其余状态停止
         if (state > 1) {
-            if (vh.ivScan.IA840B()) {
-                vh.ivScan.IA840C();
+            if (vh.ivScan.isAnimating()) {
+                vh.ivScan.pauseAnimation();
             }
         } else {
-            if (!vh.ivScan.IA840B()) {
-                vh.ivScan.IA840D();
+            if (!vh.ivScan.isAnimating()) {
+                vh.ivScan.playAnimation();
             }
         }
         switch (state) {
@@ -497,8 +497,8 @@ public class PresenterSwitchWifi extends PresenterAndroidBase {
                     mSearchTimer.cancel();
                 }
                 LottieAnimationView ivScan = vh.ivScan;
-                if (ivScan != null && ivScan.IA840B()) {
-                    vh.ivScan.IA8405();
+                if (ivScan != null && ivScan.isAnimating()) {
+                    vh.ivScan.cancelAnimation();
                 }
                 mHandler.removeCallbacksAndMessages(null);
             }

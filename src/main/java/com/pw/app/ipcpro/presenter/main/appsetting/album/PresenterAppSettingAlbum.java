@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.blankj.utilcode.util.PermissionUtils;
-import com.blankj.utilcode.util.IA8413;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.nexhthome.R;
 import com.pw.app.ipcpro.component.base.AppProject;
@@ -154,7 +154,7 @@ public class PresenterAppSettingAlbum extends PresenterAndroidBase {
         });
         // Pixels left over when screenWidth is split into 4 columns, e.g. 1081 gives remainder 1,
         // which is added to the last column's left offset.
-        int screenWidth = IA8413.IA8404();
+        int screenWidth = ScreenUtils.getScreenWidth();
         int remainder = screenWidth % 4;
         vh.vAlbumList.addItemDecoration(new SpaceItemDecoration(4, 4, remainder));
         vh.vAlbumList.setLayoutManager(manager);

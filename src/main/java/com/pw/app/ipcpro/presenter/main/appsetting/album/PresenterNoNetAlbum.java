@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.blankj.utilcode.util.PermissionUtils;
-import com.blankj.utilcode.util.IA8413;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.nexhthome.R;
 import com.pw.app.ipcpro.component.main.appsetting.album.ActivityAppSettingAlbumViewpager;
@@ -109,7 +109,7 @@ public class PresenterNoNetAlbum extends PresenterAndroidBase {
             }
         });
         // The remainder lies in -3..3; SpaceItemDecoration applies it only when positive.
-        int remainder = IA8413.IA8404() % 4;
+        int remainder = ScreenUtils.getScreenWidth() % 4;
         vh.vAlbumList.addItemDecoration(new SpaceItemDecoration(4, 4, remainder));
         vh.vAlbumList.setLayoutManager(layoutManager);
     }

@@ -11,8 +11,8 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.IA8406_2;
-import com.blankj.utilcode.util.IA8409;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.PwSdkCb;
 import com.pw.sdk.android.PwSdkManager;
@@ -441,7 +441,7 @@ public class DataRepoDeviceBase extends Observable {
         }
         pwDeviceNVR.setOnline(isOnline);
         List<PwDeviceNVR> listNVRDevices = DataRepoDeviceNVR.getInstance().getNvrList();
-        if (IA8406_2.IA8400(listNVRDevices)) {
+        if (CollectionUtils.isEmpty(listNVRDevices)) {
             AppLog.debugFormat("refreshDevices deviceId =%d,isOnline=%b listDevices is empty", deviceId, isOnline);
             return;
         }
@@ -451,7 +451,7 @@ public class DataRepoDeviceBase extends Observable {
         unlockDevices();
 
         // The whole NVR list is saved as one string under the current user.
-        String serialDeviceNVR = IA8409.IA8409(listNVRDevices, IA8409.IA8404(PwDeviceNVR.class));
+        String serialDeviceNVR = GsonUtils.toJson(listNVRDevices, GsonUtils.getListType(PwDeviceNVR.class));
         AppClient client = AppClient.getInstance(PwSdk.getAppContext());
         int userId = client.getUserId();
         BizSpConfig.saveNVRDevices(PwSdk.getAppContext(), userId, serialDeviceNVR);
@@ -534,7 +534,7 @@ public class DataRepoDeviceBase extends Observable {
                     List<PwDevice> device4GList = TrafficTipsFor4G.get4GDevices();
                     List<PwDevice> devices4GNotThird = TrafficTipsFor4G.get4GDevicesNotThird(getAppContext());
                     devices4GNotThird.addAll(TrafficTipsFor4G.get4GDevicesThirdQueryList());
-                    if (IA8406_2.IA8401(device4GList)) {
+                    if (CollectionUtils.isNotEmpty(device4GList)) {
                         for (PwDevice device : device4GList) {
                             if (null != device) {
                                 PwModClientInfo modClientInfo = DataRepoClientInfo.getInstance().liveDataClientInfo.getValue();
@@ -1218,7 +1218,7 @@ public class DataRepoDeviceBase extends Observable {
         // the listed devices.
         List<PwDevice> deviceList = new ArrayList<>(listDevices);
         unlockDevices();
-        if (IA8406_2.IA8401(deviceList)) {
+        if (CollectionUtils.isNotEmpty(deviceList)) {
             for (PwDevice pwDevice : deviceList) {
                 boolean isDeviceOwnerRegionOnline = true;
                 // Compared case-insensitively. Devices of another region are marked as on a

@@ -4,7 +4,7 @@ import common.debug.base.format.DebugLogger;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.IA8409;
+import com.blankj.utilcode.util.GsonUtils;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.biz.ObjectUtil;
 import com.pw.sdk.android.ext.model.datarepo.user.DataRepoClientInfo;
@@ -198,7 +198,7 @@ public class DataRepoDeviceNVR implements Observer {
                     if (childs.get(i).getDeviceId() == cameraDevice.getDeviceId()) {
                         childs.set(i, cameraDevice);
                         // Serializes the whole NVR list, not just the changed NVR.
-                        nvr_json = IA8409.IA8409(nvrList, IA8409.IA8404(PwDeviceNVR.class));
+                        nvr_json = GsonUtils.toJson(nvrList, GsonUtils.getListType(PwDeviceNVR.class));
                         break;
                     }
                 }
@@ -225,7 +225,7 @@ public class DataRepoDeviceNVR implements Observer {
             }
 
             // Persisted and announced while the lock is still held.
-            final String nvr_json = IA8409.IA8409(nvrList, IA8409.IA8404(PwDeviceNVR.class));
+            final String nvr_json = GsonUtils.toJson(nvrList, GsonUtils.getListType(PwDeviceNVR.class));
             int userId = AppClient.getInstance(PwSdk.getAppContext()).getUserId();
             BizSpConfig.saveNVRDevices(PwSdk.getAppContext(), userId, nvr_json);
             DataRepoDeviceBase.getInstance().liveDataDeviceState.postValue(1);
@@ -294,7 +294,7 @@ public class DataRepoDeviceNVR implements Observer {
         String nvr_json;
         // Serialized under the lock, saved outside it.
         synchronized (nvrList) {
-            nvr_json = IA8409.IA8409(nvrList, IA8409.IA8404(PwDeviceNVR.class));
+            nvr_json = GsonUtils.toJson(nvrList, GsonUtils.getListType(PwDeviceNVR.class));
         }
         BizSpConfig.saveNVRDevices(PwSdk.getAppContext(), userId, nvr_json);
     }

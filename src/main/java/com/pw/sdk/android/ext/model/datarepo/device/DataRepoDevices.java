@@ -10,8 +10,8 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.IA8406_2;
-import com.blankj.utilcode.util.IA8415;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.biz.ObjectUtil;
 import com.pw.sdk.android.device.DeviceClient;
@@ -299,11 +299,11 @@ public class DataRepoDevices implements Observer {
         PwDevice res = null;
         synchronized (lockDevices) {
             // The map is sorted by device id, so the lowest id whose mac matches through
-            // IA8415.IA8400 wins. Null values are skipped.
+            // StringUtils.equals wins. Null values are skipped.
             Iterator<Map.Entry<Integer, PwDevice>> it = mDeviceMap.entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry<Integer, PwDevice> item = it.next();
-                if (ObjectUtil.isNotNull(item.getValue()) && IA8415.IA8400(item.getValue().getMac(), uuid)) {
+                if (ObjectUtil.isNotNull(item.getValue()) && StringUtils.equals(item.getValue().getMac(), uuid)) {
                     res = item.getValue();
                     break;
                 }
@@ -503,7 +503,7 @@ public class DataRepoDevices implements Observer {
     public void querySupportShareCardPlay() {
         List<PwDevice> devices = DataRepoDeviceBase.getInstance().getDeviceList();
         //查询支持分享卡播放的设备
-        if (IA8406_2.IA8401(devices)) {
+        if (CollectionUtils.isNotEmpty(devices)) {
             List<QueryShareCardPlayVo> querys = new ArrayList<>();
             ListIterator<PwDevice> listIterator = devices.listIterator();
             while (listIterator.hasNext()) {

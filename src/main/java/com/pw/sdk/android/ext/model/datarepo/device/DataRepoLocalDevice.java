@@ -5,8 +5,8 @@ import common.debug.log.core.DebugLogger;
 import android.content.Context;
 
 import com.blankj.utilcode.util.GsonUtils;
-import com.blankj.utilcode.util.IA8406_2;
-import com.blankj.utilcode.util.IA8415;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.pw.sdk.android.biz.DeviceDataUtil;
 import com.pw.sdk.android.biz.ObjectUtil;
 import com.pw.sdk.android.ext.saveloader.sp.BizSpConfig;
@@ -130,7 +130,7 @@ public class DataRepoLocalDevice {
         PwDevice deviceResult = null;
         List<PwDevice> mCacheDeviceList = DataRepoLocalDevice.getInstance().getCacheDeviceList(context, accountId);
         for (PwDevice device : mCacheDeviceList) {
-            if (IA8415.IA8400(device.getMac(),mac)) {
+            if (StringUtils.equals(device.getMac(),mac)) {
                 deviceResult = device;
                 break;
             }
@@ -155,7 +155,7 @@ public class DataRepoLocalDevice {
         DebugLogger.i("replaceDevicesCache in DataRepoLocalDevice");
         lock();
         clearCacheDevices(context, accountId);
-        if (IA8406_2.IA8400(pwDevices)) {
+        if (CollectionUtils.isEmpty(pwDevices)) {
             unLock();
             return;
         }
