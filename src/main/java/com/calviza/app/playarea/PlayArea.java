@@ -1,7 +1,7 @@
 package com.calviza.app.playarea;
 
-import lib.debug.log.core.DebugLogger;
-import lib.util.log.LogUtil;
+import common.debug.log.core.DebugLogger;
+import com.pw.sqlite.util.LogUtil;
 
 import android.content.Context;
 import android.os.Message;

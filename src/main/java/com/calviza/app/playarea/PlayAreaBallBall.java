@@ -28,7 +28,7 @@ import com.pw.sdk.core.model.PwModAlarmZone;
 import com.pw.sdk.core.model.PwModGPoint;
 import com.un.componentax.widget.DragShadow;
 import com.un.utila.click.ThrottleClickListener;
-import common.util.log.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;

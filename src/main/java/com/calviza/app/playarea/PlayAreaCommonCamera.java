@@ -31,7 +31,7 @@ import com.pw.sdk.core.model.PwModAlarmZone;
 import com.pw.sdk.core.model.PwModGPoint;
 import com.pw.sdk.core.model.PwMultiLensZoom;
 
-import common.log.debug.DebugLog;
+import common.debug.base.core.DebugLog;
 
 import java.util.ArrayList;
 import java.util.List;

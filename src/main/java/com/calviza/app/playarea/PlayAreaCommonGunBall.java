@@ -43,7 +43,7 @@ import com.un.utila.click.ThrottleClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.log.core.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 /**
  * Shows one device's two video channels: ball on channel 0 and gun on channel 1. A draggable frame

@@ -25,7 +25,7 @@ import com.pw.sdk.core.model.PwDevice;
 import com.pw.sdk.core.model.PwDeviceBase;
 import com.pw.sdk.core.model.PwModGPoint;
 import com.pw.sdk.core.model.PwMultiLensZoom;
-import logging.util.base.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 public class PlayAreaFishEyeBallCamera extends PlayArea implements PlayAreaListener, DragFocusListener {
 

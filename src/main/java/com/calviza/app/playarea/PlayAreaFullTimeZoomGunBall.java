@@ -39,8 +39,8 @@ import com.pw.sdk.core.model.PwModAlarmZone;
 import com.pw.sdk.core.model.PwModGPoint;
 import com.un.componentax.widget.DragShadow;
 import com.un.utila.click.ThrottleClickListener;
-import corelib.log.util.LogUtil;
-import corelib.debug.tools.logger.DebugLogger;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
 
 import java.util.ArrayList;
 import java.util.List;

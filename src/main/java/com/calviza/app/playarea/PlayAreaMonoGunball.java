@@ -33,8 +33,8 @@ import com.pw.sdk.core.model.PwModAlarmZone;
 import com.pw.sdk.core.model.PwModGPoint;
 import com.un.componentax.widget.DragShadow;
 import com.un.utila.listener.ThrottleClickListener;
-import util.log.core.LogUtil;
-import util.debug.core.base.DebugLogger;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
 
 import java.util.ArrayList;
 import java.util.Arrays;

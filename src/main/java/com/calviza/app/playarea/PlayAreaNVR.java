@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import logger.format.base.impl.FormatLogger;
-import logger.simple.core.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 import me.relex.circleindicator.CircleIndicator3;
 import me.relex.circleindicator.Config;
 

@@ -23,8 +23,8 @@ import com.pw.sdk.core.model.PwDevice;
 import com.pw.sdk.core.model.PwDeviceBase;
 import com.pw.sdk.core.model.PwModGPoint;
 
-import common.log.core.debug.DebugLogger;
-import common.util.lang.BooleanUtil;
+import common.debug.log.core.DebugLogger;
+import base.lang.util.BooleanUtil;
 
 import java.util.concurrent.ConcurrentHashMap;
 

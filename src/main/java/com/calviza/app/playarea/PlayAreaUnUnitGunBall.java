@@ -42,9 +42,9 @@ import com.un.componentax.widget.DragShadow;
 import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.display.DisplayUtils;
 
-import common.debug.logger.core.DebugLogger;
-import common.lang.value.BoolUtil;
-import common.log.core.LogUtil;
+import common.debug.log.core.DebugLogger;
+import applib.util.common.BoolUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import java.util.concurrent.ConcurrentHashMap;
 

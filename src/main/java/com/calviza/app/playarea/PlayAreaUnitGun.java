@@ -31,8 +31,8 @@ import com.pw.sdk.core.model.PwDeviceBase;
 import com.pw.sdk.core.model.PwModGPoint;
 import com.pw.sdk.core.model.PwModViewPort;
 
-import common.debug.core.core.DebugLogger;
-import common.log.core.LogUtil;
+import common.debug.log.core.DebugLogger;
+import com.pw.sqlite.util.LogUtil;
 import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.res.ResourceUtils;
 

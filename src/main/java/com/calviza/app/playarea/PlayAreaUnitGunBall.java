@@ -45,9 +45,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-import toolkit.debug.base.log.DebugLogger;
-import toolkit.lang.base.BoolUtil;
-import toolkit.util.log.LogUtil;
+import common.debug.log.core.DebugLogger;
+import applib.util.common.BoolUtil;
+import com.pw.sqlite.util.LogUtil;
 
 /**
  * Play area for a device with a PTZ ball camera and fixed guns. The ball video plays on

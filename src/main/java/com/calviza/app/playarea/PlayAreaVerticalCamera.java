@@ -1,6 +1,6 @@
 package com.calviza.app.playarea;
 
-import common.debug.core.core.DebugLogger;
+import common.debug.log.core.DebugLogger;
 
 import android.content.Context;
 import android.os.Message;

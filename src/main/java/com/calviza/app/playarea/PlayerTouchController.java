@@ -14,7 +14,7 @@ import com.pw.sdk.core.model.PwModPointInFrame;
 import com.pw.sdk.core.model.PwModRect;
 import com.pw.sdk.core.model.PwModSize;
 
-import common.util.log.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 import common.debug.log.core.DebugLogger;
 
 /**

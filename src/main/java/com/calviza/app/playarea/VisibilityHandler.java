@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import common.util.log.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 /**
  * Bound to the main looper, so the callback changes views on the UI thread whichever thread posts.

@@ -1,7 +1,7 @@
 package com.pw.sdk.android;
 
-import common.logging.util.LogUtil;
-import common.tracing.util.impl.DebugLogger;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
 
 import android.app.Application;
 import android.content.Context;

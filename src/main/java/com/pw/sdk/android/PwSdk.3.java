@@ -25,10 +25,10 @@ import com.pw.sdk.core.param.device.ParamShareDevice;
 import com.pw.sdk.core.param.response.ResponseObject;
 import com.pw.sdk.core.param.sys.ParamGetAlarmIndex;
 import com.un.utila.path.PathUtil;
-import common.debug.core.log.DebugLogger;
-import common.logging.core.LogUtil;
-import common.util.core.file.FileUtil;
-import common.util.core.time.DateUtil;
+import common.debug.log.core.DebugLogger;
+import com.pw.sqlite.util.LogUtil;
+import base.file.util.io.FileUtil;
+import common.biz.util.time.DateUtil;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;

@@ -1,8 +1,8 @@
 package com.pw.sdk.android;
 
-import base.debug.core.logger.DebugLogger;
+import common.debug.log.core.DebugLogger;
 import base.file.util.io.FileHelper;
-import base.log.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 import android.content.Context;
 import android.text.TextUtils;
 import com.pw.sdk.android.biz.AlarmIndexUtil;

@@ -1,7 +1,7 @@
 package com.pw.sdk.android;
 
-import logkit.log.util.LogUtil;
-import logkit.debug.log.core.DebugLogger;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
 import android.content.Context;
 import android.os.SystemClock;
 import android.text.TextUtils;

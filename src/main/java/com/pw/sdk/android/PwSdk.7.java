@@ -1,7 +1,7 @@
 package com.pw.sdk.android;
 
-import base.log.util.LogUtil;
-import base.tools.logging.impl.DebugLogger;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
 import base.net.address.util.NetAddressUtil;
 import android.content.Context;
 import android.os.SystemClock;

@@ -1,7 +1,7 @@
 package com.pw.sdk.android;
 
-import sdklib.log.base.LogUtil;
-import sdklib.debug.base.core.DebugLogger;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;

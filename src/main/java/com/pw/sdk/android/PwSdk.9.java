@@ -1,7 +1,7 @@
 package com.pw.sdk.android;
 
-import logging.util.base.LogUtil;
-import logging.debug.base.core.DebugLogger;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
 import android.content.Context;
 import android.text.TextUtils;
 

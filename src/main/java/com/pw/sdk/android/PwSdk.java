@@ -1,7 +1,7 @@
 package com.pw.sdk.android;
 
-import sdkbase.logging.util.LogUtil;
-import sdkbase.debug.log.impl.DebugLogger;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
 import android.content.Context;
 import android.util.Log;
 import com.pw.sdk.android.biz.BizTime;

@@ -1,6 +1,6 @@
 package com.pw.sdk.android;
 
-import common.log.core.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 import common.util.core.time.TimeFormatUtil;
 import common.util.core.file.FileIoUtil;
 

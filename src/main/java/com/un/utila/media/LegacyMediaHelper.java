@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import applib.files.core.ops.FileOps;
-import applib.logging.core.debug.DebugLogger;
+import common.debug.log.core.DebugLogger;
 
 /**
  * Android 10 Before the version of old storage scheme

@@ -20,7 +20,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import applib.logging.core.debug.DebugLogger;
+import common.debug.log.core.DebugLogger;
 
 /**
  * Android 10 of scoped storage permission

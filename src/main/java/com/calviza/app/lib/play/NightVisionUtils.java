@@ -1,6 +1,6 @@
 package com.calviza.app.lib.play;
 
-import common.log.core.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import com.pw.sdk.core.model.PwModNightVisionPropertyCollection;
 import com.pw.sdk.core.model.PwModSmartModeNightVision;

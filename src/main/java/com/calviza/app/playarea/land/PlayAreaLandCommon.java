@@ -1,6 +1,6 @@
 package com.calviza.app.playarea.land;
 
-import logging.app.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -50,7 +50,7 @@ import com.pw.sdk.core.model.PwModGPoint;
 import com.pw.sdk.core.model.PwMultiLensZoom;
 import com.pw.sdk.core.param.player.PlayerDisplay;
 import com.un.componentax.widget.DragShadow;
-import logging.debug.util.base.DebugLogger;
+import common.debug.log.core.DebugLogger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

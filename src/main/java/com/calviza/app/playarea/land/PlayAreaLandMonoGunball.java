@@ -57,9 +57,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import utils.debug.core.logger.DebugLogger;
-import utils.io.core.file.FileUtil;
-import utils.log.core.LogUtil;
+import common.debug.log.core.DebugLogger;
+import base.file.util.io.FileUtil;
+import com.pw.sqlite.util.LogUtil;
 
 /**
  * 播放控件（Mono 枪球）

@@ -32,9 +32,9 @@ import com.un.utila.listener.ThrottleClickListener;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import utils.debug.core.impl.DebugLogger;
-import utils.lang.core.BooleanUtil;
-import utils.log.core.LogUtil;
+import common.debug.log.core.DebugLogger;
+import base.lang.util.BooleanUtil;
+import com.pw.sqlite.util.LogUtil;
 
 /**
  * Landscape play area with two modes: unit-gun mode shows channels 0 and 1 side by side; otherwise

@@ -1,6 +1,6 @@
 package com.calviza.app.playarea.land;
 
-import base.logging.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.view.MotionEvent;
 import android.view.View;

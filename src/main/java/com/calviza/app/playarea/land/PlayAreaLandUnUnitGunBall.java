@@ -1,8 +1,8 @@
 package com.calviza.app.playarea.land;
 
-import base.debug.trace.logger.DebugLogger;
+import common.debug.log.core.DebugLogger;
 import base.lang.util.BooleanUtil;
-import base.logging.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

@@ -1,6 +1,6 @@
 package com.calviza.app.playarea.land;
 
-import utils.log.core.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

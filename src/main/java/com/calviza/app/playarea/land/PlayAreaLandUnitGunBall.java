@@ -1,8 +1,8 @@
 package com.calviza.app.playarea.land;
 
-import common.debug.log.util.DebugLogger;
-import common.lang.base.util.BoolUtil;
-import common.log.util.LogUtil;
+import common.debug.log.core.DebugLogger;
+import applib.util.common.BoolUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

@@ -18,7 +18,7 @@ import com.pw.sdk.core.model.PwDevice;
 import com.un.componentax.act.ActivityResultListener;
 import com.un.utila.res.ResourceUtils;
 
-import common.log.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 public class CloudOrderNavigator {
 

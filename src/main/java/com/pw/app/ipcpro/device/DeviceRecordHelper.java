@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import common.file.util.io.PwFileUtil;
-import common.log.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 public class DeviceRecordHelper {
     /**

@@ -6,7 +6,7 @@ import com.nexhthome.R;
 import com.pw.app.ipcpro.viewholder.VhUpgradeProgress;
 import com.pw.sdk.core.model.PwFirmwareUpgradeRecord;
 
-import common.log.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 public class UpgradeProgressBinder {
 

@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.firmware;
 
-import common.debug.tool.logger.DebugLogger;
-import common.log.util.LogUtil;
+import common.debug.log.core.DebugLogger;
+import com.pw.sqlite.util.LogUtil;
 
 import android.text.TextUtils;
 

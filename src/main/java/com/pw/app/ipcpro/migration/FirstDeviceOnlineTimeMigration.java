@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.migration;
 
-import base.debug.log.util.DebugLogger;
+import common.debug.log.core.DebugLogger;
 
 import android.content.Context;
 

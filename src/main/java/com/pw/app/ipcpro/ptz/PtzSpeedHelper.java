@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.ptz;
 
-import base.log.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.content.Context;
 

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.push;
 
-import common.util.log.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import androidx.annotation.NonNull;
 
@@ -18,7 +18,7 @@ public class FcmService extends FirebaseMessagingService
     public void onMessageReceived(@NonNull RemoteMessage remoteMessage)
     {
         super.onMessageReceived(remoteMessage);
-        LogUtil.info("[Push]FcmService:onMessageReceived time=%s", common.base.time.format.TimeFormatter.formatTime(remoteMessage.getSentTime()));
+        LogUtil.info("[Push]FcmService:onMessageReceived time=%s", base.util.time.format.TimeFormatter.formatTime(remoteMessage.getSentTime()));
         Map data = remoteMessage.getData();
         LogUtil.debug("[Push]Fcm received Data = [ " + data + " ].");
         // Created on the first message and reused for later messages handled by this service

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.push;
 
-import support.util.log.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.app.IntentService;
 import android.content.Intent;

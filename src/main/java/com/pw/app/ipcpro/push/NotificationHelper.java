@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.push;
 
-import logging.util.core.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.app.Notification;
 import android.app.PendingIntent;

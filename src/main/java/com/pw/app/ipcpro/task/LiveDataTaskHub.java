@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.task;
 
-import base.core.common.data.result.DeviceResult;
+import support.data.model.device.result.DeviceResult;
 import base.core.common.reflect.util.ReflectionUtils;
 
 import com.pw.app.ipcpro.request.registry.TaskClassRegistry;

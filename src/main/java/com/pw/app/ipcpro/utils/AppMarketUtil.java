@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 
-import base.debug.core.util.DebugLogger;
+import common.debug.log.core.DebugLogger;
 
 import com.nexhthome.R;
 import com.pw.sdk.android.ext.utils.ToastUtil;

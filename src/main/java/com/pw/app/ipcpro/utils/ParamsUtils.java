@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.utils;
 
-import base.log.core.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import java.util.Map;
 

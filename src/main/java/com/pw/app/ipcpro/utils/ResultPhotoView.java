@@ -19,7 +19,7 @@ import android.view.View;
 import com.pw.app.ipcpro.R;
 import com.pw.sdk.core.model.RecoTargets;
 
-import common.utils.log.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 import common.widget.image.zoom.ZoomImageView;
 
 import java.util.ArrayList;

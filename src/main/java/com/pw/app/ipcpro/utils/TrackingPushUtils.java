@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import androidx.fragment.app.FragmentActivity;
 
-import base.log.core.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import com.blankj.utilcode.util.IA8415;
 import com.nexhthome.R;

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.widget;
 
-import common.util.time.format.TimeFormatUtil;
+import common.util.core.time.TimeFormatUtil;
 
 import android.content.Context;
 import android.content.res.Resources;

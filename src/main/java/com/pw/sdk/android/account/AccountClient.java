@@ -1,7 +1,7 @@
 package com.pw.sdk.android.account;
 
-import base.logging.core.LogUtil;
-import base.debug.log.core.DebugLogger;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
 import base.util.common.codec.AuthCodeUtil;
 import base.util.common.net.IpUtil;
 

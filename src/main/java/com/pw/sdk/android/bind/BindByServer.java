@@ -1,7 +1,7 @@
 package com.pw.sdk.android.bind;
 
-import base.logging.core.LogUtil;
-import base.debug.log.core.DebugLogger;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -1,9 +1,9 @@
 package com.pw.sdk.android.biz;
 
-import common.debug.core.log.DebugLogger;
-import common.log.util.LogUtil;
-import common.tools.base.list.ListFormatUtil;
-import common.tools.base.time.TimeFormatUtil;
+import common.debug.log.core.DebugLogger;
+import com.pw.sqlite.util.LogUtil;
+import common.util.core.list.ListFormatUtil;
+import common.util.core.time.TimeFormatUtil;
 
 import androidx.annotation.NonNull;
 

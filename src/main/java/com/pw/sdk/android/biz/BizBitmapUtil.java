@@ -1,6 +1,6 @@
 package com.pw.sdk.android.biz;
 
-import common.debug.core.log.DebugLogger;
+import common.debug.log.core.DebugLogger;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;

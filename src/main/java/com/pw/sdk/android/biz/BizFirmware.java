@@ -1,7 +1,7 @@
 package com.pw.sdk.android.biz;
 
-import common.log.util.LogUtil;
-import common.debug.util.log.DebugLogger;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
 
 import android.text.TextUtils;
 

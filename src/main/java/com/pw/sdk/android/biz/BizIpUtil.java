@@ -1,6 +1,6 @@
 package com.pw.sdk.android.biz;
 
-import common.debug.util.log.DebugLogger;
+import common.debug.log.core.DebugLogger;
 
 import android.text.TextUtils;
 

@@ -1,6 +1,6 @@
 package com.pw.sdk.android.biz;
 
-import common.log.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.text.TextUtils;
 

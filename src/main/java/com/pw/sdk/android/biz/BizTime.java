@@ -1,7 +1,7 @@
 package com.pw.sdk.android.biz;
 
-import common.log.util.LogUtil;
-import common.time.util.format.TimeFormatUtil;
+import com.pw.sqlite.util.LogUtil;
+import common.util.core.time.TimeFormatUtil;
 
 import android.content.Context;
 import android.os.SystemClock;

@@ -1,7 +1,7 @@
 package com.pw.sdk.android.biz;
 
 import base.tools.common.crypto.DigestUtil;
-import base.tools.common.time.TimeFormatUtil;
+import common.util.core.time.TimeFormatUtil;
 
 import java.util.TimeZone;
 

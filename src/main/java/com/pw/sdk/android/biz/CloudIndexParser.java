@@ -1,6 +1,6 @@
 package com.pw.sdk.android.biz;
 
-import base.debug.core.logger.DebugLogger;
+import common.debug.log.core.DebugLogger;
 
 import android.text.TextUtils;
 

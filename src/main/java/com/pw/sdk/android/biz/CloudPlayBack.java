@@ -1,7 +1,7 @@
 package com.pw.sdk.android.biz;
 
-import base.log.util.LogUtil;
-import base.debug.core.logger.DebugLogger;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
 
 import android.os.Handler;
 import android.os.HandlerThread;

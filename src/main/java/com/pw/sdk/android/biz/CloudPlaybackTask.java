@@ -1,8 +1,8 @@
 package com.pw.sdk.android.biz;
 
-import base.log.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 import base.tools.common.time.TimeUtil;
-import base.tools.common.time.TimeFormatUtil;
+import common.util.core.time.TimeFormatUtil;
 
 import com.pw.sdk.android.PwSdkManager;
 import com.pw.sdk.android.thread.ThreadExeUtil;

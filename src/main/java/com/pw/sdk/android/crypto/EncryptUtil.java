@@ -1,6 +1,6 @@
 package com.pw.sdk.android.crypto;
 
-import logging.core.util.debug.DebugLogger;
+import common.debug.log.core.DebugLogger;
 
 import android.util.Base64;
 

@@ -1,6 +1,6 @@
 package com.pw.sdk.android.device;
 
-import logging.core.util.debug.DebugLogger;
+import common.debug.log.core.DebugLogger;
 
 import com.pw.sdk.android.PwSdk;
 

@@ -1,6 +1,6 @@
 package com.pw.sdk.android.device;
 
-import appkit.base.log.log.DebugLogger;
+import common.debug.log.core.DebugLogger;
 
 import androidx.annotation.Nullable;
 

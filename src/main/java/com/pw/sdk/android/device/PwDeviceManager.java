@@ -1,10 +1,10 @@
 package com.pw.sdk.android.device;
 
-import sdkbase.debug.core.impl.DebugLogger;
-import sdkbase.logging.core.LogUtil;
-import sdkbase.util.common.file.FileUtils;
+import common.debug.log.core.DebugLogger;
+import com.pw.sqlite.util.LogUtil;
+import base.io.util.file.FileUtils;
 import sdkbase.util.common.net.PwIntIpUtil;
-import sdkbase.util.common.time.TimeFormatUtil;
+import common.util.core.time.TimeFormatUtil;
 
 import android.content.Context;
 import android.text.TextUtils;

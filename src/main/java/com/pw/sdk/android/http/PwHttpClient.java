@@ -1,6 +1,6 @@
 package com.pw.sdk.android.http;
 
-import corelib.log.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import com.pw.sdk.android.cb.ICallback;
 

@@ -1,7 +1,7 @@
 package com.pw.sdk.android.init;
 
-import corelib.log.util.LogUtil;
-import corelib.debug.log.core.DebugLogger;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
 import corelib.util.common.net.IPAddressUtil;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
 package com.pw.sdk.android.init;
 
-import base.log.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -1,6 +1,6 @@
 package com.pw.sdk.android.init;
 
-import base.debug.log.core.DebugLogger;
+import common.debug.log.core.DebugLogger;
 
 import android.text.TextUtils;
 

@@ -1,7 +1,7 @@
 package com.pw.sdk.android.player;
 
 import base.trace.logger.TraceLog;
-import base.logging.core.impl.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 import base.util.time.format.TimeFormatter;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
 package com.pw.sdk.android.storage;
 
-import applog.core.debug.output.DebugLogger;
+import common.debug.log.core.DebugLogger;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.un.utila.preference.PreferenceStore;
 import com.un.utila.preference.SharedPreferenceStore;
 
-import applog.core.debug.console.DebugLogger;
+import common.debug.log.core.DebugLogger;
 
 import java.util.Locale;
 

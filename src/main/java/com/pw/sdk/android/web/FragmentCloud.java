@@ -1,6 +1,6 @@
 package com.pw.sdk.android.web;
 
-import sdkbase.log.core.impl.DebugLogger;
+import common.debug.log.core.DebugLogger;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;

@@ -1,7 +1,7 @@
 package com.pw.sdk.android.web;
 
-import sdkbase.debug.util.LogUtil;
-import sdkbase.log.core.impl.DebugLogger;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;

@@ -1,6 +1,6 @@
 package com.pw.sdk.android.web;
 
-import sdkbase.common.util.log.DebugLogger;
+import common.debug.log.core.DebugLogger;
 
 import android.content.ComponentName;
 import android.content.Context;

@@ -1,6 +1,6 @@
 package com.calviza.app.lib.play.component;
 
-import common.io.file.util.FileUtils;
+import base.io.util.file.FileUtils;
 
 import android.content.res.ColorStateList;
 import android.text.TextUtils;

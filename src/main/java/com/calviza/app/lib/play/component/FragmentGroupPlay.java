@@ -2,7 +2,7 @@ package com.calviza.app.lib.play.component;
 
 import android.os.Bundle;
 
-import common.debug.logger.core.DebugLogger;
+import common.debug.log.core.DebugLogger;
 
 import com.calviza.app.lib.play.GroupDelegate;
 import com.calviza.app.lib.play.presenter.PresenterGroupPlay;

@@ -1,8 +1,8 @@
 package com.calviza.app.lib.play.presenter;
 
-import common.log.core.LogUtil;
-import common.debug.core.impl.DebugLogger;
-import common.collection.core.format.ListFormatUtil;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
+import common.util.core.list.ListFormatUtil;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;

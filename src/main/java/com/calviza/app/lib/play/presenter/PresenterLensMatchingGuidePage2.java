@@ -1,6 +1,6 @@
 package com.calviza.app.lib.play.presenter;
 
-import logging.util.log.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.view.View;
 

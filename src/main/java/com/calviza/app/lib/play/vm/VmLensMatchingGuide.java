@@ -1,6 +1,6 @@
 package com.calviza.app.lib.play.vm;
 
-import base.util.log.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.app.Application;
 

@@ -1,10 +1,10 @@
 package com.calviza.app.lib.play.vm;
 
-import base.log.core.LogUtil;
-import base.debug.core.logger.DebugLogger;
-import base.util.common.list.ListFormatUtil;
-import base.util.common.time.TimeFormatUtil;
-import base.util.common.model.result.DeviceResult;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
+import common.util.core.list.ListFormatUtil;
+import common.util.core.time.TimeFormatUtil;
+import support.data.model.device.result.DeviceResult;
 import base.util.common.reflect.ReflectUtil;
 
 import android.app.Application;

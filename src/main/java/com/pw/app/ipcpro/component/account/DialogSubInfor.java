@@ -19,7 +19,7 @@ import com.un.componentax.dialog.SensorChangeClickListener;
 import com.un.utila.display.DisplayUtils;
 import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.res.ResourceUtils;
-import logger.util.core.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 /**
  * Prompt built on str_unsubscribe_before_delete. Confirm opens ActivityAppSettingMall; cancel

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.component.aidetection;
 
-import applog.core.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.app.Dialog;
 import android.content.Intent;

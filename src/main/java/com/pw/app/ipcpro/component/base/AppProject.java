@@ -46,7 +46,7 @@ import com.un.componentax.global.AppContext;
 import com.un.utila.res.ResourceUtils;
 import com.un.utilax.notify.NotificationUtil;
 
-import logging.util.core.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

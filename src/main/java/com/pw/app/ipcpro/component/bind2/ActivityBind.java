@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.component.bind2;
 
-import logger.util.core.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;

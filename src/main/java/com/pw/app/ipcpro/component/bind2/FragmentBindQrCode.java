@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.component.bind2;
 
-import logger.util.core.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import com.pw.app.ipcpro.presenter.bind2.PresenterBindQrCode;
 import com.pw.sdk.android.ext.commonui.base.FragmentWithPresenter;

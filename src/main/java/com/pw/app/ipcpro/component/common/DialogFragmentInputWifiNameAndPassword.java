@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.component.common;
 
-import applog.debug.core.util.DebugLogger;
-import applog.trace.core.LogUtil;
+import common.debug.log.core.DebugLogger;
+import com.pw.sqlite.util.LogUtil;
 
 import android.content.Context;
 import android.os.Bundle;

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.component.common;
 
-import applog.core.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.os.Bundle;
 import android.view.View;

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.component.launcher;
 
-import logger.core.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.content.Context;
 import android.content.Intent;

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.component.main;
 
-import logger.core.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,8 +1,8 @@
 package com.pw.app.ipcpro.component.main;
 
-import common.log.core.LogUtil;
-import common.debug.core.impl.DebugLogger;
-import common.util.core.collection.ListFormatUtil;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
+import common.util.core.list.ListFormatUtil;
 
 import android.content.Context;
 import android.content.DialogInterface;

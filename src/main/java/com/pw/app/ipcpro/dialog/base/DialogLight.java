@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.dialog.base;
 
-import lib.common.log.LogUtil;
-import lib.device.task.live.result.DeviceResult;
+import com.pw.sqlite.util.LogUtil;
+import support.data.model.device.result.DeviceResult;
 
 import android.app.Dialog;
 import android.graphics.Color;

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.dialog.base;
 
-import applog.util.core.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.app.Dialog;
 import android.os.Bundle;

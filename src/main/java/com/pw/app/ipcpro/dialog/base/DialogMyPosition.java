@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.dialog.base;
 
-import logging.util.core.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;

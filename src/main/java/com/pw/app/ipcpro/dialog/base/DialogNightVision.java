@@ -1,8 +1,8 @@
 package com.pw.app.ipcpro.dialog.base;
 
-import common.log.util.LogUtil;
-import common.debug.core.logger.DebugLogger;
-import common.data.core.result.model.DeviceResult;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
+import support.data.model.device.result.DeviceResult;
 
 import android.app.Dialog;
 import android.os.Bundle;

@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.dialog.base;
 
 import base.io.util.file.FileUtils;
-import base.log.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.content.Context;
 import android.content.res.Configuration;

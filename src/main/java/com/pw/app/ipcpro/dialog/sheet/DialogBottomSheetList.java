@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.dialog.sheet;
 
-import logkit.app.util.LogUtil;
-import logkit.debug.output.console.DebugLogger;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;

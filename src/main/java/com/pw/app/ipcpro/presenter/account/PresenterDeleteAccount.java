@@ -1,8 +1,8 @@
 package com.pw.app.ipcpro.presenter.account;
 
-import basic.log.core.LogUtil;
-import basic.debug.core.impl.DebugLogger;
-import basic.io.core.file.impl.FileUtils;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
+import base.io.util.file.FileUtils;
 
 import android.os.Environment;
 import android.text.TextUtils;

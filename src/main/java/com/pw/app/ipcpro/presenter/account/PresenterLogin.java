@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.presenter.account;
 
 import common.crypto.impl.digest.Md5Util;
-import common.log.impl.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.content.Intent;
 import android.graphics.Paint;

@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.presenter.account;
 
-import common.log.core.LogUtil;
-import common.time.core.format.TimeFormatUtil;
+import com.pw.sqlite.util.LogUtil;
+import common.util.core.time.TimeFormatUtil;
 
 import android.content.Intent;
 import android.os.Bundle;

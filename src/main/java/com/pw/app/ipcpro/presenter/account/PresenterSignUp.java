@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.account;
 
-import base.util.log.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.content.Intent;
 import android.graphics.Color;

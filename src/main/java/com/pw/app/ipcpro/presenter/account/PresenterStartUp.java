@@ -30,7 +30,7 @@ import com.pw.sdk.android.ext.saveloader.sp.BizSpConfig;
 import com.pw.sdk.android.ext.uicompenent.PrivacyDialog;
 import com.un.componentax.nav.ActivityNav;
 import com.un.utila.res.ResourceUtils;
-import common.log.core.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 public class PresenterStartUp extends PresenterAndroidBase {
 

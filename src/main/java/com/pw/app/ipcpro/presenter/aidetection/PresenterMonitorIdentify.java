@@ -46,7 +46,7 @@ import com.un.utilax.livedata.ObserverCheck;
 import java.io.File;
 import java.util.List;
 
-import logging.core.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 public class PresenterMonitorIdentify extends PresenterAndroidBase implements PlayAreaListener {
 

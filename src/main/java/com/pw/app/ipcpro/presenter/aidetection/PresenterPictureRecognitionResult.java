@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.aidetection;
 
-import applog.util.core.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.bind2;
 
-import logging.util.core.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.app.Activity;
 

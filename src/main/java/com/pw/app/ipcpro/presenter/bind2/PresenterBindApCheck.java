@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.presenter.bind2;
 
-import applog.util.base.LogUtil;
-import applog.debug.base.core.DebugLogger;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
 
 import android.view.View;
 

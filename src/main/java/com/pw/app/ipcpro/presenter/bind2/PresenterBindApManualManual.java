@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.bind2;
 
-import base.util.log.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.media.MediaPlayer;
 import android.net.Uri;

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.bind2;
 
-import logkit.log.core.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.text.TextUtils;
 import android.view.GestureDetector;

@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.presenter.bind2;
 
-import logging.core.util.LogUtil;
-import logging.debug.base.util.DebugLogger;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
 
 import android.graphics.Typeface;
 import android.os.Handler;

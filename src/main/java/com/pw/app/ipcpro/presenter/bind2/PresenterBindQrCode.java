@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.bind2;
 
-import logging.core.base.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.bind2;
 
-import logger.core.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.content.Intent;
 import android.graphics.Paint;

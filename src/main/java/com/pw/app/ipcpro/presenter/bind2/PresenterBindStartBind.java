@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.presenter.bind2;
 
-import common.log.core.LogUtil;
-import common.util.base.crypto.Md5Util;
+import com.pw.sqlite.util.LogUtil;
+import common.crypto.impl.digest.Md5Util;
 import common.util.base.net.IpFormatter;
 
 import android.app.Activity;

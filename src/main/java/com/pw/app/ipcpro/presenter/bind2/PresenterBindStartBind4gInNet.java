@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.bind2;
 
-import logger.util.base.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.os.CountDownTimer;
 import android.view.View;

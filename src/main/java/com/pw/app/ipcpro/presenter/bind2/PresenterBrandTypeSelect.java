@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.bind2;
 
-import logkit.util.log.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.os.Handler;
 import android.os.Message;

@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.presenter.common;
 
-import baseutil.log.core.LogUtil;
-import baseutil.lang.util.BooleanUtil;
+import com.pw.sqlite.util.LogUtil;
+import base.lang.util.BooleanUtil;
 
 import android.app.Activity;
 import android.content.Intent;

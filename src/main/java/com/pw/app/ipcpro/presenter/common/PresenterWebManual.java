@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.common;
 
-import baseutil.log.core.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.util.Log;
 import android.view.View;

@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.presenter.common;
 
-import logger.app.util.LogUtil;
-import logger.debug.util.core.DebugLogger;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;

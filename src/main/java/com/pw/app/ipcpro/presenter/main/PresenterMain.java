@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.main;
 
-import common.log.logger.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 import common.dialog.guard.DialogShowGuard;
 
 import android.app.Application;

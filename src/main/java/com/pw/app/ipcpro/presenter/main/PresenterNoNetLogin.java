@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.main;
 
-import logging.util.base.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.content.res.ColorStateList;
 import android.view.LayoutInflater;

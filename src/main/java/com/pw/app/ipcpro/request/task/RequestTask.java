@@ -2,7 +2,7 @@ package com.pw.app.ipcpro.request.task;
 
 import android.os.Handler;
 
-import common.device.task.result.model.DeviceResult;
+import support.data.model.device.result.DeviceResult;
 
 import com.pw.sdk.core.param.response.base.ResponseBase;
 import com.un.utilax.livedata.LiveDataSetDirect;

@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.viewmodel.account;
 
-import pwbase.log.util.LogUtil;
-import pwbase.common.util.time.TimeFormatUtil;
+import com.pw.sqlite.util.LogUtil;
+import common.util.core.time.TimeFormatUtil;
 import pwbase.common.util.net.IpAddressEncoder;
 
 import android.app.Application;

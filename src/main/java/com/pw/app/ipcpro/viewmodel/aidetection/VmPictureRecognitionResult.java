@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.viewmodel.aidetection;
 
-import applib.util.log.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.app.Application;
 

@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.viewmodel.messagelist;
 
-import applog.core.util.LogUtil;
-import applog.debug.util.log.DebugLogger;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
 
 import android.app.Application;
 import android.content.res.Configuration;

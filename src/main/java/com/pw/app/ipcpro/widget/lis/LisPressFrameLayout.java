@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.widget.lis;
 
-import applib.debug.tools.logging.DebugLogger;
+import common.debug.log.core.DebugLogger;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.nexhthome.R;
 import com.pw.app.ipcpro.viewholder.VhCloudPlayGunballLand;
 import com.pw.sdk.core.model.PwDevice;
-import applog.main.core.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 /**
  * Hosts a GunballLandPlayDelegate on the inflated landscape layout. Binding, loading, first

@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.widget.play;
 
-import lib.common.util.time.TimeFormatUtil;
-import lib.util.log.LogUtil;
+import common.util.core.time.TimeFormatUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.content.Context;
 import android.content.res.ColorStateList;

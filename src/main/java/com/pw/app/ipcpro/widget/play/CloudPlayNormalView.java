@@ -12,7 +12,7 @@ import com.nexhthome.R;
 import com.pw.app.ipcpro.viewholder.VhCloudPlayNormal;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.core.model.PwDevice;
-import applog.main.core.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 /**
  * Single-stream view backed by a NormalPlayDelegate. Its events are re-emitted through

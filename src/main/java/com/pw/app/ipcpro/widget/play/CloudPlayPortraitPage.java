@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.widget.play;
 
-import lib.common.util.time.TimeFormatUtil;
+import common.util.core.time.TimeFormatUtil;
 
 import android.content.Context;
 import android.content.res.ColorStateList;

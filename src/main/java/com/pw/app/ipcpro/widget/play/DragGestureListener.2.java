@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.un.componentax.widget.DragShadow;
 
-import common.util.log.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 /**
  * Turns gestures on the drag containers into one drag start per touch sequence, or a tap that

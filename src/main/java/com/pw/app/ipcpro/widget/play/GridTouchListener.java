@@ -7,7 +7,7 @@ import androidx.core.view.GestureDetectorCompat;
 
 import com.calviza.app.playarea.DragHandler2;
 
-import base.log.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 /**
  * Records the touched tile as draggedView on every event. The tile being dragged draws above the

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.widget.play;
 
-import applib.log.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.content.Context;
 import android.view.SurfaceView;

@@ -13,7 +13,7 @@ import com.pw.sdk.android.player.PwSdkPlayerBind;
 import com.pw.sdk.core.model.PwDevice;
 import com.calviza.app.playarea.PlayerTouchController;
 
-import base.log.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import java.util.Objects;
 

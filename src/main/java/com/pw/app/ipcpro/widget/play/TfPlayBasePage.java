@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.pw.app.ipcpro.utils.TrafficTipsChecker;
 import com.pw.sdk.core.model.PwDevice;
 
-import lib.util.log.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 /**
  * Holds four flags. Every setter redraws the view from all four, so the final view depends only on

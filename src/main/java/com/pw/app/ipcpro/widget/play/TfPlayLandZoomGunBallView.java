@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.widget.play;
 
-import logging.core.base.log.DebugLogger;
+import common.debug.log.core.DebugLogger;
 
 import android.content.Context;
 import android.util.AttributeSet;

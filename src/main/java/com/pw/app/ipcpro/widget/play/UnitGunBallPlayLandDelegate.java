@@ -18,7 +18,7 @@ import com.pw.sdk.core.model.PwDevice;
 import com.calviza.app.playarea.DragHandler2;
 import com.calviza.app.playarea.PlayerTouchController;
 
-import base.log.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 import base.lang.util.ViewStateHelper;
 
 import java.util.Objects;

@@ -7,7 +7,7 @@ import androidx.core.view.GestureDetectorCompat;
 
 import com.calviza.app.playarea.DragHandler2;
 
-import common.log.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 /**
  * One instance serves all three small windows. It records the last touched one in

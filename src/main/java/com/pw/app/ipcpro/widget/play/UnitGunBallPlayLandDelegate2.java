@@ -21,8 +21,8 @@ import com.pw.sdk.core.model.PwDevice;
 import com.calviza.app.playarea.DragHandler2;
 import com.calviza.app.playarea.PlayerTouchController;
 
-import common.lang.util.BooleanUtil;
-import common.log.util.LogUtil;
+import base.lang.util.BooleanUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;

@@ -23,9 +23,9 @@ import com.calviza.app.playarea.DragHandler2;
 import com.calviza.app.playarea.PlayerTouchController;
 import com.un.componentax.widget.DragShadow;
 
-import common.debug.util.log.DebugLogger;
-import common.lang.util.BooleanUtil;
-import common.log.util.LogUtil;
+import common.debug.log.core.DebugLogger;
+import base.lang.util.BooleanUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;

@@ -23,9 +23,9 @@ import com.calviza.app.playarea.PlayerTouchController;
 import com.un.componentax.widget.DragShadow;
 import com.un.utila.click.ThrottleClickListener;
 
-import common.debug.core.logger.DebugLogger;
-import common.lang.core.BooleanUtil;
-import common.log.core.LogUtil;
+import common.debug.log.core.DebugLogger;
+import base.lang.util.BooleanUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;

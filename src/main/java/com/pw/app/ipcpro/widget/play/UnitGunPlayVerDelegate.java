@@ -19,8 +19,8 @@ import com.pw.sdk.core.model.PwDevice;
 import com.calviza.app.playarea.PlayerTouchController;
 import com.un.utila.click.ThrottleClickListener;
 
-import common.lang.core.BooleanUtil;
-import common.log.core.LogUtil;
+import base.lang.util.BooleanUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;

@@ -25,8 +25,8 @@ import com.pw.sdk.android.player.PwSdkPlayerBind;
 import com.pw.sdk.core.model.PwDevice;
 import com.pw.sdk.core.model.PwModViewPort;
 import com.un.utila.res.ResourceUtils;
-import applog.main.core.LogUtil;
-import applog.debug.format.core.DebugLogger;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
 
 import java.util.Objects;
 

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import common.log.core.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 // 事件分发器实现（单一职责）
 public class ViewEventDispatcher implements PlayEventDispatcher {

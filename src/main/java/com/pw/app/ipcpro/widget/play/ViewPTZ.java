@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.nexhthome.R;
 import com.calviza.app.lib.play.vm.VmPlay;
 import com.calviza.app.playarea.PtzTouchController;
-import lib.log.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 import com.pw.app.ipcpro.ptz.PtzSpeedHelper;
 import com.pw.app.ipcpro.dialog.base.DialogDismissListener;
 import com.pw.app.ipcpro.dialog.base.DialogMyPosition;

@@ -21,8 +21,8 @@ import com.un.utila.display.DisplayUtils;
 
 import java.util.Objects;
 
-import common.log.core.LogUtil;
-import common.util.time.format.TimeFormatUtil;
+import com.pw.sqlite.util.LogUtil;
+import common.util.core.time.TimeFormatUtil;
 
 /**
  * 需要实现功能: 播放，暂停，进度变化，全屏按钮。

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.widget.play;
 
-import lib.debug.core.base.DebugLogger;
+import common.debug.log.core.DebugLogger;
 
 import android.content.Context;
 import android.view.Gravity;

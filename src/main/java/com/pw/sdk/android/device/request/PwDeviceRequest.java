@@ -1,7 +1,7 @@
 package com.pw.sdk.android.device.request;
 
-import common.log.core.LogUtil;
-import common.debug.core.core.DebugLogger;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
 
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.device.DeviceManager;

@@ -1,8 +1,8 @@
 package com.pw.sdk.android.device.source;
 
-import lib.log.util.LogUtil;
-import lib.debug.core.logger.DebugLogger;
-import lib.time.core.format.util.TimeFormatUtil;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
+import common.util.core.time.TimeFormatUtil;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -1,7 +1,7 @@
 package com.pw.sdk.android.ext.biz;
 
-import common.log.util.LogUtil;
-import common.time.core.format.TimeFormatUtil;
+import com.pw.sqlite.util.LogUtil;
+import common.util.core.time.TimeFormatUtil;
 
 import android.app.Activity;
 import android.app.Application;

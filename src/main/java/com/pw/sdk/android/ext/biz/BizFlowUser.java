@@ -1,7 +1,7 @@
 package com.pw.sdk.android.ext.biz;
 
-import common.log.util.LogUtil;
-import common.debug.core.log.DebugLogger;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
 
 import android.content.Context;
 

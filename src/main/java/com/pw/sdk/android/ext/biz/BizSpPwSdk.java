@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.biz;
 
-import logging.android.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.content.Context;
 import android.text.TextUtils;

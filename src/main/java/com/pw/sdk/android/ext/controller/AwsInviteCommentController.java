@@ -11,7 +11,7 @@ import com.pw.sqlite.alert.impl.AlertEventStoreImpl;
 import com.pw.sqlite.dao.DaoSession;
 import com.un.utilax.livedata.LiveDataSetDirect;
 
-import applog.debug.core.base.DebugLogger;
+import common.debug.log.core.DebugLogger;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.dialog;
 
-import applog.debug.core.base.DebugLogger;
+import common.debug.log.core.DebugLogger;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;

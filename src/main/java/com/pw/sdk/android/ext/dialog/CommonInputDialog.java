@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.dialog;
 
-import lib.debug.log.core.DebugLogger;
+import common.debug.log.core.DebugLogger;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;

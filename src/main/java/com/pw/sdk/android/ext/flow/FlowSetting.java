@@ -1,8 +1,8 @@
 package com.pw.sdk.android.ext.flow;
 
-import lib.common.log.LogUtil;
-import lib.debug.log.core.DebugLogger;
-import lib.device.model.task.result.DeviceResult;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
+import support.data.model.device.result.DeviceResult;
 
 import androidx.fragment.app.FragmentActivity;
 

@@ -1,8 +1,8 @@
 package com.pw.sdk.android.ext.stream;
 
-import sdkbase.log.util.LogUtil;
-import sdkbase.common.util.time.TimeFormatUtil;
-import sdkbase.common.util.time.TimeUtil;
+import com.pw.sqlite.util.LogUtil;
+import common.util.core.time.TimeFormatUtil;
+import base.tools.common.time.TimeUtil;
 
 import android.content.Context;
 import android.os.Handler;

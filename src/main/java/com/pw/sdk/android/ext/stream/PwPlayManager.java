@@ -1,7 +1,7 @@
 package com.pw.sdk.android.ext.stream;
 
-import applog.common.util.LogUtil;
-import applog.debug.internal.trace.DebugLogger;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
 
 import android.os.Handler;
 import android.os.HandlerThread;

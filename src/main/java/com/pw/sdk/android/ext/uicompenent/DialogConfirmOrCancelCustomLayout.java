@@ -23,7 +23,7 @@ import com.un.utila.display.DisplayUtils;
 import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.view.ViewRadius;
 import com.un.utila.res.ResourceUtils;
-import applog.core.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import java.io.File;
 import java.io.FileInputStream;

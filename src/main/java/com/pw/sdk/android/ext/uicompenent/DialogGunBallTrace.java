@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.uicompenent;
 
-import logger.util.core.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.content.Context;
 import android.content.res.Configuration;

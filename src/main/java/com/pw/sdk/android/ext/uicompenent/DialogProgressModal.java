@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.uicompenent;
 
-import lib.log.core.debug.DebugLogger;
+import common.debug.log.core.DebugLogger;
 
 import android.os.Bundle;
 import android.text.TextUtils;

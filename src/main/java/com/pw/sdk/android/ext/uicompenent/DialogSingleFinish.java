@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.uicompenent;
 
-import logging.core.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.content.DialogInterface;
 import android.graphics.Bitmap;

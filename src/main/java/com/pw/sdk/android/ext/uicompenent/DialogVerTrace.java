@@ -24,7 +24,7 @@ import com.un.componentax.dialog.DialogFragmentPrompt;
 import com.un.componentax.dialog.SensorChangeClickListener;
 import com.un.utila.view.ViewRadius;
 import com.un.utila.res.ResourceUtils;
-import logger.core.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 /**
  * 移动跟踪开关弹窗

@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.utils;
 
-import logging.util.core.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import androidx.annotation.NonNull;
 

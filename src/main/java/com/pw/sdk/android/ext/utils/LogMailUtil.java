@@ -1,8 +1,8 @@
 package com.pw.sdk.android.ext.utils;
 
-import base.debug.logger.core.DebugLogger;
+import common.debug.log.core.DebugLogger;
 import base.file.util.io.FileUtil;
-import base.log.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.content.Context;
 import android.net.wifi.WifiInfo;

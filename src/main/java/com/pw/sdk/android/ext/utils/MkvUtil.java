@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.utils;
 
-import com.debug.log.core.DebugLogger;
+import common.debug.log.core.DebugLogger;
 
 import android.content.Context;
 import android.os.Parcelable;

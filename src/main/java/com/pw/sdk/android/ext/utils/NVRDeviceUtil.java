@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.utils;
 
-import com.debug.log.core.DebugLogger;
+import common.debug.log.core.DebugLogger;
 
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDeviceNVR;
 import com.pw.sdk.core.model.PwDevice;

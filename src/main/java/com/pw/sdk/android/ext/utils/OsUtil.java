@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.utils;
 
-import com.logging.core.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import java.lang.reflect.Method;
 

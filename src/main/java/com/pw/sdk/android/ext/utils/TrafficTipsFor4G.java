@@ -1,7 +1,7 @@
 package com.pw.sdk.android.ext.utils;
 
-import applog.base.util.LogUtil;
-import applog.debug.impl.logger.DebugLogger;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
 import com.un.utila.listener.ThrottleClickListener;
 import com.un.utila.res.ResourceUtils;
 import com.un.componentax.act.ActivityResultListener;

@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.utils;
 
-import sdkcore.util.log.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.media.AudioFormat;
 import android.media.AudioRecord;

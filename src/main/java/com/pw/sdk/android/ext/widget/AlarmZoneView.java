@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.widget;
 
-import base.common.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.content.Context;
 import android.graphics.Canvas;

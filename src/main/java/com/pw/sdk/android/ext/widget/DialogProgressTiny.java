@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.widget;
 
-import common.log.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -1,9 +1,9 @@
 package com.pw.sdk.android.ext.widget;
 
-import base.debug.core.output.DebugLogger;
-import base.logging.core.LogUtil;
+import common.debug.log.core.DebugLogger;
+import com.pw.sqlite.util.LogUtil;
 import base.time.core.format.AxisTimeFormatter;
-import base.time.core.format.TimeFormatUtil;
+import common.util.core.time.TimeFormatUtil;
 
 import android.content.Context;
 import android.content.res.TypedArray;

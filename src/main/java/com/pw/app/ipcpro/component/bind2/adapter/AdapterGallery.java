@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.component.bind2.adapter;
 
-import logger.util.core.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

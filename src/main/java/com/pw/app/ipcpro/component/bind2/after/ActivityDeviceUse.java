@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.component.bind2.after;
 
-import logger.util.core.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.content.Context;
 import android.content.Intent;

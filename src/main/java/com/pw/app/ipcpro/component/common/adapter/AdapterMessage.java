@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.component.common.adapter;
 
-import base.log.util.LogUtil;
-import base.time.util.format.TimeFormatUtil;
+import com.pw.sqlite.util.LogUtil;
+import common.util.core.time.TimeFormatUtil;
 
 import android.content.Intent;
 import android.net.Uri;

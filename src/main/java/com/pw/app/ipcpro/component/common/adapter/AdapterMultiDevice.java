@@ -1,9 +1,9 @@
 package com.pw.app.ipcpro.component.common.adapter;
 
-import applib.debug.core.logger.DebugLogger;
-import applib.log.core.LogUtil;
+import common.debug.log.core.DebugLogger;
+import com.pw.sqlite.util.LogUtil;
 import applib.util.common.BoolUtil;
-import applib.util.common.collection.ListFormatUtil;
+import common.util.core.list.ListFormatUtil;
 import applib.util.common.file.FileTimeUtil;
 
 import android.animation.ValueAnimator;

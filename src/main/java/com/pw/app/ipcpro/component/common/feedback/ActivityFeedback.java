@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.component.common.feedback;
 
-import common.debug.log.output.DebugLogger;
+import common.debug.log.core.DebugLogger;
 
 import android.content.pm.PackageManager;
 

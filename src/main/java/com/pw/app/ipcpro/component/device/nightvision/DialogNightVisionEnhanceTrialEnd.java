@@ -16,7 +16,7 @@ import com.un.componentax.dialog.SensorChangeClickListener;
 import com.un.utila.dimension.DimensionUtils;
 import com.un.utila.view.ViewRadius;
 import com.un.utila.click.ThrottleClickListener;
-import common.log.core.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import java.util.Objects;
 

@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.component.device.nightvision;
 
-import common.log.core.LogUtil;
-import common.collection.util.list.ListFormatUtil;
+import com.pw.sqlite.util.LogUtil;
+import common.util.core.list.ListFormatUtil;
 
 import android.app.Dialog;
 import android.os.Bundle;

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.component.device.play;
 
-import base.log.core.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.content.Context;
 import android.content.Intent;

@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.component.device.play;
 
-import base.debug.trace.core.DebugLogger;
-import base.log.core.LogUtil;
+import common.debug.log.core.DebugLogger;
+import com.pw.sqlite.util.LogUtil;
 
 import android.content.Context;
 import android.content.Intent;

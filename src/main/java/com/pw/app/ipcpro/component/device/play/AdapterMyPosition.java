@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.component.device.play;
 
-import base.log.core.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 import base.media.file.image.ImageFileUtil;
 
 import android.annotation.SuppressLint;

@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.component.device.play;
 
-import logging.simple.core.LogUtil;
-import logging.debug.base.core.DebugLogger;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
 
 import android.content.res.ColorStateList;
 import android.view.LayoutInflater;

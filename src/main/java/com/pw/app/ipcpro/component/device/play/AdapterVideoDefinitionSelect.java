@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.component.device.play;
 
-import logging.debug.base.core.DebugLogger;
+import common.debug.log.core.DebugLogger;
 
 import android.view.LayoutInflater;
 import android.view.View;

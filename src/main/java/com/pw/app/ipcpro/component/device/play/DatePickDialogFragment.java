@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.component.device.play;
 
-import base.log.core.LogUtil;
-import base.util.core.time.TimeFormatUtil;
+import com.pw.sqlite.util.LogUtil;
+import common.util.core.time.TimeFormatUtil;
 import com.un.utila.display.DisplayUtils;
 import com.un.utila.click.ThrottleClickListener;
 

@@ -1,8 +1,8 @@
 package com.pw.app.ipcpro.component.device.play;
 
-import base.log.core.LogUtil;
-import base.util.core.list.ListFormatUtil;
-import base.util.core.time.TimeFormatUtil;
+import com.pw.sqlite.util.LogUtil;
+import common.util.core.list.ListFormatUtil;
+import common.util.core.time.TimeFormatUtil;
 import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.res.ResourceUtils;
 

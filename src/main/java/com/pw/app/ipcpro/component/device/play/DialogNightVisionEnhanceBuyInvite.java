@@ -17,7 +17,7 @@ import com.un.componentax.dialog.SensorChangeClickListener;
 import com.un.utila.display.DimenUtils;
 import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.view.ViewRadius;
-import applog.core.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 /**
  * Prompt offering the night-vision enhancement purchase. The callback gets onClose for every

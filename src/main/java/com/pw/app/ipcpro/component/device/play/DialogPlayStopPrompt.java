@@ -19,7 +19,7 @@ import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.view.ViewRadius;
 import com.un.utila.res.ResourceUtils;
 import com.un.utilax.livedata.LiveDataSetDirect;
-import applog.core.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 /**
  * Ten-second prompt asking whether to keep playing. It ends by confirm, by quit, or by the timer

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.component.device.play;
 
-import common.log.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.component.device.play;
 
-import common.debug.log.util.DebugLogger;
+import common.debug.log.core.DebugLogger;
 
 import android.app.Activity;
 import android.content.DialogInterface;

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.component.main.adapter;
 
-import common.log.core.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 import common.util.core.time.TimeFormatUtil;
 
 import android.app.Application;

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.component.main.alarmlist;
 
-import log.core.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.os.Bundle;
 import android.util.DisplayMetrics;

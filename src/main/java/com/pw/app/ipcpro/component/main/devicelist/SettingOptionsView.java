@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.component.main.devicelist;
 
-import common.log.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 import common.lang.util.BoolUtils;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.component.main.devicelist;
 
-import applog.util.core.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.content.Context;
 import android.graphics.Canvas;

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.bind2.after;
 
-import applog.debug.core.impl.DebugLogger;
+import common.debug.log.core.DebugLogger;
 
 import android.annotation.SuppressLint;
 import android.text.InputFilter;

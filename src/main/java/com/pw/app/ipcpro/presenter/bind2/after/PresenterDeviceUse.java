@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.bind2.after;
 
-import applog.util.core.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.content.Intent;
 

@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.presenter.bind2.after;
 
-import base.log.util.LogUtil;
-import base.debug.logger.impl.DebugLogger;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
 
 import android.annotation.SuppressLint;
 import android.graphics.drawable.Drawable;

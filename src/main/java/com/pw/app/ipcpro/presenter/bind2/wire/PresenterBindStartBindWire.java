@@ -1,8 +1,8 @@
 package com.pw.app.ipcpro.presenter.bind2.wire;
 
-import lib.log.core.LogUtil;
-import lib.debug.core.logger.DebugLogger;
-import lib.net.util.ip.IpUtil;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
+import base.util.common.net.IpUtil;
 
 import android.content.Intent;
 import android.net.Uri;

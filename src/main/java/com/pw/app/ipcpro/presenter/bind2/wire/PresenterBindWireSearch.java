@@ -32,7 +32,7 @@ import com.pw.sdk.core.model.PwSearchedDevice;
 import com.pw.sdk.core.param.bind.ParamSearch;
 import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.net.NetworkInfo;
-import logger.output.core.base.DebugLogger;
+import common.debug.log.core.DebugLogger;
 import com.un.utila.view.ViewRadius;
 import com.un.utila.res.ResourceUtils;
 import com.un.utilax.livedata.LiveDataSetDirect;

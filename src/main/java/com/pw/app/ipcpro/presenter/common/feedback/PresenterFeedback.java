@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.presenter.common.feedback;
 
-import applog.common.util.LogUtil;
-import applog.debug.api.impl.DebugLogger;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
 import applog.file.api.writer.FileLogger;
 
 import android.Manifest;

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.common.feedback;
 
-import logkit.util.log.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.net.http.SslCertificate;
 import android.net.http.SslError;

@@ -1,8 +1,8 @@
 package com.pw.app.ipcpro.presenter.device.nightvision;
 
-import base.log.core.LogUtil;
-import base.util.common.file.FileUtil;
-import base.util.common.time.TimeFormatUtil;
+import com.pw.sqlite.util.LogUtil;
+import base.file.util.io.FileUtil;
+import common.util.core.time.TimeFormatUtil;
 
 import android.app.Application;
 import android.content.Intent;

@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.presenter.device.play;
 
-import applog.common.util.LogUtil;
-import applog.debug.base.core.DebugLogger;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.presenter.device.play;
 
-import common.log.core.LogUtil;
-import common.util.core.lang.BooleanUtils;
+import com.pw.sqlite.util.LogUtil;
+import base.lang.util.BooleanUtils;
 import common.util.core.list.ListFormatUtil;
 import common.util.core.time.TimeFormatUtil;
 

@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.presenter.device.play;
 
-import commonlib.log.core.LogUtil;
-import commonlib.lang.core.BooleanUtil;
+import com.pw.sqlite.util.LogUtil;
+import base.lang.util.BooleanUtil;
 
 import android.content.pm.ActivityInfo;
 import android.os.Handler;

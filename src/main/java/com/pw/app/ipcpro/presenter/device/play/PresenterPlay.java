@@ -1,8 +1,8 @@
 package com.pw.app.ipcpro.presenter.device.play;
 
-import common.log.core.LogUtil;
-import common.debug.core.logger.DebugLogger;
-import common.time.core.format.TimeFormatUtil;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
+import common.util.core.time.TimeFormatUtil;
 
 import android.app.Activity;
 import android.content.Intent;

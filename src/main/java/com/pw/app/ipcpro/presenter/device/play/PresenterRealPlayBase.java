@@ -1,10 +1,10 @@
 package com.pw.app.ipcpro.presenter.device.play;
 
-import common.debug.core.output.DebugLogger;
-import common.log.core.LogUtil;
-import common.util.core.BooleanUtil;
+import common.debug.log.core.DebugLogger;
+import com.pw.sqlite.util.LogUtil;
+import base.lang.util.BooleanUtil;
 import common.util.core.list.ListFormatUtil;
-import common.util.core.state.model.DeviceResult;
+import support.data.model.device.result.DeviceResult;
 import common.util.core.time.TimeFormatUtil;
 import common.util.core.time.TimeTextUtil;
 

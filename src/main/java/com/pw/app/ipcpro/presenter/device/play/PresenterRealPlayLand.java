@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.device.play;
 
-import logging.app.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.annotation.SuppressLint;
 import android.content.res.ColorStateList;
@@ -73,7 +73,7 @@ import com.un.utila.display.DisplayUtils;
 import com.un.utila.click.ThrottleClickListener;
 import com.un.utilax.livedata.ObserverCheck;
 
-import logging.debug.util.base.DebugLogger;
+import common.debug.log.core.DebugLogger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,8 +1,8 @@
 package com.pw.app.ipcpro.presenter.device.play;
 
-import common.log.core.LogUtil;
-import common.trace.core.log.DebugLogger;
-import common.time.core.date.AlarmTimeUtil;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
+import base.common.util.time.AlarmTimeUtil;
 import com.un.utila.display.DisplayUtils;
 
 import android.annotation.SuppressLint;

@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.presenter.device.play;
 
 import base.lang.util.BooleanUtils;
-import base.log.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;

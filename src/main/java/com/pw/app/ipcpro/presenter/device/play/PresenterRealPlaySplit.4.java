@@ -1,8 +1,8 @@
 package com.pw.app.ipcpro.presenter.device.play;
 
-import common.debug.core.logger.DebugLogger;
+import common.debug.log.core.DebugLogger;
 import common.lang.util.CloudStateChecker;
-import common.log.core.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.annotation.SuppressLint;
 import android.content.res.ColorStateList;

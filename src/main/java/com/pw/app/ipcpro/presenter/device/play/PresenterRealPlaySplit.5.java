@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.device.play;
 
-import log.core.debug.impl.DebugLogger;
+import common.debug.log.core.DebugLogger;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;

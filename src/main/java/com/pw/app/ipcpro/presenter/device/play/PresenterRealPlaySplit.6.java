@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.device.play;
 
-import logger.core.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Rect;

@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.presenter.device.play;
 
-import logging.app.util.LogUtil;
-import logging.debug.core.output.DebugLogger;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.device.play;
 
-import util.log.base.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;

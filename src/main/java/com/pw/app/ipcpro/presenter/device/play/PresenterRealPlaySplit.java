@@ -1,8 +1,8 @@
 package com.pw.app.ipcpro.presenter.device.play;
 
-import common.log.util.LogUtil;
-import common.debug.core.util.DebugLogger;
-import common.cloud.util.CloudPlanUtil;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
+import base.cloud.util.CloudPlanUtil;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.net.Uri;

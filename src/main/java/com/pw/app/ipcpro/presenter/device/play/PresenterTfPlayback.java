@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.device.play;
 
-import base.log.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;

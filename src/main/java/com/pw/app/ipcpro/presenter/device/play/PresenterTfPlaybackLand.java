@@ -1,9 +1,9 @@
 package com.pw.app.ipcpro.presenter.device.play;
 
-import base.log.impl.LogUtil;
-import base.util.lang.BooleanUtil;
+import com.pw.sqlite.util.LogUtil;
+import base.lang.util.BooleanUtil;
 import base.util.lang.time.TimeDisplayUtil;
-import base.util.lang.time.TimeFormatUtil;
+import common.util.core.time.TimeFormatUtil;
 
 import android.annotation.SuppressLint;
 import android.content.res.ColorStateList;

@@ -1,8 +1,8 @@
 package com.pw.app.ipcpro.presenter.device.play;
 
-import base.log.core.LogUtil;
-import base.util.core.BoolUtil;
-import base.util.core.time.TimeFormatUtil;
+import com.pw.sqlite.util.LogUtil;
+import applib.util.common.BoolUtil;
+import common.util.core.time.TimeFormatUtil;
 import base.util.core.time.TimeStringUtil;
 
 import android.content.res.ColorStateList;

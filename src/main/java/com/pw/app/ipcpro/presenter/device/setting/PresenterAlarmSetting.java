@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.presenter.device.setting;
 
-import base.log.core.LogUtil;
-import base.debug.log.core.DebugLogger;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
 import base.lang.util.BooleanUtil;
 
 import android.os.Handler;

@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.presenter.device.setting;
 
 import base.cloud.util.CloudPlanUtil;
-import base.log.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.content.Intent;
 import android.os.Handler;

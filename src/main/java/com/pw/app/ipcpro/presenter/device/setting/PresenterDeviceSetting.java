@@ -1,8 +1,8 @@
 package com.pw.app.ipcpro.presenter.device.setting;
 
-import common.debug.core.base.DebugLogger;
-import common.io.core.file.FileUtil;
-import common.log.core.LogUtil;
+import common.debug.log.core.DebugLogger;
+import base.file.util.io.FileUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.content.Context;
 import android.content.Intent;

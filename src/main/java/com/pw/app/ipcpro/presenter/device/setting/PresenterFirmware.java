@@ -1,8 +1,8 @@
 package com.pw.app.ipcpro.presenter.device.setting;
 
-import base.debug.log.core.DebugLogger;
+import common.debug.log.core.DebugLogger;
 import base.lang.util.BooleanUtil;
-import base.logging.core.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;

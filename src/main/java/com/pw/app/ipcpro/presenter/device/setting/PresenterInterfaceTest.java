@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.presenter.device.setting;
 
-import base.log.impl.LogUtil;
-import base.debug.logger.impl.DebugLogger;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
 
 import android.animation.ValueAnimator;
 import android.util.DisplayMetrics;

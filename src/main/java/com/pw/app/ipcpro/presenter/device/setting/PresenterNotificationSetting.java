@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.presenter.device.setting;
 
-import applib.log.core.LogUtil;
-import applib.util.core.BoolUtil;
+import com.pw.sqlite.util.LogUtil;
+import applib.util.common.BoolUtil;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.device.setting;
 
-import logkit.core.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.graphics.Color;
 import android.text.Editable;

@@ -1,8 +1,8 @@
 package com.pw.app.ipcpro.presenter.device.setting;
 
-import common.log.base.LogUtil;
-import common.data.base.result.model.DeviceResult;
-import common.debug.base.trace.DebugLogger;
+import com.pw.sqlite.util.LogUtil;
+import support.data.model.device.result.DeviceResult;
+import common.debug.log.core.DebugLogger;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.device.setting;
 
-import logging.core.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.content.Intent;
 import android.view.View;

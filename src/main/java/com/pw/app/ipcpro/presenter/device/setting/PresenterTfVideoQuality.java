@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.device.setting;
 
-import utils.log.base.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.view.View;
 

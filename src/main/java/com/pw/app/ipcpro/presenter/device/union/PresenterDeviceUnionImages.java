@@ -43,8 +43,8 @@ import com.un.utila.media.MediaFacade;
 import com.un.utila.env.ExternalStorageChecker;
 import com.un.utila.env.ProjectDiffUtil;
 import com.un.utilax.livedata.ObserverCheck;
-import base.io.file.util.FileUtil;
-import base.util.log.LogUtil;
+import base.file.util.io.FileUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,10 +1,10 @@
 package com.pw.app.ipcpro.presenter.main.alarmlist;
 
-import common.log.core.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 import common.biz.util.FeatureUtil;
 import common.biz.util.time.DateUtil;
-import common.biz.util.time.TimeFormatUtil;
-import common.biz.util.time.AlarmTimeUtil;
+import common.util.core.time.TimeFormatUtil;
+import base.common.util.time.AlarmTimeUtil;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.main.appsetting;
 
-import lib.log.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.content.Intent;
 import android.net.Uri;

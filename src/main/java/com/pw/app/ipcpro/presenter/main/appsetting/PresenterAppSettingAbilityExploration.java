@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.main.appsetting;
 
-import log.util.core.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.content.Intent;
 import android.net.Uri;

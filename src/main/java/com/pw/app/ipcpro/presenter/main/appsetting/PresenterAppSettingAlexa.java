@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.main.appsetting;
 
-import applog.core.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.content.Context;
 import android.content.Intent;

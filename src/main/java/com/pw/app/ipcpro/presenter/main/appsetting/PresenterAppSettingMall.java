@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.presenter.main.appsetting;
 
 import common.net.http.request.HttpRequest;
-import common.util.log.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.content.Intent;
 import android.text.TextUtils;

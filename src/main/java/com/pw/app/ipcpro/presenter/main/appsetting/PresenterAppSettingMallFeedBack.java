@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.main.appsetting;
 
-import logging.debug.core.util.DebugLogger;
+import common.debug.log.core.DebugLogger;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.main.appsetting;
 
-import logging.util.base.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.os.SystemClock;
 import android.view.View;

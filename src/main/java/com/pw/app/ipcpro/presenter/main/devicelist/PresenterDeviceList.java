@@ -1,9 +1,9 @@
 package com.pw.app.ipcpro.presenter.main.devicelist;
 
-import corelib.log.base.LogUtil;
-import corelib.util.base.BoolUtil;
-import corelib.util.base.collection.ListFormatUtil;
-import corelib.util.base.time.TimeFormatUtil;
+import com.pw.sqlite.util.LogUtil;
+import applib.util.common.BoolUtil;
+import common.util.core.list.ListFormatUtil;
+import common.util.core.time.TimeFormatUtil;
 
 import android.Manifest;
 import android.annotation.SuppressLint;

@@ -1,8 +1,8 @@
 package com.pw.app.ipcpro.presenter.main.devicelist;
 
-import lib.lang.util.BooleanUtil;
-import lib.lang.util.IpUtil;
-import lib.log.util.LogUtil;
+import base.lang.util.BooleanUtil;
+import base.util.common.net.IpUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;

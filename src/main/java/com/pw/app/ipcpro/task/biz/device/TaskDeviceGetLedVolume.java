@@ -6,7 +6,7 @@ import com.pw.sdk.core.param.response.ResponseObject;
 import com.pw.sdk.core.param.response.base.ResponseBase;
 import com.un.utilax.livedata.LiveDataSetDirect;
 import support.data.model.device.result.DeviceResult;
-import support.debug.log.core.DebugLogger;
+import common.debug.log.core.DebugLogger;
 
 public class TaskDeviceGetLedVolume extends RequestTask<ResponseObject> {
 

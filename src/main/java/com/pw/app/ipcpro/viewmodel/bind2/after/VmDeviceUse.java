@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.viewmodel.bind2.after;
 
-import logging.app.core.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.app.Application;
 import android.content.Context;
@@ -43,7 +43,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import logging.debug.core.output.DebugLogger;
+import common.debug.log.core.DebugLogger;
 
 public class VmDeviceUse extends AndroidViewModel {
     private static final String TAG = "VmDeviceUse";

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.viewmodel.common.feedback;
 
-import logging.common.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.app.Application;
 

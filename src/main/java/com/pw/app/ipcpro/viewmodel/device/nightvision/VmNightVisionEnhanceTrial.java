@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.viewmodel.device.nightvision;
 
-import logging.common.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.app.Application;
 import android.os.Handler;

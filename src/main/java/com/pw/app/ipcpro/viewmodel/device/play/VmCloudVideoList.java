@@ -1,10 +1,10 @@
 package com.pw.app.ipcpro.viewmodel.device.play;
 
-import base.log.util.LogUtil;
-import base.debug.util.log.DebugLogger;
-import base.common.util.list.ListFormatUtil;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
+import common.util.core.list.ListFormatUtil;
 import base.common.util.time.AlarmTimeUtil;
-import base.common.util.time.TimeFormatUtil;
+import common.util.core.time.TimeFormatUtil;
 
 import android.app.Application;
 import android.util.SparseArray;

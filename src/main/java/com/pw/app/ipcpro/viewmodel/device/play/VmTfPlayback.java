@@ -1,8 +1,8 @@
 package com.pw.app.ipcpro.viewmodel.device.play;
 
-import common.log.core.LogUtil;
-import common.util.lang.BooleanUtil;
-import common.util.lang.time.TimeFormatUtil;
+import com.pw.sqlite.util.LogUtil;
+import base.lang.util.BooleanUtil;
+import common.util.core.time.TimeFormatUtil;
 
 import android.app.Application;
 import android.os.SystemClock;

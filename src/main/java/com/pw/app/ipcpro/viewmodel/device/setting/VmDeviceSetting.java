@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.viewmodel.device.setting;
 
-import applib.log.core.LogUtil;
-import applib.debug.core.output.DebugLogger;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
 
 import android.app.Application;
 

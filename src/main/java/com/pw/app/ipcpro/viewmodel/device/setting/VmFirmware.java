@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.viewmodel.device.setting;
 
-import common.log.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 import common.debug.log.core.DebugLogger;
 
 import android.app.Application;

@@ -1,8 +1,8 @@
 package com.pw.app.ipcpro.viewmodel.main.alarmlist;
 
-import base.log.core.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 import base.record.core.main.LogRecorder;
-import base.util.common.time.TimeFormatUtil;
+import common.util.core.time.TimeFormatUtil;
 import base.util.common.time.AlarmTimeKeyUtil;
 
 import android.app.Application;

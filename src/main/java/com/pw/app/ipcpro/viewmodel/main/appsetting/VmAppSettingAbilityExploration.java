@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.viewmodel.main.appsetting;
 
-import applog.core.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.app.Application;
 

@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.viewmodel.main.devicelist;
 
-import base.log.core.LogUtil;
-import base.debug.core.print.DebugLogger;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
 
 import android.app.Application;
 import android.os.Handler;
@@ -760,7 +760,7 @@ public class VmDeviceList extends AndroidViewModel {
                 int userId = AppClient.getInstance(mApplication).getUserId();
                 final String connectedServerCode = AppClient.getInstance(mApplication).getConnectedServerCode();
                 int subsHave = BizSpConfig.getSpKeySubsDialogSubsHas(mApplication, userId, connectedServerCode);
-                if (base.lang.core.BoolUtil.isTrue(isAdCloud) || subsHave == 1 || subsHave == 2) {
+                if (applib.util.common.BoolUtil.isTrue(isAdCloud) || subsHave == 1 || subsHave == 2) {
                     countDevForAd++;
                 }
 

@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.model.ctl;
 
-import common.lib.util.file.FileUtil;
+import base.file.util.io.FileUtil;
 
 import android.content.Context;
 

@@ -1,7 +1,7 @@
 package com.pw.sdk.android.ext.model.dataadapter;
 
-import common.lib.util.time.TimeFormatUtil;
-import common.lib.util.time.TimeStringUtil;
+import common.util.core.time.TimeFormatUtil;
+import base.util.core.time.TimeStringUtil;
 
 import androidx.annotation.NonNull;
 

@@ -1,7 +1,7 @@
 package com.pw.sdk.android.ext.net.cloud_purchase_dialog;
 
-import applog.common.util.LogUtil;
-import applog.debug.core.print.DebugLogger;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
 
 import android.content.Context;
 import android.content.Intent;

@@ -1,7 +1,7 @@
 package com.pw.sdk.android.ext.saveloader.sp;
 
-import base.log.util.LogUtil;
-import base.debug.log.core.DebugLogger;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
 
 import android.content.Context;
 import android.net.Uri;

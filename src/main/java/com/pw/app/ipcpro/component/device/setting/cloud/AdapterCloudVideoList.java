@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.component.device.setting.cloud;
 
-import common.log.core.LogUtil;
-import common.util.base.file.FileTimeUtil;
+import com.pw.sqlite.util.LogUtil;
+import applib.util.common.file.FileTimeUtil;
 
 import android.animation.ValueAnimator;
 import android.app.Application;

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.component.device.setting.cloud;
 
-import common.util.base.time.TimeFormatUtil;
+import common.util.core.time.TimeFormatUtil;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.component.device.setting.share;
 
-import logging.app.util.LogUtil;
-import logging.debug.core.log.DebugLogger;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
 
 import android.app.Dialog;
 import android.content.Context;

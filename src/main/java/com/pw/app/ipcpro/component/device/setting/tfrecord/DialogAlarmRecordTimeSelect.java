@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.component.device.setting.tfrecord;
 
-import common.log.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.content.DialogInterface;
 import android.os.Bundle;

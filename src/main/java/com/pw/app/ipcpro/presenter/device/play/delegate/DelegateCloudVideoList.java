@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.presenter.device.play.delegate;
 
 import base.lang.util.BooleanUtil;
-import base.log.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.content.res.Configuration;
 import android.util.Log;

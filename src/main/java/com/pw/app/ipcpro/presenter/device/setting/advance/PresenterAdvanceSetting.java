@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.presenter.device.setting.advance;
 
-import common.log.core.LogUtil;
-import common.task.core.result.model.DeviceResult;
+import com.pw.sqlite.util.LogUtil;
+import support.data.model.device.result.DeviceResult;
 import common.task.core.result.model.ResultBase;
 
 import android.graphics.Color;

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.device.setting.alarm;
 
-import applog.core.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.graphics.Typeface;
 import android.view.View;

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.device.setting.alarm;
 
-import basekit.log.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.graphics.Typeface;
 import android.view.View;
@@ -28,7 +28,7 @@ import com.pw.sdk.core.param.response.ResponseObject;
 import com.un.utila.display.DisplayUtils;
 import com.un.utila.res.ResourceUtils;
 import com.un.utilax.livedata.ObserverCheck;
-import basekit.device.task.response.model.DeviceResult;
+import support.data.model.device.result.DeviceResult;
 
 public class AlarmLightSettingsManager extends BaseModuleManager {
     private static final String TAG = "AlarmLightManager";

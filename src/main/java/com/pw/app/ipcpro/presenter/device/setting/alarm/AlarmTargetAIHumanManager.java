@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.device.setting.alarm;
 
-import logging.core.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.device.setting.alarm;
 
-import logging.util.core.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.graphics.Typeface;
 import android.os.Bundle;

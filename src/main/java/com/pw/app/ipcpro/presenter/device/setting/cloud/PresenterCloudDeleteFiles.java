@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.device.setting.cloud;
 
-import lib.utils.time.format.TimeFormatUtil;
+import common.util.core.time.TimeFormatUtil;
 
 import android.view.View;
 

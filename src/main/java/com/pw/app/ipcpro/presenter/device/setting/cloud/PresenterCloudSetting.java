@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.device.setting.cloud;
 
-import applog.util.core.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;

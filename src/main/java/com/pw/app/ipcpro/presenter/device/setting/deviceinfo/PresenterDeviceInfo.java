@@ -1,9 +1,9 @@
 package com.pw.app.ipcpro.presenter.device.setting.deviceinfo;
 
-import corelib.log.core.LogUtil;
-import corelib.debug.core.log.DebugLogger;
-import corelib.common.util.task.result.DeviceResult;
-import corelib.common.util.net.IpFormatter;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
+import support.data.model.device.result.DeviceResult;
+import common.util.base.net.IpFormatter;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;

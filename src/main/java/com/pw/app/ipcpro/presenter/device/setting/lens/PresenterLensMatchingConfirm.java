@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.presenter.device.setting.lens;
 
-import logkit.base.util.LogUtil;
-import logkit.debug.core.impl.DebugLogger;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.device.setting.lens;
 
-import common.log.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.content.Intent;
 import android.view.View;

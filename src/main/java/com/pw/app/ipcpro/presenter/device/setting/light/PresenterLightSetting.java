@@ -36,7 +36,7 @@ import com.un.componentax.setting.builder.AppSettingBuilder;
 import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.res.ResourceUtils;
 import com.un.utilax.livedata.ObserverCheck;
-import pw.common.data.live.result.DeviceResult;
+import support.data.model.device.result.DeviceResult;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.device.setting.light;
 
-import logging.base.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.app.Activity;
 import android.view.View;

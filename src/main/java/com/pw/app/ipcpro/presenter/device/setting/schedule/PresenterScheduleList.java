@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.device.setting.schedule;
 
-import applog.util.core.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.content.res.ColorStateList;
 import android.graphics.Color;

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.device.setting.share;
 
-import log.android.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.content.Intent;
 import android.graphics.Color;

@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.presenter.device.setting.viewingangle;
 
-import lib.util.log.LogUtil;
-import lib.core.model.device.result.DeviceResult;
+import com.pw.sqlite.util.LogUtil;
+import support.data.model.device.result.DeviceResult;
 
 import android.view.View;
 

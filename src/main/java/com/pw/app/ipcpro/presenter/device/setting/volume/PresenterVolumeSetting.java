@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.presenter.device.setting.volume;
 
-import base.log.util.LogUtil;
-import base.task.core.hub.result.DeviceResult;
+import com.pw.sqlite.util.LogUtil;
+import support.data.model.device.result.DeviceResult;
 
 import android.content.res.ColorStateList;
 import android.util.Log;

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.device.setting.workingStatistic;
 
-import app.common.util.livedata.result.DeviceResult;
+import support.data.model.device.result.DeviceResult;
 import app.common.util.format.TimeFormat;
 
 import android.view.View;

@@ -38,8 +38,8 @@ import com.un.utila.res.ResourceUtils;
 import com.un.utila.storage.StorageChecker;
 import com.un.utila.storage.StoragePath;
 
-import common.log.util.LogUtil;
-import common.time.util.format.TimeFormatUtil;
+import com.pw.sqlite.util.LogUtil;
+import common.util.core.time.TimeFormatUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;

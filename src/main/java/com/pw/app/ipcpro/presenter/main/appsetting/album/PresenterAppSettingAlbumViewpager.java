@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.main.appsetting.album;
 
-import common.time.util.format.TimeFormatUtil;
+import common.util.core.time.TimeFormatUtil;
 
 import android.app.Activity;
 import android.content.Intent;

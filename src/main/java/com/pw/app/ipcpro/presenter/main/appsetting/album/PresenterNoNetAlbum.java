@@ -44,8 +44,8 @@ import com.un.utila.storage.ExternalStorageChecker;
 import com.un.utila.storage.StoragePathUtil;
 import com.un.utila.res.ResourceUtils;
 import com.un.utilax.livedata.ObserverCheck;
-import common.log.util.LogUtil;
-import common.time.util.format.TimeFormatUtil;
+import com.pw.sqlite.util.LogUtil;
+import common.util.core.time.TimeFormatUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.viewmodel.device.setting.advance;
 
-import logging.core.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.app.Application;
 import android.text.TextUtils;

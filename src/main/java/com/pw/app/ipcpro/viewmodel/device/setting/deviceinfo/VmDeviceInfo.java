@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.viewmodel.device.setting.deviceinfo;
 
-import logging.core.util.LogUtil;
-import logging.debug.impl.base.DebugLogger;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
 
 import android.app.Application;
 import android.util.Log;

@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.viewmodel.device.setting.lens;
 
-import base.log.util.LogUtil;
-import base.debug.logging.impl.DebugLogger;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
 import base.lang.util.BooleanHelper;
 
 import android.app.Application;

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.viewmodel.device.setting.lens;
 
-import base.log.core.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.app.Application;
 

@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.viewmodel.device.setting.share;
 
-import base.log.core.LogUtil;
-import base.debug.log.core.DebugLogger;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
 
 import android.app.Application;
 

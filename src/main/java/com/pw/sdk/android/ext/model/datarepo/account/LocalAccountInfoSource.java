@@ -1,7 +1,7 @@
 package com.pw.sdk.android.ext.model.datarepo.account;
 
-import commonlib.log.core.LogUtil;
-import commonlib.io.file.util.FileUtil;
+import com.pw.sqlite.util.LogUtil;
+import base.file.util.io.FileUtil;
 
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.model.datarepo.alarm;
 
-import commonlib.log.core.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.content.Context;
 import android.text.TextUtils;

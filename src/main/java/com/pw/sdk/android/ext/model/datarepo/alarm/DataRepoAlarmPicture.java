@@ -1,8 +1,8 @@
 package com.pw.sdk.android.ext.model.datarepo.alarm;
 
-import base.log.core.LogUtil;
-import base.debug.core.logger.DebugLogger;
-import base.time.core.format.TimeFormatUtil;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
+import common.util.core.time.TimeFormatUtil;
 
 import android.app.Application;
 import android.os.SystemClock;

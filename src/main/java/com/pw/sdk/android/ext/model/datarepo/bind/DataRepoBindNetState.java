@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.model.datarepo.bind;
 
-import common.log.core.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 import common.debug.log.core.DebugLogger;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.model.datarepo.constant;
 
-import common.log.base.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.content.Context;
 

@@ -1,8 +1,8 @@
 package com.pw.sdk.android.ext.model.datarepo.device;
 
 import common.log.core.AppLog;
-import common.logger.core.base.LogRecorder;
-import common.time.core.format.TimeFormat;
+import base.record.core.main.LogRecorder;
+import app.common.util.format.TimeFormat;
 
 import android.content.Context;
 import android.os.SystemClock;

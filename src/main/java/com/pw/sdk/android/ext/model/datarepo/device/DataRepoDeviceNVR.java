@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.model.datarepo.device;
 
-import common.debug.base.format.DebugLogger;
+import common.debug.log.core.DebugLogger;
 
 import androidx.annotation.Nullable;
 

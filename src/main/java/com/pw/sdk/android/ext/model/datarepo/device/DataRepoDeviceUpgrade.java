@@ -1,8 +1,8 @@
 package com.pw.sdk.android.ext.model.datarepo.device;
 
-import base.log.core.LogUtil;
-import base.debug.log.core.DebugLogger;
-import base.collection.util.list.ListFormatUtil;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
+import common.util.core.list.ListFormatUtil;
 
 import android.content.Context;
 import android.os.Handler;

@@ -2,7 +2,7 @@ package com.pw.sdk.android.ext.model.datarepo.device;
 
 import common.collection.base.util.ListUtil;
 import common.debug.base.core.DebugLog;
-import common.log.base.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -1,8 +1,8 @@
 package com.pw.sdk.android.ext.model.datarepo.device;
 
-import common.util.log.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 import common.debug.log.core.DebugLogger;
-import common.time.format.util.TimeFormatUtil;
+import common.util.core.time.TimeFormatUtil;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;

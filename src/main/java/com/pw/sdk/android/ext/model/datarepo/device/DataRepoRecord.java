@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.model.datarepo.device;
 
-import common.util.log.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import com.pw.sdk.android.PwSdk;
 

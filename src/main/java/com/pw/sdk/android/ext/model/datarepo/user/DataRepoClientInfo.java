@@ -1,6 +1,6 @@
 package com.pw.sdk.android.ext.model.datarepo.user;
 
-import common.log.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import com.pw.sdk.core.model.PwModClientInfo;
 import com.un.utilax.livedata.LiveDataSetDirect;

@@ -1,7 +1,7 @@
 package com.pw.sdk.android.ext.model.datarepo.alarm.source;
 
 import common.util.core.time.TimeFormatUtil;
-import common.util.core.io.FileUtil;
+import base.file.util.io.FileUtil;
 
 import android.app.Application;
 
