@@ -17,7 +17,7 @@ import com.calviza.app.lib.play.component.FragmentGroupPlay;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoGroup;
 import com.pw.sdk.core.model.PwDeviceBase;
 import com.pw.sdk.core.model.PwDeviceGroup;
-import com.un.utila.ui.DensityUtil;
+import com.un.utila.display.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;

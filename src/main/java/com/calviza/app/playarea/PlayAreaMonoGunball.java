@@ -32,7 +32,7 @@ import com.pw.sdk.core.model.PwDeviceBase;
 import com.pw.sdk.core.model.PwModAlarmZone;
 import com.pw.sdk.core.model.PwModGPoint;
 import com.un.componentax.widget.DragShadow;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.pw.sqlite.util.LogUtil;
 import common.debug.log.core.DebugLogger;
 

@@ -26,7 +26,7 @@ import com.pw.sdk.core.model.PwDevice;
 import com.pw.sdk.core.model.PwDeviceBase;
 import com.pw.sdk.core.model.PwDeviceGroup;
 import com.pw.sdk.core.model.PwDeviceNVR;
-import com.un.utila.ui.DensityUtil;
+import com.un.utila.display.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -69,4 +69,8 @@ public class MediaFacade {
 			return LegacyMediaHelper.queryMedia(context, relativePath);
 		}
 	}
+
+	public static void saveToAlbum(Context context, String fullPath, String relativePath) {
+		saveToMediaStore(context, fullPath, relativePath);
+	}
 }

@@ -50,4 +50,24 @@ public class ResourceUtils {
 	public static String[] getStringArray2(Context context, int id) {
 		return context.getResources().getStringArray(id);
 	}
+
+	public static String getString(Context context, int id) {
+		return getString2(context, id);
+	}
+
+	public static boolean getBoolean(Context context, int id) {
+		return getBoolean2(context, id);
+	}
+
+	public static int getColor(Context context, int id) {
+		return getColor2(context, id);
+	}
+
+	public static String[] getStringArray(Context context, int id) {
+		return getStringArray2(context, id);
+	}
+
+	public static int getAttrDimensionPixelOffset(Context context, int attrId) {
+		return getAttrDimension(context, attrId);
+	}
 }

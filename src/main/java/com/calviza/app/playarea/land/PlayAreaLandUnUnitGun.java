@@ -28,7 +28,7 @@ import com.pw.sdk.android.player.PwSdkPlayerBind;
 import com.pw.sdk.core.model.PwDevice;
 import com.pw.sdk.core.model.PwDeviceBase;
 import com.un.componentax.widget.DragShadow;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 
 import java.util.concurrent.ConcurrentHashMap;
 

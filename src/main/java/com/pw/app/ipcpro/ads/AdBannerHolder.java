@@ -3,10 +3,11 @@ package com.pw.app.ipcpro.ads;
 import android.app.Activity;
 import android.view.ViewGroup;
 
+import com.pw.lib.ad.AdDisplayListener;
 import com.pw.lib.ad.AdViewHolder;
 
 /**
- * Both calls do nothing, so no banner is ever added or removed.
+ * Every call does nothing, so no banner is ever loaded, added or removed.
  */
 public class AdBannerHolder {
 
@@ -15,6 +16,12 @@ public class AdBannerHolder {
     }
 
     public void hideBanner() {
+    }
+
+    public void load(Activity act, ViewGroup container, AdDisplayListener listener) {
+    }
+
+    public void show() {
     }
 
 

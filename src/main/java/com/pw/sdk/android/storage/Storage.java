@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.un.utila.kv.KeyValueStorage;
+import com.un.utila.storage.KeyValueStorage;
 
 public class Storage {
     public static final String STORAGE_APPLICATION = "pw_app_storage";

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.un.utila.kv.DefaultKeyValueStorage;
-import com.un.utila.kv.KeyValueStorage;
+import com.un.utila.storage.KeyValueStorage;
 
 import java.util.concurrent.ConcurrentHashMap;
 

@@ -11,7 +11,7 @@ import com.nexhthome.R;
 import com.pw.app.ipcpro.viewholder.VhItemOneSelectDelete;
 import com.pw.sdk.android.ext.itf.ItfOnStringResult;
 import com.pw.sdk.android.ext.model.datarepo.user.DataRepoAccountHistory;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 
 import java.util.List;
 

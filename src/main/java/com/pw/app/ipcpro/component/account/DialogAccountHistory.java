@@ -19,8 +19,8 @@ import com.pw.sdk.android.ext.uicompenent.DialogViewSettingRound;
 import com.pw.sdk.android.ext.uicompenent.vh.VhDialogAccountHistory;
 import com.pw.sdk.android.ext.widget.ItemDecorationDivider;
 import com.un.componentax.dialog.DialogFragmentPrompt;
-import com.un.utila.screen.DisplayUtils;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.display.DisplayUtils;
+import com.un.utila.click.ThrottleClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,8 +12,8 @@ import com.nexhthome.R;
 import com.pw.sdk.android.ext.uicompenent.DialogFragmentPromptRound;
 import com.pw.sdk.android.ext.uicompenent.vh.VhDialogDeleteConfirm;
 import com.un.componentax.dialog.DialogWindowSetting;
-import com.un.utila.screen.DisplayUtils;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.display.DisplayUtils;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.res.ResourceUtils;
 
 public class DialogDeleteConfirm extends DialogFragmentPromptRound {

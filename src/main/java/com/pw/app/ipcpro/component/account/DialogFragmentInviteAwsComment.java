@@ -13,9 +13,9 @@ import com.pw.app.ipcpro.viewholder.VhInviteAwsComment;
 import com.pw.sdk.android.biz.ObjectUtil;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDevices;
 import com.un.componentax.dialog.DialogFragmentPrompt;
-import com.un.utila.screen.DimenUtils;
+import com.un.utila.display.DimenUtils;
 import com.un.utila.view.ViewRadius;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 
 import java.util.concurrent.locks.ReentrantLock;
 

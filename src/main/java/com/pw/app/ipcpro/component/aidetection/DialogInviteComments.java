@@ -24,7 +24,7 @@ import com.pw.sdk.android.ext.model.datarepo.user.DataRepoClientInfo;
 import com.pw.sdk.android.ext.uicompenent.vh.VhDialogAiInviteComments;
 import com.pw.sdk.android.http.PwHttpUtil;
 import com.pw.sdk.android.init.AppClient;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;

@@ -16,7 +16,7 @@ import com.pw.app.ipcpro.dialog.base.PopupDialogFragment;
 import com.pw.sdk.android.ext.saveloader.sp.BizSpConfig;
 import com.pw.sdk.android.ext.uicompenent.vh.VhDialogAiInviteCommit;
 import com.pw.sdk.android.init.AppClient;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 
 /**
  * AI功能评价提交后的结果对话框

@@ -44,7 +44,7 @@ import com.un.componentax.act.ActivityBase;
 import com.un.componentax.app.ApplicationBase;
 import com.un.componentax.global.AppContext;
 import com.un.utila.res.ResourceUtils;
-import com.un.utilax.notify.NotificationUtil;
+import com.un.utilax.notification.NotificationUtil;
 
 import com.pw.sqlite.util.LogUtil;
 

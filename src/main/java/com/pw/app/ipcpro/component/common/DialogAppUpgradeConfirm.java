@@ -13,7 +13,7 @@ import com.pw.sdk.android.ext.uicompenent.DialogFragmentPromptRound;
 import com.pw.sdk.android.ext.uicompenent.vh.VhDialogAppUpgradeConfirm;
 import com.un.componentax.dialog.DialogWindowSetting;
 import com.un.utila.display.DisplayUtils;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.res.ResourceUtils;
 
 /**

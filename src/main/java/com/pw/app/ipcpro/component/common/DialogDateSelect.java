@@ -13,7 +13,7 @@ import com.pw.sdk.android.ext.uicompenent.DialogViewSettingRound;
 import com.pw.sdk.android.ext.uicompenent.vh.VhDialogDateSelect;
 import com.pw.sdk.android.ext.widget.CustomCalendarView;
 import com.un.componentax.dialog.DialogFragmentPrompt;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;

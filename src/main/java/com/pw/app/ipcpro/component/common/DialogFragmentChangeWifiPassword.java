@@ -10,7 +10,7 @@ import com.nexhthome.R;
 import com.pw.sdk.android.ext.itf.OnStringArrayResult;
 import com.pw.sdk.android.ext.uicompenent.DialogFragmentPromptRound;
 import com.pw.sdk.android.ext.uicompenent.vh.VhDialogChangeWifiPassword;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.keyboard.KeyboardUtils;
 
 /**

@@ -21,7 +21,7 @@ import com.pw.sdk.android.ext.uicompenent.DialogViewSettingRound;
 import com.pw.sdk.android.ext.uicompenent.vh.VhDialogInputWifiNameAndPassword;
 import com.un.componentax.dialog.DialogWindowSetting;
 import com.un.utila.listener.TextChangedListener;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.view.ViewRadius;
 import com.un.utila.res.ResourceUtils;
 import com.un.utila.keyboard.KeyboardUtils;

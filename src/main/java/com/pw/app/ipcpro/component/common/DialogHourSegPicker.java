@@ -11,7 +11,7 @@ import com.pw.sdk.android.ext.itf.OnIntArrayResult;
 import com.pw.sdk.android.ext.uicompenent.DialogViewSettingRound;
 import com.pw.sdk.android.ext.uicompenent.vh.VhDialogHourSeg;
 import com.un.componentax.dialog.DialogFragmentPrompt;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 
 /**
  * Picks two hours of the day and returns them as a two-element array: the first picker's value,

@@ -28,7 +28,7 @@ import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.pw.sdk.core.model.PwModSuperNightVision;
 import com.pw.sdk.core.model.PwModWhiteLightOnTime;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.res.ResourceUtils;
 import com.un.utilax.livedata.LiveDataSetDirect;
 import com.un.utilax.livedata.ObserverCheck;

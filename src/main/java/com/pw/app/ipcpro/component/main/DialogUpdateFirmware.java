@@ -29,7 +29,7 @@ import com.pw.sdk.core.jni.Update2MobileInvite;
 import com.un.componentax.dialog.DialogFragmentModal;
 import com.un.utila.display.DisplayUtil;
 import com.un.utila.view.ViewRadius;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utilax.livedata.LiveDataSetDirect;
 import com.un.utilax.livedata.ObserverCheck;
 

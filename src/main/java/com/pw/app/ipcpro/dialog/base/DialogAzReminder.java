@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.nexhthome.R;
 import com.pw.app.ipcpro.viewholder.VhDialogAzReminder;
 import com.pw.sdk.android.ext.uicompenent.DialogFragmentPromptRound;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 
 /**
  * A one-button reminder dialog. The button closes it and then runs clickListener at most once.

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.nexhthome.R;
 import com.pw.app.ipcpro.viewholder.VhDialogBottomSelection;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.res.ResourceUtils;
 
 /**

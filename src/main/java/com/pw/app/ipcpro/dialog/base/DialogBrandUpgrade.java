@@ -23,7 +23,7 @@ import com.un.componentax.dialog.DialogFragmentPrompt;
 import com.un.componentax.dialog.SensorChangeClickListener;
 import com.un.utila.display.DisplayUtils;
 import com.un.utila.view.ViewRadius;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 
 /**
  * 品牌升级弹窗

@@ -11,7 +11,7 @@ import com.nexhthome.R;
 import com.pw.app.ipcpro.viewholder.VhDialogCustomTimeDataPicker;
 import com.pw.sdk.android.ext.itf.OnIntArrayResult;
 import com.pw.sdk.android.ext.itf.OnIntResult;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 
 import java.util.Calendar;
 

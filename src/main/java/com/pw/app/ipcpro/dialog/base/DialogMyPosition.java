@@ -40,7 +40,7 @@ import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.pw.sdk.core.model.PwModGuardCFG;
 import com.pw.sdk.core.model.PwModPtzGuard;
 import com.pw.sdk.core.model.common.PwModelCommonVectorInt2;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.res.ResourceUtils;
 import com.un.utilax.livedata.ObserverCheck;
 

@@ -17,8 +17,8 @@ import com.pw.sdk.android.ext.utils.ToastUtil;
 import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.un.utila.listener.SimpleTextWatcher;
-import com.un.utila.listener.ThrottleClickListener;
-import com.un.utila.network.NetworkUtils;
+import com.un.utila.click.ThrottleClickListener;
+import com.un.utila.net.NetworkUtils;
 import com.un.utila.res.ResourceUtils;
 
 public class PresenterChangeNickname extends PresenterAndroidBase {

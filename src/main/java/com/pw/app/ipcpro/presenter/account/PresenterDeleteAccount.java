@@ -42,7 +42,7 @@ import com.pw.sdk.core.param.sys.ParamRegister;
 import com.un.componentax.nav.ActivityNav;
 import com.un.utila.app.AppDirUtils;
 import com.un.utila.keyboard.KeyboardUtils;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.media.MediaFacade;
 import com.un.utila.res.ResourceUtils;
 import com.un.utila.view.ViewRadius;

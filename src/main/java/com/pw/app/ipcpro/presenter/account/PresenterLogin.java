@@ -70,9 +70,9 @@ import com.un.componentax.act.ActivityResultListener;
 import com.un.componentax.nav.ActivityNav;
 import com.un.utila.keyboard.KeyboardUtils;
 import com.un.utila.listener.SimpleTextWatcher;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.net.NetUtil;
-import com.un.utila.outline.ViewRadius;
+import com.un.utila.view.ViewRadius;
 import com.un.utila.res.ResourceUtils;
 import com.un.utilax.view.ViewUtil;
 

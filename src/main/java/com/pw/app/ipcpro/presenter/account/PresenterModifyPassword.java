@@ -23,7 +23,7 @@ import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.pw.sdk.core.model.PwModClientInfo;
 import com.un.componentax.nav.ActivityNav;
 import com.un.utila.click.ThrottleClickListener;
-import com.un.utila.network.NetworkUtil;
+import com.un.utila.net.NetworkUtil;
 import com.un.utila.keyboard.KeyboardUtils;
 import com.un.utila.view.ViewRadius;
 import com.un.utila.res.ResourceUtils;

@@ -42,7 +42,7 @@ import com.un.componentax.act.ActivityBase;
 import com.un.componentax.act.ActivityResultListener;
 import com.un.utila.listener.ClickListenerWrapper;
 import com.un.utila.listener.TextWatcherAdapter;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.net.NetworkUtils;
 import com.un.utila.view.ViewRadius;
 import com.un.utila.res.ResourceUtils;

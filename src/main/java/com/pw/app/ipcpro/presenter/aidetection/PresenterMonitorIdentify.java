@@ -35,11 +35,11 @@ import com.pw.sdk.android.player.PwSdkPlayerBind;
 import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.pw.sdk.core.model.PwDevice;
 import com.un.utila.display.DisplayUtils;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.media.MediaFacade;
 import com.un.utila.res.ResourceUtils;
 import com.un.utila.system.AppFolderUtil;
-import com.un.utila.system.ExternalStorageChecker;
+import com.un.utila.storage.ExternalStorageChecker;
 import com.un.utila.view.ViewRadius;
 import com.un.utilax.livedata.ObserverCheck;
 

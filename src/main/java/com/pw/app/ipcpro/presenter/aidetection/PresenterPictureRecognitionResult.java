@@ -51,7 +51,7 @@ import com.un.componentax.picker.GalleryPicker;
 import com.un.componentax.act.ActivityBase;
 import com.un.componentax.act.ActivityResultListener;
 import com.un.utila.storage.ExternalStorageChecker;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.res.ResourceUtils;
 
 import java.io.ByteArrayOutputStream;

@@ -35,7 +35,7 @@ import com.un.utila.res.ResourceUtils;
 import com.un.utila.storage.ExternalStorageChecker;
 import com.un.utila.wifi.ApConnectHandler;
 import com.un.utila.wifi.CleanScreenHandler;
-import com.un.utila.wifi.GatewayUtil;
+import com.un.utila.net.GatewayUtil;
 import com.un.utilax.livedata.LiveDataSetDirect;
 import com.un.utilax.livedata.ObserverCheck;
 

@@ -25,7 +25,7 @@ import com.pw.sdk.android.ext.uicompenent.DialogProgressModal;
 import com.pw.sdk.android.ext.workflow.WorkFlowBind;
 import com.un.componentax.picker.GalleryPicker;
 import com.un.utila.click.ThrottleClickListener;
-import com.un.utila.shape.ViewRadius;
+import com.un.utila.view.ViewRadius;
 import com.un.utila.res.ResourceUtils;
 
 /**

@@ -21,7 +21,7 @@ import com.pw.app.ipcpro.component.common.DialogFragmentInputWifiNameAndPassword
 import com.pw.app.ipcpro.dialog.base.DialogSingleButtonNoTitle;
 import com.pw.app.ipcpro.viewholder.VhBindGetWifi;
 import com.pw.app.ipcpro.viewholder.VhItemApWifi;
-import com.pw.rv.util.RecyclerViewHelper;
+import com.pw.rv.helper.RecyclerViewHelper;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.ext.commonui.base.LifecycleEventObserverBase;
 import com.pw.sdk.android.ext.commonui.base.PresenterAndroidBase;
@@ -38,7 +38,7 @@ import com.pw.sdk.core.cb.OnLanSearchResult;
 import com.pw.sdk.core.model.PwBindApDevice;
 import com.pw.sdk.core.model.PwModApWifi;
 import com.pw.sdk.core.param.bind.ParamSearch;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.net.NetUtil;
 import com.un.utila.res.ResourceUtils;
 import com.un.utilax.livedata.ObserverCheck;

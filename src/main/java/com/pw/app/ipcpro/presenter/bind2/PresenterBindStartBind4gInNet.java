@@ -37,7 +37,7 @@ import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.pw.sdk.core.model.Pw4GBindDevice;
 import com.pw.sdk.core.model.PwDevice;
 import com.pw.sdk.core.model.PwModQrInfo;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.res.ResourceUtils;
 import com.un.utilax.livedata.LiveDataSetDirect;
 import com.un.utilax.livedata.ObserverCheck;

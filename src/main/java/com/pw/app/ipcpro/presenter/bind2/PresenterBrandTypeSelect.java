@@ -28,7 +28,7 @@ import com.pw.sdk.android.ext.uicompenent.DialogProgressModal;
 import com.pw.sdk.android.ext.workflow.WorkFlowBind;
 import com.pw.sdk.android.http.PwHttpUtil;
 import com.pw.sdk.android.init.AppClient;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import com.bumptech.glide.Glide;
 import com.nexhthome.R;
 import com.pw.app.ipcpro.viewholder.VhNoNetGuide;
 import com.pw.sdk.android.ext.commonui.base.PresenterAndroidBase;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 
 /**
  * Back sets result 1 and finishes the whole activity, not only this fragment.

@@ -24,7 +24,7 @@ import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.pw.sdk.android.web.PwCommonWebViewClient;
 import com.pw.sdk.android.web.PwWebView;
 import com.pw.sdk.core.model.PwDevice;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 
 import java.util.Locale;
 import java.util.TimeZone;

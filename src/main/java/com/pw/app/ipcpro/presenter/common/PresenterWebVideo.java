@@ -31,7 +31,7 @@ import com.pw.sdk.android.ext.utils.LogMailUtil;
 import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.pw.sdk.android.web.PwCommonWebViewClient;
 import com.pw.sdk.android.web.PwWebView;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 
 import java.io.File;
 import java.util.List;

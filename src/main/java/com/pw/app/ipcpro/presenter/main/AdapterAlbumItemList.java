@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.nexhthome.R;
-import com.pw.image_loader.loader.ImageLoader;
+import com.pw.image_loader.core.ImageLoader;
 import com.pw.image_loader.loader.ImageOptions;
 import com.pw.sdk.android.biz.ObjectUtil;
 import com.pw.sdk.android.ext.model.base.item.ModelAlbumDate;

@@ -16,7 +16,7 @@ import androidx.core.widget.ImageViewCompat;
 import com.nexhthome.R;
 import com.pw.app.ipcpro.viewholder.VhCloudPlaybackNormal;
 import com.pw.sdk.core.model.PwDevice;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 
 import java.util.Objects;
 

@@ -13,7 +13,7 @@ import androidx.core.widget.ImageViewCompat;
 import com.nexhthome.R;
 import com.pw.app.ipcpro.viewholder.VhCloudPlaybackPortrait;
 import com.pw.sdk.core.model.PwDevice;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 
 /**
  * Portrait cloud playback page. It uses the player view that already exists in the view holder

@@ -12,7 +12,7 @@ import com.nexhthome.R;
 import com.pw.app.ipcpro.viewholder.VhTfPlayGunball;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.core.model.PwDevice;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 
 public class TfPlayGunballPage extends TfPlayBasePage {
 

@@ -14,7 +14,7 @@ import com.nexhthome.R;
 import com.pw.app.ipcpro.viewholder.VhCloudPlayZoomGunballLand;
 import com.pw.sdk.android.ext.widget.MultiLensZoomView;
 import com.pw.sdk.core.model.PwDevice;
-import com.un.utila.ClickUtil.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 
 /**
  * 带缩放的横屏枪球播放视图。

@@ -22,7 +22,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.pw.sdk.android.ext.R;
 import com.un.utila.listener.EditTextWatcher;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.res.ResourceUtils;
 
 import java.util.regex.Matcher;

@@ -26,7 +26,7 @@ import com.pw.sdk.android.ext.utils.ToastUtil;
 import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.pw.sdk.core.model.PwDevice;
 import com.un.utila.listener.SimpleTextWatcher;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.keyboard.KeyboardUtils;
 import com.un.utila.res.ResourceUtils;
 

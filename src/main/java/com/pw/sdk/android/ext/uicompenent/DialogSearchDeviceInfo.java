@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.pw.sdk.android.ext.R;
 import com.pw.sdk.android.ext.uicompenent.vh.VhDialogSearchDeviceInfo;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 
 /**
  * Shows a device's MAC, IP and gateway with cancel and confirm buttons.

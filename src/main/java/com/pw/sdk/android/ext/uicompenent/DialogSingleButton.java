@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.pw.sdk.android.biz.ObjectUtil;
 import com.pw.sdk.android.ext.R;
 import com.pw.sdk.android.ext.uicompenent.vh.VhDialogSingleButton;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 
 /**
  * One-button prompt. Content, button label and colours must be set before the view is created.

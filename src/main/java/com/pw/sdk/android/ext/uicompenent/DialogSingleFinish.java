@@ -23,7 +23,7 @@ import com.pw.sdk.android.ext.R;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDevices;
 import com.pw.sdk.android.ext.uicompenent.vh.VhDialogSingleFinish;
 import com.un.utila.display.DisplayUtils;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -2,7 +2,7 @@ package com.pw.sdk.android.ext.utils;
 
 import com.pw.sqlite.util.LogUtil;
 import common.debug.log.core.DebugLogger;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.res.ResourceUtils;
 import com.un.componentax.act.ActivityResultListener;
 import com.un.lib_retrofit.RetrofitClient;

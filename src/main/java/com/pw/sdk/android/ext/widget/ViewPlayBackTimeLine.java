@@ -23,8 +23,8 @@ import com.pw.sdk.android.ext.R;
 import com.pw.sdk.android.ext.model.base.ModelRecordIndex;
 import com.pw.sdk.core.model.PwModAlarmIndex;
 import com.un.utila.res.ResourceUtils;
-import com.un.utila.screen.DensityUtil;
-import com.un.utila.screen.DisplayUtils;
+import com.un.utila.display.DensityUtil;
+import com.un.utila.display.DisplayUtils;
 
 import java.util.Calendar;
 import java.util.List;

@@ -22,7 +22,7 @@ import com.pw.app.ipcpro.component.messagelist.ActivityMoreMessage;
 import com.pw.app.ipcpro.utils.TrackingPushUtils;
 import com.pw.app.ipcpro.viewholder.VhNormalMessage;
 import com.pw.app.ipcpro.viewholder.VhRichMessage;
-import com.pw.image_loader.loader.ImageLoader;
+import com.pw.image_loader.core.ImageLoader;
 import com.pw.sdk.android.biz.ObjectUtil;
 import com.pw.sdk.android.ext.model.base.item.MessageMultiItemEntity;
 import com.pw.sdk.android.ext.model.base.item.ModelMessage;
@@ -34,7 +34,7 @@ import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.pw.sdk.android.util.WebUtil;
 import com.pw.sdk.core.model.PwDevice;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -64,7 +64,7 @@ import com.pw.app.ipcpro.viewholder.VhItemIpcGroup;
 import com.pw.app.ipcpro.viewholder.VhItemIpcNoNet;
 import com.pw.app.ipcpro.viewholder.VhItemNvr;
 import com.pw.app.ipcpro.viewholder.VhUpgradeProgress;
-import com.pw.image_loader.loader.ImageLoadType;
+import com.pw.image_loader.core.ImageLoadType;
 import com.pw.image_loader.loader.PwImageLoader;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.PwSdkManager;
@@ -115,7 +115,7 @@ import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.display.DensityUtils;
 import com.un.utila.display.DisplayUtils;
 import com.un.utila.res.ResourceUtils;
-import com.un.utila.shape.ViewRadius;
+import com.un.utila.view.ViewRadius;
 import com.un.utilax.livedata.LiveDataSetDirect;
 
 import java.io.File;

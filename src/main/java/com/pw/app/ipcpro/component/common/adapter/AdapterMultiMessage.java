@@ -35,7 +35,7 @@ import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.pw.sdk.android.util.WebUtil;
 import com.pw.sdk.core.model.PwDevice;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -30,7 +30,7 @@ import com.pw.sdk.android.ext.utils.ToastUtil;
 import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.pw.sdk.core.model.PwModGuardCFG;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.res.ResourceUtils;
 
 import java.util.HashMap;

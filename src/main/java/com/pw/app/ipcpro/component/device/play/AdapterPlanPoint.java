@@ -20,7 +20,7 @@ import com.pw.sdk.android.ext.utils.ToastUtil;
 import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.pw.sdk.core.model.PwModGuardCFG;
 import com.pw.sdk.core.model.PwModPtzGuard;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 
 import java.util.List;
 import java.util.Locale;

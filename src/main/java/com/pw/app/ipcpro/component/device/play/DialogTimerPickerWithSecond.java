@@ -17,7 +17,7 @@ import com.pw.app.ipcpro.dialog.base.PopupDialogFragment;
 import com.pw.app.ipcpro.viewholder.VhDialogTimePickerWithSecond;
 import com.pw.sdk.android.ext.itf.OnIntArrayResult;
 import com.un.utila.screen.ActivityWindowUtils;
-import com.un.utila.screen.DisplayUtils;
+import com.un.utila.display.DisplayUtils;
 import com.un.utila.click.ThrottleClickListener;
 
 /**

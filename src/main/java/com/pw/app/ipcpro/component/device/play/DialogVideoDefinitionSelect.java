@@ -20,7 +20,7 @@ import com.pw.sdk.android.ext.uicompenent.DialogViewSettingRound;
 import com.pw.sdk.android.ext.uicompenent.vh.VhDialogVideoDefinationSelect;
 import com.pw.sdk.core.constant.play.ConstantSupportDefinition;
 import com.un.componentax.dialog.DialogFragmentPrompt;
-import com.un.utila.screen.DisplayUtils;
+import com.un.utila.display.DisplayUtils;
 import com.un.utila.click.ThrottleClickListener;
 
 /**

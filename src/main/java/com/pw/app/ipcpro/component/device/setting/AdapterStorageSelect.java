@@ -13,7 +13,7 @@ import com.pw.app.ipcpro.viewmodel.device.setting.VmDeviceSetting;
 import com.pw.sdk.android.ext.constant.PwStringMapStorageLocation;
 import com.pw.sdk.android.ext.itf.OnIntResult;
 import com.pw.sdk.android.ext.uicompenent.vh.VhItemOneSelect;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 
 import java.util.List;
 

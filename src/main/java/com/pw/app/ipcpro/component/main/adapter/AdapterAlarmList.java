@@ -29,7 +29,7 @@ import com.pw.sdk.android.ext.saveloader.BizFileUtil;
 import com.pw.sdk.android.ext.uicompenent.recycleviewitem.ItemAlarmContent;
 import com.pw.sdk.android.ext.uicompenent.recycleviewitem.ItemAlarmTime;
 import com.pw.sdk.core.model.PwModAlarmItem;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.res.ResourceUtils;
 import com.un.utila.view.ViewRadius;
 

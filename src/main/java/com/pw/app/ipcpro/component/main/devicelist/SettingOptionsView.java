@@ -25,7 +25,7 @@ import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDeviceUpgrade;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDevices;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoGroup;
 import com.pw.sdk.core.model.PwDevice;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.res.ResourceUtils;
 
 import java.lang.annotation.Retention;

@@ -21,7 +21,7 @@ import com.pw.sdk.android.ext.saveloader.sp.BizSpConfig;
 import com.pw.sdk.android.ext.widget.ItemDecorationDivider;
 import com.un.componentax.activity.ActivityNav;
 import com.un.utila.listener.TextWatcherAdapter;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utilax.livedata.ObserverCheck;
 
 import java.util.ArrayList;

@@ -55,7 +55,7 @@ import com.pw.sdk.android.util.AppUtils;
 import com.pw.sdk.core.model.PwDevice;
 import com.pw.sdk.core.model.PwModClientInfo;
 import com.un.utila.listener.SimpleTextWatcher;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.view.ViewRadius;
 import com.un.utila.res.ResourceUtils;
 

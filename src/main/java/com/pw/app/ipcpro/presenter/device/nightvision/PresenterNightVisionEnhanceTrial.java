@@ -35,7 +35,7 @@ import com.pw.sdk.core.model.PwDevice;
 import com.pw.sdk.core.model.PwModSuperNightVision;
 import com.un.utila.display.DimensionUtil;
 import com.un.utila.view.ViewRadius;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.res.ResourceUtils;
 import com.un.utilax.livedata.ObserverCheck;
 

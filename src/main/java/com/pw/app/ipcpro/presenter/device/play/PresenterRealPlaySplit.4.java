@@ -45,7 +45,7 @@ import com.un.componentax.bar.StatusBarUtils;
 import com.un.utila.display.DimenUtils;
 import com.un.utila.display.DisplayUtils;
 import com.un.utila.display.NavigationBarUtils;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.res.ResourceUtils;
 import java.util.ArrayList;
 import java.util.List;

@@ -45,8 +45,8 @@ import com.pw.sdk.android.ext.utils.NVRDeviceUtil;
 import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.core.model.PwDevice;
 import com.pw.sdk.core.model.PwModShareParamInfo;
-import com.un.utila.listener.ThrottleClickListener;
-import com.un.utila.ui.DensityUtil;
+import com.un.utila.click.ThrottleClickListener;
+import com.un.utila.display.DensityUtil;
 import java.util.ArrayList;
 import java.util.List;
 

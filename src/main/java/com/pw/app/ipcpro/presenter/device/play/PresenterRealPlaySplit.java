@@ -56,7 +56,7 @@ import com.pw.sdk.core.model.PwModDeviceAIDetection;
 import com.un.componentax.nav.ActivityNav;
 import com.un.componentax.act.ActivityBase;
 import com.un.componentax.act.ActivityResultListener;
-import com.un.utila.screen.DisplayUtils;
+import com.un.utila.display.DisplayUtils;
 import com.un.utila.storage.ExternalStorageChecker;
 import com.un.utila.res.ResourceUtils;
 import java.util.List;

@@ -75,7 +75,7 @@ import com.pw.sdk.core.model.PwModAlarmIndex;
 import com.un.componentax.nav.ActivityNav;
 import com.un.utila.display.DensityUtils;
 import com.un.utila.display.DisplayUtils;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.res.ResourceUtils;
 import com.un.utilax.livedata.ObserverCheck;
 

@@ -18,7 +18,7 @@ import com.pw.app.ipcpro.dialog.base.DialogSingleButtonNoTitle;
 import com.pw.app.ipcpro.viewholder.VhBeepSettings;
 import com.pw.app.ipcpro.viewholder.VhItemBeep;
 import com.pw.app.ipcpro.viewmodel.device.setting.VmBeepSettings;
-import com.pw.rv.util.RecyclerViewHelper;
+import com.pw.rv.helper.RecyclerViewHelper;
 import com.pw.sdk.android.PwSdkManager;
 import com.pw.sdk.android.ext.commonui.base.PresenterAndroidBase;
 import com.pw.sdk.android.ext.constant.PwStringMapLanguage;
@@ -38,7 +38,7 @@ import com.pw.sdk.core.model.PwModAlarmVoice;
 import com.pw.sdk.core.model.PwModBeepItem;
 import com.pw.sdk.core.model.PwModLanguage;
 import com.pw.sdk.core.param.response.ResponseObject;
-import com.un.utila.view.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.res.ResourceUtils;
 
 import java.util.ArrayList;

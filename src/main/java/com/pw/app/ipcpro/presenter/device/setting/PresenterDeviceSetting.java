@@ -66,7 +66,7 @@ import com.un.componentax.nav.ActivityNav;
 import com.un.componentax.setting.builder.AppSettingBuilder;
 import com.un.componentax.widget.SuperSwipeRefreshLayout;
 import com.un.utila.display.DensityUtil;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.res.ResourceUtils;
 import com.un.utilax.livedata.ObserverCheck;
 

@@ -27,7 +27,7 @@ import com.pw.sdk.android.ext.uicompenent.DialogProgressModal;
 import com.pw.sdk.android.ext.utils.ToastUtil;
 import com.pw.sdk.core.model.PwDevice;
 import com.pw.sdk.core.model.PwFirmwareUpgradeRecord;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.res.ResourceUtils;
 import com.un.utilax.livedata.ObserverCheck;
 

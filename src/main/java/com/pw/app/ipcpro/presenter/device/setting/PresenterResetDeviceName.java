@@ -19,8 +19,8 @@ import com.pw.sdk.android.ext.utils.ToastUtil;
 import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.pw.sdk.core.model.PwDevice;
 import com.un.utila.listener.EditTextChangeListener;
-import com.un.utila.listener.ThrottleClickListener;
-import com.un.utila.network.NetworkUtil;
+import com.un.utila.click.ThrottleClickListener;
+import com.un.utila.net.NetworkUtil;
 import com.un.utila.res.ResourceUtils;
 
 import java.nio.charset.StandardCharsets;

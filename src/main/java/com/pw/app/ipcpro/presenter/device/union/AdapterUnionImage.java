@@ -12,8 +12,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.nexhthome.R;
 import com.pw.app.ipcpro.viewholder.VhItemUnionImage;
-import com.pw.image_loader.loader.ImageLoadType;
-import com.pw.image_loader.loader.ImageLoader;
+import com.pw.image_loader.core.ImageLoadType;
+import com.pw.image_loader.core.ImageLoader;
 import com.pw.sdk.android.ext.model.base.item.ModelUnionImage;
 
 import java.util.List;

@@ -5,11 +5,11 @@ import android.view.View;
 import com.pw.app.ipcpro.component.device.union.ActivityDeviceUnionImages;
 import com.pw.app.ipcpro.viewholder.VhDeviceUnion;
 import com.pw.app.ipcpro.viewmodel.device.union.VmDeviceUnion;
-import com.pw.image_loader.loader.ImageLoadType;
-import com.pw.image_loader.loader.ImageLoader;
+import com.pw.image_loader.core.ImageLoadType;
+import com.pw.image_loader.core.ImageLoader;
 import com.pw.sdk.android.ext.commonui.base.PresenterAndroidBase;
 import com.un.componentax.nav.ActivityNav;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 
 public class PresenterDeviceUnion extends PresenterAndroidBase {
     /**

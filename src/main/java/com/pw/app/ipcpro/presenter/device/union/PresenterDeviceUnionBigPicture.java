@@ -9,13 +9,13 @@ import com.pw.app.ipcpro.component.main.ActivityMain;
 import com.pw.app.ipcpro.component.main.ActivityNoNetLogin;
 import com.pw.app.ipcpro.viewholder.VhDeviceUnionBigPicture;
 import com.pw.app.ipcpro.viewmodel.device.union.VmDeviceUnionBigPicture;
-import com.pw.image_loader.loader.ImageLoadType;
-import com.pw.image_loader.loader.ImageLoader;
+import com.pw.image_loader.core.ImageLoadType;
+import com.pw.image_loader.core.ImageLoader;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.ext.commonui.base.PresenterAndroidBase;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDeviceSetting;
 import com.un.componentax.nav.ActivityNav;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.view.ViewRadius;
 import com.un.utila.res.ResourceUtils;
 

@@ -40,7 +40,7 @@ import com.un.componentax.nav.ActivityNav;
 import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.res.ResourceUtils;
 import com.un.utila.media.MediaFacade;
-import com.un.utila.env.ExternalStorageChecker;
+import com.un.utila.storage.ExternalStorageChecker;
 import com.un.utila.env.ProjectDiffUtil;
 import com.un.utilax.livedata.ObserverCheck;
 import base.file.util.io.FileUtil;

@@ -58,7 +58,7 @@ import com.pw.sdk.android.web.PwWebView;
 import com.pw.sdk.core.model.PwDevice;
 import com.pw.sdk.core.model.PwModClientInfo;
 import com.pw.sdk.core.model.PwModDevWifiInfo;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.res.ResourceUtils;
 
 import java.io.UnsupportedEncodingException;

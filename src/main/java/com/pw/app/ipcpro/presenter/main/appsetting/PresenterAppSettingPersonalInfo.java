@@ -55,10 +55,10 @@ import com.un.componentax.launch.GalleryPicker;
 import com.un.componentax.dynamic.builder.AppSettingBuilder;
 import com.un.componentax.act.ActivityBase;
 import com.un.componentax.act.ActivityResultListener;
-import com.un.utila.system.ExternalStorageChecker;
+import com.un.utila.storage.ExternalStorageChecker;
 import com.un.utila.view.ViewRadius;
-import com.un.utila.listener.ThrottleClickListener;
-import com.un.utila.network.NetworkChecker;
+import com.un.utila.click.ThrottleClickListener;
+import com.un.utila.net.NetworkChecker;
 import base.io.core.file.FileCleaner;
 import com.un.utila.res.ResourceUtils;
 

@@ -87,7 +87,7 @@ import com.pw.sdk.core.model.PwPromotionMessage;
 import com.un.componentax.nav.ActivityNav;
 import com.un.componentax.widget.SuperSwipeRefreshLayout;
 import com.un.utila.display.DensityUtil;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.res.ResourceUtils;
 import com.un.utila.view.ViewRadius;
 import com.un.utilax.livedata.ObserverCheck;

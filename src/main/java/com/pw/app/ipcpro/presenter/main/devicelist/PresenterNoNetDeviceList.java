@@ -58,7 +58,7 @@ import com.pw.sdk.core.param.bind.ParamSearch;
 import com.un.componentax.nav.ActivityNav;
 import com.un.componentax.widget.SuperSwipeRefreshLayout;
 import com.un.utila.display.DisplayUtils;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.net.NetUtil;
 import com.un.utila.net.NetworkChecker;
 import com.un.utila.view.ViewRadius;

@@ -40,7 +40,7 @@ import com.pw.sdk.core.model.PwModClientInfo;
 import com.pw.sdk.core.model.PwModShareDeviceInfo;
 import com.pw.sdk.core.model.PwModShareParamInfo;
 import com.un.utila.listener.SimpleTextWatcher;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.res.ResourceUtils;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.nexhthome.R;
 import com.pw.app.ipcpro.viewholder.VhItemAlbumViewpager;
 import com.pw.image_loader.loader.ImageLoadConfig;
-import com.pw.image_loader.loader.ImageLoader;
+import com.pw.image_loader.core.ImageLoader;
 import com.pw.sdk.android.ext.model.base.item.ModelAlbumFile;
 
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDevices;
 import com.pw.sdk.core.model.PwDevice;
 import com.un.componentax.nav.ActivityNav;
 import com.un.utila.display.DisplayUtils;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.res.ResourceUtils;
 
 /**

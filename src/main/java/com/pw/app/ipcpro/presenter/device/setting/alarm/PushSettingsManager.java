@@ -39,7 +39,7 @@ import com.pw.sdk.core.model.PwModAlarmState;
 import com.un.componentax.act.ActivityBase;
 import com.un.componentax.act.ActivityResultListener;
 import com.un.componentax.nav.ActivityNav;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.display.DisplayUtils;
 import com.un.utila.res.ResourceUtils;
 import com.un.utilax.livedata.ObserverCheck;

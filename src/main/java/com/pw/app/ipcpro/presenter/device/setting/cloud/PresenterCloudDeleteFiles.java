@@ -26,7 +26,7 @@ import com.pw.sdk.android.ext.utils.ToastUtil;
 import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.pw.sdk.core.param.device.ParamCloudDeleteTime;
 import com.un.componentax.widget.setting.SettingListBuilder;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 
 import java.util.Calendar;
 import java.util.Map;

@@ -27,7 +27,7 @@ import com.pw.app.ipcpro.viewholder.VhLensMatchingConfirm;
 import com.pw.app.ipcpro.viewmodel.device.setting.lens.VmLensMatching;
 import com.pw.app.ipcpro.viewmodel.device.setting.lens.VmLensMatchingConfirm;
 import com.pw.image_loader.loader.GlideECameraCreator;
-import com.pw.image_loader.loader.ImageLoadMode;
+import com.pw.image_loader.core.ImageLoadMode;
 import com.pw.sdk.android.ext.commonui.base.PresenterAndroidBase;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDevices;
 import com.pw.sdk.android.ext.uicompenent.DialogProgressModal;

@@ -30,7 +30,7 @@ import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.pw.sdk.core.model.PwModScheduleItem;
 import com.pw.sdk.core.model.PwModScheduleList;
 import com.un.componentax.nav.ActivityNav;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.res.ResourceUtils;
 
 import java.util.ArrayList;

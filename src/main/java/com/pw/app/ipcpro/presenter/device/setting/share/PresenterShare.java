@@ -30,7 +30,7 @@ import com.pw.sdk.core.model.PwModShareDeviceInfo;
 import com.pw.sdk.core.model.PwModShareParamInfo;
 import com.un.componentax.nav.ActivityNav;
 import com.un.componentax.widget.SuperSwipeRefreshLayout;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.res.ResourceUtils;
 import com.un.utila.view.ViewRadius;
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.nexhthome.R;
 import com.pw.app.ipcpro.viewholder.VhShareNotice;
 import com.pw.sdk.android.ext.commonui.base.PresenterAndroidBase;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.res.ResourceUtils;
 
 /**

@@ -21,7 +21,7 @@ import com.pw.sdk.core.model.PwDevice;
 import com.pw.sdk.core.model.PwModLowpowerDeviceStatistic;
 import com.pw.sdk.core.param.response.ResponseObject;
 import com.un.componentax.view.setting.AppSettingBuilder;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utilax.livedata.ObserverCheck;
 
 import java.util.HashMap;

@@ -1,0 +1,7 @@
+package com.un.utila.listener;
+
+/**
+ * See SimpleTextWatcher.
+ */
+public abstract class EditTextWatcher extends SimpleTextWatcher {
+}
