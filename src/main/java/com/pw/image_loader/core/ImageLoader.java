@@ -82,7 +82,7 @@ public class ImageLoader {
         Log.w(TAG, "load failed: " + path + " (" + reason + ")");
     }
 
-    public static RequestBuilder<Drawable> request(Context context, int type, Object model, long signature, int placeholder) {
+    private static RequestBuilder<Drawable> request(Context context, int type, Object model, long signature, int placeholder) {
         RequestOptions options = new RequestOptions();
         switch (type) {
             case ImageLoadType.FILE:

@@ -11,7 +11,7 @@ import android.view.View;
 public abstract class ThrottleClickListener implements View.OnClickListener {
 
     /** 500 ms. */
-    public static final long DEFAULT_INTERVAL_NS = 500_000_000L;
+    private static final long DEFAULT_INTERVAL_NS = 500_000_000L;
 
     private final long mIntervalNs;
     private long mLastClickNs;
