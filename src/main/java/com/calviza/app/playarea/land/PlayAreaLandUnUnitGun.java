@@ -28,13 +28,13 @@ import com.pw.sdk.android.player.PwSdkPlayerBind;
 import com.pw.sdk.core.model.PwDevice;
 import com.pw.sdk.core.model.PwDeviceBase;
 import com.un.componentax.widget.DragShadow;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import utils.debug.core.impl.DebugLogger;
-import utils.lang.core.BooleanUtil;
-import utils.log.core.LogUtil;
+import common.debug.log.core.DebugLogger;
+import base.lang.util.BooleanUtil;
+import com.pw.sqlite.util.LogUtil;
 
 /**
  * Landscape play area with two modes: unit-gun mode shows channels 0 and 1 side by side; otherwise

@@ -1,13 +1,13 @@
 package com.pw.sdk.android.storage;
 
-import applog.core.debug.output.DebugLogger;
+import common.debug.log.core.DebugLogger;
 
 import android.content.Context;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.un.utila.kv.KeyValueStorage;
+import com.un.utila.storage.KeyValueStorage;
 
 public class Storage {
     public static final String STORAGE_APPLICATION = "pw_app_storage";

@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.component.common;
 
-import applog.debug.core.util.DebugLogger;
-import applog.trace.core.LogUtil;
+import common.debug.log.core.DebugLogger;
+import com.pw.sqlite.util.LogUtil;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -21,7 +21,7 @@ import com.pw.sdk.android.ext.uicompenent.DialogViewSettingRound;
 import com.pw.sdk.android.ext.uicompenent.vh.VhDialogInputWifiNameAndPassword;
 import com.un.componentax.dialog.DialogWindowSetting;
 import com.un.utila.listener.TextChangedListener;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.view.ViewRadius;
 import com.un.utila.res.ResourceUtils;
 import com.un.utila.keyboard.KeyboardUtils;

@@ -1,8 +1,8 @@
 package com.pw.app.ipcpro.component.main;
 
-import common.log.core.LogUtil;
-import common.debug.core.impl.DebugLogger;
-import common.util.core.collection.ListFormatUtil;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
+import common.util.core.list.ListFormatUtil;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -29,7 +29,7 @@ import com.pw.sdk.core.jni.Update2MobileInvite;
 import com.un.componentax.dialog.DialogFragmentModal;
 import com.un.utila.display.DisplayUtil;
 import com.un.utila.view.ViewRadius;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utilax.livedata.LiveDataSetDirect;
 import com.un.utilax.livedata.ObserverCheck;
 

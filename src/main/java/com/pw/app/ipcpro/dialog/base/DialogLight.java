@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.dialog.base;
 
-import lib.common.log.LogUtil;
-import lib.device.task.live.result.DeviceResult;
+import com.pw.sqlite.util.LogUtil;
+import support.data.model.device.result.DeviceResult;
 
 import android.app.Dialog;
 import android.graphics.Color;
@@ -41,7 +41,7 @@ import com.pw.sdk.core.model.PwModClientInfo;
 import com.pw.sdk.core.model.PwModLedState;
 import com.pw.sdk.core.param.response.ResponseObject;
 import com.un.componentax.widget.setting.AppSettingBuilder;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.res.ResourceUtils;
 import com.un.utilax.livedata.ObserverCheck;
 

@@ -1,8 +1,8 @@
 package com.pw.app.ipcpro.presenter.account;
 
-import basic.log.core.LogUtil;
-import basic.debug.core.impl.DebugLogger;
-import basic.io.core.file.impl.FileUtils;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
+import base.io.util.file.FileUtils;
 
 import android.os.Environment;
 import android.text.TextUtils;
@@ -42,7 +42,7 @@ import com.pw.sdk.core.param.sys.ParamRegister;
 import com.un.componentax.nav.ActivityNav;
 import com.un.utila.app.AppDirUtils;
 import com.un.utila.keyboard.KeyboardUtils;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.media.MediaFacade;
 import com.un.utila.res.ResourceUtils;
 import com.un.utila.view.ViewRadius;

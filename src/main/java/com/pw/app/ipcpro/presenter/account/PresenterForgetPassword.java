@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.account;
 
-import logging.core.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.pw.sdk.android.ext.utils.ToastUtil;
 import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.pw.sdk.android.util.AppTypeUtils;
 import com.un.utila.click.ThrottleClickListener;
-import com.un.utila.network.NetworkUtil;
+import com.un.utila.net.NetworkUtil;
 import com.un.utila.keyboard.KeyboardUtils;
 import com.un.utila.view.ViewRadius;
 import com.un.utila.res.ResourceUtils;

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.account;
 
-import base.util.log.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -42,7 +42,7 @@ import com.un.componentax.act.ActivityBase;
 import com.un.componentax.act.ActivityResultListener;
 import com.un.utila.listener.ClickListenerWrapper;
 import com.un.utila.listener.TextWatcherAdapter;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.net.NetworkUtils;
 import com.un.utila.view.ViewRadius;
 import com.un.utila.res.ResourceUtils;

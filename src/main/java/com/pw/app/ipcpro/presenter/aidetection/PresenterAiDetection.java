@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.aidetection;
 
-import applog.core.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -40,7 +40,7 @@ import com.un.componentax.launcher.GalleryPicker;
 import com.un.componentax.act.ActivityBase;
 import com.un.componentax.act.ActivityResultListener;
 import com.un.utila.storage.ExternalStorageChecker;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.res.ResourceUtils;
 
 import java.io.File;

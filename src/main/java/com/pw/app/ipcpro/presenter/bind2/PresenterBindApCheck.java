@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.presenter.bind2;
 
-import applog.util.base.LogUtil;
-import applog.debug.base.core.DebugLogger;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
 
 import android.view.View;
 
@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.blankj.utilcode.util.IA840E;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.bumptech.glide.Glide;
 import com.nexhthome.R;
 import com.calviza.app.lib.play.vm.VmBind;
@@ -35,7 +35,7 @@ import com.un.utila.res.ResourceUtils;
 import com.un.utila.storage.ExternalStorageChecker;
 import com.un.utila.wifi.ApConnectHandler;
 import com.un.utila.wifi.CleanScreenHandler;
-import com.un.utila.wifi.GatewayUtil;
+import com.un.utila.net.GatewayUtil;
 import com.un.utilax.livedata.LiveDataSetDirect;
 import com.un.utilax.livedata.ObserverCheck;
 
@@ -132,7 +132,7 @@ public class PresenterBindApCheck extends PresenterAndroidBase {
                 super.onResume();
                 //进行ap连接线程
                 if(vm.isApAuto()){
-                    IA840E.IA8403(true);
+                    NetworkUtils.setWifiEnabled(true);
                     connectTry();
                 }else {
                     connectManual();

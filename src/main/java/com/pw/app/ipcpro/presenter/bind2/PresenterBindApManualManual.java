@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.bind2;
 
-import base.util.log.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -25,7 +25,7 @@ import com.pw.sdk.android.ext.uicompenent.DialogProgressModal;
 import com.pw.sdk.android.ext.workflow.WorkFlowBind;
 import com.un.componentax.picker.GalleryPicker;
 import com.un.utila.click.ThrottleClickListener;
-import com.un.utila.shape.ViewRadius;
+import com.un.utila.view.ViewRadius;
 import com.un.utila.res.ResourceUtils;
 
 /**

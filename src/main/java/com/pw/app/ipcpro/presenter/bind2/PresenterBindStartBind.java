@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.presenter.bind2;
 
-import common.log.core.LogUtil;
-import common.util.base.crypto.Md5Util;
+import com.pw.sqlite.util.LogUtil;
+import common.crypto.impl.digest.Md5Util;
 import common.util.base.net.IpFormatter;
 
 import android.app.Activity;
@@ -59,9 +59,9 @@ import com.pw.sdk.core.model.PwModApWifi;
 import com.pw.sdk.core.param.bind.ParamBind;
 import com.un.componentax.nav.ActivityNav;
 import com.un.componentax.act.ActivityBase;
-import com.un.utila.system.ExternalStorageChecker;
+import com.un.utila.storage.ExternalStorageChecker;
 import com.un.utila.click.ThrottleClickListener;
-import com.un.utila.network.CleanScreenHandler;
+import com.un.utila.wifi.CleanScreenHandler;
 import com.un.utila.network.GatewayHelper;
 import com.un.utila.network.WifiConnectionHelper;
 import com.un.utila.res.AssetLoader;

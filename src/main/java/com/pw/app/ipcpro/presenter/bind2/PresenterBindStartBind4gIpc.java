@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.bind2;
 
-import logging.util.core.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.os.CountDownTimer;
 import android.text.TextUtils;
@@ -37,7 +37,7 @@ import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.pw.sdk.core.model.Pw4GBindDevice;
 import com.pw.sdk.core.model.PwDevice;
 import com.pw.sdk.core.param.bind.ParamBind;
-import com.un.utila.view.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.res.ResourceUtils;
 import com.un.utilax.livedata.LiveDataSetDirect;
 import com.un.utilax.livedata.ObserverCheck;
@@ -187,7 +187,7 @@ public class PresenterBindStartBind4gIpc extends PresenterAndroidBase implements
     public void onInitView() {
         super.onInitView();
         vh.vProgressBar.setMax(TIMEOUT_MS / 1000);
-        com.bumptech.glide.Glide.with(mFragmentActivity).IA8404().IA8454(R.drawable.gif_bind_to_server).into(vh.vDeviceType);
+        com.bumptech.glide.Glide.with(mFragmentActivity).asGif().load(R.drawable.gif_bind_to_server).into(vh.vDeviceType);
     }
 
     private void startWireBind() {

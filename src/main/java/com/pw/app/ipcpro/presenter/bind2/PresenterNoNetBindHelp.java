@@ -6,7 +6,7 @@ import com.bumptech.glide.Glide;
 import com.nexhthome.R;
 import com.pw.app.ipcpro.viewholder.VhNoNetBindHelp;
 import com.pw.sdk.android.ext.commonui.base.PresenterAndroidBase;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 
 /**
  * Back sets result 1 and finishes the whole activity, not only this fragment.
@@ -30,6 +30,6 @@ public class PresenterNoNetBindHelp extends PresenterAndroidBase {
         super.onInitView();
         int pic = R.drawable.bind_manual_pic;
         // Shows the bundled bind_manual_pic in vAnimImg through the Glide chain.
-        Glide.with(mFragmentActivity).IA8404().IA8454(pic).into(vh.vAnimImg);
+        Glide.with(mFragmentActivity).asGif().load(pic).into(vh.vAnimImg);
     }
 }

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.common;
 
-import baseutil.log.core.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.util.Log;
 import android.view.View;
@@ -24,7 +24,7 @@ import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.pw.sdk.android.web.PwCommonWebViewClient;
 import com.pw.sdk.android.web.PwWebView;
 import com.pw.sdk.core.model.PwDevice;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 
 import java.util.Locale;
 import java.util.TimeZone;

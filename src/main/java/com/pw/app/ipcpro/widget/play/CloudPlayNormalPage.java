@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.widget.play;
 
-import lib.common.util.time.TimeFormatUtil;
-import lib.util.log.LogUtil;
+import common.util.core.time.TimeFormatUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -16,7 +16,7 @@ import androidx.core.widget.ImageViewCompat;
 import com.nexhthome.R;
 import com.pw.app.ipcpro.viewholder.VhCloudPlaybackNormal;
 import com.pw.sdk.core.model.PwDevice;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 
 import java.util.Objects;
 

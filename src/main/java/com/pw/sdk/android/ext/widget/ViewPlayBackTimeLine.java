@@ -1,9 +1,9 @@
 package com.pw.sdk.android.ext.widget;
 
-import base.debug.core.output.DebugLogger;
-import base.logging.core.LogUtil;
+import common.debug.log.core.DebugLogger;
+import com.pw.sqlite.util.LogUtil;
 import base.time.core.format.AxisTimeFormatter;
-import base.time.core.format.TimeFormatUtil;
+import common.util.core.time.TimeFormatUtil;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -23,8 +23,8 @@ import com.pw.sdk.android.ext.R;
 import com.pw.sdk.android.ext.model.base.ModelRecordIndex;
 import com.pw.sdk.core.model.PwModAlarmIndex;
 import com.un.utila.res.ResourceUtils;
-import com.un.utila.screen.DensityUtil;
-import com.un.utila.screen.DisplayUtils;
+import com.un.utila.display.DensityUtil;
+import com.un.utila.display.DisplayUtils;
 
 import java.util.Calendar;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.component.bind2.adapter;
 
-import logger.util.core.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -83,7 +83,7 @@ public class AdapterGallery extends PagerAdapter {
             GlideRoundTransform roundedCorners = new GlideRoundTransform(context, dip2px(context, 20));
             Glide.with(context).load(objects[position % objects.length])
                     .skipMemoryCache(true)
-                    .diskCacheStrategy(DiskCacheStrategy.IA8400_3)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .transform(roundedCorners)
                     .into(imageView);
         }

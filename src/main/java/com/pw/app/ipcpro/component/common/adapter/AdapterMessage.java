@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.component.common.adapter;
 
-import base.log.util.LogUtil;
-import base.time.util.format.TimeFormatUtil;
+import com.pw.sqlite.util.LogUtil;
+import common.util.core.time.TimeFormatUtil;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.blankj.utilcode.util.IA8415;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.nexhthome.R;
@@ -22,7 +22,7 @@ import com.pw.app.ipcpro.component.messagelist.ActivityMoreMessage;
 import com.pw.app.ipcpro.utils.TrackingPushUtils;
 import com.pw.app.ipcpro.viewholder.VhNormalMessage;
 import com.pw.app.ipcpro.viewholder.VhRichMessage;
-import com.pw.image_loader.loader.ImageLoader;
+import com.pw.image_loader.core.ImageLoader;
 import com.pw.sdk.android.biz.ObjectUtil;
 import com.pw.sdk.android.ext.model.base.item.MessageMultiItemEntity;
 import com.pw.sdk.android.ext.model.base.item.ModelMessage;
@@ -34,7 +34,7 @@ import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.pw.sdk.android.util.WebUtil;
 import com.pw.sdk.core.model.PwDevice;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -85,8 +85,8 @@ public class AdapterMessage extends BaseMultiItemQuickAdapter<MessageMultiItemEn
     // 跳转到指定页面
     public void gotoPage(final String url) {
 
-        // When IA8415.IA8405 holds for the url, nothing opens.
-        if (IA8415.IA8405(url)) {
+        // When StringUtils.isSpace holds for the url, nothing opens.
+        if (StringUtils.isSpace(url)) {
             return;
         }
 
@@ -98,7 +98,7 @@ public class AdapterMessage extends BaseMultiItemQuickAdapter<MessageMultiItemEn
         // pageSign falls back to 0 when it is absent or not an integer. For example "pageSign=3"
         // gives 3, while "pageSign=x" gives 0 and logs.
         int pageSignInt = 0;
-        if (!IA8415.IA8405(pageSignStr)) {
+        if (!StringUtils.isSpace(pageSignStr)) {
             try {
                 pageSignInt = Integer.parseInt(pageSignStr);
             } catch (Exception e) {
@@ -110,7 +110,7 @@ public class AdapterMessage extends BaseMultiItemQuickAdapter<MessageMultiItemEn
         // and "://" goes to its route, and "://" is the catch-all for web pages. isHideMore must
         // list the same markers.
         if (url.contains("Index/DCP_index")) {
-            if (IA8415.IA8405(uuidStr)) {
+            if (StringUtils.isSpace(uuidStr)) {
                 LogUtil.log("processWebServerNoti 跳转4G商城终止，uuid为空");
                 return;
             }
@@ -128,7 +128,7 @@ public class AdapterMessage extends BaseMultiItemQuickAdapter<MessageMultiItemEn
             }
         } else if (url.contains("Index/ctn_index")) {
             // 跳转新云存储页面
-            if (IA8415.IA8405(uuidStr)) {
+            if (StringUtils.isSpace(uuidStr)) {
                 LogUtil.log("processWebServerNoti 跳转新云存储商城，uuid为空");
                 // Without a uuid the mall opens with the parsed pageSign. With a known device,
                 // pageSign is forced to 0 and the device mac is passed instead.

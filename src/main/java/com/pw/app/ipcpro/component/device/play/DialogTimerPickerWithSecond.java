@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.component.device.play;
 
-import common.log.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -17,7 +17,7 @@ import com.pw.app.ipcpro.dialog.base.PopupDialogFragment;
 import com.pw.app.ipcpro.viewholder.VhDialogTimePickerWithSecond;
 import com.pw.sdk.android.ext.itf.OnIntArrayResult;
 import com.un.utila.screen.ActivityWindowUtils;
-import com.un.utila.screen.DisplayUtils;
+import com.un.utila.display.DisplayUtils;
 import com.un.utila.click.ThrottleClickListener;
 
 /**

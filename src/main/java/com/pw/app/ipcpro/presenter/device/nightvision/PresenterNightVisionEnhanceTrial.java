@@ -1,8 +1,8 @@
 package com.pw.app.ipcpro.presenter.device.nightvision;
 
-import base.log.core.LogUtil;
-import base.util.common.file.FileUtil;
-import base.util.common.time.TimeFormatUtil;
+import com.pw.sqlite.util.LogUtil;
+import base.file.util.io.FileUtil;
+import common.util.core.time.TimeFormatUtil;
 
 import android.app.Application;
 import android.content.Intent;
@@ -35,7 +35,7 @@ import com.pw.sdk.core.model.PwDevice;
 import com.pw.sdk.core.model.PwModSuperNightVision;
 import com.un.utila.display.DimensionUtil;
 import com.un.utila.view.ViewRadius;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.res.ResourceUtils;
 import com.un.utilax.livedata.ObserverCheck;
 

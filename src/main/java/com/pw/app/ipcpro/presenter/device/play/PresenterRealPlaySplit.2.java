@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.presenter.device.play;
 
 import base.lang.util.BooleanUtils;
-import base.log.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
-import com.blankj.utilcode.util.IA8409;
+import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.nexhthome.R;
 import com.calviza.app.lib.play.GroupDelegate;
@@ -38,8 +38,8 @@ import com.pw.sdk.android.ext.utils.TrafficTipsFor4G;
 import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.core.model.PwDevice;
 import com.un.utila.res.ResourceUtils;
-import com.un.utila.screen.DimenUtils;
-import com.un.utila.screen.DisplayUtils;
+import com.un.utila.display.DimenUtils;
+import com.un.utila.display.DisplayUtils;
 import com.un.utila.storage.ExternalStorageChecker;
 import java.util.ArrayList;
 import java.util.List;
@@ -140,7 +140,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase implements Pla
                     //刷新adapter的数据
                     mFunctionAdapter.replaceData(functions);
                     //将数据顺序保存的SP
-                    BizSpConfig.setFunctionList(mFragmentActivity, userId, device.getDeviceId(), IA8409.IA8408(functions.toArray()));
+                    BizSpConfig.setFunctionList(mFragmentActivity, userId, device.getDeviceId(), GsonUtils.toJson(functions.toArray()));
                 }
             }
         });

@@ -1,8 +1,8 @@
 package com.pw.app.ipcpro.presenter.device.play;
 
-import common.debug.core.logger.DebugLogger;
+import common.debug.log.core.DebugLogger;
 import common.lang.util.CloudStateChecker;
-import common.log.core.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.annotation.SuppressLint;
 import android.content.res.ColorStateList;
@@ -45,7 +45,7 @@ import com.un.componentax.bar.StatusBarUtils;
 import com.un.utila.display.DimenUtils;
 import com.un.utila.display.DisplayUtils;
 import com.un.utila.display.NavigationBarUtils;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.res.ResourceUtils;
 import java.util.ArrayList;
 import java.util.List;

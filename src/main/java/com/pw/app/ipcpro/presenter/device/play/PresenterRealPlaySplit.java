@@ -1,8 +1,8 @@
 package com.pw.app.ipcpro.presenter.device.play;
 
-import common.log.util.LogUtil;
-import common.debug.core.util.DebugLogger;
-import common.cloud.util.CloudPlanUtil;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
+import base.cloud.util.CloudPlanUtil;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -56,7 +56,7 @@ import com.pw.sdk.core.model.PwModDeviceAIDetection;
 import com.un.componentax.nav.ActivityNav;
 import com.un.componentax.act.ActivityBase;
 import com.un.componentax.act.ActivityResultListener;
-import com.un.utila.screen.DisplayUtils;
+import com.un.utila.display.DisplayUtils;
 import com.un.utila.storage.ExternalStorageChecker;
 import com.un.utila.res.ResourceUtils;
 import java.util.List;

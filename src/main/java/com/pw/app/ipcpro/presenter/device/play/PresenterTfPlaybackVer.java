@@ -1,8 +1,8 @@
 package com.pw.app.ipcpro.presenter.device.play;
 
-import base.log.core.LogUtil;
-import base.util.core.BoolUtil;
-import base.util.core.time.TimeFormatUtil;
+import com.pw.sqlite.util.LogUtil;
+import applib.util.common.BoolUtil;
+import common.util.core.time.TimeFormatUtil;
 import base.util.core.time.TimeStringUtil;
 
 import android.content.res.ColorStateList;
@@ -26,7 +26,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.blankj.utilcode.util.IA8413;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.nexhthome.R;
 import com.pw.app.ipcpro.component.device.play.DatePickDialogFragment;
 import com.pw.app.ipcpro.component.device.play.DialogPlayStopPrompt;
@@ -75,7 +75,7 @@ import com.pw.sdk.core.model.PwModAlarmIndex;
 import com.un.componentax.nav.ActivityNav;
 import com.un.utila.display.DensityUtils;
 import com.un.utila.display.DisplayUtils;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.res.ResourceUtils;
 import com.un.utilax.livedata.ObserverCheck;
 
@@ -1005,11 +1005,11 @@ public class PresenterTfPlaybackVer extends PresenterAndroidBase {
 	}
 
 	private void setExtraLayoutHeight() {
-		// These three values from IA8413 are used as width, max height and real height, as the
+		// These three values from ScreenUtils are used as width, max height and real height, as the
 		// variables name them.
-		int screenWidth = IA8413.IA8401();
-		int maxScreenHei = IA8413.IA8403();
-		int realScreenHei = IA8413.IA8400();
+		int screenWidth = ScreenUtils.getAppScreenWidth();
+		int maxScreenHei = ScreenUtils.getScreenHeight();
+		int realScreenHei = ScreenUtils.getAppScreenHeight();
 		PwDevice device = mActivityVm.getDevice();
 		int vdoHei = DisplayUtils.dp2px(mFragmentActivity, 352f);
 		int ctrlHei = DisplayUtils.dp2px(mFragmentActivity, 48f);

@@ -1,8 +1,8 @@
 package com.pw.app.ipcpro.presenter.device.setting;
 
-import common.debug.core.base.DebugLogger;
-import common.io.core.file.FileUtil;
-import common.log.core.LogUtil;
+import common.debug.log.core.DebugLogger;
+import base.file.util.io.FileUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.content.Context;
 import android.content.Intent;
@@ -66,7 +66,7 @@ import com.un.componentax.nav.ActivityNav;
 import com.un.componentax.setting.builder.AppSettingBuilder;
 import com.un.componentax.widget.SuperSwipeRefreshLayout;
 import com.un.utila.display.DensityUtil;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.res.ResourceUtils;
 import com.un.utilax.livedata.ObserverCheck;
 

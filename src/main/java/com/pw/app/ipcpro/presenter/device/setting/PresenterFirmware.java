@@ -1,8 +1,8 @@
 package com.pw.app.ipcpro.presenter.device.setting;
 
-import base.debug.log.core.DebugLogger;
+import common.debug.log.core.DebugLogger;
 import base.lang.util.BooleanUtil;
-import base.logging.core.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
@@ -27,7 +27,7 @@ import com.pw.sdk.android.ext.uicompenent.DialogProgressModal;
 import com.pw.sdk.android.ext.utils.ToastUtil;
 import com.pw.sdk.core.model.PwDevice;
 import com.pw.sdk.core.model.PwFirmwareUpgradeRecord;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.res.ResourceUtils;
 import com.un.utilax.livedata.ObserverCheck;
 

@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.presenter.device.setting;
 
-import applib.log.core.LogUtil;
-import applib.util.core.BoolUtil;
+import com.pw.sqlite.util.LogUtil;
+import applib.util.common.BoolUtil;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -52,7 +52,7 @@ import com.un.componentax.act.ActivityBase;
 import com.un.componentax.act.ActivityResultListener;
 import com.un.componentax.nav.ActivityNav;
 import com.un.componentax.setting.builder.AppSettingBuilder;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.res.ResourceUtils;
 
 import java.util.HashMap;

@@ -1,8 +1,8 @@
 package com.pw.app.ipcpro.presenter.main.devicelist;
 
-import lib.lang.util.BooleanUtil;
-import lib.lang.util.IpUtil;
-import lib.log.util.LogUtil;
+import base.lang.util.BooleanUtil;
+import base.util.common.net.IpUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
@@ -58,7 +58,7 @@ import com.pw.sdk.core.param.bind.ParamSearch;
 import com.un.componentax.nav.ActivityNav;
 import com.un.componentax.widget.SuperSwipeRefreshLayout;
 import com.un.utila.display.DisplayUtils;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.net.NetUtil;
 import com.un.utila.net.NetworkChecker;
 import com.un.utila.view.ViewRadius;

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.viewmodel.device.setting;
 
-import common.util.log.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.app.Application;
 
@@ -127,7 +127,7 @@ public class VmTfInfo extends AndroidViewModel {
         if (PwSdk.PwModuleDevice.setTfRecord(mDeviceId, tfRecord)) {
             this.tfRecord.postValue(tfRecord);
         } else {
-            ToastUtils.IA8411(R.string.str_failed);
+            ToastUtils.showShort(R.string.str_failed);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.pw.app.ipcpro.component.device.setting.share;
 
-import logging.app.util.LogUtil;
-import logging.debug.core.log.DebugLogger;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -40,7 +40,7 @@ import com.pw.sdk.core.model.PwModClientInfo;
 import com.pw.sdk.core.model.PwModShareDeviceInfo;
 import com.pw.sdk.core.model.PwModShareParamInfo;
 import com.un.utila.listener.SimpleTextWatcher;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.res.ResourceUtils;
 
 import java.util.ArrayList;

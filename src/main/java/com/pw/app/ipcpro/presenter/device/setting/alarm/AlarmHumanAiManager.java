@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.device.setting.alarm;
 
-import applog.core.util.LogUtil;
+import com.pw.sqlite.util.LogUtil;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +29,7 @@ import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.pw.sdk.core.model.PwDevice;
 import com.pw.sdk.core.model.PwModAIDetectionState;
 import com.pw.sdk.core.model.PwModDeviceAIDetection;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.res.ResourceUtils;
 
 /**

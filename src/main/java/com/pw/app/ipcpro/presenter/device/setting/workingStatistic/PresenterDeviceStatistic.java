@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.presenter.device.setting.workingStatistic;
 
-import app.common.util.livedata.result.DeviceResult;
+import support.data.model.device.result.DeviceResult;
 import app.common.util.format.TimeFormat;
 
 import android.view.View;
@@ -21,7 +21,7 @@ import com.pw.sdk.core.model.PwDevice;
 import com.pw.sdk.core.model.PwModLowpowerDeviceStatistic;
 import com.pw.sdk.core.param.response.ResponseObject;
 import com.un.componentax.view.setting.AppSettingBuilder;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utilax.livedata.ObserverCheck;
 
 import java.util.HashMap;

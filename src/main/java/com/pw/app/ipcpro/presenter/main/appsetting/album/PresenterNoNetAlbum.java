@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.blankj.utilcode.util.PermissionUtils;
-import com.blankj.utilcode.util.IA8413;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.nexhthome.R;
 import com.pw.app.ipcpro.component.main.appsetting.album.ActivityAppSettingAlbumViewpager;
@@ -44,8 +44,8 @@ import com.un.utila.storage.ExternalStorageChecker;
 import com.un.utila.storage.StoragePathUtil;
 import com.un.utila.res.ResourceUtils;
 import com.un.utilax.livedata.ObserverCheck;
-import common.log.util.LogUtil;
-import common.time.util.format.TimeFormatUtil;
+import com.pw.sqlite.util.LogUtil;
+import common.util.core.time.TimeFormatUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -109,7 +109,7 @@ public class PresenterNoNetAlbum extends PresenterAndroidBase {
             }
         });
         // The remainder lies in -3..3; SpaceItemDecoration applies it only when positive.
-        int remainder = IA8413.IA8404() % 4;
+        int remainder = ScreenUtils.getScreenWidth() % 4;
         vh.vAlbumList.addItemDecoration(new SpaceItemDecoration(4, 4, remainder));
         vh.vAlbumList.setLayoutManager(layoutManager);
     }
