@@ -15,7 +15,7 @@ import com.pw.sdk.android.ext.saveloader.sp.BizSpConfig;
 import com.pw.sdk.android.ext.uicompenent.DialogFragmentPromptRound;
 import com.pw.sdk.android.ext.uicompenent.vh.VhDialogUnsubscribe;
 import com.pw.sdk.android.init.AppClient;
-import com.un.componentax.dialog.SensorChangeClickListener;
+import com.un.componentax.dialog.DialogWindowSetting;
 import com.un.utila.display.DisplayUtils;
 import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.res.ResourceUtils;
@@ -44,7 +44,7 @@ public class DialogSubInfor extends DialogFragmentPromptRound {
         DisplayMetrics dm = DisplayUtils.getDisplayMetrics(mFragmentActivity.getWindowManager());
         // The window is centered, 90% of display width by 20% of height. On a 1080x2400 display
         // that is 972x480 px, truncated by the int cast.
-        setDialogWindowSetting(new SensorChangeClickListener() {
+        setDialogWindowSetting(new DialogWindowSetting() {
             @Override
             public int getWidth() {
                 return (int) (dm.widthPixels * 0.9);

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.nexhthome.R;
 import com.pw.sdk.android.ext.uicompenent.DialogFragmentPromptRound;
 import com.pw.sdk.android.ext.uicompenent.vh.VhDialogUnclearSubInf;
-import com.un.componentax.dialog.SensorChangeClickListener;
+import com.un.componentax.dialog.DialogWindowSetting;
 import com.un.utila.display.DisplayUtils;
 import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.res.ResourceUtils;
@@ -47,7 +47,7 @@ public class DialogUnclearSubInf extends DialogFragmentPromptRound {
         DisplayMetrics dm = DisplayUtils.getDisplayMetrics(mFragmentActivity.getWindowManager());
         // The window is centered, 90% of width by 25% of height. On a 1080x2400 display that is
         // 972x600 px.
-        setDialogWindowSetting(new SensorChangeClickListener() {
+        setDialogWindowSetting(new DialogWindowSetting() {
             @Override
             public int getWidth() {
                 return (int) (dm.widthPixels * 0.9);

@@ -21,7 +21,7 @@ import com.pw.sdk.android.ext.uicompenent.vh.VhItemOneSelect;
 import com.pw.sdk.android.ext.widget.ItemDecorationDivider;
 import com.un.componentax.dialog.DialogFragmentPrompt;
 import com.un.componentax.dialog.DialogSettingListener;
-import com.un.componentax.dialog.SensorChangeClickListener;
+import com.un.componentax.dialog.DialogWindowSetting;
 import com.un.utila.display.DisplayUtils;
 import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.res.ResourceUtils;
@@ -59,7 +59,7 @@ public class DialogPlaySpeedSelect extends DialogFragmentPrompt {
         super.onCreate(savedInstanceState);
         // Landscape gives a 200dp-wide, full-height panel pinned to the END edge. Portrait gives a
         // full-width, wrap-content sheet at the bottom.
-        setDialogWindowSetting(new SensorChangeClickListener() {
+        setDialogWindowSetting(new DialogWindowSetting() {
             @Override
             public int getHeight() {
                 return isLandscape?ViewGroup.LayoutParams.MATCH_PARENT:ViewGroup.LayoutParams.WRAP_CONTENT;

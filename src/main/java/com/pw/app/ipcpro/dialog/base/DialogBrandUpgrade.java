@@ -20,7 +20,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
 import com.nexhthome.R;
 import com.un.componentax.dialog.DialogFragmentPrompt;
-import com.un.componentax.dialog.SensorChangeClickListener;
+import com.un.componentax.dialog.DialogWindowSetting;
 import com.un.utila.display.DisplayUtils;
 import com.un.utila.view.ViewRadius;
 import com.un.utila.listener.ThrottleClickListener;
@@ -117,7 +117,7 @@ public class DialogBrandUpgrade extends DialogFragmentPrompt {
         // Fixed width of 290dp and height that wraps content. The gravity is taken from the window
         // argument as given.
         int dialogWidth = DisplayUtils.dp2px(getContext(), 290f);
-        setDialogWindowSetting(new SensorChangeClickListener() {
+        setDialogWindowSetting(new DialogWindowSetting() {
             @Override
             public int getWidth() {
                 return dialogWidth;

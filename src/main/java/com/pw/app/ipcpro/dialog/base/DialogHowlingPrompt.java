@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.nexhthome.R;
 import com.pw.sdk.android.ext.uicompenent.vh.VhHowlingPrompt;
 import com.un.componentax.dialog.DialogFragmentPrompt;
-import com.un.componentax.dialog.SensorChangeClickListener;
+import com.un.componentax.dialog.DialogWindowSetting;
 import com.un.componentax.dialog.ViewSetting;
 import com.un.utila.display.DisplayUtils;
 import com.un.utila.click.ThrottleClickListener;
@@ -48,7 +48,7 @@ public class DialogHowlingPrompt extends DialogFragmentPrompt {
         // Width is 85% of the shorter screen side, so it is the same in either orientation; e.g.
         // 1080×2340 gives 918 px.
         final int min = Math.min(metrics.widthPixels, metrics.heightPixels);
-        setDialogWindowSetting(new SensorChangeClickListener() {
+        setDialogWindowSetting(new DialogWindowSetting() {
             @Override
             public int getWidth() {
                 return (int) (min * 0.85);

@@ -40,7 +40,7 @@ import com.pw.sdk.core.model.PwDevice;
 import com.pw.sdk.core.model.PwModClientInfo;
 import com.pw.sdk.core.model.PwModLedState;
 import com.pw.sdk.core.param.response.ResponseObject;
-import com.un.componentax.widget.setting.AppSettingBuilder;
+import com.un.componentax.setting.builder.AppSettingBuilder;
 import com.un.utila.listener.ThrottleClickListener;
 import com.un.utila.res.ResourceUtils;
 import com.un.utilax.livedata.ObserverCheck;

@@ -40,7 +40,7 @@ import com.pw.sdk.android.ext.workflow.WorkFlowBind;
 import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.pw.sdk.core.model.Pw4GBindDevice;
 import com.pw.sdk.core.model.PwModQrInfo;
-import com.un.componentax.gallery.GalleryPicker;
+import com.un.componentax.picker.GalleryPicker;
 import com.un.componentax.act.ActivityBase;
 import com.un.componentax.act.ActivityResultListener;
 import com.un.utila.storage.ExternalStorageChecker;

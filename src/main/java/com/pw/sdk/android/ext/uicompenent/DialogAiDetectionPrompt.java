@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.pw.sdk.android.ext.R;
 import com.pw.sdk.android.ext.uicompenent.vh.VhDialogAiDetectionPrompt;
 import com.un.componentax.dialog.DialogFragmentPrompt;
-import com.un.componentax.dialog.SensorChangeClickListener;
+import com.un.componentax.dialog.DialogWindowSetting;
 import com.un.utila.view.ViewRadius;
 import com.un.utila.display.DisplayUtils;
 import com.un.utila.click.ThrottleClickListener;
@@ -39,7 +39,7 @@ public class DialogAiDetectionPrompt extends DialogFragmentPrompt {
 
     @Override
     protected void initDialogWindowSetting(Context context, DisplayMetrics dm, int gravity) {
-        setDialogWindowSetting(new SensorChangeClickListener() {
+        setDialogWindowSetting(new DialogWindowSetting() {
             @Override
             public int getWidth() {
                 // Preferred width is 270 dp. getWidthMax gives 80% of the screen width, e.g. 864

@@ -16,7 +16,7 @@ import com.pw.sdk.android.ext.saveloader.sp.BizSpConfig;
 import com.pw.sdk.android.ext.uicompenent.vh.VhDialogAlarmLinkageTip;
 import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.core.model.PwDevice;
-import com.un.componentax.dialog.SensorChangeClickListener;
+import com.un.componentax.dialog.DialogWindowSetting;
 import com.un.utila.display.DisplayUtils;
 import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.res.ResourceUtils;
@@ -53,7 +53,7 @@ public class DialogAlarmLinkageTip extends DialogFragmentPromptRound {
         // on a 1080 x 2400 display.
         DisplayMetrics dm = DisplayUtils.getDisplayMetrics(this.mFragmentActivity.getWindowManager());
 
-        setDialogWindowSetting(new SensorChangeClickListener() {
+        setDialogWindowSetting(new DialogWindowSetting() {
             @Override
             public int getWidth() {
                 return (int) (dm.widthPixels * 0.9);

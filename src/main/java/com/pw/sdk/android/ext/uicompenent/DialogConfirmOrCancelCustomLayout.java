@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.blankj.utilcode.util.IA8405_2;
 import com.blankj.utilcode.util.IA8415;
 import com.pw.sdk.android.ext.R;
-import com.un.componentax.dialog.SensorChangeClickListener;
+import com.un.componentax.dialog.DialogWindowSetting;
 import com.un.utila.display.DisplayUtils;
 import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.view.ViewRadius;
@@ -78,7 +78,7 @@ public class DialogConfirmOrCancelCustomLayout extends DialogFragmentPromptRound
         } else {
             minSize = dm.heightPixels;
         }
-        setDialogWindowSetting(new SensorChangeClickListener() {
+        setDialogWindowSetting(new DialogWindowSetting() {
             @Override
             public int getWidth() {
                 return (int) (minSize * 0.8d);

@@ -23,7 +23,7 @@ import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.pw.sdk.core.model.PwModDeviceAIDetection;
 import com.un.componentax.dialog.DialogFragmentPrompt;
-import com.un.componentax.dialog.SensorChangeClickListener;
+import com.un.componentax.dialog.DialogWindowSetting;
 import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.res.ResourceUtils;
 import com.un.utila.view.ViewRoundUtils;
@@ -179,7 +179,7 @@ public class DialogGunBallTrace extends DialogFragmentPrompt {
     @Override
     protected void initDialogWindowSetting(Context context, DisplayMetrics dm, int gravity) {
 
-        setDialogWindowSetting(new SensorChangeClickListener() {
+        setDialogWindowSetting(new DialogWindowSetting() {
             @Override
             public int getGravity() {
                 return Gravity.BOTTOM;

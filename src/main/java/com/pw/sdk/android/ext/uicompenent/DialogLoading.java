@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.pw.sdk.android.ext.R;
 import com.un.componentax.dialog.DialogFragmentModal;
-import com.un.componentax.dialog.SensorChangeClickListener;
+import com.un.componentax.dialog.DialogWindowSetting;
 import com.un.utila.display.DisplayUtils;
 
 /**
@@ -36,7 +36,7 @@ public class DialogLoading extends DialogFragmentModal {
 
     protected void initDialogWindowSetting(Context context, DisplayMetrics dm, int gravity) {
         int minEdge = Math.min(dm.widthPixels, dm.heightPixels);
-        setDialogWindowSetting(new SensorChangeClickListener() {
+        setDialogWindowSetting(new DialogWindowSetting() {
             @Override
             public int getGravity() {
                 return gravity;

@@ -17,7 +17,7 @@ import com.pw.sdk.android.ext.itf.OnIntResult;
 import com.pw.sdk.android.ext.uicompenent.adapter.AdapterMultiItem;
 import com.pw.sdk.android.ext.uicompenent.vh.VhDialogMultiItem;
 import com.un.componentax.dialog.DialogFragmentPrompt;
-import com.un.componentax.dialog.SensorChangeClickListener;
+import com.un.componentax.dialog.DialogWindowSetting;
 import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.display.DisplayUtils;
 
@@ -66,7 +66,7 @@ public class DialogMultiItem extends DialogFragmentPrompt {
 
     @Override
     protected void initDialogWindowSetting(final Context context, final DisplayMetrics dm, final int uiOption) {
-        setDialogWindowSetting(new SensorChangeClickListener() {
+        setDialogWindowSetting(new DialogWindowSetting() {
 
             @Override
             public int getGravity() {

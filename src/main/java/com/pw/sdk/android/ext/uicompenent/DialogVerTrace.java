@@ -19,9 +19,9 @@ import com.pw.sdk.android.ext.uicompenent.vh.VhDialogVerTrace;
 import com.pw.sdk.android.ext.utils.ToastUtil;
 import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.pw.sdk.core.model.PwModDeviceAIDetection;
-import com.un.componentax.dialog.CleanScreenHandler;
+import com.un.componentax.dialog.ViewSetting;
 import com.un.componentax.dialog.DialogFragmentPrompt;
-import com.un.componentax.dialog.SensorChangeClickListener;
+import com.un.componentax.dialog.DialogWindowSetting;
 import com.un.utila.view.ViewRadius;
 import com.un.utila.res.ResourceUtils;
 import logger.core.util.LogUtil;
@@ -87,7 +87,7 @@ public class DialogVerTrace extends DialogFragmentPrompt {
     protected void initDialogWindowSetting(Context paramContext,
                                            DisplayMetrics paramDisplayMetrics, int paramInt) {
         //设置Dialog的窗口属性
-        setDialogWindowSetting(new SensorChangeClickListener() {
+        setDialogWindowSetting(new DialogWindowSetting() {
             @Override
             public int getGravity() {
                 return Gravity.BOTTOM;
@@ -135,7 +135,7 @@ public class DialogVerTrace extends DialogFragmentPrompt {
         super.onCreate(savedInstanceState);
 
         //配置Dialog的视图设置
-        setDialogViewSetting(new CleanScreenHandler() {
+        setDialogViewSetting(new ViewSetting() {
             @Override
             public void onViewCreated(View view) {
                 //把view的圆角设置为 0

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.nexhthome.R;
 import com.pw.app.ipcpro.viewholder.VhDialogNightVisionEnhanceTrialEnd;
 import com.un.componentax.dialog.DialogFragmentPrompt;
-import com.un.componentax.dialog.SensorChangeClickListener;
+import com.un.componentax.dialog.DialogWindowSetting;
 import com.un.utila.dimension.DimensionUtils;
 import com.un.utila.view.ViewRadius;
 import com.un.utila.click.ThrottleClickListener;
@@ -42,7 +42,7 @@ public class DialogNightVisionEnhanceTrialEnd extends DialogFragmentPrompt {
     protected void initDialogWindowSetting(Context context, DisplayMetrics dm, int gravity) {
         // The window fills the width, takes the content's height and uses the gravity passed in.
         // The max size methods both return MATCH_PARENT.
-        setDialogWindowSetting(new SensorChangeClickListener() {
+        setDialogWindowSetting(new DialogWindowSetting() {
             public int getHeightMax() {
                 return WindowManager.LayoutParams.MATCH_PARENT;
             }

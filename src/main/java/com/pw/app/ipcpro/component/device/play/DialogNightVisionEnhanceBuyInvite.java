@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.nexhthome.R;
 import com.pw.app.ipcpro.viewholder.VhDialogNightVisionEnhanceBuyInvite;
 import com.un.componentax.dialog.DialogFragmentPrompt;
-import com.un.componentax.dialog.SensorChangeClickListener;
+import com.un.componentax.dialog.DialogWindowSetting;
 import com.un.utila.display.DimenUtils;
 import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.view.ViewRadius;
@@ -41,7 +41,7 @@ public class DialogNightVisionEnhanceBuyInvite extends DialogFragmentPrompt {
     protected void initDialogWindowSetting(Context ctx, DisplayMetrics dm, int gravity) {
         // The window spans the full width and wraps its content height, placed at whatever gravity
         // the base class passes in.
-        setDialogWindowSetting(new SensorChangeClickListener() {
+        setDialogWindowSetting(new DialogWindowSetting() {
             @Override
             public int getWidth() {
                 return ViewGroup.LayoutParams.MATCH_PARENT;

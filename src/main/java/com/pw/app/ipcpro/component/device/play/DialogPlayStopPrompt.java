@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer;
 import com.nexhthome.R;
 import com.pw.sdk.android.ext.uicompenent.vh.VhDialogPlayStopPrompt;
 import com.un.componentax.dialog.DialogFragmentPrompt;
-import com.un.componentax.dialog.SensorChangeClickListener;
+import com.un.componentax.dialog.DialogWindowSetting;
 import com.un.utila.display.DisplayUtils;
 import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.view.ViewRadius;
@@ -39,7 +39,7 @@ public class DialogPlayStopPrompt extends DialogFragmentPrompt {
 
         // Fixed 270 dp width, centred.
         DisplayUtils.initScreen(mFragmentActivity.getWindowManager());
-        setDialogWindowSetting(new SensorChangeClickListener() {
+        setDialogWindowSetting(new DialogWindowSetting() {
             @Override
             public int getWidth() {
                 return DisplayUtils.dp2px(mFragmentActivity, 270.0F);

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.nexhthome.R;
 import com.pw.sdk.android.ext.uicompenent.DialogViewSettingEmpty;
 import com.un.componentax.dialog.DialogFragmentModal;
-import com.un.componentax.dialog.SensorChangeClickListener;
+import com.un.componentax.dialog.DialogWindowSetting;
 import com.un.utila.display.DisplayUtils;
 import com.un.utila.res.ResourceUtils;
 
@@ -64,7 +64,7 @@ public abstract class DialogDeviceListGuidePageBase extends DialogFragmentModal 
         final DisplayMetrics dm = DisplayUtils.getMetrics(activity.getWindowManager());
         // Size values come from metrics read once here: full screen width, and height matching the
         // parent.
-        setDialogWindowSetting(new SensorChangeClickListener(){
+        setDialogWindowSetting(new DialogWindowSetting(){
                 public int getHeightMax() {
                     return dm.heightPixels;
                 }

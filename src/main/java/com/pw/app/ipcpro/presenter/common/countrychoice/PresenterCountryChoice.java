@@ -19,7 +19,7 @@ import com.pw.sdk.android.ext.model.datarepo.constant.DataRepoCountry;
 import com.pw.sdk.android.ext.model.datarepo.system.DataRepoCountryCode;
 import com.pw.sdk.android.ext.saveloader.sp.BizSpConfig;
 import com.pw.sdk.android.ext.widget.ItemDecorationDivider;
-import com.un.componentax.activity.ActivityNav;
+import com.un.componentax.nav.ActivityNav;
 import com.un.utila.listener.TextWatcherAdapter;
 import com.un.utila.listener.ThrottleClickListener;
 import com.un.utilax.livedata.ObserverCheck;

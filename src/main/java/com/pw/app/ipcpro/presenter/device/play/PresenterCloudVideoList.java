@@ -33,7 +33,7 @@ import com.pw.sdk.android.ui.ScreenOrientationHelper;
 import com.pw.sdk.core.jni.CloudOrderInfo;
 import com.pw.sdk.core.model.PwDevice;
 import com.pw.sdk.core.model.PwModStorageLocation;
-import com.un.componentax.screen.ScreenUtil;
+import com.un.componentax.statusbar.StatusBarUtil;
 import com.un.utila.res.ResourceUtils;
 import com.un.utilax.livedata.ObserverCheck;
 
@@ -274,7 +274,7 @@ public class PresenterCloudVideoList extends PresenterAndroidBase {
         // below.
         boolean isPortrait = ori == Configuration.ORIENTATION_PORTRAIT;
         ScreenOrientationHelper.setCurrentOrientation(mFragmentActivity,!isPortrait);
-        ScreenUtil.setFullScreen(mFragmentActivity,!isPortrait);
+        StatusBarUtil.setFullScreen(mFragmentActivity,!isPortrait);
         if (isPortrait) {
             // The portrait fragment is used only when auto-play was requested and vm.isVerDevice
             // accepts the device. Every other portrait case uses the normal list.

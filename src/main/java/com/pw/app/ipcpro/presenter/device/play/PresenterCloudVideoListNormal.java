@@ -72,7 +72,7 @@ import com.pw.sdk.android.ui.ScreenOrientationHelper;
 import com.pw.sdk.core.jni.CloudOrderInfo;
 import com.pw.sdk.core.jni.RecordCalendar;
 import com.pw.sdk.core.model.PwDevice;
-import com.un.componentax.statusbar.StatusBarHelper;
+import com.un.componentax.statusbar.StatusBarUtil;
 import com.un.componentax.dialog.DialogFragmentBase;
 import com.un.utila.display.DisplayUtils;
 import com.un.utila.click.ThrottleClickListener;
@@ -161,7 +161,7 @@ public class PresenterCloudVideoListNormal
         vh.vTitleBar.setVisibility(View.VISIBLE);
         vh.vPlayArea.setVisibility(View.GONE);
 
-        StatusBarHelper.setLightStatusBar(mFragmentActivity, true);
+        StatusBarUtil.setLightStatusBar(mFragmentActivity, true);
 
         // Closing the player returns the page to portrait with a light status bar and the title
         // bar showing.
@@ -881,7 +881,7 @@ public class PresenterCloudVideoListNormal
         mFragmentActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         FragmentCloudVideoListPortrait fragment = FragmentCloudVideoListPortrait.newInstance(
                 mDeviceId, mActivityVm.getTime());
-        StatusBarHelper.setLightStatusBar(mFragmentActivity, true);
+        StatusBarUtil.setLightStatusBar(mFragmentActivity, true);
 
         FragmentManager supportFragmentManager = mFragmentActivity.getSupportFragmentManager();
         supportFragmentManager.beginTransaction()
@@ -970,7 +970,7 @@ public class PresenterCloudVideoListNormal
     public void onInitView() {
         super.onInitView();
         vh.vTitleParent.setBackgroundColor(Color.WHITE);
-        StatusBarHelper.setLightStatusBar(mFragmentActivity, true);
+        StatusBarUtil.setLightStatusBar(mFragmentActivity, true);
         vh.vTitleBar.setVisibility(View.VISIBLE);
         vh.vPlayArea.setVisibility(View.GONE);
 
@@ -1113,7 +1113,7 @@ public class PresenterCloudVideoListNormal
 
     private void updateTitleStatusOnStartPlay() {
         vh.vTitleParent.setBackgroundColor(Color.BLACK);
-        StatusBarHelper.setLightStatusBar(mFragmentActivity, false);
+        StatusBarUtil.setLightStatusBar(mFragmentActivity, false);
         vh.vTitleBar.setVisibility(View.GONE);
         vh.vPlayArea.setVisibility(View.VISIBLE);
     }

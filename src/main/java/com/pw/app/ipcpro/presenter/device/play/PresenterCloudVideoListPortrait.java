@@ -39,7 +39,7 @@ import com.pw.sdk.android.ext.workflow.WorkFlowStream;
 import com.pw.sdk.android.player.PwSdkPlayerManager;
 import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.pw.sdk.core.model.PwDevice;
-import com.un.componentax.window.WindowHelper;
+import com.un.componentax.statusbar.StatusBarUtil;
 import com.un.componentax.dialog.DialogFragmentBase;
 import com.un.utila.res.ResourceUtils;
 import com.un.utilax.livedata.LiveDataSetDirect;
@@ -90,7 +90,7 @@ public class PresenterCloudVideoListPortrait extends PresenterAndroidBase {
                 mFragmentActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 // The list fragment reopens with the same device and time.
                 Fragment fragment = FragmentCloudVideoListNormal.newInstance(mActivityVm.getDeviceId(), mActivityVm.getTime());
-                WindowHelper.setFullScreen(mFragmentActivity, true);
+                StatusBarUtil.setFullScreen(mFragmentActivity, true);
                 mFragmentActivity.getSupportFragmentManager()
                         .beginTransaction()
                         .replace(R.id.vContainer, fragment, "cloud_file_play_fragment")
@@ -504,7 +504,7 @@ public class PresenterCloudVideoListPortrait extends PresenterAndroidBase {
             public void onResume() {
                 super.onResume();
                 // Window leaves full screen before the player view is rebound and restored.
-                WindowHelper.setFullScreen(mFragmentActivity, false);
+                StatusBarUtil.setFullScreen(mFragmentActivity, false);
                 updatePlayView();
             }
         });

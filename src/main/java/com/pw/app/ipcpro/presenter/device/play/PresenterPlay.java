@@ -53,7 +53,7 @@ import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.ui.ScreenOrientationHelper;
 import com.pw.sdk.core.model.PwDevice;
 import com.pw.sdk.core.model.PwDeviceBase;
-import com.un.componentax.statusbar.StatusBarHelper;
+import com.un.componentax.statusbar.StatusBarUtil;
 import com.un.componentax.activity.ActivityHelper;
 import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.res.ResourceUtils;
@@ -603,7 +603,7 @@ public class PresenterPlay extends PresenterAndroidBase {
         // A non-portrait orientation is treated as landscape for both the orientation helper and
         // the status bar.
         ScreenOrientationHelper.setCurrentOrientation(mFragmentActivity, !isPortrait);
-        StatusBarHelper.setStatusBar(mFragmentActivity, !isPortrait);
+        StatusBarUtil.setStatusBar(mFragmentActivity, !isPortrait);
         if (!isPortrait) {
             hideBottomUIMenu();
         } else {

@@ -41,7 +41,7 @@ import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.pw.sdk.core.model.PwDevice;
 import com.pw.sdk.core.model.PwModAlarmIndex;
 import com.pw.sdk.core.model.PwModRecordItem;
-import com.un.componentax.bar.StatusBarUtils;
+import com.un.componentax.statusbar.StatusBarUtil;
 import com.un.utila.display.DimenUtils;
 import com.un.utila.display.DisplayUtils;
 import com.un.utila.display.NavigationBarUtils;
@@ -292,7 +292,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase implements Pla
       int contentHeight = ScreenUtils.getAppScreenHeight();
       int bottomNavigationBarHeight = NavigationBarUtils.getNavigationBarHeight(mFragmentActivity);
       int screenHeight = ScreenUtils.getScreenHeight();
-      int statusBarHeight = StatusBarUtils.getStatusBarHeight(mFragmentActivity);
+      int statusBarHeight = StatusBarUtil.getStatusBarHeight(mFragmentActivity);
       int minPlayHeight = DimenUtils.toPx(mFragmentActivity, 105);
       // For example, a 1080 px wide screen gives 1080 * 9 / 16.0 = 607.5, truncated to 607.
       int playAreaMinHeight = (int) (screenWidth * 9 / 16.0);//按宽度和16:9算出来的
@@ -345,7 +345,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase implements Pla
         if (isCurrentCommonBallOrGroup()) {
           layoutParams.height = contentHeight - minPlayHeight - cameraControlPanelHeight;
           if (isHuaWei(screenHeight, contentHeight, bottomNavigationBarHeight)) {
-            layoutParams.topMargin = DimenUtils.toPx(mFragmentActivity, 105) - StatusBarUtils.getStatusBarHeight(mFragmentActivity);
+            layoutParams.topMargin = DimenUtils.toPx(mFragmentActivity, 105) - StatusBarUtil.getStatusBarHeight(mFragmentActivity);
           }
         } else {
           if (playArea instanceof PlayAreaVerticalCamera) {

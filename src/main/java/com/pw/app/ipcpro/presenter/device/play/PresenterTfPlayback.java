@@ -25,8 +25,7 @@ import com.pw.sdk.android.ext.model.datarepo.device.DataRepoRecord;
 import com.pw.sdk.android.ext.stream.PwPlayManager;
 import com.pw.sdk.android.ui.ScreenOrientationHelper;
 import com.pw.sdk.core.model.PwDevice;
-import com.un.componentax.systembar.SystemBarUtil;
-import com.un.componentax.window.WindowUtil;
+import com.un.componentax.statusbar.StatusBarUtil;
 
 /**
  * Presenter for the TF playback screen. It reads the launch extras, picks the portrait or
@@ -199,11 +198,11 @@ public class PresenterTfPlayback extends PresenterAndroidBase {
         ScreenOrientationHelper.setCurrentOrientation(mFragmentActivity, !isPortrait);
         FragmentWithPresenter fragment = null;
         if (isPortrait) {
-            WindowUtil.setFullScreen(mFragmentActivity, false);
+            StatusBarUtil.setFullScreen(mFragmentActivity, false);
             fragment = FragmentTfPlaybackVer.newInstance();
-            SystemBarUtil.setImmersive(mFragmentActivity, false);
+            StatusBarUtil.setImmersive(mFragmentActivity, false);
         } else {
-            WindowUtil.setFullScreen(mFragmentActivity, true);
+            StatusBarUtil.setFullScreen(mFragmentActivity, true);
             fragment = FragmentTfPlaybackLand.newInstance();
         }
         // An open date picker tagged "calendar" is dismissed with state loss allowed, so it does

@@ -18,7 +18,7 @@ import com.pw.sdk.android.ext.model.base.item.ModelAppSetting;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDeviceSetting;
 import com.pw.sdk.android.ext.utils.ToastUtil;
 import com.pw.sdk.core.model.PwModTfRecord;
-import com.un.componentax.dynamic.builder.AppSettingBuilder;
+import com.un.componentax.setting.builder.AppSettingBuilder;
 import com.un.utila.listener.ThrottleClickListener;
 import com.un.utila.res.ResourceUtils;
 import com.un.utila.view.ViewRadius;

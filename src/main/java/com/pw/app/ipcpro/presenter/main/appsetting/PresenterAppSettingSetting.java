@@ -19,7 +19,7 @@ import com.pw.sdk.android.ext.commonui.base.PresenterAndroidBase;
 import com.pw.sdk.android.ext.model.base.item.ModelAppSetting;
 import com.pw.sdk.android.ext.saveloader.sp.BizSpConfig;
 import com.pw.sdk.android.util.SystemSettingsUtil;
-import com.un.componentax.setting.dynamic.AppSettingBuilder;
+import com.un.componentax.setting.builder.AppSettingBuilder;
 import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.res.ResourceUtils;
 

@@ -15,7 +15,7 @@ import com.pw.sdk.android.ext.model.base.item.ModelAppSetting;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDeviceSetting;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDevices;
 import com.pw.sdk.android.ext.saveloader.sp.BizSpConfig;
-import com.un.componentax.widget.settinglist.SettingListBuilder;
+import com.un.componentax.widget.setting.SettingListBuilder;
 import com.un.utila.click.ThrottleClickListener;
 import com.un.utilax.livedata.ObserverCheck;
 

@@ -56,7 +56,7 @@ import com.un.componentax.nav.ActivityNav;
 import com.un.componentax.setting.builder.AppSettingBuilder;
 import com.un.componentax.act.ActivityBase;
 import com.un.componentax.act.ActivityResultListener;
-import com.un.componentax.widget.settinglist.SettingListWidget;
+import com.un.componentax.widget.setting.SettingListBuilder;
 import com.un.utila.display.DisplayUtils;
 import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.res.ResourceUtils;
@@ -669,7 +669,7 @@ public class PresenterDeviceInfo extends PresenterAndroidBase {
         super.onInitView();
         // Each section gets its own AppSettingBuilder, but all share one AdapterDynamicItem, so
         // the group margin and radius apply to every section.
-        SettingListWidget settingListWidget = new SettingListWidget();
+        SettingListBuilder settingListWidget = new SettingListBuilder();
         AppSettingBuilder appSettingBuilder = new AppSettingBuilder();
         settingListWidget.setAdapter(new AdapterSetting(mFragmentActivity));
         AdapterDynamicItem adapterDynamicItem = new AdapterDynamicItem(mFragmentActivity);

@@ -26,7 +26,7 @@ import com.pw.sdk.android.ext.utils.ToastUtil;
 import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.pw.sdk.core.model.PwDevice;
 import com.pw.sdk.core.param.response.ResponseInt;
-import com.un.componentax.setting.dynamic.AppSettingBuilder;
+import com.un.componentax.setting.builder.AppSettingBuilder;
 import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.res.ResourceUtils;
 import com.un.utilax.livedata.LiveDataSetDirect;

@@ -20,7 +20,7 @@ import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDevices;
 import com.pw.sdk.core.model.PwDevice;
 import com.pw.sdk.core.model.PwModLowpowerDeviceStatistic;
 import com.pw.sdk.core.param.response.ResponseObject;
-import com.un.componentax.view.setting.AppSettingBuilder;
+import com.un.componentax.setting.builder.AppSettingBuilder;
 import com.un.utila.listener.ThrottleClickListener;
 import com.un.utilax.livedata.ObserverCheck;
 

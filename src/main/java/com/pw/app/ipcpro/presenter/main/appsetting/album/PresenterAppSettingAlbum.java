@@ -30,7 +30,7 @@ import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.un.componentax.act.ActivityBase;
 import com.un.componentax.act.ActivityResultListener;
-import com.un.componentax.intent.ActivityNav;
+import com.un.componentax.nav.ActivityNav;
 import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.media.MediaUri;
 import com.un.utila.media.MediaFacade;

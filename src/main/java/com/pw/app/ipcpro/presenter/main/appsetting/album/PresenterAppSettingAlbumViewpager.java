@@ -21,7 +21,7 @@ import com.pw.sdk.android.ext.model.base.item.ModelAlbumFile;
 import com.pw.sdk.android.ext.model.base.item.ModelAlbumImage;
 import com.pw.sdk.android.ext.model.base.item.ModelAlbumVideo;
 import com.pw.sdk.android.ext.utils.ToastUtil;
-import com.un.componentax.intent.GalleryPicker;
+import com.un.componentax.picker.GalleryPicker;
 import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.media.MediaFacade;
 import com.un.utila.res.ResourceUtils;

@@ -33,7 +33,7 @@ import com.pw.sdk.core.model.PwDevice;
 import com.pw.sdk.core.model.PwFirmwareUpgradeRecord;
 import com.pw.sdk.core.model.PwModLowPowerState;
 import com.pw.sdk.core.param.response.ResponseObject;
-import com.un.componentax.app.ComponentApp;
+import com.un.componentax.global.AppContext;
 import com.un.utilax.livedata.LiveDataSetDirect;
 
 import java.util.ArrayList;
@@ -344,7 +344,7 @@ public class DataRepoDeviceUpgrade {
                         copy.put(entry1.getKey(), bindUpgrade);
                     }
                 }
-                BizSpConfig.setBindFwUpdate(ComponentApp.getAppContext(), mBindUpdateMap);
+                BizSpConfig.setBindFwUpdate(AppContext.getAppContext(), mBindUpdateMap);
             }
             if (copy.isEmpty()) {
                 LogUtil.log(TAG + "[update]handleBindFwUpdateCheck() empty end.");
@@ -414,7 +414,7 @@ public class DataRepoDeviceUpgrade {
                         bindUpgrade.setUpgradeVer(value.updateVer);
                     }
                 }
-                BizSpConfig.setBindFwUpdate(ComponentApp.getAppContext(), mBindUpdateMap);
+                BizSpConfig.setBindFwUpdate(AppContext.getAppContext(), mBindUpdateMap);
                 // The copy shares the same PwBindUpgrade objects, so the showCount changes below
                 // act on the live entries without holding the lock.
                 notifyUpdateMap.putAll(mBindUpdateMap);
@@ -467,7 +467,7 @@ public class DataRepoDeviceUpgrade {
                     }
                 }
                 DebugLogger.log("[update]handleBindFwUpdateCheck() save bind fw update. needShow=" + needShow + ", retry=" + needRetry + ",save size=" + mBindUpdateMap.size());
-                BizSpConfig.setBindFwUpdate(ComponentApp.getAppContext(), mBindUpdateMap);
+                BizSpConfig.setBindFwUpdate(AppContext.getAppContext(), mBindUpdateMap);
             }
             if(needShow){
                 liveDataManualForceUpdate.postValue(true);
@@ -1068,7 +1068,7 @@ public class DataRepoDeviceUpgrade {
     private void setupCheckBindUpdate() {
         // Saved entries are marked unchecked, so each one is checked again once per instance. That
         // is how checkedCount grows across runs.
-        Map<Integer, PwBindUpgrade> updateMap = BizSpConfig.getBindFwUpdate(ComponentApp.getAppContext());
+        Map<Integer, PwBindUpgrade> updateMap = BizSpConfig.getBindFwUpdate(AppContext.getAppContext());
         if (null == updateMap) {
             synchronized (mBindUpdateMap) {
                 mBindUpdateMap.clear();
@@ -1088,7 +1088,7 @@ public class DataRepoDeviceUpgrade {
         LogUtil.log(TAG + "[update]removeBindCheck() dev = [" + deviceId + "]");
         synchronized (mBindUpdateMap) {
             mBindUpdateMap.remove(deviceId);
-            BizSpConfig.setBindFwUpdate(ComponentApp.getAppContext(), mBindUpdateMap);
+            BizSpConfig.setBindFwUpdate(AppContext.getAppContext(), mBindUpdateMap);
         }
     }
 
@@ -1140,7 +1140,7 @@ public class DataRepoDeviceUpgrade {
                 LogUtil.log(TAG + "[update]addBindFwUpdateDialogShowCount() dev=" + upgrade.getDeviceId() + ",type=" + upgrade.getUpgradeType() + ",before=" + before + ",after=" + upgrade.getShowCount() + ",check=" + upgrade.getCheckedCount());
             }
 
-            BizSpConfig.setBindFwUpdate(ComponentApp.getAppContext(), mBindUpdateMap);
+            BizSpConfig.setBindFwUpdate(AppContext.getAppContext(), mBindUpdateMap);
         }
     }
     //endregion

@@ -1,0 +1,6 @@
+package com.pw.sdk.android.ext.itf;
+
+/** Told that something finished. */
+public interface OnNoParameterResult {
+    void onResult();
+}

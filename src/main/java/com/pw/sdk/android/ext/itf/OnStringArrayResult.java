@@ -1,0 +1,6 @@
+package com.pw.sdk.android.ext.itf;
+
+/** Receives a string array result. */
+public interface OnStringArrayResult {
+    void onResult(String[] result);
+}
