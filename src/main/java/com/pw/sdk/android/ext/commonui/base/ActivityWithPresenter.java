@@ -1,5 +1,6 @@
 package com.pw.sdk.android.ext.commonui.base;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,8 +21,8 @@ public class ActivityWithPresenter extends ActivityBase {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        onThemeSetup();
         super.onCreate(savedInstanceState);
+        onThemeSetup();
         onBeforeInitPresenter();
 
         Field presenterField = PresenterAndroidBase.findPresenterField(this, ActivityWithPresenter.class);
@@ -37,10 +38,11 @@ public class ActivityWithPresenter extends ActivityBase {
     }
 
     /**
-     * Runs before the activity is created: status bar icons drawn dark on the light page
-     * background. A subclass with its own look overrides it.
+     * The pages' look: a white status bar with dark icons, like the light page backgrounds. A
+     * subclass with its own look overrides it.
      */
     protected void onThemeSetup() {
+        getWindow().setStatusBarColor(Color.WHITE);
         StatusBarUtil.setLightStatusBar(this, true);
     }
 
