@@ -14,6 +14,6 @@ public class AsyncTaskExecutor {
     }
 
     public void addTask(String name, Runnable runnable) {
-        mExecutor.execute(ThreadExeUtil.named(name, runnable));
+        mExecutor.submit(ThreadExeUtil.named(name, runnable));
     }
 }
