@@ -6,7 +6,7 @@ import com.bumptech.glide.Glide;
 import com.nexhthome.R;
 import com.pw.app.ipcpro.viewholder.VhNoNetGuide;
 import com.pw.sdk.android.ext.commonui.base.PresenterAndroidBase;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 
 /**
  * Back sets result 1 and finishes the whole activity, not only this fragment.
@@ -35,6 +35,6 @@ public class PresenterNoNetGuide extends PresenterAndroidBase {
         super.onInitView();
         int pic = R.drawable.no_net_red_light;
         // Shows the bundled no_net_red_light image in vAnImage.
-        Glide.with(mFragmentActivity).IA8404().IA8454(pic).into(vh.vAnImage);
+        Glide.with(mFragmentActivity).asGif().load(pic).into(vh.vAnImage);
     }
 }

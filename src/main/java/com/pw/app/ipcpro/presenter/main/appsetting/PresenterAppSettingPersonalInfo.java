@@ -18,7 +18,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
 import com.blankj.utilcode.util.PermissionUtils;
-import com.bumptech.glide.IA840D.IA8407_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.nexhthome.R;
 import com.pw.app.ipcpro.component.account.ActivityChangeNickname;
 import com.pw.app.ipcpro.component.account.ActivityDeleteAccount;
@@ -55,10 +55,10 @@ import com.un.componentax.picker.GalleryPicker;
 import com.un.componentax.setting.builder.AppSettingBuilder;
 import com.un.componentax.act.ActivityBase;
 import com.un.componentax.act.ActivityResultListener;
-import com.un.utila.system.ExternalStorageChecker;
+import com.un.utila.storage.ExternalStorageChecker;
 import com.un.utila.view.ViewRadius;
-import com.un.utila.listener.ThrottleClickListener;
-import com.un.utila.network.NetworkChecker;
+import com.un.utila.click.ThrottleClickListener;
+import com.un.utila.net.NetworkChecker;
 import base.io.core.file.FileCleaner;
 import com.un.utila.res.ResourceUtils;
 
@@ -581,7 +581,7 @@ public class PresenterAppSettingPersonalInfo extends PresenterAndroidBase {
             @Override
             public void run() {
                 Uri uri = LocalAccountInfoSource.getInstance().getAccountImgUri(mFragmentActivity.getApplicationContext(), userId);
-                IA8407_2 options = IA8407_2.IA8445();
+                RequestOptions options = RequestOptions.noAnimation();
                 // The stored account image Uri is loaded as a file source.
                 // R.mipmap.icon_default_avatar is passed as the placeholder image.
                 ImageLoader.load(mFragmentActivity, ivAvatar, ImageSource.FILE, "file://" + uri, R.mipmap.icon_default_avatar, options,null);
