@@ -1,6 +1,8 @@
 package com.un.componentax.widget;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 
@@ -9,9 +11,13 @@ import androidx.appcompat.widget.AppCompatEditText;
 import java.util.ArrayList;
 import java.util.List;
 
-/** An EditText whose text can be set without telling its text watchers (setTextNoWatch). */
+/**
+ * An EditText with one main text watcher (setTextChangedListener) whose text can be set without
+ * telling its watchers (setTextNoWatch), e.g. when a page puts a saved value back.
+ */
 public class EditTextNoWatch extends AppCompatEditText {
-    private List<TextWatcher> mWatchers;
+    private final List<TextWatcher> mWatchers = new ArrayList<>();
+    private TextWatcher mTextChangedListener;
 
     public EditTextNoWatch(Context context) {
         super(context);
@@ -28,10 +34,10 @@ public class EditTextNoWatch extends AppCompatEditText {
     @Override
     public void addTextChangedListener(TextWatcher watcher) {
         super.addTextChangedListener(watcher);
-        if (mWatchers == null) {
-            mWatchers = new ArrayList<>();
+        // The super constructor may add watchers before this class's fields exist.
+        if (mWatchers != null) {
+            mWatchers.add(watcher);
         }
-        mWatchers.add(watcher);
     }
 
     @Override
@@ -42,12 +48,34 @@ public class EditTextNoWatch extends AppCompatEditText {
         }
     }
 
+    /** Replaces the watcher set before through this method. */
+    public void setTextChangedListener(TextWatcher watcher) {
+        if (mTextChangedListener != null) {
+            removeTextChangedListener(mTextChangedListener);
+        }
+        mTextChangedListener = watcher;
+        if (watcher != null) {
+            addTextChangedListener(watcher);
+        }
+    }
+
+    /**
+     * Sets the text without calling any watcher, the cursor at its end. The same text as shown
+     * changes nothing, so typing is not disturbed when a watcher's change comes back here.
+     */
     public void setTextNoWatch(String text) {
-        List<TextWatcher> watchers = mWatchers == null ? new ArrayList<>() : new ArrayList<>(mWatchers);
+        Editable current = getText();
+        if (TextUtils.equals(current, text == null ? "" : text)) {
+            return;
+        }
+        List<TextWatcher> watchers = new ArrayList<>(mWatchers);
         for (TextWatcher watcher : watchers) {
             super.removeTextChangedListener(watcher);
         }
         setText(text);
+        if (text != null) {
+            setSelection(text.length());
+        }
         for (TextWatcher watcher : watchers) {
             super.addTextChangedListener(watcher);
         }
