@@ -73,8 +73,9 @@ public class EditTextNoWatch extends AppCompatEditText {
             super.removeTextChangedListener(watcher);
         }
         setText(text);
-        if (text != null) {
-            setSelection(text.length());
+        Editable shown = getText();
+        if (shown != null) {
+            setSelection(shown.length());
         }
         for (TextWatcher watcher : watchers) {
             super.addTextChangedListener(watcher);
