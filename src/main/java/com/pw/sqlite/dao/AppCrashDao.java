@@ -117,5 +117,23 @@ public class AppCrashDao extends AbstractDao<AlertRecord, Long> {
         entity.setId(rowId);
         return rowId;
     }
-    
+
+    @Override
+    public void readEntity(Cursor cursor, AlertRecord entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setVersionCode(cursor.getLong(offset + 1));
+        entity.setCreateTime(cursor.getLong(offset + 2));
+        entity.setUserId(cursor.getLong(offset + 3));
+    }
+
+    @Override
+    public boolean hasKey(AlertRecord entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
 }

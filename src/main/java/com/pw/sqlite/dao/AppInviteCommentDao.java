@@ -189,5 +189,29 @@ public class AppInviteCommentDao extends AbstractDao<AppInviteComment, Long> {
         entity.setId(rowId);
         return rowId;
     }
-    
+
+    @Override
+    public void readEntity(Cursor cursor, AppInviteComment entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setEventName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setVersionCode(cursor.getLong(offset + 2));
+        entity.setCreateTime(cursor.getLong(offset + 3));
+        entity.setUserId(cursor.getLong(offset + 4));
+        entity.setDelay(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
+        entity.setWeight(cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6));
+        entity.setState(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setTrigger(cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8));
+        entity.setAlertTime(cursor.getLong(offset + 9));
+    }
+
+    @Override
+    public boolean hasKey(AppInviteComment entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
 }

@@ -3,7 +3,7 @@ package com.pw.sqlite.alert.impl;
 import com.pw.sqlite.alert.AlertEventStore;
 import com.pw.sqlite.dao.AppInviteCommentDao;
 import com.pw.sqlite.dao.DaoSession;
-import com.pw.sqlite.entity.AppInviteComment;
+import com.pw.sqlite.model.AppInviteComment;
 import com.pw.sqlite.util.LogUtil;
 
 import java.util.ArrayList;
@@ -70,13 +70,13 @@ public class AlertEventStoreImpl
           return;
         }
         QueryBuilder appInviteCommentQueryBuilder = appInviteCommentDao.queryBuilder();
-        WhereCondition condition1 = AppInviteCommentDao.Properties.EventName.IA8400(key);
+        WhereCondition condition1 = AppInviteCommentDao.Properties.EventName.eq(key);
         appInviteCommentQueryBuilder.where(condition1);
-        appInviteCommentQueryBuilder.IA840E(AppInviteCommentDao.Properties.CreateTime);
+        appInviteCommentQueryBuilder.orderAsc(AppInviteCommentDao.Properties.CreateTime);
         
         // Only the first match in query order is updated; any other rows with the same event name
         // are left unchanged.
-        List<AppInviteComment> appInviteComments = appInviteCommentQueryBuilder.IA840C();
+        List<AppInviteComment> appInviteComments = appInviteCommentQueryBuilder.list();
         if ((appInviteComments != null) && (appInviteComments.size() != 0))
         {
           // an entry for this event already exists: refresh it from the config
@@ -91,7 +91,7 @@ public class AlertEventStoreImpl
           updateAppInviteComment.setUserId(userId);
           updateAppInviteComment.setWeight(appInviteComment.getWeight());
           
-          appInviteCommentDao.IA8417(updateAppInviteComment);
+          appInviteCommentDao.update(updateAppInviteComment);
         }
         else
         {
@@ -102,7 +102,7 @@ public class AlertEventStoreImpl
           appInviteComment.setAlertTime(0L);
           appInviteComment.setClickTime(0L);
           
-          appInviteCommentDao.IA840B(appInviteComment);
+          appInviteCommentDao.insert(appInviteComment);
         }
       }
       catch (JSONException e)
@@ -132,9 +132,9 @@ public class AlertEventStoreImpl
     QueryBuilder inviteCommentQueryBuilder = appInviteCommentDao.queryBuilder();
     // Candidates are collected in the query order set on Weight, and the first allowed one is the
     // one returned.
-    inviteCommentQueryBuilder.IA840E(AppInviteCommentDao.Properties.Weight);
+    inviteCommentQueryBuilder.orderAsc(AppInviteCommentDao.Properties.Weight);
     
-    List<AppInviteComment> inviteComments = inviteCommentQueryBuilder.IA840C();
+    List<AppInviteComment> inviteComments = inviteCommentQueryBuilder.list();
     if ((inviteComments == null) || (inviteComments.size() == 0))
     {
       LogUtil.info("getAlertEvent inviteComments is empty");
@@ -201,10 +201,10 @@ public class AlertEventStoreImpl
       return 0L;
     }
     QueryBuilder inviteCommentQueryBuilder = appInviteCommentDao.queryBuilder();
-    inviteCommentQueryBuilder.IA840E(AppInviteCommentDao.Properties.CreateTime);
-    inviteCommentQueryBuilder.IA840B(1);
+    inviteCommentQueryBuilder.orderAsc(AppInviteCommentDao.Properties.CreateTime);
+    inviteCommentQueryBuilder.limit(1);
     
-    List<AppInviteComment> list = inviteCommentQueryBuilder.IA840C();
+    List<AppInviteComment> list = inviteCommentQueryBuilder.list();
     if ((list == null) || (list.size() < 1))
     {
       LogUtil.info("getFirstCreateTime list == null");
@@ -250,7 +250,7 @@ public class AlertEventStoreImpl
     }
     // A batch write is skipped when nothing matched.
     if (updateList.size() > 0) {
-      appInviteCommentDao.IA8418(updateList);
+      appInviteCommentDao.updateInTx(updateList);
     }
   }
 }

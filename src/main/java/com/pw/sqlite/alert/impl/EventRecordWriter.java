@@ -1,7 +1,7 @@
 package com.pw.sqlite.alert.impl;
 
 import com.pw.sqlite.dao.DaoSession;
-import com.pw.sqlite.entity.AlertRecord;
+import com.pw.sqlite.model.AlertRecord;
 
 /**
  * Process-wide holder that writes one AlertRecord per call.

@@ -8,9 +8,9 @@ import com.pw.sqlite.dao.DaoSession;
 import com.pw.sqlite.dao.UserPlayDelayDao;
 import com.pw.sqlite.dao.UserPlayNoImageDao;
 import com.pw.sqlite.dao.UserPlayTimeDao;
-import com.pw.sqlite.entity.AppLogin;
-import com.pw.sqlite.entity.AppUserInvite;
-import com.pw.sqlite.entity.UserPlayTime;
+import com.pw.sqlite.model.AppLogin;
+import com.pw.sqlite.model.AppUserInvite;
+import com.pw.sqlite.model.UserPlayTime;
 import com.pw.sqlite.util.LogUtil;
 import com.pw.sqlite.util.SqliteConfig;
 
@@ -45,13 +45,13 @@ public class InviteEligibilityCheckerImpl
       return false;
     }
     QueryBuilder queryBuilder = appUserInviteDao.queryBuilder();
-    WhereCondition condition1 = AppUserInviteDao.Properties.UserId.IA8400(Long.valueOf(userId));
-    WhereCondition condition2 = AppUserInviteDao.Properties.VersionCode.IA8400(Long.valueOf(appVersion));
+    WhereCondition condition1 = AppUserInviteDao.Properties.UserId.eq(Long.valueOf(userId));
+    WhereCondition condition2 = AppUserInviteDao.Properties.VersionCode.eq(Long.valueOf(appVersion));
     queryBuilder.where(condition1, condition2);
-    queryBuilder.IA840E(AppUserInviteDao.Properties.CreateTime);
-    queryBuilder.IA840B(1);
+    queryBuilder.orderAsc(AppUserInviteDao.Properties.CreateTime);
+    queryBuilder.limit(1);
     
-    List<AppUserInvite> userInvites = queryBuilder.IA840C();
+    List<AppUserInvite> userInvites = queryBuilder.list();
     if ((userInvites == null) || (userInvites.size() == 0))
     {
       LogUtil.info("checkHasInvite userInvites is empty");
@@ -119,13 +119,13 @@ public class InviteEligibilityCheckerImpl
     
     QueryBuilder queryBuilder = appLoginDao.queryBuilder();
     
-    WhereCondition condition1 = AppLoginDao.Properties.VersionCode.IA8400(Long.valueOf(appVersion));
-    WhereCondition condition2 = AppLoginDao.Properties.CreateTime.IA8401(lastDate);
+    WhereCondition condition1 = AppLoginDao.Properties.VersionCode.eq(Long.valueOf(appVersion));
+    WhereCondition condition2 = AppLoginDao.Properties.CreateTime.gt(lastDate);
     
     queryBuilder.where(condition1, condition2);
-    queryBuilder.IA840E(AppLoginDao.Properties.CreateTime);
+    queryBuilder.orderAsc(AppLoginDao.Properties.CreateTime);
     
-    List<AppLogin> appLogins = queryBuilder.IA840C();
+    List<AppLogin> appLogins = queryBuilder.list();
     if ((appLogins == null) || (appLogins.size() == 0))
     {
       LogUtil.info("getAppLogin appLogins is empty");
@@ -168,12 +168,12 @@ public class InviteEligibilityCheckerImpl
     }
     QueryBuilder queryBuilder = appCrashDao.queryBuilder();
     
-    WhereCondition condition1 = AppCrashDao.Properties.VersionCode.IA8400(Long.valueOf(appVersion));
-    WhereCondition condition2 = AppCrashDao.Properties.CreateTime.IA8401(loginTime);
+    WhereCondition condition1 = AppCrashDao.Properties.VersionCode.eq(Long.valueOf(appVersion));
+    WhereCondition condition2 = AppCrashDao.Properties.CreateTime.gt(loginTime);
     queryBuilder.where(condition1, condition2);
-    queryBuilder.IA840E(AppCrashDao.Properties.CreateTime);
+    queryBuilder.orderAsc(AppCrashDao.Properties.CreateTime);
     
-    List appCrashes = queryBuilder.IA840C();
+    List appCrashes = queryBuilder.list();
     
     if ((appCrashes == null) || (appCrashes.size() == 0))
     {
@@ -218,11 +218,11 @@ public class InviteEligibilityCheckerImpl
     }
     QueryBuilder queryBuilder = userPlayDelayDao.queryBuilder();
     
-    WhereCondition condition1 = UserPlayDelayDao.Properties.VersionCode.IA8400(Long.valueOf(appVersion));
-    WhereCondition condition2 = UserPlayDelayDao.Properties.CreateTime.IA8401(time);
-    WhereCondition condition3 = UserPlayDelayDao.Properties.UserId.IA8400(Long.valueOf(userId));
+    WhereCondition condition1 = UserPlayDelayDao.Properties.VersionCode.eq(Long.valueOf(appVersion));
+    WhereCondition condition2 = UserPlayDelayDao.Properties.CreateTime.gt(time);
+    WhereCondition condition3 = UserPlayDelayDao.Properties.UserId.eq(Long.valueOf(userId));
     queryBuilder.where(condition1, condition2, condition3);
-    queryBuilder.IA840E(UserPlayDelayDao.Properties.CreateTime);
+    queryBuilder.orderAsc(UserPlayDelayDao.Properties.CreateTime);
     
     long userPlayDelays = queryBuilder.count();
     
@@ -251,12 +251,12 @@ public class InviteEligibilityCheckerImpl
     }
     QueryBuilder queryBuilder = userPlayNoImageDao.queryBuilder();
     
-    WhereCondition condition1 = UserPlayNoImageDao.Properties.VersionCode.IA8400(Long.valueOf(appVersion));
+    WhereCondition condition1 = UserPlayNoImageDao.Properties.VersionCode.eq(Long.valueOf(appVersion));
     
-    WhereCondition condition2 = UserPlayNoImageDao.Properties.CreateTime.IA8401(time);
-    WhereCondition condition3 = UserPlayNoImageDao.Properties.UserId.IA8400(Long.valueOf(userId));
+    WhereCondition condition2 = UserPlayNoImageDao.Properties.CreateTime.gt(time);
+    WhereCondition condition3 = UserPlayNoImageDao.Properties.UserId.eq(Long.valueOf(userId));
     queryBuilder.where(condition1, condition2, condition3);
-    queryBuilder.IA840E(UserPlayNoImageDao.Properties.CreateTime);
+    queryBuilder.orderAsc(UserPlayNoImageDao.Properties.CreateTime);
     
     long userPlayNoImages = queryBuilder.count();
     
@@ -289,13 +289,13 @@ public class InviteEligibilityCheckerImpl
     
     QueryBuilder queryBuilder = userPlayTimeDao.queryBuilder();
     
-    WhereCondition condition1 = UserPlayTimeDao.Properties.VersionCode.IA8400(Long.valueOf(appVersion));
-    WhereCondition condition2 = UserPlayTimeDao.Properties.CreateTime.IA8401(lastDate);
-    WhereCondition condition3 = UserPlayTimeDao.Properties.UserId.IA8400(Long.valueOf(userId));
+    WhereCondition condition1 = UserPlayTimeDao.Properties.VersionCode.eq(Long.valueOf(appVersion));
+    WhereCondition condition2 = UserPlayTimeDao.Properties.CreateTime.gt(lastDate);
+    WhereCondition condition3 = UserPlayTimeDao.Properties.UserId.eq(Long.valueOf(userId));
     queryBuilder.where(condition1, condition2, condition3);
-    queryBuilder.IA840E(UserPlayTimeDao.Properties.CreateTime);
+    queryBuilder.orderAsc(UserPlayTimeDao.Properties.CreateTime);
     
-    List<UserPlayTime> userPlayTimes = queryBuilder.IA840C();
+    List<UserPlayTime> userPlayTimes = queryBuilder.list();
     if ((userPlayTimes == null) || (userPlayTimes.size() == 0))
     {
       LogUtil.info("getUserPlayTime userPlayTimes is empty");
