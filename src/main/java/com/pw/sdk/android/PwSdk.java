@@ -2427,7 +2427,7 @@ public class PwSdk {
                 final int expireTime = 0;
                 final int privilegeType = 1;
                 final long effectTime = 0L;
-                int resultCode = PwNativeApi.nSetShareExpire(deviceId,deviceBrief.getMac(),currentUserAccount,
+                boolean resultCode = PwNativeApi.nSetShareExpire(deviceId,deviceBrief.getMac(),currentUserAccount,
                         expireTime,privilegeType,effectTime);
                 DebugLogger.log("deleteShareDevice(" + deviceId + "res first permission : " + resultCode + ").");
                 result = PwNativeApi.nDeleteShareDevice(deviceId,mineUserId);
@@ -4817,7 +4817,7 @@ public class PwSdk {
             if (isNeedPing) {
                 // Without a context the ping is skipped, and the response is still returned.
                 if (sAppContext != null) {
-                    String ip = AppClient.getInstance(sAppContext).getLoginServerIp();
+                    int ip = AppClient.getInstance(sAppContext).getLoginServerIp();
                     String host = NetAddressUtil.toHost(ip);
                     long t = SystemClock.elapsedRealtime();
                     boolean isError = PwModuleSystem.ping(host, 3, false);
