@@ -1,7 +1,7 @@
 package com.pw.sdk.android;
 
-import sdkbase.logging.util.LogUtil;
-import sdkbase.debug.log.impl.DebugLogger;
+import com.pw.sqlite.util.LogUtil;
+import common.debug.log.core.DebugLogger;
 import android.content.Context;
 import android.util.Log;
 import com.pw.sdk.android.biz.BizTime;
@@ -60,8 +60,8 @@ import com.pw.sdk.core.param.device.ParamDownloadCloudStorage;
 import com.pw.sdk.core.param.device.ParamShareDevice;
 import com.pw.sdk.core.param.sys.ParamGetAlarmIndex;
 import com.un.utila.path.PathUtil;
-import common.util.core.file.FileUtil;
-import common.util.core.time.DateUtil;
+import base.file.util.io.FileUtil;
+import common.biz.util.time.DateUtil;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
