@@ -4930,7 +4930,7 @@ public class PwSdk {
             // The name is converted to platform form and lowercased, and the password is sent
             // hashed.
             String username = AppTypeUtils.toPlatformUsername(acc).toLowerCase();
-            String psw_md5 = sdklib.security.base.hash.HashUtil.hash(pwd);
+            String psw_md5 = common.crypto.impl.digest.Md5Util.md5(pwd);
             ParamFreeClientValidCheck param = new ParamFreeClientValidCheck();
             param.setUserName(username);
             param.setPass(psw_md5);
@@ -4990,8 +4990,8 @@ public class PwSdk {
             }
 
             // From here on, pwd holds the hash, which both fields below are built from.
-            pwd = sdklib.security.base.hash.HashUtil.hash(pwd);
-            String userPwdMd5 = sdklib.security.base.hash.HashUtil.hash(pwd + requestId);
+            pwd = common.crypto.impl.digest.Md5Util.md5(pwd);
+            String userPwdMd5 = common.crypto.impl.digest.Md5Util.md5(pwd + requestId);
             ParamRegister param = new ParamRegister(userName, pwd, userPwdMd5);
             return PwNativeApi.nCreateCustomAccount(param);
         }
@@ -5255,7 +5255,7 @@ public class PwSdk {
             userName = userName.toLowerCase();
 
             String pwd = param.getPsw();
-            pwd = sdklib.security.base.hash.HashUtil.hash(pwd);
+            pwd = common.crypto.impl.digest.Md5Util.md5(pwd);
 
             String requestId = param.getVerifyCode();
 
@@ -5263,7 +5263,7 @@ public class PwSdk {
             // name "a", it is hash("a" + hash(pwd) + code), so the plain password never reaches
             // the native call.
             String loginNameMd5 = userName + pwd + requestId;
-            loginNameMd5 = sdklib.security.base.hash.HashUtil.hash(loginNameMd5);
+            loginNameMd5 = common.crypto.impl.digest.Md5Util.md5(loginNameMd5);
 
             ParamRegister param2 = new ParamRegister(userName, loginNameMd5);
             return PwNativeApi.nDeleteAccount(param2);

@@ -1,0 +1,400 @@
+/*
+ * Stand-in for the maker's native SDK (the nine libraries PwNativeApi loads): the cloud the app
+ * logs in to and the cameras bound to it, kept in memory. It is not the SDK: it holds accounts,
+ * devices, each device's settings, shares, alarm pictures, TF-card and cloud recordings, and
+ * answers the natives from that state (see ShadowPwNativeApi). It starts empty, like a fresh
+ * install; a camera exists only once a test powers one on (powerOnCamera) and then binds it
+ * through the app. Test-only: Robolectric runs it in place of the native code.
+ */
+package com.pw.sdk.api;
+
+import com.google.gson.Gson;
+import com.pw.sdk.core.cb.ICbSys;
+import com.pw.sdk.core.jni.PicIndexData;
+import com.pw.sdk.core.model.PwModAlarmInfo;
+import com.pw.sdk.core.model.PwModAlarmState;
+import com.pw.sdk.core.model.PwModNightVisionPropertyCollection;
+import com.pw.sdk.core.model.PwModScheduleList;
+import com.pw.sdk.core.model.PwModSmartModeNightVision;
+import com.pw.sdk.core.model.PwModTfState;
+import com.pw.sdk.core.param.bind.ParamBind;
+
+import java.lang.reflect.Field;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+public class NativeCloud {
+
+    static final Gson GSON = new Gson();
+    static final Random RANDOM = new Random();
+    /** Records of an index file: one byte per 10 seconds of a day. */
+    static final int SEC_PER_RECORD = 10;
+    static final int RECORDS_PER_DAY = 86400 / SEC_PER_RECORD;
+
+    static class Account {
+        int id;
+        String name;
+        String pswMd5;
+        String nickName;
+        long registerSec;
+        byte[] picture;
+        String pushToken;
+    }
+
+    static class Share {
+        int userId;
+        String userName;
+        boolean permissionSet;
+        int expire;
+        int opType;
+        long permission;
+    }
+
+    static class Picture {
+        int ctime;
+        int kind;
+        byte[] jpeg;
+    }
+
+    static class Device {
+        int id;
+        String sn;
+        String name;
+        String params;
+        String serverCode;
+        String firmware = "1.0.0";
+        String wifiSsid;
+        int ownerId;
+        boolean online = true;
+        boolean pairing;
+        int battery = 100;
+        int tfStatus = 1;
+        int tfTotalMb = 32 * 1024;
+        final Map<String, Object> settings = new HashMap<>();
+        final Map<Integer, Share> shares = new LinkedHashMap<>();
+        /** Index records per day ("yyyyMMdd"): bit 7 marks a recording, the low bits its alarm kinds. */
+        final Map<String, byte[]> tfDays = new HashMap<>();
+        final List<Picture> pictures = new ArrayList<>();
+    }
+
+    static final Map<Integer, Account> accounts = new LinkedHashMap<>();
+    static final Map<Integer, Device> devices = new LinkedHashMap<>();
+    /** The cloud storage: object key to bytes. */
+    static final Map<String, byte[]> cloudObjects = new HashMap<>();
+    /** Verification codes sent, by account name. */
+    static final Map<String, String> codes = new HashMap<>();
+    /** The web store of user activity and app configuration, by key. */
+    static final Map<String, String> webStore = new HashMap<>();
+
+    static ICbSys callback;
+    static String netIp;
+    static int sessionUserId;
+    static long lastError;
+    static ParamBind bindData;
+    static int nextUserId = 10001;
+    static int nextDeviceId = 1;
+
+    public static synchronized void reset() {
+        accounts.clear();
+        devices.clear();
+        cloudObjects.clear();
+        codes.clear();
+        webStore.clear();
+        callback = null;
+        netIp = null;
+        sessionUserId = 0;
+        lastError = 0;
+        bindData = null;
+        nextUserId = 10001;
+        nextDeviceId = 1;
+    }
+
+    // ---- what a camera does (test code plays the camera) ----
+
+    /**
+     * A camera is switched on and waits to be bound (AP, QR code, sound or LAN bind). params is its
+     * product code. Returns its device id.
+     */
+    public static synchronized int powerOnCamera(String sn, String params) {
+        Device dev = findBySn(sn);
+        if (dev == null) {
+            dev = new Device();
+            dev.id = nextDeviceId++;
+            dev.sn = sn;
+            dev.name = sn;
+            devices.put(dev.id, dev);
+        }
+        dev.params = params;
+        dev.pairing = true;
+        dev.online = true;
+        return dev.id;
+    }
+
+    public static synchronized void setCameraOnline(String sn, boolean online) {
+        Device dev = findBySn(sn);
+        if (dev == null || dev.online == online) {
+            return;
+        }
+        dev.online = online;
+        if (isVisible(dev, sessionUserId)) {
+            event(online ? 11 : 10, dev.id);
+        }
+    }
+
+    /**
+     * The camera sees an alarm now: it takes a picture, marks the current 10 seconds on its card
+     * (and in the cloud index when the day's index exists there) and tells its owner.
+     */
+    public static synchronized void cameraAlarm(String sn, int kind, byte[] jpeg) {
+        Device dev = findBySn(sn);
+        if (dev == null) {
+            return;
+        }
+        long now = System.currentTimeMillis();
+        Picture picture = new Picture();
+        picture.ctime = (int) (now / 1000);
+        picture.kind = kind;
+        picture.jpeg = jpeg;
+        dev.pictures.add(picture);
+        mark(dev.tfDays, now, now + SEC_PER_RECORD * 1000L, kind);
+        if (dev.ownerId != 0 && dev.ownerId == sessionUserId && callback != null) {
+            callback.onEvent(14, dev.id, kind, 0, 0);
+        }
+    }
+
+    /** The camera records to its card from startMs to endMs; kind 0 is plain recording. */
+    public static synchronized void recordToCard(String sn, long startMs, long endMs, int kind) {
+        Device dev = findBySn(sn);
+        if (dev != null) {
+            mark(dev.tfDays, startMs, endMs, kind);
+        }
+    }
+
+    /** The camera uploads recordings to its cloud folder and updates that day's index there. */
+    public static synchronized void recordToCloud(String sn, long startMs, long endMs, int kind) {
+        Device dev = findBySn(sn);
+        if (dev == null) {
+            return;
+        }
+        Map<String, byte[]> days = new HashMap<>();
+        mark(days, startMs, endMs, kind);
+        for (Map.Entry<String, byte[]> day : days.entrySet()) {
+            String key = cloudIndexKey(dev, day.getKey());
+            byte[] file = cloudObjects.get(key);
+            if (file == null) {
+                file = indexFile(new byte[RECORDS_PER_DAY]);
+            }
+            for (int i = 0; i < RECORDS_PER_DAY; i++) {
+                file[16 + i] |= day.getValue()[i];
+            }
+            cloudObjects.put(key, file);
+        }
+    }
+
+    // ---- helpers of the natives ----
+
+    static Account account(int id) {
+        return accounts.get(id);
+    }
+
+    static Account accountByName(String name) {
+        if (name == null) {
+            return null;
+        }
+        for (Account account : accounts.values()) {
+            if (account.name.equalsIgnoreCase(name)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    static Device findBySn(String sn) {
+        for (Device dev : devices.values()) {
+            if (dev.sn.equalsIgnoreCase(sn)) {
+                return dev;
+            }
+        }
+        return null;
+    }
+
+    static Device device(int id) {
+        return devices.get(id);
+    }
+
+    /** The device, if the logged-in user owns it or it is shared with them. */
+    static Device mine(int id) {
+        Device dev = devices.get(id);
+        return dev != null && isVisible(dev, sessionUserId) ? dev : null;
+    }
+
+    static boolean isVisible(Device dev, int userId) {
+        return userId != 0 && (dev.ownerId == userId || dev.shares.containsKey(userId));
+    }
+
+    static void event(int id) {
+        if (callback != null) {
+            callback.onEvent(id);
+        }
+    }
+
+    static void event(int id, int data) {
+        if (callback != null) {
+            callback.onEvent(id, data);
+        }
+    }
+
+    /** A setting as the device holds it: a copy of what was set, or the device's factory value. */
+    static <T> T get(Device dev, String key, Class<T> type) {
+        Object value = dev.settings.get(key);
+        if (value == null) {
+            return factory(type);
+        }
+        return GSON.fromJson(GSON.toJson(value), type);
+    }
+
+    static void put(Device dev, String key, Object value) {
+        dev.settings.put(key, value == null ? null : GSON.fromJson(GSON.toJson(value), value.getClass()));
+    }
+
+    static int getInt(Device dev, String key, int factoryValue) {
+        Object value = dev.settings.get(key);
+        return value instanceof Integer ? (Integer) value : factoryValue;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T factory(Class<T> type) {
+        if (type == PwModAlarmState.class) {
+            return (T) new PwModAlarmState(new PwModAlarmInfo(), new PwModAlarmInfo(), 0, 24);
+        }
+        if (type == PwModScheduleList.class) {
+            return (T) new PwModScheduleList(new ArrayList<>());
+        }
+        if (type == PwModSmartModeNightVision.class) {
+            PwModSmartModeNightVision value = new PwModSmartModeNightVision();
+            value.setNormal(new PwModNightVisionPropertyCollection());
+            value.setAlarm(new PwModNightVisionPropertyCollection());
+            return (T) value;
+        }
+        try {
+            return type.getDeclaredConstructor().newInstance();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The native side reads and fills fields directly, as JNI does. */
+    static Object field(Object object, String name) {
+        try {
+            Field f = findField(object.getClass(), name);
+            f.setAccessible(true);
+            return f.get(object);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static void setField(Object object, String name, Object value) {
+        try {
+            Field f = findField(object.getClass(), name);
+            f.setAccessible(true);
+            f.set(object, value);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Field findField(Class<?> type, String name) throws NoSuchFieldException {
+        for (Class<?> c = type; c != null; c = c.getSuperclass()) {
+            try {
+                return c.getDeclaredField(name);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    static String md5(String text) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String newCode(String accountName) {
+        String code = String.valueOf(100000 + RANDOM.nextInt(900000));
+        codes.put(accountName.toLowerCase(), code);
+        return code;
+    }
+
+    static String dayKey(long ms) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(ms);
+        return String.format("%04d%02d%02d", c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
+    }
+
+    static String cloudIndexKey(Device dev, String day) {
+        return String.format("%s/%s/calviza_day_%s.index", bucketId(dev), day, day);
+    }
+
+    static String bucketId(Device dev) {
+        return "dev" + dev.id;
+    }
+
+    /** An index file: a 16-byte header ('V', version, seconds per record) and the records. */
+    static byte[] indexFile(byte[] records) {
+        byte[] file = new byte[16 + RECORDS_PER_DAY];
+        byte[] head = String.format("V01%02d", SEC_PER_RECORD).getBytes();
+        System.arraycopy(head, 0, file, 0, head.length);
+        System.arraycopy(records, 0, file, 16, Math.min(records.length, RECORDS_PER_DAY));
+        return file;
+    }
+
+    /** Marks the records from startMs to endMs, day by day, with bit 7 and the kind bits. */
+    static void mark(Map<String, byte[]> days, long startMs, long endMs, int kind) {
+        for (long t = startMs; t < endMs; t += SEC_PER_RECORD * 1000L) {
+            Calendar c = Calendar.getInstance();
+            c.setTimeInMillis(t);
+            int second = c.get(Calendar.HOUR_OF_DAY) * 3600 + c.get(Calendar.MINUTE) * 60 + c.get(Calendar.SECOND);
+            byte[] records = days.get(dayKey(t));
+            if (records == null) {
+                records = new byte[RECORDS_PER_DAY];
+                days.put(dayKey(t), records);
+            }
+            records[second / SEC_PER_RECORD] |= (byte) (0x80 | (kind & 0x7f));
+        }
+    }
+
+    static PicIndexData pictureIndex(Picture picture) {
+        PicIndexData data = new PicIndexData();
+        data.ctime = picture.ctime;
+        return data;
+    }
+
+    static PwModTfState tfState(Device dev) {
+        PwModTfState state = new PwModTfState();
+        state.setmStatus(dev.tfStatus);
+        state.setmTotalSize(dev.tfStatus == 1 ? dev.tfTotalMb : 0);
+        int used = 0;
+        for (byte[] day : dev.tfDays.values()) {
+            for (byte b : day) {
+                used += b != 0 ? 1 : 0;
+            }
+        }
+        // about 1 MB per 10 seconds of recording
+        state.setmFreeSize(dev.tfStatus == 1 ? Math.max(0, dev.tfTotalMb - used) : 0);
+        return state;
+    }
+}

@@ -1,0 +1,1692 @@
+/*
+ * Stand-in for the maker's native SDK: a Robolectric shadow of PwNativeApi that answers the natives
+ * of the app's jobs from the in-memory cloud and cameras of NativeCloud (accounts, devices,
+ * settings, shares, alarm pictures, TF and cloud recordings) and sends the ICbSys events the Java
+ * side waits for. Registered in src/test/resources/robolectric.properties. Natives not written here
+ * (live and recorded streams, players, PTZ, firmware upgrade, AI) return 0, false or null.
+ */
+package com.pw.sdk.api;
+
+import com.pw.sdk.api.NativeCloud.Account;
+import com.pw.sdk.api.NativeCloud.Device;
+import com.pw.sdk.api.NativeCloud.Picture;
+import com.pw.sdk.api.NativeCloud.Share;
+import com.pw.sdk.core.cb.ICbSys;
+import com.pw.sdk.core.jni.AlarmTrackTypeState;
+import com.pw.sdk.core.jni.AlarmZoneListResponse;
+import com.pw.sdk.core.jni.ClientMgrAlarmlinkageState;
+import com.pw.sdk.core.jni.ClientVcmMsg;
+import com.pw.sdk.core.jni.CloudOrderInfo;
+import com.pw.sdk.core.jni.IpcSwitchSensor;
+import com.pw.sdk.core.jni.KeepLiveNetUtcTime;
+import com.pw.sdk.core.jni.PicIndexData;
+import com.pw.sdk.core.jni.PicSvrTokenRet;
+import com.pw.sdk.core.jni.PictureDownloadData;
+import com.pw.sdk.core.jni.PictureIndex;
+import com.pw.sdk.core.jni.PictureIndexListResponse;
+import com.pw.sdk.core.jni.ProtoApplyHostResponse;
+import com.pw.sdk.core.jni.ProtoClientLicenseRet;
+import com.pw.sdk.core.jni.RecordCalendar;
+import com.pw.sdk.core.jni.ValueAddedServiceMsg;
+import com.pw.sdk.core.model.PwCommonWebResponse;
+import com.pw.sdk.core.model.PwDeviceDataV5;
+import com.pw.sdk.core.model.PwDeviceFreshList;
+import com.pw.sdk.core.model.PwDeviceFuncFeatures;
+import com.pw.sdk.core.model.PwDeviceMotorSpeed;
+import com.pw.sdk.core.model.PwFwParams;
+import com.pw.sdk.core.model.PwMod4GDeviceParams;
+import com.pw.sdk.core.model.PwModAlarmIndex;
+import com.pw.sdk.core.model.PwModAlarmState;
+import com.pw.sdk.core.model.PwModAlarmTimeInterval;
+import com.pw.sdk.core.model.PwModAlarmVoice;
+import com.pw.sdk.core.model.PwModAlarmZone;
+import com.pw.sdk.core.model.PwModApInfo;
+import com.pw.sdk.core.model.PwModDevVolInfo;
+import com.pw.sdk.core.model.PwModDevWifiInfo;
+import com.pw.sdk.core.model.PwModDeviceAIDetection;
+import com.pw.sdk.core.model.PwModDeviceAlarmSuppression;
+import com.pw.sdk.core.model.PwModLedState;
+import com.pw.sdk.core.model.PwModLedStateD;
+import com.pw.sdk.core.model.PwModLowPowerState;
+import com.pw.sdk.core.model.PwModLowpowerDeviceStatistic;
+import com.pw.sdk.core.model.PwModNetCfg;
+import com.pw.sdk.core.model.PwModNightVisionInfo;
+import com.pw.sdk.core.model.PwModRecordParam;
+import com.pw.sdk.core.model.PwModScheduleList;
+import com.pw.sdk.core.model.PwModShareDeviceInfo;
+import com.pw.sdk.core.model.PwModShareParamInfo;
+import com.pw.sdk.core.model.PwModSmartModeNightVision;
+import com.pw.sdk.core.model.PwModSuperNightVision;
+import com.pw.sdk.core.model.PwModTfRecord;
+import com.pw.sdk.core.model.PwModTfState;
+import com.pw.sdk.core.model.PwModUserAppInfo;
+import com.pw.sdk.core.model.PwModVideoBitRate;
+import com.pw.sdk.core.model.PwModVideoFrameParam;
+import com.pw.sdk.core.model.PwModWhiteLightOnTime;
+import com.pw.sdk.core.model.PwNetLogin;
+import com.pw.sdk.core.model.PwServerCredential;
+import com.pw.sdk.core.model.PwSysDynamoDBConfig;
+import com.pw.sdk.core.model.PwUserConfig;
+import com.pw.sdk.core.param.ParamDeviceBase;
+import com.pw.sdk.core.param.bind.ParamAppBindInfo;
+import com.pw.sdk.core.param.bind.ParamBind;
+import com.pw.sdk.core.param.common.ParamDeviceInt;
+import com.pw.sdk.core.param.common.ParamDeviceObj;
+import com.pw.sdk.core.param.device.ParamDeviceFreshListReq;
+import com.pw.sdk.core.param.device.ParamDownloadCloudStorage;
+import com.pw.sdk.core.param.device.ParamLedControl;
+import com.pw.sdk.core.param.device.ParamNVControl;
+import com.pw.sdk.core.param.device.ParamQueryDeviceByIdReq;
+import com.pw.sdk.core.param.device.ParamRename;
+import com.pw.sdk.core.param.device.ParamShareDevice;
+import com.pw.sdk.core.param.response.ResponseInt;
+import com.pw.sdk.core.param.response.ResponseObject;
+import com.pw.sdk.core.param.sys.ParamFreeClientValidCheck;
+import com.pw.sdk.core.param.sys.ParamGetAlarmIndex;
+import com.pw.sdk.core.param.sys.ParamLogin;
+import com.pw.sdk.core.param.sys.ParamNetConnect;
+import com.pw.sdk.core.param.sys.ParamNetInit;
+import com.pw.sdk.core.param.sys.ParamPushToken;
+import com.pw.sdk.core.param.sys.ParamRegister;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+@Implements(PwNativeApi.class)
+public class ShadowPwNativeApi {
+
+    // register result codes (PwConstAccount.PwConstRegisterResult)
+    private static final int OK = 0;
+    private static final int FAIL = 1;
+    private static final int ACCOUNT_EXIST = 10000100;
+    private static final int PSW_WRONG = 10000104;
+    private static final int VERIFY_CODE_NULL = 10000801;
+    private static final int VERIFY_CODE_WRONG = 10000802;
+    private static final int PSW_LENGTH_ERROR = 20000209;
+    // login errors: account missing, wrong password
+    private static final long ERR_ACCOUNT_NOT_EXIST = 103;
+    private static final long ERR_PSW_WRONG = 104;
+    private static final long ERR_NOT_LOGGED_IN = 1203;
+
+    @Resetter
+    public static void reset() {
+        NativeCloud.reset();
+    }
+
+    private static <T> ResponseObject<T> suc(T value) {
+        ResponseObject<T> response = new ResponseObject<>();
+        response.setSuc(true);
+        response.setResCode(0);
+        response.setResponseObject0(value);
+        return response;
+    }
+
+    private static <T> ResponseObject<T> fail(long error) {
+        ResponseObject<T> response = new ResponseObject<>();
+        response.setSuc(false);
+        response.setError(error);
+        response.setResCode((int) error);
+        return response;
+    }
+
+    private static ResponseInt sucInt(int value) {
+        ResponseInt response = new ResponseInt();
+        response.setSuc(true);
+        response.setResCode(0);
+        response.setResponseInt0(value);
+        return response;
+    }
+
+    private static ResponseInt failInt() {
+        ResponseInt response = new ResponseInt();
+        response.setError(FAIL);
+        response.setResCode(FAIL);
+        return response;
+    }
+
+    // ---- system ----
+
+    @Implementation
+    protected static synchronized void nXmSysSetCallback(ICbSys sd) {
+        NativeCloud.callback = sd;
+    }
+
+    @Implementation
+    protected static int nRegisterNetSdkCallback() {
+        return 0;
+    }
+
+    @Implementation
+    protected static synchronized boolean nNetInit(ParamNetInit param) {
+        NativeCloud.netIp = param.getIp();
+        return true;
+    }
+
+    @Implementation
+    protected static synchronized boolean nNetCleanUp() {
+        NativeCloud.netIp = null;
+        NativeCloud.sessionUserId = 0;
+        return true;
+    }
+
+    /**
+     * The stand-in's cloud is always reachable; nothing goes on the network.
+     */
+    @Implementation
+    protected static boolean nPing(String host, int val, boolean flag) {
+        return true;
+    }
+
+    @Implementation
+    protected static synchronized boolean nNetBaseConnect(Object param) {
+        ParamNetConnect connect = (ParamNetConnect) param;
+        if ("LOCAL_CONN".equals(connect.getTag())) {
+            return true;
+        }
+        boolean loggedIn = NativeCloud.sessionUserId != 0;
+        NativeCloud.lastError = loggedIn ? 0 : ERR_NOT_LOGGED_IN;
+        return loggedIn;
+    }
+
+    @Implementation
+    protected static synchronized long nGetLastError() {
+        return NativeCloud.lastError;
+    }
+
+    @Implementation
+    protected static ResponseObject nGetUtcTime() {
+        return suc(new KeepLiveNetUtcTime(System.currentTimeMillis() / 1000));
+    }
+
+    /**
+     * The stand-in has no configuration store credentials: PwSdk then sets up no client.
+     */
+    @Implementation
+    protected static PwSysDynamoDBConfig nGetPwSysDynamoDBConfig(boolean type) {
+        return new PwSysDynamoDBConfig();
+    }
+
+    @Implementation
+    protected static synchronized ResponseObject nGetAppCommonConfToObj(String key) {
+        String value = NativeCloud.webStore.get("conf:" + key);
+        return value == null ? fail(FAIL) : suc(new PwCommonWebResponse(value));
+    }
+
+    @Implementation
+    protected static synchronized String nGetAppCommonConf(String key) {
+        String value = NativeCloud.webStore.get("conf:" + key);
+        return value == null ? "" : value;
+    }
+
+    @Implementation
+    protected static synchronized ResponseObject nGetWebUserActivity(String key) {
+        String value = NativeCloud.webStore.get("activity:" + NativeCloud.sessionUserId + ":" + key);
+        return value == null ? fail(FAIL) : suc(new PwCommonWebResponse(value));
+    }
+
+    @Implementation
+    protected static synchronized int nSetWebUserActivity(String key, String value) {
+        if (NativeCloud.sessionUserId == 0) {
+            return FAIL;
+        }
+        NativeCloud.webStore.put("activity:" + NativeCloud.sessionUserId + ":" + key, value);
+        return OK;
+    }
+
+    @Implementation
+    protected static synchronized ResponseObject nGetWebMessageTemplate(long templateId, String request) {
+        String value = NativeCloud.webStore.get("template:" + templateId);
+        return value == null ? fail(FAIL) : suc(new PwCommonWebResponse(value));
+    }
+
+    // ---- accounts ----
+
+    @Implementation
+    protected static synchronized ResponseObject nNetLogin(ParamLogin param) {
+        Account account = NativeCloud.accountByName(param.getUserName());
+        if (account == null) {
+            NativeCloud.event(303);
+            return fail(ERR_ACCOUNT_NOT_EXIST);
+        }
+        if (param.getPass() == null || !account.pswMd5.equals(NativeCloud.md5(param.getPass()))) {
+            NativeCloud.event(304);
+            return fail(ERR_PSW_WRONG);
+        }
+        NativeCloud.sessionUserId = account.id;
+        PwNetLogin login = new PwNetLogin();
+        login.setUserId(account.id);
+        login.setMgrIp(ipToInt(NativeCloud.netIp));
+        return suc(login);
+    }
+
+    @Implementation
+    protected static synchronized boolean nLogout(int userId) {
+        NativeCloud.sessionUserId = 0;
+        return true;
+    }
+
+    @Implementation
+    protected static synchronized boolean nIsAccountExist(ParamRegister param) {
+        return NativeCloud.accountByName(param.getAccount()) != null;
+    }
+
+    /**
+     * Sends a verification code by mail or SMS; the app shows the code it gets back.
+     */
+    @Implementation
+    protected static synchronized long nSendNotification(String userName, int lang, int appType, int style, int channel) {
+        return Long.parseLong(NativeCloud.newCode(userName));
+    }
+
+    @Implementation
+    protected static synchronized String nGetCustomVerifyCode(String userName, int lang, int appType) {
+        return NativeCloud.newCode(userName);
+    }
+
+    private static int checkCode(String account, String code) {
+        String sent = NativeCloud.codes.get(account.toLowerCase());
+        if (code == null || code.isEmpty()) {
+            return VERIFY_CODE_NULL;
+        }
+        return code.equals(sent) ? OK : VERIFY_CODE_WRONG;
+    }
+
+    private static Account newAccount(String name, String pswMd5) {
+        Account account = new Account();
+        account.id = NativeCloud.nextUserId++;
+        account.name = name.toLowerCase();
+        account.pswMd5 = pswMd5;
+        account.registerSec = System.currentTimeMillis() / 1000;
+        NativeCloud.accounts.put(account.id, account);
+        return account;
+    }
+
+    /**
+     * Email and phone sign-up: plain password and the code sent.
+     */
+    @Implementation
+    protected static synchronized int nSignUp(ParamRegister param) {
+        if (NativeCloud.accountByName(param.getAccount()) != null) {
+            return ACCOUNT_EXIST;
+        }
+        int code = checkCode(param.getAccount(), param.getVerifyCode());
+        if (code != OK) {
+            return code;
+        }
+        if (param.getPsw() == null || param.getPsw().length() < 6 || param.getPsw().length() > 18) {
+            return PSW_LENGTH_ERROR;
+        }
+        newAccount(param.getAccount(), NativeCloud.md5(param.getPsw()));
+        NativeCloud.codes.remove(param.getAccount().toLowerCase());
+        return OK;
+    }
+
+    /**
+     * Custom account: the password's hash and hash(hash + code) as proof of the code.
+     */
+    @Implementation
+    protected static synchronized int nCreateCustomAccount(ParamRegister param) {
+        if (NativeCloud.accountByName(param.getAccount()) != null) {
+            return ACCOUNT_EXIST;
+        }
+        String sent = NativeCloud.codes.get(param.getAccount().toLowerCase());
+        if (sent == null) {
+            return VERIFY_CODE_NULL;
+        }
+        if (!NativeCloud.md5(param.getPsw() + sent).equals(param.getVerifyCode())) {
+            return VERIFY_CODE_WRONG;
+        }
+        newAccount(param.getAccount(), param.getPsw());
+        NativeCloud.codes.remove(param.getAccount().toLowerCase());
+        return OK;
+    }
+
+    @Implementation
+    protected static synchronized int nCheckVerifyCode(ParamRegister param) {
+        return checkCode(param.getAccount(), param.getVerifyCode());
+    }
+
+    @Implementation
+    protected static synchronized int nResetPsw(ParamRegister param) {
+        Account account = NativeCloud.accountByName(param.getAccount());
+        if (account == null) {
+            return FAIL;
+        }
+        int code = checkCode(param.getAccount(), param.getVerifyCode());
+        if (code != OK) {
+            return code;
+        }
+        account.pswMd5 = NativeCloud.md5(param.getPsw());
+        NativeCloud.codes.remove(account.name);
+        return OK;
+    }
+
+    @Implementation
+    protected static synchronized int nModifyPsw(ParamRegister param) {
+        Account account = NativeCloud.accountByName(param.getAccount());
+        if (account == null) {
+            return FAIL;
+        }
+        if (param.getPsw() == null || !account.pswMd5.equals(NativeCloud.md5(param.getPsw()))) {
+            return PSW_WRONG;
+        }
+        account.pswMd5 = NativeCloud.md5(param.getNewPsw());
+        return OK;
+    }
+
+    /**
+     * Checks name and password hash before an account is deleted and sends the code to confirm.
+     */
+    @Implementation
+    protected static synchronized ResponseObject nNetVerifyAccount(ParamFreeClientValidCheck param) {
+        Account account = NativeCloud.accountByName(param.getUserName());
+        if (account == null || !account.pswMd5.equals(param.getPass())) {
+            return fail(PSW_WRONG);
+        }
+        return suc(NativeCloud.newCode(account.name));
+    }
+
+    /**
+     * The proof is hash(name + password hash + code).
+     */
+    @Implementation
+    protected static synchronized int nDeleteAccount(ParamRegister param) {
+        Account account = NativeCloud.accountByName(param.getAccount());
+        String sent = account == null ? null : NativeCloud.codes.get(account.name);
+        if (sent == null) {
+            return VERIFY_CODE_NULL;
+        }
+        if (!NativeCloud.md5(account.name + account.pswMd5 + sent).equals(param.getPsw())) {
+            return VERIFY_CODE_WRONG;
+        }
+        for (Device dev : new ArrayList<>(NativeCloud.devices.values())) {
+            dev.shares.remove(account.id);
+            if (dev.ownerId == account.id) {
+                unbind(dev);
+            }
+        }
+        NativeCloud.accounts.remove(account.id);
+        NativeCloud.codes.remove(account.name);
+        if (NativeCloud.sessionUserId == account.id) {
+            NativeCloud.sessionUserId = 0;
+        }
+        return OK;
+    }
+
+    @Implementation
+    protected static synchronized int nSetUserNickName(int userId, String nickName) {
+        Account account = NativeCloud.account(userId);
+        if (account == null) {
+            return FAIL;
+        }
+        account.nickName = nickName;
+        return OK;
+    }
+
+    @Implementation
+    protected static synchronized PwModUserAppInfo nGetAppUserInfo(int userId) {
+        Account account = NativeCloud.account(userId);
+        return account == null ? null : new PwModUserAppInfo(account.nickName, "", account.registerSec);
+    }
+
+    @Implementation
+    protected static synchronized int nSetProfilePicture(int userId, byte[] data, int size) {
+        Account account = NativeCloud.account(userId);
+        if (account == null || data == null) {
+            return FAIL;
+        }
+        account.picture = java.util.Arrays.copyOf(data, Math.min(size, data.length));
+        return OK;
+    }
+
+    @Implementation
+    protected static synchronized byte[] nGetAppProfilePicture(int userId) {
+        Account account = NativeCloud.account(userId);
+        return account == null ? null : account.picture;
+    }
+
+    @Implementation
+    protected static synchronized ResponseInt nGetUserRegisterTime() {
+        Account account = NativeCloud.account(NativeCloud.sessionUserId);
+        return account == null ? failInt() : sucInt((int) account.registerSec);
+    }
+
+    @Implementation
+    protected static synchronized boolean nSetPushToken(ParamPushToken param) {
+        Account account = NativeCloud.account(param.getUserId());
+        if (account == null) {
+            return false;
+        }
+        account.pushToken = param.getPushToken();
+        return true;
+    }
+
+    @Implementation
+    protected static PwUserConfig nGetUserLogConfig(String userId) {
+        return new PwUserConfig();
+    }
+
+    // ---- device list ----
+
+    @Implementation
+    protected static synchronized ResponseObject nGetMainDeviceList(ParamDeviceFreshListReq param) {
+        Account account = NativeCloud.accountByName(param.getUserName());
+        if (account == null) {
+            return fail(FAIL);
+        }
+        List<Integer> ids = new ArrayList<>();
+        for (Device dev : NativeCloud.devices.values()) {
+            boolean own = param.getOwnType() == 0 ? dev.ownerId == account.id : dev.shares.containsKey(account.id);
+            if (own) {
+                ids.add(dev.id);
+            }
+        }
+        int from = Math.min(param.getOffset(), ids.size());
+        int to = Math.min(from + Math.max(param.getCount(), 0), ids.size());
+        int[] page = new int[to - from];
+        for (int i = from; i < to; i++) {
+            page[i - from] = ids.get(i);
+        }
+        PwDeviceFreshList list = new PwDeviceFreshList();
+        list.setTotal(ids.size());
+        list.setDeviceList(page);
+        return suc(list);
+    }
+
+    @Implementation
+    protected static synchronized ResponseObject nGetDeviceMsgById(ParamQueryDeviceByIdReq param) {
+        Device dev = NativeCloud.mine(param.getDeviceId());
+        if (dev == null) {
+            return fail(FAIL);
+        }
+        PwDeviceDataV5 data = new PwDeviceDataV5();
+        data.setDeviceId(dev.id);
+        data.setDeviceSn(dev.sn);
+        String name = dev.name;
+        if (dev.ownerId != NativeCloud.sessionUserId) {
+            // a shared device carries its owner's name after '@'
+            Account owner = NativeCloud.account(dev.ownerId);
+            name = name + "@" + (owner == null ? "" : owner.name);
+        }
+        data.setDeviceName(name);
+        data.setDeviceParams(dev.params);
+        data.setLoginServerCode(dev.serverCode);
+        data.setManageServerIp(ipToInt(NativeCloud.netIp));
+        return suc(data);
+    }
+
+    /**
+     * The cloud keeps no ability sets of its own; error 1 tells PwSdk not to ask again.
+     */
+    @Implementation
+    protected static ResponseObject nGetAllAbilitySet(String mac) {
+        ResponseObject response = fail(1);
+        response.setUnsupported(true);
+        return response;
+    }
+
+    @Implementation
+    protected static synchronized boolean nRename(ParamRename param) {
+        Device dev = NativeCloud.device(param.getDeviceId());
+        if (dev == null || dev.ownerId != NativeCloud.sessionUserId || dev.ownerId == 0) {
+            return false;
+        }
+        dev.name = param.getName();
+        return true;
+    }
+
+    private static void unbind(Device dev) {
+        dev.ownerId = 0;
+        dev.shares.clear();
+        dev.settings.clear();
+        dev.pairing = false;
+    }
+
+    @Implementation
+    protected static synchronized boolean nDeleteDevice(String sn) {
+        Device dev = NativeCloud.findBySn(sn);
+        if (dev == null || dev.ownerId == 0 || dev.ownerId != NativeCloud.sessionUserId) {
+            return false;
+        }
+        unbind(dev);
+        return true;
+    }
+
+    @Implementation
+    protected static synchronized boolean nDeleteShareDevice(int deviceId, int userId) {
+        Device dev = NativeCloud.device(deviceId);
+        return dev != null && dev.shares.remove(userId) != null;
+    }
+
+    @Implementation
+    protected static synchronized int nGetOwnerUserId(int deviceId, int callUserId, int role) {
+        Device dev = NativeCloud.mine(deviceId);
+        return dev == null ? 0 : dev.ownerId;
+    }
+
+    @Implementation
+    protected static synchronized boolean nOnLineState(int deviceId) {
+        Device dev = NativeCloud.mine(deviceId);
+        return dev != null && dev.online;
+    }
+
+    @Implementation
+    protected static synchronized int nGetDeviceId(String sn) {
+        Device dev = NativeCloud.findBySn(sn);
+        return dev == null ? -1 : dev.id;
+    }
+
+    /**
+     * The camera with this MAC answers with its id (the same serial here).
+     */
+    @Implementation
+    protected static synchronized String nGetSSID(String mac) {
+        Device dev = NativeCloud.findBySn(mac);
+        return dev == null ? "" : dev.sn;
+    }
+
+    @Implementation
+    protected static synchronized long nBindState(String sn) {
+        Device dev = NativeCloud.findBySn(sn);
+        return dev != null && dev.ownerId != 0 ? 1 : 0;
+    }
+
+    /**
+     * Binds a camera the cloud knows to the logged-in account.
+     */
+    @Implementation
+    protected static synchronized ResponseObject nAddDevice(String sn, String password, String sn2) {
+        Device dev = NativeCloud.findBySn(sn);
+        if (dev == null || NativeCloud.sessionUserId == 0) {
+            return fail(FAIL);
+        }
+        if (dev.ownerId != 0 && dev.ownerId != NativeCloud.sessionUserId) {
+            return fail(ACCOUNT_EXIST);
+        }
+        dev.ownerId = NativeCloud.sessionUserId;
+        dev.pairing = false;
+        NativeCloud.event(503);
+        return suc(null);
+    }
+
+    @Implementation
+    protected static synchronized void nXmBindSetData(ParamBind param) {
+        NativeCloud.bindData = param;
+    }
+
+    @Implementation
+    protected static synchronized void nSetBindData(ParamBind param) {
+        NativeCloud.bindData = param;
+    }
+
+    @Implementation
+    protected static synchronized void nXmBindStart() {
+        bindWaitingCamera();
+    }
+
+    @Implementation
+    protected static synchronized int nRequestBindDevice() {
+        return bindWaitingCamera() ? 0 : FAIL;
+    }
+
+    /**
+     * A camera that waits to be bound gets the bind data (the one named in it, if any), registers
+     * with the account it names and the cloud reports the outcome: 203 with the device id, 202 if it
+     * was already this account's, 201 if another account has it.
+     */
+    private static boolean bindWaitingCamera() {
+        ParamBind data = NativeCloud.bindData;
+        if (data == null || data.userId == 0) {
+            return false;
+        }
+        for (Device dev : NativeCloud.devices.values()) {
+            if (!dev.pairing) {
+                continue;
+            }
+            if (data.macId != null && !data.macId.isEmpty() && !data.macId.equalsIgnoreCase(dev.sn)) {
+                continue;
+            }
+            dev.pairing = false;
+            if (dev.ownerId == data.userId) {
+                NativeCloud.event(202);
+            } else if (dev.ownerId != 0) {
+                NativeCloud.event(201);
+            } else {
+                dev.ownerId = data.userId;
+                dev.serverCode = data.serverCode;
+                dev.wifiSsid = data.ssid;
+                NativeCloud.event(203, dev.id);
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Implementation
+    protected static synchronized boolean nPutAppBindInfo(int userId, ParamAppBindInfo info) {
+        Device dev = NativeCloud.findBySn(info.getUuid());
+        if (dev == null || dev.ownerId != userId) {
+            return false;
+        }
+        NativeCloud.put(dev, "appBindInfo", info);
+        return true;
+    }
+
+    @Implementation
+    protected static synchronized ResponseObject nGetDeviceWifiInfo(int deviceId, int ownerId) {
+        Device dev = NativeCloud.mine(deviceId);
+        if (dev == null || !dev.online) {
+            return fail(FAIL);
+        }
+        PwModDevWifiInfo info = new PwModDevWifiInfo();
+        info.setmUuid(dev.sn);
+        info.setmVersion(dev.firmware);
+        info.setmSsid(dev.wifiSsid);
+        return suc(info);
+    }
+
+    @Implementation
+    protected static synchronized ResponseObject nGetFwParams(int deviceId, int ownerId, int channel) {
+        Device dev = NativeCloud.mine(deviceId);
+        return dev == null || !dev.online ? fail(FAIL) : suc(NativeCloud.get(dev, "fwParams", PwFwParams.class));
+    }
+
+    @Implementation
+    protected static synchronized ResponseObject nGetFuncFeatures(int deviceId) {
+        Device dev = NativeCloud.mine(deviceId);
+        return dev == null ? fail(FAIL) : suc(NativeCloud.get(dev, "funcFeatures", PwDeviceFuncFeatures.class));
+    }
+
+    @Implementation
+    protected static synchronized boolean nRebootDevice(int deviceId) {
+        Device dev = NativeCloud.mine(deviceId);
+        return dev != null && dev.online;
+    }
+
+    @Implementation
+    protected static synchronized int nGetSupportShareCardPlay(String mac) {
+        Device dev = NativeCloud.findBySn(mac);
+        return dev == null ? -1 : NativeCloud.getInt(dev, "shareCardPlay", 1);
+    }
+
+    // ---- sharing ----
+
+    @Implementation
+    protected static synchronized int nAddShareAccount(int deviceId, ParamShareDevice param) {
+        Device dev = NativeCloud.device(deviceId);
+        Account sharee = NativeCloud.accountByName(param.getShareUserName());
+        if (dev == null || dev.ownerId == 0 || dev.ownerId != NativeCloud.sessionUserId) {
+            return FAIL;
+        }
+        if (sharee == null || sharee.id == dev.ownerId) {
+            return 2;
+        }
+        if (!dev.shares.containsKey(sharee.id)) {
+            Share share = new Share();
+            share.userId = sharee.id;
+            share.userName = sharee.name;
+            dev.shares.put(sharee.id, share);
+        }
+        return OK;
+    }
+
+    private static List<PwModShareDeviceInfo> sharees(int deviceId, boolean withPermissionOnly) {
+        Device dev = NativeCloud.device(deviceId);
+        if (dev == null || dev.ownerId != NativeCloud.sessionUserId) {
+            return null;
+        }
+        List<PwModShareDeviceInfo> list = new ArrayList<>();
+        for (Share share : dev.shares.values()) {
+            if (withPermissionOnly && !share.permissionSet) {
+                continue;
+            }
+            PwModShareDeviceInfo info = new PwModShareDeviceInfo();
+            info.setmShareeID(share.userId);
+            info.setmShareeName(share.userName);
+            list.add(info);
+        }
+        return list;
+    }
+
+    /**
+     * Every account the device is shared with.
+     */
+    @Implementation
+    protected static synchronized List<PwModShareDeviceInfo> nGetShareDeviceList(int deviceId) {
+        return sharees(deviceId, false);
+    }
+
+    /**
+     * The accounts whose share has permissions and an expiry set.
+     */
+    @Implementation
+    protected static synchronized List<PwModShareDeviceInfo> nGetShareAllTime(int deviceId) {
+        return sharees(deviceId, true);
+    }
+
+    @Implementation
+    protected static synchronized boolean nSetShareExpire(int deviceId, String mac, String userName, int expire, int opType, long permission) {
+        Device dev = NativeCloud.device(deviceId);
+        Account account = NativeCloud.accountByName(userName);
+        if (dev == null || account == null) {
+            return false;
+        }
+        Share share = dev.shares.get(account.id);
+        if (share == null) {
+            // the device's own account (leaving a share) may set its entry too
+            return dev.ownerId == account.id || account.id == NativeCloud.sessionUserId;
+        }
+        share.permissionSet = true;
+        share.expire = expire;
+        share.opType = opType;
+        share.permission = permission;
+        return true;
+    }
+
+    @Implementation
+    protected static synchronized ResponseObject nGetShareExpire(int shareUserId, int deviceId) {
+        Device dev = NativeCloud.device(deviceId);
+        Share share = dev == null ? null : dev.shares.get(shareUserId);
+        if (share == null) {
+            return fail(102);
+        }
+        PwModShareParamInfo info = new PwModShareParamInfo(shareUserId, deviceId);
+        info.setmExpireTime(share.expire);
+        info.setmPermission(share.permission);
+        return suc(info);
+    }
+
+    @Implementation
+    protected static synchronized boolean nRemoveShare(int deviceId, int shareUserId) {
+        Device dev = NativeCloud.device(deviceId);
+        if (dev == null || dev.ownerId != NativeCloud.sessionUserId) {
+            return false;
+        }
+        return dev.shares.remove(shareUserId) != null;
+    }
+
+    // ---- settings: what is set is read back; a fresh camera has its factory values ----
+
+    private static ResponseObject getObj(int deviceId, String key, Class<?> type) {
+        Device dev = NativeCloud.mine(deviceId);
+        return dev == null ? fail(FAIL) : suc(NativeCloud.get(dev, key, type));
+    }
+
+    private static boolean setObj(int deviceId, String key, Object value) {
+        Device dev = NativeCloud.mine(deviceId);
+        if (dev == null || value == null) {
+            return false;
+        }
+        NativeCloud.put(dev, key, value);
+        return true;
+    }
+
+    private static int getInt(int deviceId, String key, int factoryValue) {
+        Device dev = NativeCloud.mine(deviceId);
+        return dev == null ? -1 : NativeCloud.getInt(dev, key, factoryValue);
+    }
+
+    private static ResponseInt getResponseInt(int deviceId, String key, int factoryValue) {
+        Device dev = NativeCloud.mine(deviceId);
+        return dev == null ? failInt() : sucInt(NativeCloud.getInt(dev, key, factoryValue));
+    }
+
+    private static boolean setInt(int deviceId, String key, int value) {
+        Device dev = NativeCloud.mine(deviceId);
+        if (dev == null) {
+            return false;
+        }
+        dev.settings.put(key, value);
+        return true;
+    }
+
+    @Implementation
+    protected static synchronized ResponseObject nGetAlarmNormal(int deviceId) {
+        return getObj(deviceId, "alarmNormal", PwModAlarmState.class);
+    }
+
+    @Implementation
+    protected static synchronized boolean nSetAlarmNormal(int deviceId, int userId, PwModAlarmState state) {
+        return setObj(deviceId, "alarmNormal", state);
+    }
+
+    @Implementation
+    protected static synchronized ResponseObject nGetAlarmLowPower(int deviceId) {
+        return getObj(deviceId, "alarmLowPower", PwModAlarmState.class);
+    }
+
+    @Implementation
+    protected static synchronized boolean nSetAlarmLowPower(int deviceId, int userId, PwModAlarmState state) {
+        return setObj(deviceId, "alarmLowPower", state);
+    }
+
+    @Implementation
+    protected static synchronized ResponseObject nGetAlarmCombind(int deviceId) {
+        return getObj(deviceId, "alarmCombind", PwModAlarmState.class);
+    }
+
+    @Implementation
+    protected static synchronized boolean nSetAlarmCombind(int deviceId, int userId, PwModAlarmState state) {
+        return setObj(deviceId, "alarmCombind", state);
+    }
+
+    @Implementation
+    protected static synchronized PwModAlarmTimeInterval nGetAlarmSettingTimeInterval(int deviceId) {
+        Device dev = NativeCloud.mine(deviceId);
+        return dev == null ? null : NativeCloud.get(dev, "alarmTimeInterval", PwModAlarmTimeInterval.class);
+    }
+
+    @Implementation
+    protected static synchronized boolean nSetAlarmSettingTimeInterval(Object param) {
+        ParamDeviceObj obj = (ParamDeviceObj) param;
+        return setObj(obj.getDeviceId(), "alarmTimeInterval", obj.getParamObj0());
+    }
+
+    @Implementation
+    protected static synchronized ResponseObject nGetAlarmVoice(int deviceId) {
+        return getObj(deviceId, "alarmVoice", PwModAlarmVoice.class);
+    }
+
+    @Implementation
+    protected static synchronized int nSetAlarmVoice(int deviceId, PwModAlarmVoice voice) {
+        return setObj(deviceId, "alarmVoice", voice) ? OK : FAIL;
+    }
+
+    @Implementation
+    protected static synchronized PwModScheduleList nGetScheduleList(int deviceId, int userId) {
+        Device dev = NativeCloud.mine(deviceId);
+        return dev == null ? null : NativeCloud.get(dev, "schedule", PwModScheduleList.class);
+    }
+
+    @Implementation
+    protected static synchronized boolean nSetScheduleList(int deviceId, int userId, PwModScheduleList list) {
+        return setObj(deviceId, "schedule", list);
+    }
+
+    @Implementation
+    protected static synchronized PwModScheduleList nGetPushScheduleList(int deviceId, int userId) {
+        Device dev = NativeCloud.mine(deviceId);
+        return dev == null ? null : NativeCloud.get(dev, "pushSchedule:" + userId, PwModScheduleList.class);
+    }
+
+    @Implementation
+    protected static synchronized boolean nSetPushScheduleList(int deviceId, int userId, PwModScheduleList list) {
+        return setObj(deviceId, "pushSchedule:" + userId, list);
+    }
+
+    @Implementation
+    protected static synchronized ResponseObject nGetAlarmSuppression(int deviceId) {
+        return getObj(deviceId, "alarmSuppression", PwModDeviceAlarmSuppression.class);
+    }
+
+    @Implementation
+    protected static synchronized int nSetAlarmSuppression(int deviceId, int userId, int enable, int prompt) {
+        PwModDeviceAlarmSuppression value = new PwModDeviceAlarmSuppression();
+        value.setDeviceId(deviceId);
+        value.setUserId(userId);
+        value.setEnableAlarmSuppression(enable);
+        value.setPromptAlarmSuppression(prompt);
+        return setObj(deviceId, "alarmSuppression", value) ? OK : FAIL;
+    }
+
+    @Implementation
+    protected static synchronized ResponseObject nGetAlarmZones(int deviceId) {
+        return getObj(deviceId, "alarmZones", AlarmZoneListResponse.class);
+    }
+
+    /**
+     * Adds the zone, or replaces the one with the same id.
+     */
+    @Implementation
+    protected static synchronized boolean nSetAlarmZone(int deviceId, int alert, PwModAlarmZone zone) {
+        Device dev = NativeCloud.mine(deviceId);
+        if (dev == null || zone == null) {
+            return false;
+        }
+        AlarmZoneListResponse zones = NativeCloud.get(dev, "alarmZones", AlarmZoneListResponse.class);
+        if (zones.result == null) {
+            zones.result = new ArrayList<>();
+        }
+        zones.result.removeIf(z -> z.getZoneId() == zone.getZoneId());
+        zones.result.add(zone);
+        NativeCloud.put(dev, "alarmZones", zones);
+        return true;
+    }
+
+    @Implementation
+    protected static synchronized ResponseObject nGetAlarmTrackTypeState(int deviceId) {
+        return getObj(deviceId, "alarmTrack", AlarmTrackTypeState.class);
+    }
+
+    @Implementation
+    protected static synchronized ResponseObject nSetAlarmTrackTypeState(int deviceId, int trackType) {
+        Device dev = NativeCloud.mine(deviceId);
+        if (dev == null) {
+            return fail(FAIL);
+        }
+        AlarmTrackTypeState state = NativeCloud.get(dev, "alarmTrack", AlarmTrackTypeState.class);
+        state.setDeviceId(deviceId);
+        state.setAlarmTrackType(trackType);
+        NativeCloud.put(dev, "alarmTrack", state);
+        return suc(state);
+    }
+
+    @Implementation
+    protected static synchronized ResponseObject nNetGetDevAlarmLinkageState(int deviceId) {
+        return getObj(deviceId, "alarmLinkage", ClientMgrAlarmlinkageState.class);
+    }
+
+    @Implementation
+    protected static synchronized boolean nNetSetDevAlarmLinkageState(int deviceId, int channel, int type, int state) {
+        Device dev = NativeCloud.mine(deviceId);
+        if (dev == null) {
+            return false;
+        }
+        ClientMgrAlarmlinkageState value = NativeCloud.get(dev, "alarmLinkage", ClientMgrAlarmlinkageState.class);
+        value.setAlarmlinkageState(state);
+        NativeCloud.put(dev, "alarmLinkage", value);
+        return true;
+    }
+
+    @Implementation
+    protected static synchronized PwModLedStateD nGetLedStateD(int deviceId) {
+        Device dev = NativeCloud.mine(deviceId);
+        return dev == null ? null : NativeCloud.get(dev, "ledStateD", PwModLedStateD.class);
+    }
+
+    @Implementation
+    protected static synchronized boolean nSetLedStateD(int deviceId, PwModLedStateD state) {
+        return setObj(deviceId, "ledStateD", state);
+    }
+
+    /**
+     * The light as the device keeps it: brightness in the device's range (30 to 100, 0 off),
+     * start and end as seconds of the day.
+     */
+    @Implementation
+    protected static synchronized boolean nSetLedState(ParamDeviceBase param) {
+        ParamLedControl control = (ParamLedControl) ((ParamDeviceObj) param).getParamObj0();
+        int[] v = control.getValue();
+        PwModLedState state = new PwModLedState(control.getMode(), v[0], v[1], v[2] % 3600 / 60, v[2] / 3600,
+                v[3] % 3600 / 60, v[3] / 3600);
+        return setObj(param.getDeviceId(), "ledState", state);
+    }
+
+    /**
+     * Reports the brightness back in the app's 0 to 100 range.
+     */
+    @Implementation
+    protected static synchronized Object nGetLightW(Object param) {
+        int deviceId = ((ParamDeviceBase) param).getDeviceId();
+        Device dev = NativeCloud.mine(deviceId);
+        if (dev == null) {
+            return fail(FAIL);
+        }
+        PwModLedState state = NativeCloud.get(dev, "ledState", PwModLedState.class);
+        int b = state.getmBright();
+        state.setmBright(b == 0 ? 0 : b >= 100 ? 100 : Math.max(1, (b - 30) * 10 / 7));
+        return suc(state);
+    }
+
+    @Implementation
+    protected static synchronized ResponseObject nGetNightVision(int deviceId) {
+        return getObj(deviceId, "nightVision", PwModNightVisionInfo.class);
+    }
+
+    @Implementation
+    protected static synchronized boolean nSetNightVision(int deviceId, Object param) {
+        ParamNVControl control = (ParamNVControl) ((ParamDeviceObj) param).getParamObj0();
+        PwModNightVisionInfo info = new PwModNightVisionInfo();
+        info.setMode(control.getMode());
+        info.setSpotLight(control.getSpotLight());
+        info.setInfraredLight(control.getInfraredLight());
+        info.setSpotlightLevel(control.getSpotlightLevel());
+        return setObj(deviceId, "nightVision", info);
+    }
+
+    @Implementation
+    protected static synchronized ResponseObject nGetNewNightVisionSetting(int deviceId) {
+        return getObj(deviceId, "smartNightVision", PwModSmartModeNightVision.class);
+    }
+
+    @Implementation
+    protected static synchronized int nSetNewNightVisionSetting(int deviceId, Object param) {
+        return setObj(deviceId, "smartNightVision", ((ParamDeviceObj) param).getParamObj0()) ? OK : FAIL;
+    }
+
+    @Implementation
+    protected static synchronized ResponseObject nGetSuperNightVisionSetting(int deviceId) {
+        return getObj(deviceId, "superNightVision", PwModSuperNightVision.class);
+    }
+
+    @Implementation
+    protected static synchronized int nSetSuperNightVision(int deviceId, int spotLightState, int state) {
+        Device dev = NativeCloud.mine(deviceId);
+        if (dev == null) {
+            return FAIL;
+        }
+        PwModSuperNightVision value = NativeCloud.get(dev, "superNightVision", PwModSuperNightVision.class);
+        value.setDeviceId(deviceId);
+        value.setSpotLightState(spotLightState);
+        value.setState(state);
+        NativeCloud.put(dev, "superNightVision", value);
+        return OK;
+    }
+
+    @Implementation
+    protected static synchronized ResponseObject nGetWhiteLightTime(int deviceId, int userId) {
+        return getObj(deviceId, "whiteLightTime", PwModWhiteLightOnTime.class);
+    }
+
+    @Implementation
+    protected static synchronized int nSetWhiteLightTime(int deviceId, int userId, int start, int end, int enable) {
+        PwModWhiteLightOnTime value = new PwModWhiteLightOnTime();
+        value.setDevice_id(deviceId);
+        value.setUser_id(userId);
+        value.setStarttime_offset(start);
+        value.setEndtime_offset(end);
+        value.setEnable(enable);
+        return setObj(deviceId, "whiteLightTime", value) ? OK : FAIL;
+    }
+
+    @Implementation
+    protected static synchronized ResponseInt nGetInfaredNightLight(int deviceId) {
+        return getResponseInt(deviceId, "infraredNightLight", 0);
+    }
+
+    @Implementation
+    protected static synchronized boolean nSetInfaredNightLight(int deviceId, int val) {
+        return setInt(deviceId, "infraredNightLight", val);
+    }
+
+    @Implementation
+    protected static synchronized int nGetBacklightOptimize(int deviceId) {
+        return getInt(deviceId, "backlight", 0);
+    }
+
+    @Implementation
+    protected static synchronized boolean nSetBacklightOptimize(int deviceId, int val) {
+        return setInt(deviceId, "backlight", val);
+    }
+
+    @Implementation
+    protected static synchronized int nGetLanguage(int deviceId) {
+        return getInt(deviceId, "language", 0);
+    }
+
+    @Implementation
+    protected static synchronized boolean nSetLanguage(int deviceId, int val) {
+        return setInt(deviceId, "language", val);
+    }
+
+    @Implementation
+    protected static synchronized ResponseInt nGetDownloadLanguageState(int deviceId) {
+        return getResponseInt(deviceId, "languageDownload", 0);
+    }
+
+    /**
+     * A fresh camera is on UTC: number 10000 carries offset 0 (PwModTimeZone's offset form).
+     */
+    @Implementation
+    protected static synchronized int nGetTimeZone(int deviceId) {
+        return getInt(deviceId, "timeZone", 10000);
+    }
+
+    @Implementation
+    protected static synchronized boolean nSetTimeZoneNo(int deviceId, int timeZone) {
+        return setInt(deviceId, "timeZone", timeZone);
+    }
+
+    @Implementation
+    protected static synchronized PwModVideoBitRate nGetVideoBitRate(int deviceId) {
+        Device dev = NativeCloud.mine(deviceId);
+        return dev == null ? null : NativeCloud.get(dev, "bitRate", PwModVideoBitRate.class);
+    }
+
+    @Implementation
+    protected static synchronized boolean nSetVideoBitRate(int deviceId, int channel, PwModVideoBitRate bitRate) {
+        return setObj(deviceId, "bitRate", bitRate);
+    }
+
+    @Implementation
+    protected static synchronized ResponseObject nGetVideoFrameParam(int deviceId) {
+        return getObj(deviceId, "frameParam", PwModVideoFrameParam.class);
+    }
+
+    @Implementation
+    protected static synchronized boolean nSetVideoFrameParam(int deviceId, PwModVideoFrameParam param) {
+        return setObj(deviceId, "frameParam", param);
+    }
+
+    @Implementation
+    protected static synchronized ResponseObject nGetRecordParam(int deviceId, int channel) {
+        return getObj(deviceId, "recordParam", PwModRecordParam.class);
+    }
+
+    @Implementation
+    protected static synchronized int nSetRecordParam(int deviceId, int userId, int storage, int clarity) {
+        return setObj(deviceId, "recordParam", new PwModRecordParam(deviceId, userId, storage, clarity)) ? OK : FAIL;
+    }
+
+    /**
+     * A fresh camera records to its card (location 2).
+     */
+    @Implementation
+    protected static synchronized int nGetStorageLocation(int deviceId) {
+        return getInt(deviceId, "storageLocation", 2);
+    }
+
+    @Implementation
+    protected static synchronized boolean nSetStorageLocation(int deviceId, int channels, int location) {
+        return setInt(deviceId, "storageLocation", location);
+    }
+
+    @Implementation
+    protected static synchronized ResponseInt nGetCloudRecordingTime(int deviceId) {
+        return getResponseInt(deviceId, "cloudRecordingTime", 0);
+    }
+
+    @Implementation
+    protected static synchronized boolean nSetCloudRecordingTime(int deviceId, int type) {
+        return setInt(deviceId, "cloudRecordingTime", type);
+    }
+
+    @Implementation
+    protected static synchronized ResponseInt nGetCardRecordingTime(int deviceId) {
+        return getResponseInt(deviceId, "cardRecordingTime", 0);
+    }
+
+    @Implementation
+    protected static synchronized boolean nSetCardRecordingTime(int deviceId, int type) {
+        return setInt(deviceId, "cardRecordingTime", type);
+    }
+
+    @Implementation
+    protected static synchronized int nGetOnvifState(int deviceId) {
+        return getInt(deviceId, "onvif", 0);
+    }
+
+    @Implementation
+    protected static synchronized boolean nSetOnvifState(int deviceId, boolean flag) {
+        return setInt(deviceId, "onvif", flag ? 1 : 0);
+    }
+
+    @Implementation
+    protected static synchronized boolean nSetOnvifPassword(int deviceId, String pwd) {
+        return setObj(deviceId, "onvifPassword", pwd);
+    }
+
+    @Implementation
+    protected static synchronized ResponseInt nGetSnoozeAlarmInterval(int deviceId) {
+        return getResponseInt(deviceId, "snooze", 0);
+    }
+
+    @Implementation
+    protected static synchronized boolean nSetSnoozeAlarmInterval(int deviceId, long val) {
+        return setInt(deviceId, "snooze", (int) val);
+    }
+
+    @Implementation
+    protected static synchronized ResponseInt nGetZoomLevel(int deviceId) {
+        return getResponseInt(deviceId, "zoom", 0);
+    }
+
+    @Implementation
+    protected static synchronized boolean nSetZoomLevel(int deviceId, int val) {
+        return setInt(deviceId, "zoom", val);
+    }
+
+    @Implementation
+    protected static synchronized ResponseInt nGetNewZoomLevel(int deviceId) {
+        return getResponseInt(deviceId, "newZoom", 0);
+    }
+
+    @Implementation
+    protected static synchronized boolean nSetNewZoomLevel(int deviceId, int val) {
+        return setInt(deviceId, "newZoom", val);
+    }
+
+    @Implementation
+    protected static synchronized ResponseInt nGetNewZoomLevelShare(int deviceId, int ownerId) {
+        return getResponseInt(deviceId, "newZoom", 0);
+    }
+
+    @Implementation
+    protected static synchronized boolean nSetNewZoomLevelShare(int deviceId, int ownerId, int val) {
+        return setInt(deviceId, "newZoom", val);
+    }
+
+    @Implementation
+    protected static synchronized int nGetVisualAngleType(Object param) {
+        return getInt(((ParamDeviceBase) param).getDeviceId(), "visualAngle", 0);
+    }
+
+    @Implementation
+    protected static synchronized boolean nSetVisualAngleType(Object param) {
+        ParamDeviceInt value = (ParamDeviceInt) param;
+        return setInt(value.getDeviceId(), "visualAngle", value.getValue());
+    }
+
+    @Implementation
+    protected static synchronized Object nGetVolumeAndStateLed(Object param) {
+        return getObj(((ParamDeviceBase) param).getDeviceId(), "volume", PwModDevVolInfo.class);
+    }
+
+    @Implementation
+    protected static synchronized boolean nSetVolumeAndStateLed(Object param) {
+        ParamDeviceObj obj = (ParamDeviceObj) param;
+        return setObj(obj.getDeviceId(), "volume", obj.getParamObj0());
+    }
+
+    @Implementation
+    protected static synchronized Object nGetLowPowerLight(Object param) {
+        return getResponseInt(((ParamDeviceBase) param).getDeviceId(), "lowPowerLight", 0);
+    }
+
+    @Implementation
+    protected static synchronized boolean nSetLowPowerLight(Object param) {
+        ParamDeviceObj obj = (ParamDeviceObj) param;
+        return setInt(obj.getDeviceId(), "lowPowerLight", ((ParamLedControl) obj.getParamObj0()).getMode());
+    }
+
+    @Implementation
+    protected static synchronized Object nGetLowPowerBattery(Object param) {
+        Device dev = NativeCloud.mine(((ParamDeviceBase) param).getDeviceId());
+        if (dev == null || !dev.online) {
+            return fail(FAIL);
+        }
+        PwModLowPowerState state = new PwModLowPowerState();
+        state.setBatteryPersent(dev.battery);
+        return suc(state);
+    }
+
+    @Implementation
+    protected static synchronized Object nGetLowPowerDeviceStatistic(Object param) {
+        return getObj(((ParamDeviceBase) param).getDeviceId(), "lowPowerStatistic", PwModLowpowerDeviceStatistic.class);
+    }
+
+    @Implementation
+    protected static synchronized ResponseObject nGetMotorSpeed(int deviceId) {
+        return getObj(deviceId, "motorSpeed", PwDeviceMotorSpeed.class);
+    }
+
+    @Implementation
+    protected static synchronized boolean nSetMotorSpeed(int deviceId, PwDeviceMotorSpeed motor) {
+        return setObj(deviceId, "motorSpeed", motor);
+    }
+
+    @Implementation
+    protected static synchronized ResponseObject nGetVoiceCoilMotor(int deviceId) {
+        return getObj(deviceId, "voiceCoilMotor", ClientVcmMsg.class);
+    }
+
+    @Implementation
+    protected static synchronized int nSetVoiceCoilMotor(int deviceId, int oldVolume, int newVolume) {
+        ClientVcmMsg msg = new ClientVcmMsg();
+        msg.volume = newVolume;
+        return setObj(deviceId, "voiceCoilMotor", msg) ? OK : FAIL;
+    }
+
+    @Implementation
+    protected static synchronized ResponseObject nGetIpcSensor(int deviceId, int channel) {
+        return getObj(deviceId, "sensor", IpcSwitchSensor.class);
+    }
+
+    @Implementation
+    protected static synchronized ResponseObject nSetIpcSensor(int deviceId, int channel, int sensor) {
+        IpcSwitchSensor value = new IpcSwitchSensor();
+        value.setSensorNum(sensor);
+        return setObj(deviceId, "sensor", value) ? suc(value) : fail(FAIL);
+    }
+
+    @Implementation
+    protected static synchronized ResponseObject nGetDeviceAIDetection(int deviceId) {
+        return getObj(deviceId, "aiDetection", PwModDeviceAIDetection.class);
+    }
+
+    @Implementation
+    protected static synchronized int nSetDeviceAIDetection(int deviceId, int channel, int enableAIHuman, int enableShowHuman) {
+        return setObj(deviceId, "aiDetection", new PwModDeviceAIDetection(deviceId, channel, enableAIHuman, enableShowHuman)) ? OK : FAIL;
+    }
+
+    @Implementation
+    protected static synchronized ResponseObject nGetValueAddedService(int deviceId, int channel) {
+        return getObj(deviceId, "valueAdded", ValueAddedServiceMsg.class);
+    }
+
+    @Implementation
+    protected static synchronized int nSetValueAddedService(int deviceId, ValueAddedServiceMsg val) {
+        return setObj(deviceId, "valueAdded", val) ? OK : FAIL;
+    }
+
+    @Implementation
+    protected static synchronized boolean nGetPtzMoveTrack(int deviceId) {
+        return getInt(deviceId, "moveTrack", 0) == 1;
+    }
+
+    @Implementation
+    protected static synchronized boolean nSetPtzMoveTrack(int deviceId, int mode, boolean select) {
+        return setInt(deviceId, "moveTrack", select ? 1 : 0);
+    }
+
+    @Implementation
+    protected static synchronized int nGetDevWorkEnv(int deviceId) {
+        return getInt(deviceId, "workEnv", 0);
+    }
+
+    @Implementation
+    protected static synchronized boolean nSetDevWordEnv(int deviceId, int channel, int env) {
+        return setInt(deviceId, "workEnv", env);
+    }
+
+    @Implementation
+    protected static synchronized PwModNetCfg nGetNetCfg(int deviceId) {
+        Device dev = NativeCloud.mine(deviceId);
+        return dev == null ? null : NativeCloud.get(dev, "netCfg", PwModNetCfg.class);
+    }
+
+    @Implementation
+    protected static synchronized PwModApInfo nGetApInfo(int deviceId) {
+        Device dev = NativeCloud.mine(deviceId);
+        if (dev == null) {
+            return null;
+        }
+        PwModApInfo info = NativeCloud.get(dev, "apInfo", PwModApInfo.class);
+        info.setmSsid(dev.sn);
+        return info;
+    }
+
+    @Implementation
+    protected static synchronized boolean nSetPwApPsw(int deviceId, String psw) {
+        Device dev = NativeCloud.mine(deviceId);
+        if (dev == null) {
+            return false;
+        }
+        PwModApInfo info = NativeCloud.get(dev, "apInfo", PwModApInfo.class);
+        info.setmEncrypt(psw != null && !psw.isEmpty());
+        NativeCloud.put(dev, "apInfo", info);
+        return true;
+    }
+
+    @Implementation
+    protected static synchronized ResponseObject nGet4gDeviceParams(int deviceId, int channel, int ownerId) {
+        return getObj(deviceId, "4gParams", PwMod4GDeviceParams.class);
+    }
+
+    // ---- TF card and cloud recordings ----
+
+    @Implementation
+    protected static synchronized PwModTfState nGetTfState(int deviceId, int ownerId) {
+        Device dev = NativeCloud.mine(deviceId);
+        return dev == null || !dev.online ? null : NativeCloud.tfState(dev);
+    }
+
+    @Implementation
+    protected static synchronized boolean nFormatTfCard(int deviceId, int ownerId) {
+        Device dev = NativeCloud.mine(deviceId);
+        if (dev == null || !dev.online || dev.tfStatus != 1) {
+            return false;
+        }
+        dev.tfDays.clear();
+        return true;
+    }
+
+    @Implementation
+    protected static synchronized PwModTfRecord nGetTfRecord(int deviceId) {
+        Device dev = NativeCloud.mine(deviceId);
+        return dev == null ? null : NativeCloud.get(dev, "tfRecord", PwModTfRecord.class);
+    }
+
+    @Implementation
+    protected static synchronized boolean nSetTfRecord(int deviceId, int channel, PwModTfRecord record) {
+        return setObj(deviceId, "tfRecord", record);
+    }
+
+    /**
+     * The card's index of the day that holds param's time: one byte per 10 seconds.
+     */
+    @Implementation
+    protected static synchronized PwModAlarmIndex nGetIpcTfAlarmIndex(ParamGetAlarmIndex param) {
+        Device dev = NativeCloud.mine(param.getDeviceId());
+        if (dev == null || !dev.online || dev.tfStatus != 1) {
+            return null;
+        }
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(param.getTimestamp());
+        byte[] records = dev.tfDays.get(NativeCloud.dayKey(param.getTimestamp()));
+        PwModAlarmIndex index = new PwModAlarmIndex();
+        index.setYear(day.get(Calendar.YEAR));
+        index.setMonth(day.get(Calendar.MONTH) + 1);
+        index.setDay(day.get(Calendar.DAY_OF_MONTH));
+        index.setType(0);
+        index.setIndexData(records == null ? new byte[NativeCloud.RECORDS_PER_DAY] : records.clone());
+        index.setUpdateTime(System.currentTimeMillis());
+        return index;
+    }
+
+    /**
+     * The days of a month with recordings on the card: one byte per day, 1 when it has any.
+     */
+    @Implementation
+    protected static synchronized ResponseObject nGetAlarmCalendar(int deviceId, int subId, int year, int month, int ownerId) {
+        Device dev = NativeCloud.mine(deviceId);
+        if (dev == null) {
+            return fail(FAIL);
+        }
+        byte[] days = new byte[31];
+        for (int d = 1; d <= 31; d++) {
+            byte[] records = dev.tfDays.get(String.format("%04d%02d%02d", year, month, d));
+            if (records != null) {
+                for (byte b : records) {
+                    if (b != 0) {
+                        days[d - 1] = 1;
+                        break;
+                    }
+                }
+            }
+        }
+        RecordCalendar calendar = new RecordCalendar();
+        calendar.setDeviceId(deviceId);
+        calendar.setUserId(ownerId);
+        calendar.setYear(year);
+        calendar.setMonth(month);
+        calendar.setRecords(days);
+        return suc(calendar);
+    }
+
+    /**
+     * The device's folder of the cloud storage.
+     */
+    @Implementation
+    protected static synchronized ResponseObject nGetCloudStorageServerSign(long version, ParamDeviceBase param) {
+        Device dev = NativeCloud.mine(param.getDeviceId());
+        if (dev == null) {
+            NativeCloud.lastError = FAIL;
+            return fail(FAIL);
+        }
+        PwServerCredential credential = new PwServerCredential();
+        credential.setDeviceId(dev.id);
+        credential.setUserId(dev.ownerId);
+        credential.setRequestServerCode(dev.serverCode);
+        NativeCloud.setField(credential, "bucketId", NativeCloud.bucketId(dev));
+        NativeCloud.setField(credential, "bucketName", "cloud");
+        return suc(credential);
+    }
+
+    /**
+     * Copies the object at the cloud key to the local file.
+     */
+    @Implementation
+    protected static synchronized ResponseObject nDownloadCloudStorage(ParamDeviceBase param) {
+        ParamDownloadCloudStorage p = (ParamDownloadCloudStorage) ((ParamDeviceObj) param).getParamObj0();
+        byte[] data = NativeCloud.cloudObjects.get((String) NativeCloud.field(p, "fileAndPathName"));
+        if (data == null || NativeCloud.mine(param.getDeviceId()) == null) {
+            return fail(404);
+        }
+        File file = new File((String) NativeCloud.field(p, "srcFilePathName"));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(data);
+        } catch (Exception e) {
+            return fail(FAIL);
+        }
+        return suc(null);
+    }
+
+    /**
+     * Stores the local file under the cloud key.
+     */
+    @Implementation
+    protected static synchronized int nUploadCloudStorage(ParamDeviceBase param) {
+        ParamDownloadCloudStorage p = (ParamDownloadCloudStorage) ((ParamDeviceObj) param).getParamObj0();
+        if (NativeCloud.mine(param.getDeviceId()) == null) {
+            return FAIL;
+        }
+        try {
+            byte[] data = Files.readAllBytes(new File((String) NativeCloud.field(p, "srcFilePathName")).toPath());
+            NativeCloud.cloudObjects.put((String) NativeCloud.field(p, "fileAndPathName"), data);
+            return OK;
+        } catch (Exception e) {
+            return FAIL;
+        }
+    }
+
+    /**
+     * Cloud storage is paid: a device has no order until one is bought, so start and end are 0.
+     */
+    @Implementation
+    protected static synchronized ResponseObject nGetCloudOrderFromServer(int deviceId, int mode) {
+        return NativeCloud.mine(deviceId) == null ? fail(FAIL) : suc(new CloudOrderInfo());
+    }
+
+    @Implementation
+    protected static synchronized ResponseObject nGetCloudOrderFromIpc(int deviceId) {
+        Device dev = NativeCloud.mine(deviceId);
+        return dev == null || !dev.online ? fail(FAIL) : suc(new CloudOrderInfo());
+    }
+
+    // ---- alarm pictures ----
+
+    @Implementation
+    protected static ResponseObject nNetGetPictureServerHost(int type) {
+        ProtoApplyHostResponse host = new ProtoApplyHostResponse();
+        host.host = "pictures.cloud.invalid";
+        host.port = 443;
+        return suc(host);
+    }
+
+    @Implementation
+    protected static synchronized ResponseObject nNetGetLoginSeverLicence(int deviceId) {
+        Device dev = NativeCloud.mine(deviceId);
+        if (dev == null) {
+            return fail(FAIL);
+        }
+        ProtoClientLicenseRet license = new ProtoClientLicenseRet();
+        license.license = "licence-" + dev.id + "-" + NativeCloud.sessionUserId;
+        license.pictureKey = "key-" + dev.sn;
+        return suc(license);
+    }
+
+    @Implementation
+    protected static synchronized ResponseObject nNetGetPictureServerToken(int deviceId, String license) {
+        Device dev = NativeCloud.mine(deviceId);
+        if (dev == null || !("licence-" + dev.id + "-" + NativeCloud.sessionUserId).equals(license)) {
+            return fail(FAIL);
+        }
+        PicSvrTokenRet token = new PicSvrTokenRet();
+        token.token = "token-" + dev.id + "-" + NativeCloud.sessionUserId;
+        token.key = "key-" + dev.sn;
+        return suc(token);
+    }
+
+    @Implementation
+    protected static ResponseObject nNetPictureServerParamInit(String url, String appId, String appKey, int expireTime) {
+        return suc(null);
+    }
+
+    @Implementation
+    protected static synchronized ResponseObject nNetPictureServerAuthToken(int deviceId) {
+        return NativeCloud.mine(deviceId) == null ? fail(FAIL) : suc(null);
+    }
+
+    /**
+     * The day's picture index of a device: the pictures' times (seconds) and kinds, one per line.
+     */
+    @Implementation
+    protected static synchronized ResponseObject nNetGetPictureList(int deviceId, int dayStartSec, int offsetSec) {
+        Device dev = NativeCloud.mine(deviceId);
+        if (dev == null) {
+            return fail(FAIL);
+        }
+        StringBuilder sb = new StringBuilder();
+        for (Picture picture : dev.pictures) {
+            if (picture.ctime >= dayStartSec && picture.ctime < dayStartSec + 86400) {
+                sb.append(picture.ctime).append(',').append(picture.kind).append('\n');
+            }
+        }
+        return suc(new PictureIndex(sb.toString().getBytes()));
+    }
+
+    @Implementation
+    protected static ResponseObject nParsePictureList(int deviceId, byte[] buffer, int buffSize) {
+        PictureIndexListResponse list = new PictureIndexListResponse();
+        list.result = new ArrayList<>();
+        for (String line : new String(buffer, 0, buffSize).split("\n")) {
+            if (line.isEmpty()) {
+                continue;
+            }
+            PicIndexData data = new PicIndexData();
+            data.ctime = Integer.parseInt(line.split(",")[0]);
+            list.result.add(data);
+        }
+        return suc(list);
+    }
+
+    @Implementation
+    protected static synchronized ResponseObject nNetDownLoadPicture(int deviceId, PicIndexData picIndexData) {
+        Device dev = NativeCloud.mine(deviceId);
+        if (dev != null) {
+            for (Picture picture : dev.pictures) {
+                if (picture.ctime == picIndexData.ctime) {
+                    PictureDownloadData data = new PictureDownloadData();
+                    data.data = picture.jpeg;
+                    return suc(data);
+                }
+            }
+        }
+        return fail(404);
+    }
+
+    @Implementation
+    protected static synchronized boolean nSendDeviceAlarm(int deviceId, int userId, String token) {
+        Device dev = NativeCloud.device(deviceId);
+        return dev != null && dev.online;
+    }
+
+    private static int ipToInt(String ip) {
+        if (ip == null) {
+            return 0;
+        }
+        String[] parts = ip.split("\\.");
+        if (parts.length != 4) {
+            return 0;
+        }
+        int value = 0;
+        try {
+            for (String part : parts) {
+                value = (value << 8) | (Integer.parseInt(part) & 0xff);
+            }
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+        return value;
+    }
+}
