@@ -100,14 +100,16 @@ public class NativeCloud {
     static int nextUserId = 10001;
     static int nextDeviceId = 1;
 
+    /**
+     * Empties the cloud. The app's registered callback and its connection stay: they belong to the
+     * app's process, not to the cloud.
+     */
     public static synchronized void reset() {
         accounts.clear();
         devices.clear();
         cloudObjects.clear();
         codes.clear();
         webStore.clear();
-        callback = null;
-        netIp = null;
         sessionUserId = 0;
         lastError = 0;
         bindData = null;
