@@ -15,7 +15,7 @@ import android.view.View;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
-import com.blankj.utilcode.util.IA8415;
+import com.blankj.utilcode.util.StringUtils;
 import com.nexhthome.R;
 import com.pw.app.ipcpro.component.account.ActivityForgetPassword;
 import com.pw.app.ipcpro.component.account.ActivitySignUp;
@@ -70,9 +70,9 @@ import com.un.componentax.act.ActivityResultListener;
 import com.un.componentax.nav.ActivityNav;
 import com.un.utila.keyboard.KeyboardUtils;
 import com.un.utila.listener.SimpleTextWatcher;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.net.NetUtil;
-import com.un.utila.outline.ViewRadius;
+import com.un.utila.view.ViewRadius;
 import com.un.utila.res.ResourceUtils;
 import com.un.utilax.view.ViewUtil;
 
@@ -543,7 +543,7 @@ public class PresenterLogin extends PresenterAndroidBase {
                         DialogProgressModal.getInstance().close();
                         AppClient appClient = AppClient.getInstance(mFragmentActivity);
                         String eventConfig = appClient.getTriggerWebEventsConfig();
-                        if (!IA8415.IA8404(eventConfig)&& InviteAwsCommentUtil.supportInviteAwsComment()){
+                        if (!StringUtils.isEmpty(eventConfig)&& InviteAwsCommentUtil.supportInviteAwsComment()){
                             try {
                                 LogUtil.info("eventConfig===================" + eventConfig);
                                 JSONObject jsonObject = new JSONObject(eventConfig);

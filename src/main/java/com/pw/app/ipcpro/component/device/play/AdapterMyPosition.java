@@ -30,7 +30,7 @@ import com.pw.sdk.android.ext.utils.ToastUtil;
 import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.pw.sdk.core.model.PwModGuardCFG;
-import com.un.utila.listener.ThrottleClickListener;
+import com.un.utila.click.ThrottleClickListener;
 import com.un.utila.res.ResourceUtils;
 
 import java.util.HashMap;
@@ -73,9 +73,9 @@ public class AdapterMyPosition extends BaseQuickAdapter<ModelMyPositionItem, VhI
 
         // The same drawable is used as placeholder and as error image.
         RequestOptions options = new RequestOptions()
-                .IA8434(R.drawable.thumbnail_device)
-                .IA840B(R.drawable.thumbnail_device)
-                .IA8402();
+                .placeholder(R.drawable.thumbnail_device)
+                .error(R.drawable.thumbnail_device)
+                .centerCrop();
 
         Glide.with(mContext)
                 .load(item.getImage())
