@@ -91,7 +91,6 @@ import com.pw.sdk.core.param.sys.ParamRegister;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -115,11 +114,6 @@ public class ShadowPwNativeApi {
     private static final long ERR_ACCOUNT_NOT_EXIST = 103;
     private static final long ERR_PSW_WRONG = 104;
     private static final long ERR_NOT_LOGGED_IN = 1203;
-
-    @Resetter
-    public static void reset() {
-        NativeCloud.reset();
-    }
 
     private static <T> ResponseObject<T> suc(T value) {
         ResponseObject<T> response = new ResponseObject<>();

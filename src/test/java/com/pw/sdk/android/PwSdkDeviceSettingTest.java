@@ -29,6 +29,7 @@ public class PwSdkDeviceSettingTest {
 
     @Before
     public void bindCamera() throws Exception {
+        NativeCloud.reset();
         PwSdkLoginTest.signUpAccount(PwSdkLoginTest.ACCOUNT, PwSdkLoginTest.PASSWORD);
         assertEquals("suc", PwSdkLoginTest.login(PwSdkLoginTest.ACCOUNT, PwSdkLoginTest.PASSWORD));
         NativeCloud.powerOnCamera("CAM0001", "PW0000000-D");

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
+import com.pw.sdk.api.NativeCloud;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +28,7 @@ public class PwSdkLoginTest {
 
     @Before
     public void signUp() {
+        NativeCloud.reset();
         signUpAccount(ACCOUNT, PASSWORD);
     }
 
