@@ -63,7 +63,7 @@ public class BindByServer {
                 } else {
                     DebugLogger.debug("BindByServer[bind ipc]BindByServer uuid=" + uuid);
                     if (state == 0) {
-                        int ns = PwNativeApi.nBindState(uuid);
+                        long ns = PwNativeApi.nBindState(uuid);
                         DebugLogger.debug("BindByServer[bind ipc]end PwNativeApi.nBindState uuid=" + uuid + ", res=" + ns);
                         state = 1;
                     } else {
