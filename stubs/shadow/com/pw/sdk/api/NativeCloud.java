@@ -89,6 +89,8 @@ public class NativeCloud {
     static final Map<String, byte[]> cloudObjects = new HashMap<>();
     /** Verification codes sent, by account name. */
     static final Map<String, String> codes = new HashMap<>();
+    /** When each account's device list last changed (seconds). */
+    static final Map<Integer, Long> listChangedSec = new HashMap<>();
     /** The web store of user activity and app configuration, by key. */
     static final Map<String, String> webStore = new HashMap<>();
 
@@ -110,6 +112,7 @@ public class NativeCloud {
         cloudObjects.clear();
         codes.clear();
         webStore.clear();
+        listChangedSec.clear();
         sessionUserId = 0;
         lastError = 0;
         bindData = null;
@@ -238,6 +241,20 @@ public class NativeCloud {
 
     static boolean isVisible(Device dev, int userId) {
         return userId != 0 && (dev.ownerId == userId || dev.shares.containsKey(userId));
+    }
+
+    /** The device list of the device's owner and of its sharees changed now. */
+    static void listChanged(Device dev) {
+        if (dev == null) {
+            return;
+        }
+        long now = System.currentTimeMillis() / 1000;
+        if (dev.ownerId != 0) {
+            listChangedSec.put(dev.ownerId, now);
+        }
+        for (Integer userId : dev.shares.keySet()) {
+            listChangedSec.put(userId, now);
+        }
     }
 
     static void event(int id) {

@@ -64,7 +64,9 @@ import com.pw.sdk.core.model.PwModVideoBitRate;
 import com.pw.sdk.core.model.PwModVideoFrameParam;
 import com.pw.sdk.core.model.PwModWhiteLightOnTime;
 import com.pw.sdk.core.model.PwNetLogin;
+import com.pw.sdk.core.model.PwSdkUserRightAbs;
 import com.pw.sdk.core.model.PwServerCredential;
+import com.pw.sdk.core.model.PwSuperStarLightOrderFromServer;
 import com.pw.sdk.core.model.PwSysDynamoDBConfig;
 import com.pw.sdk.core.model.PwUserConfig;
 import com.pw.sdk.core.param.ParamDeviceBase;
@@ -527,6 +529,34 @@ public class ShadowPwNativeApi {
         return response;
     }
 
+    /**
+     * Whether the account has cameras and when its device list last changed (seconds).
+     */
+    @Implementation
+    protected static synchronized ResponseObject nNetGetUserRightAbs() {
+        int userId = NativeCloud.sessionUserId;
+        if (userId == 0) {
+            return fail(ERR_NOT_LOGGED_IN);
+        }
+        boolean hasDevice = false;
+        for (Device dev : NativeCloud.devices.values()) {
+            hasDevice |= NativeCloud.isVisible(dev, userId);
+        }
+        PwSdkUserRightAbs abs = new PwSdkUserRightAbs();
+        abs.setIpcDevice(hasDevice);
+        Long changed = NativeCloud.listChangedSec.get(userId);
+        abs.setLastModifyTime(changed == null ? 0 : changed);
+        return suc(abs);
+    }
+
+    /**
+     * The super star-light service is paid: no order until one is bought.
+     */
+    @Implementation
+    protected static synchronized ResponseObject nGetSuperStarLightOrderFromServer(int deviceId) {
+        return NativeCloud.mine(deviceId) == null ? fail(FAIL) : suc(new PwSuperStarLightOrderFromServer());
+    }
+
     @Implementation
     protected static synchronized boolean nRename(ParamRename param) {
         Device dev = NativeCloud.device(param.getDeviceId());
@@ -534,10 +564,12 @@ public class ShadowPwNativeApi {
             return false;
         }
         dev.name = param.getName();
+        NativeCloud.listChanged(dev);
         return true;
     }
 
     private static void unbind(Device dev) {
+        NativeCloud.listChanged(dev);
         dev.ownerId = 0;
         dev.shares.clear();
         dev.settings.clear();
@@ -557,6 +589,7 @@ public class ShadowPwNativeApi {
     @Implementation
     protected static synchronized boolean nDeleteShareDevice(int deviceId, int userId) {
         Device dev = NativeCloud.device(deviceId);
+        NativeCloud.listChanged(dev);
         return dev != null && dev.shares.remove(userId) != null;
     }
 
@@ -607,6 +640,7 @@ public class ShadowPwNativeApi {
         }
         dev.ownerId = NativeCloud.sessionUserId;
         dev.pairing = false;
+        NativeCloud.listChanged(dev);
         NativeCloud.event(503);
         return suc(null);
     }
@@ -657,6 +691,7 @@ public class ShadowPwNativeApi {
                 dev.ownerId = data.userId;
                 dev.serverCode = data.serverCode;
                 dev.wifiSsid = data.ssid;
+                NativeCloud.listChanged(dev);
                 NativeCloud.event(203, dev.id);
             }
             return true;
@@ -728,6 +763,7 @@ public class ShadowPwNativeApi {
             share.userId = sharee.id;
             share.userName = sharee.name;
             dev.shares.put(sharee.id, share);
+            NativeCloud.listChanged(dev);
         }
         return OK;
     }
@@ -804,6 +840,7 @@ public class ShadowPwNativeApi {
         if (dev == null || dev.ownerId != NativeCloud.sessionUserId) {
             return false;
         }
+        NativeCloud.listChanged(dev);
         return dev.shares.remove(shareUserId) != null;
     }
 
