@@ -16,7 +16,7 @@ import com.pw.sdk.android.ext.itf.ItfOnStringResult;
 import com.pw.sdk.android.ext.model.base.page.ModelPageAccountPsw;
 import com.pw.sdk.android.ext.model.datarepo.user.DataRepoAccountHistory;
 import com.pw.sdk.android.ext.uicompenent.DialogViewSettingRound;
-import com.pw.sdk.android.ext.uicompenent.vh.VhDialogAccountHistory;
+import com.pw.sdk.android.ext.uicompenent.vh.VhPopupAccountHistory;
 import com.pw.sdk.android.ext.widget.ItemDecorationDivider;
 import com.un.componentax.dialog.DialogFragmentPrompt;
 import com.un.utila.screen.DisplayUtils;
@@ -33,7 +33,7 @@ public class DialogAccountHistory extends DialogFragmentPrompt
 	}
 
 	private VmLogin                    vm;
-	private VhDialogAccountHistory  vh;
+	private VhPopupAccountHistory  vh;
 
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState)
@@ -65,7 +65,7 @@ public class DialogAccountHistory extends DialogFragmentPrompt
 	{
 		super.onViewCreated(view, savedInstanceState);
 
-		vh = new VhDialogAccountHistory(view);
+		vh = new VhPopupAccountHistory(view);
 		vh.vCancel.setOnClickListener(new ThrottleClickListener()
 		{
 			@Override

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.nexhthome.R;
 import com.pw.app.ipcpro.dialog.base.PopupDialogFragment;
-import com.pw.sdk.android.ext.uicompenent.vh.VhDialogCalendarPick;
+import com.pw.app.ipcpro.viewholder.VhCalendarPick;
 import com.pw.sdk.android.ext.widget.CustomCalendarView;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class CalendarDialogFragment extends PopupDialogFragment {
     public static final String ARG_DAY = "arg_day";
-    VhDialogCalendarPick vh;
+    VhCalendarPick vh;
     Calendar mSelectDay;
     CalendarDialogFragment.IOnDateChange mOnDateChange;
     boolean isTodayLimit = false;
@@ -78,7 +78,7 @@ public class CalendarDialogFragment extends PopupDialogFragment {
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
 
-        vh = new VhDialogCalendarPick(mView);
+        vh = new VhCalendarPick(mView);
         vh.vCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

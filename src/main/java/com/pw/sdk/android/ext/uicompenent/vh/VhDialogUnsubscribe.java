@@ -1,0 +1,21 @@
+package com.pw.sdk.android.ext.uicompenent.vh;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.pw.sdk.android.ext.R;
+
+public class VhDialogUnsubscribe {
+    public static int LAYOUT_RES = R.layout.layout_page_dialog_unsubscribe_confirm;
+
+    public AppCompatTextView vContent;
+    public AppCompatTextView vCancel;
+    public AppCompatTextView vConfirm;
+
+    public VhDialogUnsubscribe(View view) {
+        vContent = view.findViewById(R.id.vContent);
+        vCancel = view.findViewById(R.id.vCancel);
+        vConfirm = view.findViewById(R.id.vConfirm);
+    }
+}
