@@ -1,0 +1,4 @@
+package com.pw.sdk.android.ext.model.base;
+
+public class ModelRecordIndex {
+}
