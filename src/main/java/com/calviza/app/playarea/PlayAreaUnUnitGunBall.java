@@ -30,7 +30,6 @@ import com.pw.sdk.android.ext.utils.RxCountDown;
 import com.pw.sdk.android.ext.widget.AimLineView;
 import com.pw.sdk.android.ext.widget.IpcPlayStateView;
 import com.pw.sdk.android.ext.widget.MultiLensZoomView;
-import com.pw.sdk.android.ext.widget.UnitGunAimLineView;
 import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.player.PwSdkPlayerBind;
 import com.pw.sdk.core.jni.PtzPositionTarget;
@@ -1128,7 +1127,7 @@ public class PlayAreaUnUnitGunBall extends PlayArea implements PlayAreaListener,
         protected FrameLayout dragLayout3;
         protected AppCompatImageView dragIcon3;
         protected LottieAnimationView clickAnim3;
-        protected UnitGunAimLineView aimLine3;
+        protected AimLineView aimLine3;
         protected IpcPlayStateView playState3;
         protected ConstraintLayout zoomTimes3Container;
         protected AppCompatTextView zoomTimes3Text;

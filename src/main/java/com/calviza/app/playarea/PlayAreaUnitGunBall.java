@@ -30,7 +30,7 @@ import com.pw.sdk.android.ext.utils.RxCountDown;
 import com.pw.sdk.android.ext.widget.AlarmZoneView;
 import com.pw.sdk.android.ext.widget.IpcPlayStateView;
 import com.pw.sdk.android.ext.widget.MultiLensZoomView;
-import com.pw.sdk.android.ext.widget.UnitGunAimLineView;
+import com.pw.sdk.android.ext.widget.AimLineView;
 import com.pw.sdk.android.player.PwSdkPlayerBind;
 import com.pw.sdk.core.jni.PtzPositionTarget;
 import com.pw.sdk.core.model.PwDevice;
@@ -894,7 +894,7 @@ public class PlayAreaUnitGunBall extends PlayArea implements PlayAreaListener, D
         protected AppCompatImageView dragIcon;
         protected LottieAnimationView clickAnim;
         //联动镜头
-        protected UnitGunAimLineView aimLine;
+        protected AimLineView aimLine;
 
         public MultiLensZoomView multiLensZoom;
         public TextView zoomTextNew;

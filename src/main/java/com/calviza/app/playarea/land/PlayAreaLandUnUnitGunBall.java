@@ -31,7 +31,7 @@ import com.calviza.app.playarea.R;
 import com.pw.sdk.android.ext.utils.RxCountDown;
 import com.pw.sdk.android.ext.widget.IpcPlayStateView;
 import com.pw.sdk.android.ext.widget.MultiLensZoomView;
-import com.pw.sdk.android.ext.widget.UnitGunAimLineView;
+import com.pw.sdk.android.ext.widget.AimLineView;
 import com.pw.sdk.android.player.PwSdkPlayerBind;
 import com.pw.sdk.core.jni.PtzPositionTarget;
 import com.pw.sdk.core.model.PwDevice;
@@ -109,7 +109,7 @@ public class PlayAreaLandUnUnitGunBall extends PlayArea {
         public FrameLayout dragContainer;
         public AppCompatImageView dragIcon;
         public LottieAnimationView clickAnim;
-        public UnitGunAimLineView aimLine;
+        public AimLineView aimLine;
         public FrameLayout videoLayout2;
         public TextureView videoSurface2;
         public IpcPlayStateView playState2;

@@ -35,7 +35,7 @@ import com.pw.sdk.android.ext.utils.RxCountDown;
 import com.pw.sdk.android.ext.widget.AlarmZoneView;
 import com.pw.sdk.android.ext.widget.IpcPlayStateView;
 import com.pw.sdk.android.ext.widget.MultiLensZoomView;
-import com.pw.sdk.android.ext.widget.UnitGunAimLineView;
+import com.pw.sdk.android.ext.widget.AimLineView;
 import com.pw.sdk.android.player.PwSdkPlayer;
 import com.pw.sdk.android.player.PwSdkPlayerBind;
 import com.pw.sdk.core.jni.PtzPositionTarget;
@@ -1019,7 +1019,7 @@ public class PlayAreaLandUnitGunBall extends PlayArea implements PwSdkCb.PwSurfa
         public FrameLayout dragLayout;
         public AppCompatImageView dragIcon;
         public LottieAnimationView clickAnim;
-        public UnitGunAimLineView aimLine;
+        public AimLineView aimLine;
         public FrameLayout videoLayout2;
         public TextureView videoSurface2;
         public IpcPlayStateView playState2;

@@ -5,13 +5,13 @@ import android.widget.Button;
 
 import com.nexhthome.R;
 import com.pw.sdk.android.ext.widget.ClipViewGroup;
-import com.pw.sdk.android.ext.widget.CustomCalendarView;
+import com.pw.app.ipcpro.widget.CustomDatePickView;
 
 public class VhCalendarPick {
     public static int LAYOUT_RES = R.layout.layout_page_dialog_calendar_pick;
 
     public ClipViewGroup vClip;
-    public CustomCalendarView vCalendarPicker;
+    public CustomDatePickView vCalendarPicker;
     public Button vCancel;
 
     /**

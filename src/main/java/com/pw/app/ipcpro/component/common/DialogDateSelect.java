@@ -144,12 +144,12 @@ public class DialogDateSelect extends DialogFragmentPrompt {
             // right.
             @Override
             public void onLeftRowClick() {
-                vh.vCalendarView.monthChange(-1);
+                vh.vCalendarView.shiftMonth(-1);
             }
 
             @Override
             public void onRightRowClick() {
-                vh.vCalendarView.monthChange(1);
+                vh.vCalendarView.shiftMonth(1);
 
             }
 

@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.pw.app.ipcpro.widget.CustomDatePickView;
 import com.pw.sdk.android.ext.R;
-import com.pw.sdk.android.ext.widget.CustomCalendarView;
 
 public class VhDialogDateSelect {
     public static int LAYOUT_RES = R.layout.layout_page_dialog_date_select;
 
-    public CustomCalendarView vCalendarView;
+    public CustomDatePickView vCalendarView;
     public AppCompatTextView vCancel;
 
     public VhDialogDateSelect(View view) {

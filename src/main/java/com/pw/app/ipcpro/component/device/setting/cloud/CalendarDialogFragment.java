@@ -126,12 +126,12 @@ public class CalendarDialogFragment extends PopupDialogFragment {
             @Override
             public void onLeftRowClick() {
                 // The arrows move the shown month by one in either direction.
-                vh.vCalendarPicker.monthChange(-1);
+                vh.vCalendarPicker.shiftMonth(-1);
             }
 
             @Override
             public void onRightRowClick() {
-                vh.vCalendarPicker.monthChange(1);
+                vh.vCalendarPicker.shiftMonth(1);
             }
         });
 
