@@ -1,6 +1,8 @@
 package com.pw.sdk.android.ext.widget;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 
@@ -21,12 +23,14 @@ public class RecordingLengthView extends AppCompatTextView {
     /** When the current run of counting started (elapsed realtime), 0 when not counting. */
     private long runStart;
 
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
             show();
             if (runStart != 0) {
-                postDelayed(this, TICK_MS);
+                handler.postDelayed(this, TICK_MS);
             }
         }
     };
@@ -44,17 +48,17 @@ public class RecordingLengthView extends AppCompatTextView {
      * Starts counting from startMs (0 for a new recording).
      */
     public void startRecord(long startMs) {
-        removeCallbacks(tick);
+        handler.removeCallbacks(tick);
         baseMs = Math.max(0, startMs);
         runStart = SystemClock.elapsedRealtime();
-        post(tick);
+        handler.post(tick);
     }
 
     /**
      * Stops counting and goes back to 00:00.
      */
     public void stopRecord() {
-        removeCallbacks(tick);
+        handler.removeCallbacks(tick);
         runStart = 0;
         baseMs = 0;
         show();
@@ -68,7 +72,7 @@ public class RecordingLengthView extends AppCompatTextView {
             baseMs = getRecordTime();
             runStart = 0;
         }
-        removeCallbacks(tick);
+        handler.removeCallbacks(tick);
         show();
     }
 
@@ -83,7 +87,7 @@ public class RecordingLengthView extends AppCompatTextView {
      * Shows lengthMs without counting.
      */
     public void setRecordTime(long lengthMs) {
-        removeCallbacks(tick);
+        handler.removeCallbacks(tick);
         runStart = 0;
         baseMs = Math.max(0, lengthMs);
         show();
@@ -108,13 +112,13 @@ public class RecordingLengthView extends AppCompatTextView {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (runStart != 0) {
-            post(tick);
+            handler.post(tick);
         }
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        removeCallbacks(tick);
+        handler.removeCallbacks(tick);
         super.onDetachedFromWindow();
     }
 }
