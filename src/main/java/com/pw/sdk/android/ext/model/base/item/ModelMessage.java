@@ -43,11 +43,11 @@ public class ModelMessage implements MessageMultiItemEntity {
     }
 
     public String getRedirect_url_real() {
-        return template.getRedirect_url_real();
+        return template.getRedirectUrl();
     }
 
     public String getUrl_image() {
-        return template.getUrl_image();
+        return template.getImageUrl();
     }
 
     /**
