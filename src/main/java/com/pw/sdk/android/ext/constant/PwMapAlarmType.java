@@ -6,8 +6,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Alarm type text and icon. The types are those the cameras report: 0 normal, 1 motion, 2 PIR,
- * 3 infrared, 4 call; 127 stands for all types (the alarm list's filter).
+ * Alarm type text and icon, for the types ConstantSupportAlarmType lists: 1 motion, 2 human, 4
+ * sound; 127 stands for all types (the alarm list's filter).
  */
 public class PwMapAlarmType {
     public static final int TYPE_ALL = 127;
@@ -15,11 +15,9 @@ public class PwMapAlarmType {
     private static final Map<Integer, Integer> MAP_STR = new HashMap<Integer, Integer>() {
         {
             put(TYPE_ALL, R.string.str_all);
-            put(0, R.string.str_alarm_type_normal);
             put(1, R.string.str_alarm_type_move);
-            put(2, R.string.str_alarm_type_pir);
-            put(3, R.string.str_alarm_type_inf);
-            put(4, R.string.str_alarm_type_call);
+            put(2, R.string.str_human);
+            put(4, R.string.str_alarm_sound);
         }
     };
 
@@ -27,8 +25,7 @@ public class PwMapAlarmType {
         {
             put(1, R.drawable.vector_alarm_move);
             put(2, R.drawable.vector_alarm_infrared);
-            put(3, R.drawable.vector_alarm_infrared);
-            put(4, R.drawable.vector_alarm_call);
+            put(4, R.drawable.vector_alarm_sound);
         }
     };
 
