@@ -31,6 +31,12 @@ public class RecycleViewMaxHeight extends RecyclerView {
         a.recycle();
     }
 
+    /** The most the list grows to, in pixels (0: no limit). */
+    public void setMaxHeight(int maxHeight) {
+        mMaxHeight = maxHeight;
+        requestLayout();
+    }
+
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
         int mode = View.MeasureSpec.getMode(heightSpec);
