@@ -1,13 +1,14 @@
 package com.pw.sdk.core.model;
 
 /**
- * A promotion message of the web: template id, app and read state.
+ * A promotion message of the web (JSON of the user's activity): template id, app, read state and sending time.
  */
 public class PwPromotionMessage {
 
     private long tid;
     private int app;
     private int state;
+    private String create_time;
 
     public long getTid() {
         return tid;
@@ -33,4 +34,10 @@ public class PwPromotionMessage {
         this.state = state;
     }
 
+    /**
+     * When the message was sent (UTC, "yyyy-MM-dd HH:mm:ss").
+     */
+    public String getCreate_time() {
+        return create_time;
+    }
 }
