@@ -3,7 +3,7 @@ package com.pw.sqlite.alert.impl;
 import com.pw.sqlite.alert.AlertEventStore;
 import com.pw.sqlite.dao.AppInviteCommentDao;
 import com.pw.sqlite.dao.DaoSession;
-import com.pw.sqlite.entity.AppInviteComment;
+import com.pw.sqlite.model.AppInviteComment;
 import com.pw.sqlite.util.LogUtil;
 
 import java.util.ArrayList;

@@ -8,9 +8,9 @@ import com.pw.sqlite.dao.DaoSession;
 import com.pw.sqlite.dao.UserPlayDelayDao;
 import com.pw.sqlite.dao.UserPlayNoImageDao;
 import com.pw.sqlite.dao.UserPlayTimeDao;
-import com.pw.sqlite.entity.AppLogin;
-import com.pw.sqlite.entity.AppUserInvite;
-import com.pw.sqlite.entity.UserPlayTime;
+import com.pw.sqlite.model.AppLogin;
+import com.pw.sqlite.model.AppUserInvite;
+import com.pw.sqlite.model.UserPlayTime;
 import com.pw.sqlite.util.LogUtil;
 import com.pw.sqlite.util.SqliteConfig;
 
