@@ -39,6 +39,10 @@ public class LiveDataSetDirect<T> extends MutableLiveData<T> {
         }
     }
 
+    public void dispatch(T value) {
+        setValueDirect(value);
+    }
+
     public void updateValue(T value, boolean direct) {
         dispatch(value, direct);
     }
@@ -110,6 +114,11 @@ public class LiveDataSetDirect<T> extends MutableLiveData<T> {
     }
 
     public boolean isEmpty() {
+        return isNull();
+    }
+
+    /** Cleared (see clear): no value to act on. */
+    public boolean isCancelState() {
         return isNull();
     }
 }

@@ -51,4 +51,18 @@ public class PwDeviceMotorSpeed {
         this.ballSpeed = ballSpeed;
     }
 
+    /**
+     * The speed level the PTZ controls show (1 slow .. 3 fast) for the motor of a PTZ tab: tab 0
+     * is the ball motor, any other the gun motor. Motor value 1 is level 3, 3 is level 2, other
+     * values level 1 (the reverse of what VmPlay.setDevPtzSpeed sends).
+     */
+    public int getUiSpeedByType(int type) {
+        int motor = type == 0 ? ballSpeed : gunSpeed;
+        if (motor == 1) {
+            return 3;
+        } else if (motor == 3) {
+            return 2;
+        }
+        return 1;
+    }
 }

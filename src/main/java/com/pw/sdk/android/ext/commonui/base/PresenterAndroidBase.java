@@ -53,6 +53,15 @@ public class PresenterAndroidBase {
     public void onAfterInit() {
     }
 
+    /** A view of the screen: the fragment's view when run by a fragment, else the activity's. */
+    public <T extends View> T findViewById(int id) {
+        if (mFragment != null) {
+            View v = mFragment.getView();
+            return v == null ? null : v.<T>findViewById(id);
+        }
+        return mFragmentActivity == null ? null : mFragmentActivity.<T>findViewById(id);
+    }
+
     /** The presenter type the host declares, or null when it declares none. */
     static Field findPresenterField(Object host, Class<?> stopAt) {
         for (Class<?> c = host.getClass(); c != null && c != stopAt; c = c.getSuperclass()) {
