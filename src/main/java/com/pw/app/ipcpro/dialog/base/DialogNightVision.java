@@ -1059,7 +1059,7 @@ public class DialogNightVision extends PopupDialogFragment {
     }
 
     private void showInfraredDialog() {
-        DialogBottomSelection selectionDialog = DialogBottomSelection.newInstance();
+        DialogBottomSelection selectionDialog = DialogBottomSelection.newInstance2();
         selectionDialog.setFirstText(ResourceUtils.getString(activity, R.string.str_off));
 
         selectionDialog.setSecondText(ResourceUtils.getString(activity, R.string.str_auto_mode));
@@ -1627,7 +1627,7 @@ public class DialogNightVision extends PopupDialogFragment {
 
             @Override
             public void onThrottleClick(View v) {
-                DialogLightSettingNv dialog = DialogLightSettingNv.newInstance();
+                DialogLightSettingNv dialog = DialogLightSettingNv.newInstance7();
                 // Not cancelable, so the dialog closes only through its own actions.
                 dialog.setCancelable(false);
                 dialog.setOnResultListener(superWhiteLight -> onResult(superWhiteLight));

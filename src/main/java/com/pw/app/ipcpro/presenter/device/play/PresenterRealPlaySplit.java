@@ -544,13 +544,13 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
         // priority over W lamps, and a device with neither gets no dialog.
         int dialogHeight = mControlAreaHeightForCommonBall - DisplayUtils.dp2px(mFragmentActivity, 48);
         if (device.isSupportLampD()) {
-            DialogLightD dlg = DialogLightD.newInstance6();
+            DialogLightD dlg = DialogLightD.newInstance();
             dlg.setHeight(dialogHeight);
             FragmentTransaction ft = mFragmentActivity.getSupportFragmentManager().beginTransaction();
             ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             dlg.show(ft, "lightD");
         } else if (device.isSupportLampW()) {
-            DialogLight dlg = DialogLight.newInstance5();
+            DialogLight dlg = DialogLight.newInstance();
             dlg.setDialogHeight(dialogHeight);
             FragmentTransaction ft = mFragmentActivity.getSupportFragmentManager().beginTransaction();
             ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
@@ -564,7 +564,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
     private void functionNightVision() {
         // Same sizing as the light dialog: 48dp shorter than the common-ball control area.
         int dialogHeight = mControlAreaHeightForCommonBall - DisplayUtils.dp2px(mFragmentActivity, 48);
-        DialogNightVision dlg = DialogNightVision.newInstance8();
+        DialogNightVision dlg = DialogNightVision.newInstance();
         dlg.setDialogHeight(dialogHeight);
         FragmentTransaction ft = mFragmentActivity.getSupportFragmentManager().beginTransaction();
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
