@@ -1,8 +1,7 @@
 package com.pw.sdk.core.model;
 
 /**
- * A promotion message of the web: template id, app, read state and when it was sent (UTC,
- * "yyyy-MM-dd HH:mm:ss").
+ * A promotion message of the web (JSON of the user's activity): template id, app, read state and sending time.
  */
 public class PwPromotionMessage {
 
@@ -27,10 +26,6 @@ public class PwPromotionMessage {
         this.app = app;
     }
 
-    public String getCreate_time() {
-        return create_time;
-    }
-
     public int getState() {
         return state;
     }
@@ -39,4 +34,10 @@ public class PwPromotionMessage {
         this.state = state;
     }
 
+    /**
+     * When the message was sent (UTC, "yyyy-MM-dd HH:mm:ss").
+     */
+    public String getCreate_time() {
+        return create_time;
+    }
 }
