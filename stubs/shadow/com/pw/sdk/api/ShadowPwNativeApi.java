@@ -257,6 +257,8 @@ public class ShadowPwNativeApi {
             return fail(ERR_PSW_WRONG);
         }
         NativeCloud.sessionUserId = account.id;
+        // Once logged in, the cloud tells the app that its device list is there to fetch.
+        NativeCloud.event(503);
         PwNetLogin login = new PwNetLogin();
         login.setUserId(account.id);
         login.setMgrIp(ipToInt(NativeCloud.netIp));
