@@ -328,7 +328,7 @@ public class DialogUpdateFirmware extends DialogFragmentModal {
    * while ["1.2","1.3"] sets mMultiVersion and fetches nothing. An empty list leaves ver null,
    * which requestFwInfo ignores.
    */
-  public synchronized void setUpdateList(ArrayList<Update2MobileInvite> upgradeList) {
+  public synchronized void setUpdateList(List<Update2MobileInvite> upgradeList) {
     if (upgradeList == null) {
       upgradeList = new ArrayList<>();
     }

@@ -41,6 +41,7 @@ import com.pw.sdk.android.ext.model.datarepo.RepoManager;
 import com.pw.sdk.android.ext.model.datarepo.alarm.DataRepoAlarm;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDeviceBase;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDevices;
+import com.pw.sdk.android.ext.uicompenent.DialogCommonListSingleSelect;
 import com.pw.sdk.android.ext.uicompenent.recycleviewitem.ItemAlarmContent;
 import com.pw.sdk.android.ext.utils.TrafficTipsFor4G;
 import com.pw.sdk.android.ext.workflow.WorkFlowAlarm;
@@ -243,8 +244,8 @@ public class PresenterAlarmList extends PresenterAndroidBase {
             return;
         }
 
-        int tf = recordSupport.getTf();
-        int cloud = recordSupport.getCloud();
+        Boolean tf = recordSupport.getTf();
+        Boolean cloud = recordSupport.getCloud();
         boolean tfSupport = FeatureUtil.isSupported(tf);
         boolean cloudSupport = FeatureUtil.isSupported(cloud);
 
@@ -343,7 +344,7 @@ public class PresenterAlarmList extends PresenterAndroidBase {
         vh.vSelectType.setOnClickListener(new ThrottleClickListener() {
             @Override
             public void onThrottleClick(View v) {
-                DialogAlarmType dialog = DialogAlarmType.newInstance()
+                DialogCommonListSingleSelect dialog = DialogAlarmType.newInstance()
                         .setOnIntResult(new OnIntResult() {
                             @Override
                             public void onResult(int alarmType) {
