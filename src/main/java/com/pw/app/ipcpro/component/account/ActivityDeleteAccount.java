@@ -1,0 +1,9 @@
+package com.pw.app.ipcpro.component.account;
+
+import com.pw.sdk.android.ext.commonui.base.ActivityWithPresenter;
+import com.pw.app.ipcpro.presenter.account.PresenterDeleteAccount;
+
+public class ActivityDeleteAccount extends ActivityWithPresenter {
+
+    PresenterDeleteAccount presenter;
+}
