@@ -257,6 +257,8 @@ public class ShadowPwNativeApi {
             return fail(ERR_PSW_WRONG);
         }
         NativeCloud.sessionUserId = account.id;
+        // Once logged in, the cloud tells the app that its device list is there to fetch.
+        NativeCloud.event(503);
         PwNetLogin login = new PwNetLogin();
         login.setUserId(account.id);
         login.setMgrIp(ipToInt(NativeCloud.netIp));
@@ -545,7 +547,7 @@ public class ShadowPwNativeApi {
         PwSdkUserRightAbs abs = new PwSdkUserRightAbs();
         abs.setIpcDevice(hasDevice);
         Long changed = NativeCloud.listChangedSec.get(userId);
-        abs.setLastModifyTime(changed == null ? 0 : (int) (long) changed);
+        abs.setLastModifyTime(changed == null ? 0 : changed.intValue());
         return suc(abs);
     }
 
