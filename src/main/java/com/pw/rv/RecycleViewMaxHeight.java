@@ -31,6 +31,12 @@ public class RecycleViewMaxHeight extends RecyclerView {
         a.recycle();
     }
 
+    /** The height in pixels up to which the list grows; 0 for none. */
+    public void setMaxHeight(int maxHeight) {
+        mMaxHeight = maxHeight;
+        requestLayout();
+    }
+
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
         int mode = View.MeasureSpec.getMode(heightSpec);

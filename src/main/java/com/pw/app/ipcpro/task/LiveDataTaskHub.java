@@ -58,6 +58,23 @@ public class LiveDataTaskHub {
         }
     };
 
+    /**
+     * The names the settings pages read these results under: the alarm interval being chosen, the
+     * view angle (2001), the LED and volume (2003), the W lamp (2005), the working statistic
+     * (2007), infrared (2008) and night vision (2009).
+     */
+    public final LiveDataSetDirect<Integer> timeInterval = integerLiveData;
+    public final LiveDataSetDirect<Integer> liveDataTimeInterval = integerLiveData;
+    public final LiveDataSetDirect<Integer> liveDataAlarmInterval = integerLiveData;
+    public final LiveDataSetDirect<DeviceResult<ResponseInt>> liveDataVisualAngle = responseIntFor2001;
+    public final LiveDataSetDirect<DeviceResult<ResponseInt>> resultLive = responseIntFor2001;
+    public final LiveDataSetDirect<DeviceResult<ResponseObject>> liveData = responseObjectFor2003;
+    public final LiveDataSetDirect<DeviceResult<ResponseObject>> dragTouchListener = responseObjectFor2005;
+    public final LiveDataSetDirect<DeviceResult<ResponseObject>> liveStatistic = responseObjectFor2007;
+    public final LiveDataSetDirect<DeviceResult<ResponseInt>> liveDataInfraredNight = responseIntFor2008;
+    public final LiveDataSetDirect<DeviceResult<ResponseObject>> liveDataNightVision = responseObjectFor2009;
+    public final LiveDataSetDirect<DeviceResult<ResponseObject>> responseLiveData = responseObjectFor2009;
+
 
     public synchronized void cancelAll() {
         // Entries stay in the map after cancelling. A cancelled future reports isDone(), so
@@ -70,6 +87,23 @@ public class LiveDataTaskHub {
 
     public synchronized Future getFuture(int taskKey) {
         return taskFutures.get(taskKey);
+    }
+
+    public Future getTaskFuture(int taskKey) {
+        return getFuture(taskKey);
+    }
+
+    public Future runTask(int taskKey) {
+        return startTask(taskKey);
+    }
+
+    public Future requestTask(int taskKey) {
+        return startTask(taskKey);
+    }
+
+    /** Stops the running tasks when the settings page that owns the hub closes. */
+    public void release() {
+        cancelAll();
     }
 
     /**

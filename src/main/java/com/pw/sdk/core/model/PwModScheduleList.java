@@ -14,7 +14,7 @@ public class PwModScheduleList implements Cloneable {
     }
 
     @Override
-    public Object clone() {
+    public Object clone() throws CloneNotSupportedException {
         // Copies the list but not its items, so both objects share the same PwModScheduleItem
         // instances. A null scheduleList throws NullPointerException here.
         ArrayList<PwModScheduleItem> scheduleItems = new ArrayList<>(this.scheduleList);

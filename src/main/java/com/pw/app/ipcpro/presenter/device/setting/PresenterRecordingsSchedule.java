@@ -89,7 +89,7 @@ public class PresenterRecordingsSchedule extends PresenterAndroidBase {
             @Override
             public void onThrottleClick(View v) {
 
-                DialogPlanTimePicker dialog = DialogPlanTimePicker.newInstance9();
+                DialogPlanTimePicker dialog = DialogPlanTimePicker.newInstance();
                 dialog.setTime(mStartHour, mStartMinute);
                 dialog.setResultListener(new OnIntArrayResult() {
                     @Override
@@ -124,7 +124,7 @@ public class PresenterRecordingsSchedule extends PresenterAndroidBase {
             @Override
             public void onThrottleClick(View v) {
 
-                DialogPlanTimePicker dialog = DialogPlanTimePicker.newInstance9();
+                DialogPlanTimePicker dialog = DialogPlanTimePicker.newInstance();
                 dialog.setTime(mEndHour, mEndMinute);
                 dialog.setResultListener(new OnIntArrayResult() {
                     @Override

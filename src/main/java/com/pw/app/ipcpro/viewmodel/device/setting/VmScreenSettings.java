@@ -7,7 +7,7 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 
-import com.pw.app.ipcpro.model.StreamParam;
+import com.pw.app.ipcpro.event.PlayStartEvent;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.PwSdkManager;
 import com.pw.sdk.android.biz.BizFirmware;
@@ -35,7 +35,7 @@ public class VmScreenSettings extends AndroidViewModel {
     private static final String TAG = "VmScreenSettings";
 
     //视频参数
-    public final LiveDataSetDirect<StreamParam> liveDataGetStream = new LiveDataSetDirect<>();
+    public final LiveDataSetDirect<PlayStartEvent> liveDataGetStream = new LiveDataSetDirect<>();
     //夜视增强开关
     public final LiveDataSetDirect<NightVisionEnhance> liveDataNvEnhance = new LiveDataSetDirect<>();
     //夜视模式

@@ -850,7 +850,7 @@ public class PresenterLightSettingD extends PresenterAndroidBase {
         itemColor.setSettingType(30002);
         settingBuilder.add(itemColor, vhDynamic.idItemPlan);
 
-        AdapterDynamicItem<ModelAppSetting> adapterDynamicItem = new AdapterDynamicItem<>(mFragmentActivity);
+        AdapterDynamicItem adapterDynamicItem = new AdapterDynamicItem(mFragmentActivity);
         adapterDynamicItem.setPureBg();
         settingBuilder.setAdapter(adapterDynamicItem);
 

@@ -427,7 +427,7 @@ public class PresenterScheduleAdd extends PresenterAndroidBase {
                 int startMinutes = item.getStartMinute();
                 // With no start time set, the picker opens at 00:00.
                 startMinutes = (startMinutes < 0) ? 0 : startMinutes;
-                DialogPlanTimePicker dialog = DialogPlanTimePicker.newInstance9();
+                DialogPlanTimePicker dialog = DialogPlanTimePicker.newInstance();
                 dialog.setTime(startMinutes / 60, startMinutes % 60);
                 dialog.setResultListener(new OnIntArrayResult() {
                     @Override
@@ -460,7 +460,7 @@ public class PresenterScheduleAdd extends PresenterAndroidBase {
                 int endMinutes = item.getEndMinute();
                 // With no end time set, the picker opens at 00:00.
                 endMinutes = (endMinutes < 0) ? 0 : endMinutes;
-                DialogPlanTimePicker dialog = DialogPlanTimePicker.newInstance9();
+                DialogPlanTimePicker dialog = DialogPlanTimePicker.newInstance();
                 dialog.setTime(endMinutes / 60, endMinutes % 60);
                 dialog.setResultListener(new OnIntArrayResult() {
                     @Override

@@ -119,7 +119,7 @@ public class PresenterVisionAngle extends PresenterAndroidBase {
                 if (bRT) {
                     // Success updates the result objects read before the thread started, in place,
                     // then reposts them. The observer then moves the check mark to the new type.
-                    result.setState(3);
+                    result.setStatus(3);
                     responseInt.setSuc(true);
                     responseInt.setResponseInt0(type);
                     TaskHubRegistry.getOrCreateHub(devId).resultLive.postValue(result);

@@ -1,0 +1,24 @@
+package com.pw.app.ipcpro.viewholder;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.nexhthome.R;
+
+public class VhItemAppSettingClick extends BaseViewHolder {
+
+    public AppCompatImageView vIcon;
+    public AppCompatTextView vSettingName;
+    public LinearLayout vAll;
+
+    public VhItemAppSettingClick(View v) {
+        super(v);
+        vIcon = v.findViewById(R.id.vIcon);
+        vSettingName = v.findViewById(R.id.vSettingName);
+        vAll = v.findViewById(R.id.vAll);
+    }
+}

@@ -1,0 +1,23 @@
+package com.pw.app.ipcpro.viewholder;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.nexhthome.R;
+
+public class VhItemAppSettingNightVisionLightPlayNewUi extends BaseViewHolder {
+
+    public AppCompatTextView vTitle;
+    public AppCompatTextView vContent;
+    public AppCompatImageView vArrow;
+
+    public VhItemAppSettingNightVisionLightPlayNewUi(View v) {
+        super(v);
+        vTitle = v.findViewById(R.id.vTitle);
+        vContent = v.findViewById(R.id.vContent);
+        vArrow = v.findViewById(R.id.vArrow);
+    }
+}

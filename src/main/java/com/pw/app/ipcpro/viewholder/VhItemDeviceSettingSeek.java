@@ -1,0 +1,25 @@
+package com.pw.app.ipcpro.viewholder;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.nexhthome.R;
+
+public class VhItemDeviceSettingSeek extends BaseViewHolder {
+
+    public AppCompatImageView vIcon;
+    public AppCompatImageView vIconSeek;
+    public AppCompatTextView vSettingName;
+    public AppCompatTextView vContent;
+
+    public VhItemDeviceSettingSeek(View v) {
+        super(v);
+        vIcon = v.findViewById(R.id.vIcon);
+        vIconSeek = v.findViewById(R.id.vIconSeek);
+        vSettingName = v.findViewById(R.id.vSettingName);
+        vContent = v.findViewById(R.id.vContent);
+    }
+}
