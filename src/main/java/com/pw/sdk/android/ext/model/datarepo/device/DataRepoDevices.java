@@ -793,7 +793,7 @@ public class DataRepoDevices implements Observer {
             // 切换 to 4g mgr
             for (PwDevice pwDevice : list4GMgr) {
                 int devId = pwDevice.getDeviceId();
-                int netRet = PwSdk.PwModuleUser.netSwitch4GMgr(devId);
+                boolean netRet = PwSdk.PwModuleUser.netSwitch4GMgr(devId);
                 LogUtil.log("[mgr]switch4GMgr switch to 4g mgr.dev=[" + devId + "],mgr=[" + pwDevice.getManageServerIp() + "],res=[" + netRet + "]");
             }
 
@@ -801,7 +801,7 @@ public class DataRepoDevices implements Observer {
             // goes out after the switch requests.
             for (PwDevice pwDevice : list4GMgr) {
                 int devId = pwDevice.getDeviceId();
-                int netRet = PwSdk.PwModuleDevice.onLineStatus(devId);
+                boolean netRet = PwSdk.PwModuleDevice.onLineStatus(devId);
                 LogUtil.log("[mgr]switch4GMgr refreshOnlineState. dev=[" + devId + "],res=[" + netRet + "]");
             }
             LogUtil.log("[mgr]switch4GMgr end. res=" + netConnect);
