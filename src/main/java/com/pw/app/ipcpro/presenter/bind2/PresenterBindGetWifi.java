@@ -354,7 +354,7 @@ public class PresenterBindGetWifi extends PresenterAndroidBase {
 				String gateway = new NetUtil(mFragmentActivity).getGateway();
 				// A zero gateway is only reported. The search still goes ahead with that address.
 				if ("0.0.0.0".equals(gateway)) {
-					logkit.report.error.upload.ErrorReporter.report("error occured in bind wifi getWifiListFromIPC: PW_APP_ERROR_CODE_BIND_GET_WIFI_GATEWAY_IS_0");
+					lib.trace.core.impl.Tracer.report("error occured in bind wifi getWifiListFromIPC: PW_APP_ERROR_CODE_BIND_GET_WIFI_GATEWAY_IS_0");
 				}
 
 				PwSdk.PwModuleBind.setSearchData(new ParamSearch(gateway));

@@ -581,7 +581,7 @@ public class PresenterBindManual extends PresenterAndroidBase {
                 String exampleStr = "05".equals(vm.getBrandCode()) ?
                         ResourceUtils.getString2(mFragmentActivity,R.string.str_ugo_press_reset_btn) :
                         ResourceUtils.getString2(mFragmentActivity,R.string.str_press_reset_btn);
-                DialogRedLightFlashing dialogRedLightFlashing = DialogRedLightFlashing.newInstance11();
+                DialogRedLightFlashing dialogRedLightFlashing = DialogRedLightFlashing.newInstance();
                 dialogRedLightFlashing.setOtherText(exampleStr);
                 FragmentTransaction fragmentTransaction = mFragmentActivity.getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);

@@ -16,7 +16,7 @@ import com.nexhthome.R;
 import com.calviza.app.lib.play.vm.VmBind;
 import com.pw.app.ipcpro.component.account.ActivityLogin;
 import com.pw.app.ipcpro.component.common.countrychoice.ActivityCountryChoice;
-import com.pw.app.ipcpro.viewholder.VhBindSelectCountry;
+import com.pw.app.ipcpro.viewholder.VhDeviceSelectCountry;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.biz.BizIpUtil;
 import com.pw.sdk.android.ext.commonui.base.PresenterAndroidBase;
@@ -49,7 +49,7 @@ public class PresenterBindSelectCountry extends PresenterAndroidBase {
   
   private static final String TAG = "PresenterBindSelectRegion";
   
-  VhBindSelectCountry vh;
+  VhDeviceSelectCountry vh;
   
   VmBind vm;
   

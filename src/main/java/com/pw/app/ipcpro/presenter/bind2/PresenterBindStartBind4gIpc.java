@@ -305,7 +305,7 @@ public class PresenterBindStartBind4gIpc extends PresenterAndroidBase implements
                 // This is the default locale's language code, for example "en".
                 String lan = Locale.getDefault().getLanguage();
 
-                int iResult = PwSdk.PwModuleBind.setDeviceBindArea(uuid, userName, areaCode, lan);
+                boolean iResult = PwSdk.PwModuleBind.setDeviceBindArea(uuid, userName, areaCode, lan);
 
 
                 LogUtil.d("%s : setDeviceBindArea() uuid = %s, areaCode = %s, lan = %s, result = %b",
