@@ -10,6 +10,7 @@ package com.pw.sdk.api;
 
 import com.google.gson.Gson;
 import com.pw.sdk.core.cb.ICbSys;
+import com.pw.sdk.core.cb.OnLanSearchResult;
 import com.pw.sdk.core.jni.PicIndexData;
 import com.pw.sdk.core.model.PwModAlarmInfo;
 import com.pw.sdk.core.model.PwModAlarmState;
@@ -18,6 +19,7 @@ import com.pw.sdk.core.model.PwModScheduleList;
 import com.pw.sdk.core.model.PwModSmartModeNightVision;
 import com.pw.sdk.core.model.PwModTfState;
 import com.pw.sdk.core.param.bind.ParamBind;
+import com.pw.sdk.core.param.bind.ParamSearch;
 
 import java.lang.reflect.Field;
 import java.security.MessageDigest;
@@ -73,6 +75,15 @@ public class NativeCloud {
         int ownerId;
         boolean online = true;
         boolean pairing;
+        /** Its hotspot is open (it waits for a Wi-Fi to join); plugged into the home LAN by cable. */
+        boolean hotspot;
+        boolean wired;
+        /** A 4G camera: the key the cloud holds for it, and whether it is already on its 4G network. */
+        String secretKey;
+        boolean inNet;
+        /** The account a bind told the camera to register with, and the bind's outcome on the camera (PwBindApDevice status: 4 wrong Wi-Fi password, 5 Wi-Fi not found). */
+        int pendingUserId;
+        int bindStatus;
         int battery = 100;
         int tfStatus = 1;
         int tfTotalMb = 32 * 1024;
@@ -94,11 +105,18 @@ public class NativeCloud {
     /** The web store of user activity and app configuration, by key. */
     static final Map<String, String> webStore = new HashMap<>();
 
+    /** The Wi-Fi networks around the cameras: name to password. None known means any network can be joined. */
+    static final Map<String, String> routers = new LinkedHashMap<>();
+
     static ICbSys callback;
     static String netIp;
     static int sessionUserId;
     static long lastError;
     static ParamBind bindData;
+    /** The search the app set up on the LAN or on a camera's hotspot. */
+    static int searchType;
+    static ParamSearch searchData;
+    static OnLanSearchResult searchCallback;
     static int nextUserId = 10001;
     static int nextDeviceId = 1;
 
@@ -109,6 +127,7 @@ public class NativeCloud {
     public static synchronized void reset() {
         accounts.clear();
         devices.clear();
+        routers.clear();
         cloudObjects.clear();
         codes.clear();
         webStore.clear();
@@ -116,6 +135,8 @@ public class NativeCloud {
         sessionUserId = 0;
         lastError = 0;
         bindData = null;
+        searchData = null;
+        searchCallback = null;
         nextUserId = 10001;
         nextDeviceId = 1;
     }
@@ -137,8 +158,41 @@ public class NativeCloud {
         }
         dev.params = params;
         dev.pairing = true;
+        dev.hotspot = true;
         dev.online = true;
         return dev.id;
+    }
+
+    /** A 4G camera is switched on: it holds a SIM and a key the cloud knows; inNet if it is already on its 4G network. */
+    public static synchronized int powerOn4gCamera(String sn, String params, boolean inNet) {
+        int id = powerOnCamera(sn, params);
+        Device dev = devices.get(id);
+        dev.secretKey = Long.toHexString(RANDOM.nextLong());
+        dev.inNet = inNet;
+        dev.hotspot = false;
+        return id;
+    }
+
+    /** The text of the QR code printed on the camera: its MAC (the serial here), its kind and brand. */
+    public static synchronized String qrCode(String sn) {
+        Device dev = findBySn(sn);
+        String kind = dev.secretKey == null ? "AP" : dev.inNet ? "4GNET" : "4G";
+        return "PWQR:" + dev.sn + ":" + kind + ":B01M";
+    }
+
+    /** The gateway of the hotspot a camera opens while it waits to be bound. */
+    public static synchronized String hotspotGateway(String sn) {
+        return "192.168." + (100 + findBySn(sn).id % 100) + ".1";
+    }
+
+    /** The camera is plugged into the home LAN by cable. */
+    public static synchronized void plugCable(String sn) {
+        findBySn(sn).wired = true;
+    }
+
+    /** A Wi-Fi network the cameras can see and join with this password. */
+    public static synchronized void addRouter(String ssid, String psw) {
+        routers.put(ssid, psw);
     }
 
     public static synchronized void setCameraOnline(String sn, boolean online) {
@@ -227,6 +281,37 @@ public class NativeCloud {
             }
         }
         return null;
+    }
+
+    /** The camera whose hotspot has this gateway, while it waits to be bound. */
+    static Device byHotspot(String gateway) {
+        for (Device dev : devices.values()) {
+            if (dev.hotspot && hotspotGateway(dev.sn).equals(gateway)) {
+                return dev;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The camera tries to join the Wi-Fi it was given (0 joined, 4 wrong password, 5 not found);
+     * once joined it leaves hotspot mode and goes online.
+     */
+    static int joinWifi(Device dev, String ssid, String psw) {
+        if (ssid == null || ssid.isEmpty()) {
+            return dev.bindStatus = 5;
+        }
+        if (!routers.isEmpty()) {
+            if (!routers.containsKey(ssid)) {
+                return dev.bindStatus = 5;
+            }
+            if (!routers.get(ssid).equals(psw == null ? "" : psw)) {
+                return dev.bindStatus = 4;
+            }
+        }
+        dev.wifiSsid = ssid;
+        dev.online = true;
+        return dev.bindStatus = 0;
     }
 
     static Device device(int id) {

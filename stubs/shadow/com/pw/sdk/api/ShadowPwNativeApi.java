@@ -12,6 +12,7 @@ import com.pw.sdk.api.NativeCloud.Device;
 import com.pw.sdk.api.NativeCloud.Picture;
 import com.pw.sdk.api.NativeCloud.Share;
 import com.pw.sdk.core.cb.ICbSys;
+import com.pw.sdk.core.cb.OnLanSearchResult;
 import com.pw.sdk.core.jni.AlarmTrackTypeState;
 import com.pw.sdk.core.jni.AlarmZoneListResponse;
 import com.pw.sdk.core.jni.ClientMgrAlarmlinkageState;
@@ -28,6 +29,7 @@ import com.pw.sdk.core.jni.ProtoApplyHostResponse;
 import com.pw.sdk.core.jni.ProtoClientLicenseRet;
 import com.pw.sdk.core.jni.RecordCalendar;
 import com.pw.sdk.core.jni.ValueAddedServiceMsg;
+import com.pw.sdk.core.model.PwBindApDevice;
 import com.pw.sdk.core.model.PwCommonWebResponse;
 import com.pw.sdk.core.model.PwDeviceDataV5;
 import com.pw.sdk.core.model.PwDeviceFreshList;
@@ -41,6 +43,7 @@ import com.pw.sdk.core.model.PwModAlarmTimeInterval;
 import com.pw.sdk.core.model.PwModAlarmVoice;
 import com.pw.sdk.core.model.PwModAlarmZone;
 import com.pw.sdk.core.model.PwModApInfo;
+import com.pw.sdk.core.model.PwModApWifi;
 import com.pw.sdk.core.model.PwModDevVolInfo;
 import com.pw.sdk.core.model.PwModDevWifiInfo;
 import com.pw.sdk.core.model.PwModDeviceAIDetection;
@@ -51,6 +54,7 @@ import com.pw.sdk.core.model.PwModLowPowerState;
 import com.pw.sdk.core.model.PwModLowpowerDeviceStatistic;
 import com.pw.sdk.core.model.PwModNetCfg;
 import com.pw.sdk.core.model.PwModNightVisionInfo;
+import com.pw.sdk.core.model.PwModQrInfo;
 import com.pw.sdk.core.model.PwModRecordParam;
 import com.pw.sdk.core.model.PwModScheduleList;
 import com.pw.sdk.core.model.PwModShareDeviceInfo;
@@ -65,6 +69,7 @@ import com.pw.sdk.core.model.PwModVideoFrameParam;
 import com.pw.sdk.core.model.PwModWhiteLightOnTime;
 import com.pw.sdk.core.model.PwNetLogin;
 import com.pw.sdk.core.model.PwSdkUserRightAbs;
+import com.pw.sdk.core.model.PwSearchedDevice;
 import com.pw.sdk.core.model.PwServerCredential;
 import com.pw.sdk.core.model.PwSuperStarLightOrderFromServer;
 import com.pw.sdk.core.model.PwSysDynamoDBConfig;
@@ -72,6 +77,7 @@ import com.pw.sdk.core.model.PwUserConfig;
 import com.pw.sdk.core.param.ParamDeviceBase;
 import com.pw.sdk.core.param.bind.ParamAppBindInfo;
 import com.pw.sdk.core.param.bind.ParamBind;
+import com.pw.sdk.core.param.bind.ParamSearch;
 import com.pw.sdk.core.param.common.ParamDeviceInt;
 import com.pw.sdk.core.param.common.ParamDeviceObj;
 import com.pw.sdk.core.param.device.ParamDeviceFreshListReq;
@@ -657,46 +663,223 @@ public class ShadowPwNativeApi {
 
     @Implementation
     protected static synchronized void nXmBindStart() {
-        bindWaitingCamera();
-    }
-
-    @Implementation
-    protected static synchronized int nRequestBindDevice() {
-        return bindWaitingCamera() ? 0 : FAIL;
+        ParamBind data = NativeCloud.bindData;
+        if (data == null || data.userId == 0) {
+            return;
+        }
+        Device dev = null;
+        if (data.bindType == ParamBind.TYPE_IPC_AP) {
+            // the camera behind the phone's gateway (its hotspot), or any camera with a hotspot open
+            dev = data.apGateway != null && !data.apGateway.isEmpty() ? NativeCloud.byHotspot(data.apGateway) : null;
+            for (Device d : NativeCloud.devices.values()) {
+                if (dev == null && data.apGateway == null && d.hotspot) {
+                    dev = d;
+                }
+            }
+            if (dev == null || NativeCloud.joinWifi(dev, data.ssid, data.psw) != 0) {
+                return;
+            }
+            dev.hotspot = false;
+        } else if (data.bindType == ParamBind.TYPE_LAN) {
+            dev = NativeCloud.findBySn(data.macId);
+            if (dev == null || !dev.wired) {
+                return;
+            }
+        } else if (data.bindType == ParamBind.TYPE_4G) {
+            for (Device d : NativeCloud.devices.values()) {
+                if (d.pairing && d.secretKey != null && sha256(d.sn + d.secretKey).substring(0, 32).equals(data.ssid)) {
+                    dev = d;
+                }
+            }
+            if (dev == null) {
+                return;
+            }
+        }
+        if (dev != null) {
+            dev.serverCode = data.serverCode;
+            register(dev, data.userId);
+        }
     }
 
     /**
-     * A camera that waits to be bound gets the bind data (the one named in it, if any), registers
-     * with the account it names and the cloud reports the outcome: 203 with the device id, 202 if it
-     * was already this account's, 201 if another account has it.
+     * The app asks the cloud to bind the camera it has just given its Wi-Fi and account (AP bind):
+     * the camera has joined the Wi-Fi and named the logged-in account.
      */
-    private static boolean bindWaitingCamera() {
-        ParamBind data = NativeCloud.bindData;
-        if (data == null || data.userId == 0) {
+    @Implementation
+    protected static synchronized int nRequestBindDevice() {
+        for (Device dev : NativeCloud.devices.values()) {
+            if (dev.pairing && !dev.hotspot && dev.pendingUserId != 0 && dev.pendingUserId == NativeCloud.sessionUserId) {
+                register(dev, dev.pendingUserId);
+                return 0;
+            }
+        }
+        return FAIL;
+    }
+
+    /**
+     * The camera registers with the account and the cloud reports the outcome: 203 with the
+     * device id, 202 if it was already this account's, 201 if another account has it.
+     */
+    private static void register(Device dev, int userId) {
+        dev.pairing = false;
+        dev.pendingUserId = 0;
+        if (dev.ownerId == userId) {
+            NativeCloud.event(202);
+        } else if (dev.ownerId != 0) {
+            NativeCloud.event(201);
+        } else {
+            dev.ownerId = userId;
+            NativeCloud.listChanged(dev);
+            NativeCloud.event(203, dev.id);
+        }
+    }
+
+    private static String sha256(String text) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("SHA-256").digest(text.getBytes("UTF-8"))) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Reads the QR code printed on a camera (NativeCloud.qrCode); null for any other text. */
+    @Implementation
+    protected static PwModQrInfo nGetBindQrInfo(String text) {
+        String[] parts = text == null ? new String[0] : text.split(":");
+        if (parts.length < 3 || !"PWQR".equals(parts[0]) || parts[1].isEmpty()) {
+            return null;
+        }
+        PwModQrInfo info = new PwModQrInfo();
+        info.setSzMac(parts[1]);
+        NativeCloud.setField(info, "ulMacLen", parts[1].length());
+        NativeCloud.setField(info, "ulBeApSmart", "AP".equals(parts[2]) ? 1 : 0);
+        info.setUlBe4G(parts[2].startsWith("4G") ? 1 : 0);
+        info.setUlBe4GInNet("4GNET".equals(parts[2]) ? 1 : 0);
+        return info;
+    }
+
+    @Implementation
+    protected static synchronized String nGet4gCameraScretKey(String mac) {
+        Device dev = NativeCloud.findBySn(mac);
+        return dev == null || dev.secretKey == null ? "" : dev.secretKey;
+    }
+
+    /**
+     * Tells a 4G camera which account (by name) and region to register with; a camera already on
+     * its 4G network registers at once.
+     */
+    @Implementation
+    protected static synchronized boolean nSetDeviceBindArea(String uuid, String userName, String area, String lang) {
+        Device dev = NativeCloud.findBySn(uuid);
+        Account account = NativeCloud.accountByName(userName);
+        if (dev == null || dev.secretKey == null || account == null) {
             return false;
         }
-        for (Device dev : NativeCloud.devices.values()) {
-            if (!dev.pairing) {
-                continue;
-            }
-            if (data.macId != null && !data.macId.isEmpty() && !data.macId.equalsIgnoreCase(dev.sn)) {
-                continue;
-            }
+        dev.serverCode = area;
+        if (dev.inNet && dev.ownerId == 0) {
             dev.pairing = false;
-            if (dev.ownerId == data.userId) {
-                NativeCloud.event(202);
-            } else if (dev.ownerId != 0) {
-                NativeCloud.event(201);
-            } else {
-                dev.ownerId = data.userId;
-                dev.serverCode = data.serverCode;
-                dev.wifiSsid = data.ssid;
-                NativeCloud.listChanged(dev);
-                NativeCloud.event(203, dev.id);
-            }
-            return true;
+            dev.ownerId = account.id;
+            NativeCloud.listChanged(dev);
         }
-        return false;
+        return true;
+    }
+
+    // ---- search on the LAN or on a camera's hotspot ----
+
+    @Implementation
+    protected static synchronized void nXmLANSearchInit(int type) {
+        NativeCloud.searchType = type;
+        NativeCloud.searchData = null;
+    }
+
+    @Implementation
+    protected static synchronized void nXmSearchSetData(ParamSearch param) {
+        NativeCloud.searchData = param;
+    }
+
+    @Implementation
+    protected static synchronized void nSetLanSearchCallback(OnLanSearchResult callback) {
+        NativeCloud.searchCallback = callback;
+    }
+
+    @Implementation
+    protected static synchronized void nXmSearchRelease() {
+        NativeCloud.searchCallback = null;
+    }
+
+    /**
+     * Runs the search set up: 1 finds the cameras on the home LAN; the others talk to the camera
+     * behind the gateway (its hotspot): 3 asks for the Wi-Fi networks it sees, 5 for its model and
+     * the outcome of its last bind, 6 hands it the Wi-Fi and account of the bind data, after which
+     * it joins that Wi-Fi. Without a camera there the connection fails.
+     */
+    @Implementation
+    protected static void nXmSearchStart() {
+        OnLanSearchResult cb;
+        List<Runnable> answers = new ArrayList<>();
+        synchronized (ShadowPwNativeApi.class) {
+            cb = NativeCloud.searchCallback;
+            if (cb == null) {
+                return;
+            }
+            int type = NativeCloud.searchType;
+            ParamSearch search = NativeCloud.searchData;
+            ParamBind data = NativeCloud.bindData;
+            if (type == 1) {
+                for (Device dev : NativeCloud.devices.values()) {
+                    if (dev.wired && dev.online) {
+                        PwSearchedDevice found = new PwSearchedDevice();
+                        found.setMac(dev.sn);
+                        NativeCloud.setField(found, "ip", "192.168.1." + (100 + dev.id % 100));
+                        NativeCloud.setField(found, "gateway", "192.168.1.1");
+                        NativeCloud.setField(found, "submask", "255.255.255.0");
+                        NativeCloud.setField(found, "tcpport", 6000);
+                        NativeCloud.setField(found, "productType", dev.params);
+                        answers.add(() -> cb.onWireDeviceSearchResult(found));
+                    }
+                }
+                answers.add(cb::onSuc);
+            } else {
+                String gateway = type == 3 ? (search == null ? null : search.getGateway()) : (data == null ? null : data.gateway);
+                Device dev = NativeCloud.byHotspot(gateway);
+                if (dev == null || (type == 6 && data.macId != null && !data.macId.isEmpty() && !data.macId.equalsIgnoreCase(dev.sn))) {
+                    answers.add(cb::onConnectFailed);
+                } else if (type == 3) {
+                    for (String ssid : NativeCloud.routers.keySet()) {
+                        PwModApWifi wifi = new PwModApWifi();
+                        wifi.setSsid(ssid);
+                        wifi.setRssi(4);
+                        answers.add(() -> cb.onWifiSearchResult(wifi));
+                    }
+                    answers.add(cb::onSuc);
+                } else if (type == 5) {
+                    PwBindApDevice model = new PwBindApDevice();
+                    model.setMacId(dev.sn);
+                    model.setApSsid("CAM-" + dev.sn);
+                    model.setLang("");
+                    model.setVersion(dev.firmware);
+                    model.setIpcType(dev.params);
+                    model.setBindStatus(dev.bindStatus);
+                    answers.add(() -> cb.onGetDeviceModel(model));
+                } else if (type == 6) {
+                    dev.pendingUserId = data.userId;
+                    dev.serverCode = data.serverCode;
+                    if (NativeCloud.joinWifi(dev, data.ssid, data.psw) == 0) {
+                        dev.hotspot = false;
+                    }
+                    answers.add(cb::onSendBindFinish);
+                } else {
+                    answers.add(cb::onUnhandleCmd);
+                }
+            }
+        }
+        for (Runnable answer : answers) {
+            answer.run();
+        }
     }
 
     @Implementation
