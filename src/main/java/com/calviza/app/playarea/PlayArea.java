@@ -41,7 +41,7 @@ public abstract class PlayArea extends ConstraintLayout implements SurfaceHolder
     public static final int MSG_SHOW_OTHER = 2;
     //清屏时间，3s
     public static final int CLEAN_DELAY_MILLI = 3000;
-    protected Context mContext;
+    public Context mContext;
     protected View view;
 
     public PlayArea(@NonNull Context context, ViewGroup viewGroup) {

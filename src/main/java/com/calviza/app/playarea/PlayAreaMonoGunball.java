@@ -590,33 +590,33 @@ public class PlayAreaMonoGunball extends PlayArea implements PlayAreaListener {
                 }
 
                 if (!mStreamReady) {
-                    first.setVisibility(View.INVISIBLE);
+                    firstView.setVisibility(View.INVISIBLE);
                     vh.aimLineView.setVisibility(View.INVISIBLE);
                     return true;
                 }
 
                 if (mDeviceSensorId == 0) {
-                    first.setVisibility(View.VISIBLE);
+                    firstView.setVisibility(View.VISIBLE);
                     vh.aimLineView.setVisibility(View.VISIBLE);
                 } else {
                     if (vh.dropTipLayout.getVisibility() == View.VISIBLE) {
-                        first.setVisibility(View.VISIBLE);
+                        firstView.setVisibility(View.VISIBLE);
                         vh.aimLineView.setVisibility(View.VISIBLE);
                     } else {
 
                         switch (msg.what) {
                             case 1:
-                                first.setVisibility(View.INVISIBLE);
-                                second.setVisibility(View.INVISIBLE);
+                                firstView.setVisibility(View.INVISIBLE);
+                                secondView.setVisibility(View.INVISIBLE);
                                 hideDropTipLayout();
                                 break;
                             case 4:
-                                if (first.getVisibility() == View.VISIBLE) {
-                                    first.setVisibility(View.INVISIBLE);
+                                if (firstView.getVisibility() == View.VISIBLE) {
+                                    firstView.setVisibility(View.INVISIBLE);
                                     vh.aimLineView.setVisibility(View.INVISIBLE);
                                 } else {
                                     if (vh.zoomTimesLayout.getVisibility() != View.VISIBLE) {
-                                        first.setVisibility(View.VISIBLE);
+                                        firstView.setVisibility(View.VISIBLE);
                                         vh.aimLineView.setVisibility(View.VISIBLE);
                                     }
                                 }

@@ -370,7 +370,7 @@ public class PlayAreaUnitGunBall extends PlayArea implements PlayAreaListener, D
         vh.playState.setCoverImage(deviceId, 0);
         vh.smallPlayState.setCoverImage(deviceId, 2);//显示单枪机小图标
         if (mDisplayUnitGun) {
-            vh.playState2.setCoverImage(deviceId, 3, com.pw.image_loader.option.LoadOption.UNIT_GUN_COVER);
+            vh.playState2.setCoverImage(deviceId, 3, com.pw.image_loader.option.ImageLoadOption.ALTERNATE);
         } else {
             vh.playState2.setCoverImage(deviceId, 1);
         }
@@ -590,7 +590,7 @@ public class PlayAreaUnitGunBall extends PlayArea implements PlayAreaListener, D
         //联动镜头拖动及事件处理
         DragHandler dragHandler = new DragHandler(this, vh.dragLayout, vh.dragIcon, vh.clickAnim);
 
-        View.OnDragListener smallDragListener = new SmallLayoutDragListener(vh.smallLayout);
+        View.OnDragListener smallDragListener = new DragHandler2(vh.smallLayout);
 
         //播放器监听
         vh.videoSurface.setOnTouchListener(new PlayerTouchController(mContext, mPlayerBind, 0, this));

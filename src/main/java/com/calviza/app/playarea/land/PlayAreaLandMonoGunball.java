@@ -30,7 +30,7 @@ import com.calviza.app.playarea.PlayerTouchController;
 import com.calviza.app.playarea.R;
 import com.calviza.app.playarea.SensorChangeListener;
 import com.calviza.app.playarea.SensorClickListener;
-import com.calviza.app.playarea.SurfaceDragHandler;
+import com.calviza.app.playarea.DragHandler2;
 import com.calviza.app.playarea.VisibilityHandler;
 import com.pw.image_loader.core.ImageLoader;
 import com.pw.image_loader.core.LoaderType;
@@ -192,7 +192,7 @@ public class PlayAreaLandMonoGunball extends PlayArea implements PlayAreaListene
         vh.smallLayout.setOnTouchListener(gestureTouchListener);
 
         DragHandler ptzDragHandler = new DragHandler(this, vh.dragLayout, vh.dragIcon, vh.clickAnim);
-        View.OnDragListener surfaceDragHandler = new SurfaceDragHandler(vh.smallLayout);
+        View.OnDragListener surfaceDragHandler = new DragHandler2(vh.smallLayout);
         vh.videoSurface.setOnDragListener(new View.OnDragListener() {
             @Override
             public boolean onDrag(View v, DragEvent event) {

@@ -696,7 +696,7 @@ public class PlayAreaLandUnitGunBall extends PlayArea implements PwSdkCb.PwSurfa
         // Channel 3 on the main player uses the UNIT_GUN cover style; every other window uses the
         // default cover.
         if (bigCh == 3) {
-            views.playState.setCoverImage(deviceId, bigCh, com.pw.image_loader.model.CoverStyle.UNIT_GUN);
+            views.playState.setCoverImage(deviceId, bigCh, com.pw.image_loader.option.ImageLoadOption.ALTERNATE);
         } else {
             views.playState.setCoverImage(deviceId, bigCh);
         }

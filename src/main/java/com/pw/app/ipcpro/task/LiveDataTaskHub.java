@@ -40,6 +40,10 @@ public class LiveDataTaskHub {
     public LiveDataSetDirect<DeviceResult<ResponseObject>> responseObjectFor2005 = new LiveDataSetDirect<>();
     public LiveDataSetDirect<DeviceResult<ResponseObject>> responseObjectFor2003 = new LiveDataSetDirect<>();
     public LiveDataSetDirect<DeviceResult<ResponseObject>> responseObjectFor2007 = new LiveDataSetDirect<>();
+    /** The names the light and night vision dialogs read the W lamp (2005), infrared (2008) and night vision (2009) results under. */
+    public final LiveDataSetDirect<DeviceResult<ResponseObject>> liveDataLedState = responseObjectFor2005;
+    public final LiveDataSetDirect<DeviceResult<ResponseInt>> infraredLiveData = responseIntFor2008;
+    public final LiveDataSetDirect<DeviceResult<ResponseObject>> nightVisionLiveData = responseObjectFor2009;
 
     /**
      * The hex keys equal the numbers in the field names, so 0x7D1 is 2001 and 0x7D9 is 2009. A key

@@ -1,8 +1,8 @@
 package com.pw.app.ipcpro.utils;
 
 /**
- * A shared device's rights as bits of one long: bit n set means right n is granted
- * (0, 2, 3 and 4 are the ones the screens ask about).
+ * A shared device's permissions as one bit each in a long: 0 talk, 1 alarm push, 2 video preview,
+ * 3 playback, 4 PTZ control.
  */
 public class PermissionUtil {
 

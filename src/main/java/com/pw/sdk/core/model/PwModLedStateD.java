@@ -3,7 +3,7 @@ package com.pw.sdk.core.model;
 /**
  * A light's state: mode, brightness (also when a person is seen), background light, duration and the time window.
  */
-public class PwModLedStateD {
+public class PwModLedStateD implements Cloneable {
 
     private int mMode;
     private int mBright;
@@ -87,4 +87,13 @@ public class PwModLedStateD {
         this.mMinEnd = mMinEnd;
     }
 
+    /** A copy of this state (all fields are plain values). */
+    @Override
+    public Object clone() {
+        try {
+            return super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
 }

@@ -127,7 +127,7 @@ public class PresenterPlay extends PresenterAndroidBase {
                     return;
                 }
 
-                int setResult = PwSdk.PwModuleDevice.setStrmEncryptDefault(dev);
+                boolean setResult = PwSdk.PwModuleDevice.setStrmEncryptDefault(dev);
                 Log.d("realPlay", "oldPwdSubscriber: onOldPwd  result=" + setResult);
             }
         }

@@ -978,7 +978,7 @@ public class PresenterRealPlayLand extends PresenterRealPlayBase implements Grou
 
     @Override
     public void onSingleClickTap(View view, MotionEvent event) {
-        PlayAreaEventHelper.dispatchSingleClickTap(this, view, event);
+        PlayAreaEventHelper.dispatchSingleClick(this, view, event);
     }
 
     @Override

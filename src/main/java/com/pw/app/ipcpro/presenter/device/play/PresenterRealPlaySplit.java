@@ -1917,8 +1917,8 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
                             // in single view, when the panel is not already folded and the fold
                             // control is visible.
                             setOnDragLensMatchViewListener((v) -> {
-                                if (!isSplit && !isFold && vh.vFold.getVisibility() == View.VISIBLE) {
-                                    vh.vFold.performClick();
+                                if (!isSplit && !isFold && PresenterRealPlaySplit.this.vh.vFold.getVisibility() == View.VISIBLE) {
+                                    PresenterRealPlaySplit.this.vh.vFold.performClick();
                                 }
                             });
                         }
