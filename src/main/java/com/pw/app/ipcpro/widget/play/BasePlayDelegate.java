@@ -70,7 +70,7 @@ public abstract class BasePlayDelegate<T extends BasePlayDelegate.PlayViewHolder
      * Each gesture goes to PlayAreaEventHelper first and is then reported through the delegate's
      * callback.
      */
-    protected class PlayAreaListener implements com.calviza.app.playarea.PlayAreaGestureListener {
+    protected class PlayAreaListener implements com.calviza.app.playarea.PlayAreaListener {
         private final View view;
 
         public PlayAreaListener(View view) {

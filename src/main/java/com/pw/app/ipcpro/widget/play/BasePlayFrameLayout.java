@@ -32,6 +32,9 @@ public abstract class BasePlayFrameLayout extends FrameLayout implements PlayCon
     public void setPipEnabled(boolean enabled) {
     }
 
+    public void setUnitEnabled(boolean enabled) {
+    }
+
     @Override
     public void callbackEvent(View view, int event, Object extra) {
         dispatcher.callbackEvent(view, event, extra);

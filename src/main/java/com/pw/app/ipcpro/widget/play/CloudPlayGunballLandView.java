@@ -29,7 +29,7 @@ public class CloudPlayGunballLandView extends BasePlayView {
         super(context, attrs);
         // inflateView and initViews are overridable and called from this constructor. An override
         // runs before the subclass's own fields are initialized.
-        View vRoot = inflateView(viewContext);
+        View vRoot = inflateView(getContext());
         landHolder = new VhCloudPlayGunballLand(vRoot);
 
         landDelegate = new GunballLandPlayDelegate(context, new BasePlayDelegate.PlayCallback() {
@@ -69,7 +69,7 @@ public class CloudPlayGunballLandView extends BasePlayView {
     }
 
     protected View inflateView(Context context) {
-        return FrameLayout.inflate(viewContext, R.layout.layout_page_cloud_play_gunball_land, this);
+        return FrameLayout.inflate(getContext(), R.layout.layout_page_cloud_play_gunball_land, this);
     }
 
     protected void initViews() {

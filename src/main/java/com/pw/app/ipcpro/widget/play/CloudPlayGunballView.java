@@ -30,7 +30,7 @@ public class CloudPlayGunballView extends BasePlayView {
         super(context, attrs);
         // inflateView and initViews are overridable and called from this constructor. An override
         // runs before the subclass's own fields are initialized.
-        View vRoot = inflateView(viewContext);
+        View vRoot = inflateView(getContext());
         gunballHolder = new VhCloudPlayGunball(vRoot);
 
         gunballDelegate = new GunballPlayDelegate(context, new BasePlayDelegate.PlayCallback() {
@@ -66,8 +66,8 @@ public class CloudPlayGunballView extends BasePlayView {
     }
 
     protected View inflateView(Context context) {
-        // Inflates with viewContext, not the context parameter.
-        return FrameLayout.inflate(viewContext, R.layout.layout_page_cloud_play_gunball, this);
+        // Inflates with getContext(), not the context parameter.
+        return FrameLayout.inflate(getContext(), R.layout.layout_page_cloud_play_gunball, this);
     }
 
     /**

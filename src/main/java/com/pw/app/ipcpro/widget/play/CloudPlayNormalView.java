@@ -28,7 +28,7 @@ public class CloudPlayNormalView extends BasePlayView {
 
     public CloudPlayNormalView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        FrameLayout.inflate(viewContext, R.layout.layout_page_cloud_play_normal, this);
+        FrameLayout.inflate(getContext(), R.layout.layout_page_cloud_play_normal, this);
         normalHolder = new VhCloudPlayNormal(this);
 
         normalDelegate = new NormalPlayDelegate(context, new BasePlayDelegate.PlayCallback() {

@@ -27,7 +27,7 @@ public class CloudPlayUnitGunView extends BasePlayView {
         super(context, attrs);
         // getLayoutResId is called from this constructor, so an override must not depend on the
         // subclass's own fields.
-        FrameLayout.inflate(viewContext, getLayoutResId(), this);
+        FrameLayout.inflate(getContext(), getLayoutResId(), this);
         new VhCloudPlayUnUnitGun(this);
         unitGunDelegate = new UnitGunPlayVerDelegate(context, new BasePlayDelegate.PlayCallback() {
             @Override

@@ -77,7 +77,7 @@ public class GunballLandPlayDelegate extends BasePlayDelegate<GunballLandPlayDel
     }
 
     @Override
-    public void bindDevice(@NonNull PwDevice device) {
+    public void bindDevice2(@NonNull PwDevice device) {
         this.device = device;
         deviceId = device.getDeviceId();
         LogUtil.log("[GunballLandPlayDelegate]bindDevice() called with: dev = [" + deviceId + "],switched=[" + switched + "]");
@@ -95,7 +95,7 @@ public class GunballLandPlayDelegate extends BasePlayDelegate<GunballLandPlayDel
      * initViewHolder must have run first; viewHolder is null until then.
      */
     @Override
-    public void showLoading() {
+    public void showLoading2() {
         viewHolder.loadingView.setVisibility(View.VISIBLE);
         viewHolder.dragLoadingView.setVisibility(View.VISIBLE);
     }
@@ -235,7 +235,7 @@ public class GunballLandPlayDelegate extends BasePlayDelegate<GunballLandPlayDel
     /**
      * Must run before any method that reads viewHolder.
      */
-    public void initViewHolder(@NonNull GunballLandViewHolder vh) {
+    public void initViewHolder2(@NonNull GunballLandViewHolder vh) {
         LogUtil.log("[GunballLandPlayDelegate]initViewHolder() called with: vh = [" + vh + "]");
         viewHolder = vh;
         setupTextureView(vh.surfaceContainer, vh.textureView, vh.loadingView);

@@ -53,7 +53,7 @@ public class GunballPlayDelegate extends BasePlayDelegate<GunballPlayDelegate.Gu
     }
 
     @Override
-    public void bindDevice(@NonNull PwDevice device) {
+    public void bindDevice2(@NonNull PwDevice device) {
         // Rebinding resets zoom on both players and hides the zoom label, so a new device starts
         // unzoomed.
         this.device = device;
@@ -66,12 +66,12 @@ public class GunballPlayDelegate extends BasePlayDelegate<GunballPlayDelegate.Gu
     }
 
     @Override
-    public void showLoading() {
+    public void showLoading2() {
         viewHolder.loadingView.setVisibility(View.VISIBLE);
         viewHolder.dragLoadingView.setVisibility(View.VISIBLE);
     }
 
-    public void initViewHolder(@NonNull GunballViewHolder vh) {
+    public void initViewHolder3(@NonNull GunballViewHolder vh) {
         LogUtil.log("[GunballPlayDelegate]initViewHolder() called with: vh = [" + vh + "]");
         // Fails fast on null, since the other methods dereference viewHolder without checks.
         viewHolder = Objects.requireNonNull(vh, "vh must not null.");

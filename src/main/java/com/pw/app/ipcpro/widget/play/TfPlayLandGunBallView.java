@@ -91,9 +91,9 @@ public class TfPlayLandGunBallView extends TfPlayBasePage {
         // are built from this view.
         inflateLayout(context);
         holder = new VhTfPlayLandUnUnitGunBall(this);
-        presenter = new UnitGunBallPlayLandDelegate(context, new CleanScreenHandler.PlayDelegateCallback() {
+        presenter = new UnitGunBallPlayLandDelegate(context, new BasePlayDelegate.PlayCallback() {
             @Override
-            public void onPlayEvent(View attacher, int event, Object args) {
+            public void onEvent(View attacher, int event, Object args) {
                 callbackEvent(attacher, event, args);
             }
         });

@@ -91,9 +91,9 @@ public class TfPlayLandGunView extends TfPlayBasePage {
         // this view.
         inflateLayout(context);
         holder = new VhTfPlayLandUnUnitGun(this);
-        presenter = new UnitGunPlayLandDelegate(context, new CleanScreenHandler.PlayDelegateCallback() {
+        presenter = new UnitGunPlayLandDelegate(context, new BasePlayDelegate.PlayCallback() {
             @Override
-            public void onPlayEvent(View attacher, int event, Object args) {
+            public void onEvent(View attacher, int event, Object args) {
                 callbackEvent(attacher, event, args);
             }
         });

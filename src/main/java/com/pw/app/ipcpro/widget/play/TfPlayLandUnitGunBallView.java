@@ -91,9 +91,9 @@ public class TfPlayLandUnitGunBallView extends TfPlayBasePage {
         // from this view.
         inflateLayout(context);
         holder = new VhTfPlayLandUnitGunBall(this);
-        presenter = new UnitGunBallPlayLandDelegate2(context, new CleanScreenHandler.PlayDelegateCallback() {
+        presenter = new UnitGunBallPlayLandDelegate2(context, new BasePlayDelegate.PlayCallback() {
             @Override
-            public void onPlayEvent(View attacher, int event, Object args) {
+            public void onEvent(View attacher, int event, Object args) {
                 callbackEvent(attacher, event, args);
             }
         });

@@ -39,7 +39,7 @@ public class TfPlayLandUnitGunView extends GunPlayView {
     @Override
     public void setPipEnabled(boolean isEnable) {
         super.setPipEnabled(isEnable);
-        controller.setPipEnabled(isEnable);
+        controller.setPipEnabled2(isEnable);
     }
     
     @Override
@@ -53,6 +53,6 @@ public class TfPlayLandUnitGunView extends GunPlayView {
      */
     @Override
     public void setUnitEnabled(boolean isUnit) {
-        controller.setUnitEnabled(isUnit);
+        controller.setSplitEnabled(isUnit);
     }
 }

@@ -93,9 +93,9 @@ public class TfPlayLandZoomGunBallView extends TfPlayBasePage {
         super(context, attrs);
         inflateLayout(context);
         holder = new VhTfPlayLandZoomGunball(this);
-        presenter = new ZoomGunballLandPlayDelegate(context, new CleanScreenHandler.PlayDelegateCallback() {
+        presenter = new ZoomGunballLandPlayDelegate(context, new BasePlayDelegate.PlayCallback() {
             @Override
-            public void onPlayEvent(View attacher, int type, Object data) {
+            public void onEvent(View attacher, int type, Object data) {
                 // Type 16 carries an Integer zoom level from the delegate. Only the slider and
                 // label change, so the level is not fed back through setScaleRate. Data that is
                 // not an Integer throws here.

@@ -92,9 +92,9 @@ public class TfPlayNormalView extends TfPlayBasePage {
         // Inflate before creating the holder, whose views the delegate receives next.
         inflateLayout(context);
         holder = new VhTfPlayNormal(this);
-        presenter = new NormalPlayDelegate(context, new CleanScreenHandler.PlayDelegateCallback() {
+        presenter = new NormalPlayDelegate(context, new BasePlayDelegate.PlayCallback() {
             @Override
-            public void onPlayEvent(View attacher, int event, Object args) {
+            public void onEvent(View attacher, int event, Object args) {
                 callbackEvent(attacher, event, args);
             }
         });

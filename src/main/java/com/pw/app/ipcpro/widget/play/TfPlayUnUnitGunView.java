@@ -91,9 +91,9 @@ public class TfPlayUnUnitGunView extends TfPlayBasePage {
         // view.
         inflateLayout(context);
         holder = new VhTfPlayUnUnitGun(this);
-        presenter = new UnitGunPlayVerDelegate(context, new CleanScreenHandler.PlayDelegateCallback() {
+        presenter = new UnitGunPlayVerDelegate(context, new BasePlayDelegate.PlayCallback() {
             @Override
-            public void onPlayEvent(View attacher, int event, Object args) {
+            public void onEvent(View attacher, int event, Object args) {
                 callbackEvent(attacher, event, args);
             }
         });

@@ -22,7 +22,7 @@ public class UnitGunBallLandPlayView extends BasePlayView {
     /**
      * 分体枪球播放委托。
      */
-    protected UnitPlayDelegate2 presenter;
+    protected UnitGunBallPlayLandDelegate2 presenter;
 
     /**
      * 使用默认参数构造播放视图。
@@ -110,7 +110,7 @@ public class UnitGunBallLandPlayView extends BasePlayView {
         // Needs the inflated layout. The holder is not kept.
         new VhCloudPlayUnitGunBallLand(this);
 
-        presenter = new UnitPlayDelegate2(context, new BasePlayDelegate.PlayCallback() {
+        presenter = new UnitGunBallPlayLandDelegate2(context, new BasePlayDelegate.PlayCallback() {
             @Override
             public void onEvent(View view, int event, Object data) {
                 callbackEvent(view, event, data);
@@ -118,7 +118,7 @@ public class UnitGunBallLandPlayView extends BasePlayView {
         });
         // The holder is built from this view after inflation, so the layout's children already
         // exist.
-        UnitPlayDelegate2.UnitPlayViewHolder viewHolder = new UnitPlayDelegate2.UnitPlayViewHolder(this);
+        UnitGunBallPlayLandDelegate2.UnitPlayViewHolder viewHolder = new UnitGunBallPlayLandDelegate2.UnitPlayViewHolder(this);
         presenter.bindViewHolder(viewHolder);
 
     }

@@ -1,5 +1,6 @@
 package com.pw.app.ipcpro.widget.play;
 
+import com.calviza.app.playarea.PlayAreaEventHelper;
 import android.content.Context;
 import android.graphics.Point;
 import android.util.SparseBooleanArray;
@@ -199,23 +200,23 @@ public class UnitPlayDelegate extends BasePlayDelegate<UnitPlayDelegate.PlayView
         vh.textureLeft.setSurfaceTextureListener(playerLeft);
         vh.textureRight.setSurfaceTextureListener(playerRight);
 
-        PlayAreaListener listener = new PlayAreaListener() {
+        com.calviza.app.playarea.PlayAreaListener listener = new com.calviza.app.playarea.PlayAreaListener() {
 
             @Override
             public void onActionDownEvent(View v, MotionEvent e) {
-                PlayAreaListener.super.onActionDownEvent(v, e);
+                PlayAreaEventHelper.dispatchActionDown(this, v, e);
                 notifyActionDown(v);
             }
 
             @Override
             public void onActionUpEvent(View v, MotionEvent e) {
-                PlayAreaListener.super.onActionUpEvent(v, e);
+                PlayAreaEventHelper.dispatchActionUp(this, v, e);
                 notifyActionUp(v, 3000L);
             }
 
             @Override
             public void onSingleClickTap(View v, MotionEvent e) {
-                PlayAreaListener.super.onSingleClickTap(v, e);
+                PlayAreaEventHelper.dispatchSingleClick(this, v, e);
                 notifySingleClick(v);
             }
 
@@ -226,7 +227,7 @@ public class UnitPlayDelegate extends BasePlayDelegate<UnitPlayDelegate.PlayView
 
             @Override
             public void onUpdateZoomTimes(int pinchTimes, float dragTimes) {
-                PlayAreaListener.super.onUpdateZoomTimes(pinchTimes, dragTimes);
+                PlayAreaEventHelper.dispatchZoomTimes(this, pinchTimes, dragTimes);
             }
 
         };

@@ -44,14 +44,14 @@ public class ZoomGunballLandPlayDelegate extends BasePlayDelegate<ZoomGunballLan
     private View.OnTouchListener dragTouchListener;
     private View.OnTouchListener zoomTouchListener;
 
-    public ZoomGunballLandPlayDelegate(@NonNull Context context, PlayDelegateCallback l) {
+    public ZoomGunballLandPlayDelegate(@NonNull Context context, PlayCallback l) {
         super(context, l);
 
     }
 
     private void setupZoomTouch() {
         viewHolder.ballTexture.setSurfaceTextureListener(zoomPlayer);
-        ZoomListener l = new ZoomListener(viewHolder.ballTexture) {
+        PlayAreaListener l = new PlayAreaListener(viewHolder.ballTexture) {
             @Override
             public void onUpdateZoomTimes(int channel, float times) {
                 // only zoom updates from channel 1 are forwarded
@@ -148,7 +148,7 @@ public class ZoomGunballLandPlayDelegate extends BasePlayDelegate<ZoomGunballLan
 
     @Override
     public void release() {
-        PlayRelease.release(this);
+        PlayHelper.release(this);
         zoomPlayer.unbindDevice(deviceId);
         mainPlayer.unbindDevice(deviceId);
         subPlayer.unbindDevice(deviceId);

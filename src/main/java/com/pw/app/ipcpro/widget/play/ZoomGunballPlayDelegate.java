@@ -34,13 +34,13 @@ public class ZoomGunballPlayDelegate extends BasePlayDelegate<ZoomGunballPlayDel
      */
     int scaleRate = 1;
 
-    public ZoomGunballPlayDelegate(@NonNull Context context, PlayDelegateCallback l) {
+    public ZoomGunballPlayDelegate(@NonNull Context context, PlayCallback l) {
         super(context, l);
     }
 
     private void setupMainView() {
         viewHolder.mainTexture.setSurfaceTextureListener(mainPlayer);
-        ZoomListener l = new ZoomListener(viewHolder.mainTexture);
+        PlayAreaListener l = new PlayAreaListener(viewHolder.mainTexture);
         View.OnTouchListener touchListener = new PlayerTouchController(context, mainPlayer, 0, l);
         viewHolder.mainTexture.setOnTouchListener(touchListener);
     }
@@ -48,7 +48,7 @@ public class ZoomGunballPlayDelegate extends BasePlayDelegate<ZoomGunballPlayDel
     private void setupSubView() {
         viewHolder.subTexture.setSurfaceTextureListener(subPlayer);
         // Only the sub view drives the zoom text overlay.
-        ZoomListener l = new ZoomTextUpdater(this, viewHolder.subTexture);
+        PlayAreaListener l = new ZoomTextUpdater(this, viewHolder.subTexture);
         View.OnTouchListener touchListener = new PlayerTouchController(context, subPlayer, 0, l, true);
         viewHolder.subTexture.setOnTouchListener(touchListener);
     }
@@ -74,7 +74,7 @@ public class ZoomGunballPlayDelegate extends BasePlayDelegate<ZoomGunballPlayDel
 
     @Override
     public void release() {
-        PlayRelease.release(this);
+        PlayHelper.release(this);
 
         mainPlayer.unbindDevice(deviceId);
         subPlayer.unbindDevice(deviceId);

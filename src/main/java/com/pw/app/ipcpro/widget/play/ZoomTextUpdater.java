@@ -7,7 +7,7 @@ import com.pw.sdk.android.ext.biz.BizDevice;
 /**
  * Shows or hides the zoom text overlay as the sub view's zoom changes.
  */
-class ZoomTextUpdater extends BasePlayDelegate<ZoomGunballPlayDelegate.ZoomViewHolder>.ZoomListener {
+class ZoomTextUpdater extends BasePlayDelegate<ZoomGunballPlayDelegate.ZoomViewHolder>.PlayAreaListener {
     final ZoomGunballPlayDelegate delegate;
 
     ZoomTextUpdater(ZoomGunballPlayDelegate delegate, View bindView) {
