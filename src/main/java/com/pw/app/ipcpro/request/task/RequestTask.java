@@ -60,7 +60,9 @@ public abstract class RequestTask<T extends ResponseBase> extends TaskBase<Devic
         setResult(value);
     }
 
-    protected void setResponse(T response) {
-        this.response = response;
+    /** The tasks keep the SDK's answer as a ResponseBase; it is the T this task is typed for. */
+    @SuppressWarnings("unchecked")
+    protected void setResponse(ResponseBase response) {
+        this.response = (T) response;
     }
 }
