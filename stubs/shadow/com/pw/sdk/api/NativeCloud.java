@@ -118,6 +118,7 @@ public class NativeCloud {
         bindData = null;
         nextUserId = 10001;
         nextDeviceId = 1;
+        NativePlayer.reset();
     }
 
     // ---- what a camera does (test code plays the camera) ----

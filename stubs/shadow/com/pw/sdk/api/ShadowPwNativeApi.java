@@ -46,11 +46,14 @@ import com.pw.sdk.core.model.PwModDevWifiInfo;
 import com.pw.sdk.core.model.PwModDeviceAIDetection;
 import com.pw.sdk.core.model.PwModDeviceAlarmSuppression;
 import com.pw.sdk.core.model.PwModLedState;
+import com.pw.sdk.core.model.PwModGPoint;
+import com.pw.sdk.core.model.PwModGuardCFG;
 import com.pw.sdk.core.model.PwModLedStateD;
 import com.pw.sdk.core.model.PwModLowPowerState;
 import com.pw.sdk.core.model.PwModLowpowerDeviceStatistic;
 import com.pw.sdk.core.model.PwModNetCfg;
 import com.pw.sdk.core.model.PwModNightVisionInfo;
+import com.pw.sdk.core.model.PwModPtzGuard;
 import com.pw.sdk.core.model.PwModRecordParam;
 import com.pw.sdk.core.model.PwModScheduleList;
 import com.pw.sdk.core.model.PwModShareDeviceInfo;
@@ -70,10 +73,12 @@ import com.pw.sdk.core.model.PwSuperStarLightOrderFromServer;
 import com.pw.sdk.core.model.PwSysDynamoDBConfig;
 import com.pw.sdk.core.model.PwUserConfig;
 import com.pw.sdk.core.param.ParamDeviceBase;
+import com.pw.sdk.core.param.ParamNativeCall;
 import com.pw.sdk.core.param.bind.ParamAppBindInfo;
 import com.pw.sdk.core.param.bind.ParamBind;
 import com.pw.sdk.core.param.common.ParamDeviceInt;
 import com.pw.sdk.core.param.common.ParamDeviceObj;
+import com.pw.sdk.core.param.device.ParamBaseDevice;
 import com.pw.sdk.core.param.device.ParamDeviceFreshListReq;
 import com.pw.sdk.core.param.device.ParamDownloadCloudStorage;
 import com.pw.sdk.core.param.device.ParamLedControl;
@@ -81,6 +86,7 @@ import com.pw.sdk.core.param.device.ParamNVControl;
 import com.pw.sdk.core.param.device.ParamQueryDeviceByIdReq;
 import com.pw.sdk.core.param.device.ParamRename;
 import com.pw.sdk.core.param.device.ParamShareDevice;
+import com.pw.sdk.core.param.player.ParamPlayerConfig;
 import com.pw.sdk.core.param.response.ResponseInt;
 import com.pw.sdk.core.param.response.ResponseObject;
 import com.pw.sdk.core.param.sys.ParamFreeClientValidCheck;
@@ -88,9 +94,12 @@ import com.pw.sdk.core.param.sys.ParamGetAlarmIndex;
 import com.pw.sdk.core.param.sys.ParamLogin;
 import com.pw.sdk.core.param.sys.ParamNetConnect;
 import com.pw.sdk.core.param.sys.ParamNetInit;
+import com.pw.sdk.core.param.sys.ParamPlay;
 import com.pw.sdk.core.param.sys.ParamPushToken;
+import com.pw.sdk.core.param.sys.ParamRecord;
 import com.pw.sdk.core.param.sys.ParamRegister;
 
+import android.os.SystemClock;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -1450,6 +1459,202 @@ public class ShadowPwNativeApi {
     @Implementation
     protected static synchronized ResponseObject nGet4gDeviceParams(int deviceId, int channel, int ownerId) {
         return getObj(deviceId, "4gParams", PwMod4GDeviceParams.class);
+    }
+
+    // ---- live play: streams, player, capture, record, talk, PTZ (state in NativePlayer) ----
+
+    /** A camera of the user that is online starts streaming: it connects, sends its head's pan/tilt and a first frame on each channel. */
+    @Implementation
+    protected static synchronized boolean nStartRealPlay(ParamPlay param) {
+        Device dev = NativeCloud.mine(param.getDeviceId());
+        if (dev == null || !dev.online) {
+            return false;
+        }
+        NativePlayer.streams.put(dev.id, param.getDefinition());
+        if (NativeCloud.callback != null) {
+            int[] head = NativePlayer.head(dev.id);
+            NativeCloud.callback.onEvent(400, dev.id);
+            NativeCloud.callback.onEvent(40000005, dev.id, head[0], head[1]);
+            for (int channel = 0; channel < Math.max(1, param.getChannelNum()); channel++) {
+                NativeCloud.callback.onEvent(40000002, dev.id, channel);
+            }
+        }
+        return true;
+    }
+
+    @Implementation
+    protected static synchronized boolean nChangeToRealPlay(ParamPlay param) {
+        return nStartRealPlay(param);
+    }
+
+    @Implementation
+    protected static synchronized boolean nStopRealPlay(ParamPlay param) {
+        NativePlayer.talking.remove(param.getDeviceId());
+        return NativePlayer.streams.remove(param.getDeviceId()) != null;
+    }
+
+    /** The definition (stream type) of a running stream. */
+    @Implementation
+    protected static synchronized boolean nSetStreamType(int deviceId, int definition) {
+        if (!NativePlayer.streams.containsKey(deviceId)) {
+            return false;
+        }
+        NativePlayer.streams.put(deviceId, definition);
+        return true;
+    }
+
+    /** A picture of a streaming device's frame is written where the app asks. */
+    @Implementation
+    protected static synchronized boolean nCapture(ParamRecord param) {
+        int deviceId = (Integer) NativeCloud.field(param, "deviceId");
+        return NativePlayer.streams.containsKey(deviceId)
+                && NativePlayer.writeFile((String) NativeCloud.field(param, "savePath"), NativePlayer.JPEG);
+    }
+
+    @Implementation
+    protected static synchronized boolean nCaptureLensUnit(String imgPath, int channel, boolean captureSingle) {
+        return !NativePlayer.streams.isEmpty() && NativePlayer.writeFile(imgPath, NativePlayer.JPEG);
+    }
+
+    @Implementation
+    protected static synchronized void nStartRecord(ParamRecord param) {
+        int deviceId = (Integer) NativeCloud.field(param, "deviceId");
+        String path = (String) NativeCloud.field(param, "savePath");
+        if (NativePlayer.streams.containsKey(deviceId) && path != null) {
+            NativePlayer.recordings.put(deviceId, new Object[]{SystemClock.uptimeMillis(), path});
+        }
+    }
+
+    /** Ends a recording: the clip is written and the frames recorded are returned (0 when none ran). */
+    @Implementation
+    protected static synchronized int nStopRecord(ParamRecord param) {
+        Object[] recording = NativePlayer.recordings.remove((Integer) NativeCloud.field(param, "deviceId"));
+        if (recording == null) {
+            return 0;
+        }
+        NativePlayer.writeFile((String) recording[1], NativePlayer.MP4);
+        return NativePlayer.framesSince((Long) recording[0]);
+    }
+
+    @Implementation
+    protected static synchronized boolean nGetTalkState(int deviceId) {
+        return NativePlayer.talking.contains(deviceId);
+    }
+
+    /** Native calls by method id: 40001 starts talk to a streaming camera, 40003 ends it. */
+    @Implementation
+    protected static synchronized boolean nCallNativeBoolean(ParamNativeCall param) {
+        Object body = param.getBody();
+        int deviceId = body instanceof ParamBaseDevice ? ((ParamBaseDevice) body).getDeviceId() : 0;
+        switch ((Integer) NativeCloud.field(param, "methodId")) {
+            case 40001:
+                return NativePlayer.streams.containsKey(deviceId) && NativePlayer.talking.add(deviceId) | true;
+            case 40003:
+                return NativePlayer.talking.remove(deviceId);
+            default:
+                return false;
+        }
+    }
+
+    /** The head turns by (x, y) within its range and reports where it is. */
+    @Implementation
+    protected static synchronized boolean nPtzMove(int deviceId, PwModGPoint pos, int channel, boolean center) {
+        Device dev = NativeCloud.mine(deviceId);
+        if (dev == null || !dev.online) {
+            return false;
+        }
+        int[] head = NativePlayer.head(deviceId);
+        return moveHead(deviceId, head[0] + pos.getX(), head[1] + pos.getY());
+    }
+
+    @Implementation
+    protected static synchronized boolean nPtzGoto(int deviceId, PwModGPoint pos) {
+        Device dev = NativeCloud.mine(deviceId);
+        return dev != null && dev.online && moveHead(deviceId, pos.getX(), pos.getY());
+    }
+
+    @Implementation
+    protected static synchronized boolean nPtzReset(int deviceId) {
+        Device dev = NativeCloud.mine(deviceId);
+        return dev != null && dev.online && moveHead(deviceId, NativePlayer.PAN_HOME, NativePlayer.TILT_HOME);
+    }
+
+    @Implementation
+    protected static synchronized boolean nPtzStop(int deviceId) {
+        Device dev = NativeCloud.mine(deviceId);
+        return dev != null && dev.online;
+    }
+
+    private static boolean moveHead(int deviceId, int pan, int tilt) {
+        int[] head = NativePlayer.head(deviceId);
+        head[0] = Math.max(0, Math.min(355, pan));
+        head[1] = Math.max(-113, Math.min(113, tilt));
+        if (NativeCloud.callback != null && NativePlayer.streams.containsKey(deviceId)) {
+            NativeCloud.callback.onEvent(40000005, deviceId, head[0], head[1]);
+        }
+        return true;
+    }
+
+    /** The camera's guard (return) plans: added under a name, removed by name. */
+    @Implementation
+    protected static synchronized boolean nAddPtzGuard(int deviceId, int type, PwModGuardCFG guard) {
+        Device dev = NativeCloud.mine(deviceId);
+        if (dev == null || guard == null) {
+            return false;
+        }
+        PwModPtzGuard guards = NativeCloud.get(dev, "ptzGuard", PwModPtzGuard.class);
+        ArrayList<PwModGuardCFG> list = guards.getmGuard() == null ? new ArrayList<>() : guards.getmGuard();
+        list.add(guard);
+        NativeCloud.put(dev, "ptzGuard", new PwModPtzGuard(true, list.size(), list));
+        return true;
+    }
+
+    @Implementation
+    protected static synchronized boolean nDelPtzGuard(int deviceId, int type, String name) {
+        Device dev = NativeCloud.mine(deviceId);
+        if (dev == null) {
+            return false;
+        }
+        PwModPtzGuard guards = NativeCloud.get(dev, "ptzGuard", PwModPtzGuard.class);
+        ArrayList<PwModGuardCFG> list = guards.getmGuard() == null ? new ArrayList<>() : guards.getmGuard();
+        boolean removed = list.removeIf(g -> name != null && name.equals(g.getmName()));
+        NativeCloud.put(dev, "ptzGuard", new PwModPtzGuard(!list.isEmpty(), list.size(), list));
+        return removed;
+    }
+
+    @Implementation
+    protected static synchronized PwModPtzGuard nGetPtzGuard(int deviceId) {
+        Device dev = NativeCloud.mine(deviceId);
+        return dev == null ? null : NativeCloud.get(dev, "ptzGuard", PwModPtzGuard.class);
+    }
+
+    /** Digital zoom of a render surface: a pinch of delta pixels changes it by delta / 200, within 1..4. */
+    @Implementation
+    protected static synchronized void nSetDeltaZoom(ParamPlayerConfig param) {
+        int surface = (Integer) NativeCloud.field(param, "surfaceCode");
+        float times = NativePlayer.zoomTimes.getOrDefault(surface, 1f) + (Integer) NativeCloud.field(param, "zoomDelta") / 200f;
+        NativePlayer.zoomTimes.put(surface, Math.max(1f, Math.min(4f, times)));
+    }
+
+    @Implementation
+    protected static synchronized void nSetZoomTimes(ParamPlayerConfig param) {
+        float times = (Float) NativeCloud.field(param, "zoomTimes");
+        NativePlayer.zoomTimes.put((Integer) NativeCloud.field(param, "surfaceCode"), Math.max(1f, Math.min(4f, times)));
+    }
+
+    @Implementation
+    protected static synchronized void nResetZoom(ParamPlayerConfig param) {
+        NativePlayer.zoomTimes.remove((Integer) NativeCloud.field(param, "surfaceCode"));
+    }
+
+    @Implementation
+    protected static synchronized float nGetZoomTimes(ParamPlayerConfig param) {
+        return NativePlayer.zoomTimes.getOrDefault((Integer) NativeCloud.field(param, "surfaceCode"), 1f);
+    }
+
+    @Implementation
+    protected static float nGetMaxZoomTimes(ParamPlayerConfig param) {
+        return 4f;
     }
 
     // ---- TF card and cloud recordings ----

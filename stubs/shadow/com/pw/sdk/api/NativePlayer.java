@@ -1,0 +1,99 @@
+/*
+ * Stand-in state of the native player and of the cameras' live side (part of the native SDK
+ * stand-in, see ShadowPwNativeApi): which devices stream and in what definition, the pan/tilt a
+ * camera's head is at, talk, the recordings running, and the digital zoom of each render surface.
+ * No video is decoded: a stream is a state plus the events the Java side waits for.
+ */
+package com.pw.sdk.api;
+
+import android.os.SystemClock;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+public class NativePlayer {
+
+    /** The frame rate the stand-in's cameras stream at. */
+    static final int FPS = 15;
+    static final int PAN_HOME = 180;
+    static final int TILT_HOME = 0;
+
+    /** Streaming devices and the definition each streams in. */
+    static final Map<Integer, Integer> streams = new HashMap<>();
+    /** Each camera's head: {pan, tilt}. */
+    static final Map<Integer, int[]> panTilt = new HashMap<>();
+    static final Set<Integer> talking = new HashSet<>();
+    /** Running recordings: device to {start uptime, save path}. */
+    static final Map<Integer, Object[]> recordings = new HashMap<>();
+    /** Digital zoom of each render surface. */
+    static final Map<Integer, Float> zoomTimes = new HashMap<>();
+
+    public static synchronized void reset() {
+        streams.clear();
+        panTilt.clear();
+        talking.clear();
+        recordings.clear();
+        zoomTimes.clear();
+    }
+
+    /** Whether the device streams now (for tests: what the camera holds). */
+    public static synchronized boolean isStreaming(int deviceId) {
+        return streams.containsKey(deviceId);
+    }
+
+    public static synchronized int definitionOf(int deviceId) {
+        Integer definition = streams.get(deviceId);
+        return definition == null ? -1 : definition;
+    }
+
+    public static synchronized int[] panTiltOf(int deviceId) {
+        int[] head = panTilt.get(deviceId);
+        return head == null ? new int[]{PAN_HOME, TILT_HOME} : head.clone();
+    }
+
+    public static synchronized boolean isTalking(int deviceId) {
+        return talking.contains(deviceId);
+    }
+
+    static int[] head(int deviceId) {
+        int[] head = panTilt.get(deviceId);
+        if (head == null) {
+            head = new int[]{PAN_HOME, TILT_HOME};
+            panTilt.put(deviceId, head);
+        }
+        return head;
+    }
+
+    /** Frames recorded since the recording started, at the stand-in's frame rate. */
+    static int framesSince(long startUptime) {
+        return (int) ((SystemClock.uptimeMillis() - startUptime) * FPS / 1000);
+    }
+
+    /** Writes a small file where the app expects a picture or a clip (a plain header, no image). */
+    static boolean writeFile(String path, byte[] header) {
+        if (path == null) {
+            return false;
+        }
+        File file = new File(path);
+        File dir = file.getParentFile();
+        if (dir != null && !dir.exists() && !dir.mkdirs()) {
+            return false;
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(header);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /** A JPEG's start and end markers: a picture file with no image data. */
+    static final byte[] JPEG = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9};
+    /** An MP4 file-type box: a clip file with no frames. */
+    static final byte[] MP4 = {0, 0, 0, 16, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0};
+}
