@@ -7,11 +7,11 @@ import com.calviza.app.lib.play.presenter.PresenterGroupDevices;
 import com.pw.sdk.android.ext.commonui.base.ActivityWithPresenter;
 
 /**
- * Picks the devices of a group by its name: a new group (with the device it was opened from
- * checked) or an existing one. Saving stores the group and finishes with RESULT_OK; callers find
- * the group again by name.
+ * Picks the cameras of a group, by the group's name: a name no group has yet makes a new group of
+ * the cameras picked. Finishes with RESULT_OK once the group is saved.
  */
 public class ActivityGroupDevices extends ActivityWithPresenter {
+
     public static final String KEY_GROUP_NAME = "group_name";
     public static final String KEY_DEVICE_ID = "device_id";
     public static final String KEY_FROM = "from";
@@ -22,10 +22,16 @@ public class ActivityGroupDevices extends ActivityWithPresenter {
         return newIntent(context, groupName, 0);
     }
 
+    /**
+     * deviceId, when not 0, is picked already (the camera the new group starts from).
+     */
     public static Intent newIntent(Context context, String groupName, int deviceId) {
         return newIntent(context, groupName, deviceId, null);
     }
 
+    /**
+     * from names the screen that opens the picker ("play" for the group play page).
+     */
     public static Intent newIntent(Context context, String groupName, int deviceId, String from) {
         Intent intent = new Intent(context, ActivityGroupDevices.class);
         intent.putExtra(KEY_GROUP_NAME, groupName);

@@ -1,27 +1,28 @@
 package com.calviza.app.lib.play.vh;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
-import com.nexhthome.R;
+
+import com.calviza.app.lib.play.R;
 
 /**
- * The group device picker: back, the group's name, the devices and save.
+ * The group's camera picker: back, the group's name, the list of cameras and the save button.
  */
 public class VhGroupDevices {
-
     public static int LAYOUT_RES = R.layout.layout_page_group_devices;
 
-    public ImageView vBack;
-    public TextView vTitle;
-    public RecyclerView vDevices;
-    public TextView vSave;
+    public AppCompatImageView vBack;
+    public AppCompatTextView vTitle;
+    public RecyclerView vList;
+    public AppCompatTextView vConfirm;
 
-    public VhGroupDevices(View v) {
-        vBack = v.findViewById(R.id.vBack);
-        vTitle = v.findViewById(R.id.vTitle);
-        vDevices = v.findViewById(R.id.vDevices);
-        vSave = v.findViewById(R.id.vSave);
+    public VhGroupDevices(View itemView) {
+        vBack = itemView.findViewById(R.id.vBack);
+        vTitle = itemView.findViewById(R.id.vTitle);
+        vList = itemView.findViewById(R.id.vList);
+        vConfirm = itemView.findViewById(R.id.vConfirm);
     }
 }

@@ -1,28 +1,26 @@
 package com.calviza.app.lib.play.vh;
 
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.ImageView;
-import android.widget.TextView;
-import androidx.annotation.NonNull;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.calviza.app.lib.play.R;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.nexhthome.R;
 
 /**
- * One device in the group device picker: its picture, name and check box.
+ * A camera that can be put into a group: its thumbnail, its name and the box that picks it.
  */
 public class VhItemGroupDevicesSelector extends BaseViewHolder {
+    public AppCompatImageView vThumbnail;
+    public AppCompatTextView vName;
+    public AppCompatCheckBox vCheck;
 
-    public static int LAYOUT_RES = R.layout.layout_item_group_devices_selector;
-
-    public ImageView vThumbnail;
-    public TextView vName;
-    public CheckBox vCheck;
-
-    public VhItemGroupDevicesSelector(@NonNull View v) {
-        super(v);
-        vThumbnail = v.findViewById(R.id.vThumbnail);
-        vName = v.findViewById(R.id.vName);
-        vCheck = v.findViewById(R.id.vCheck);
+    public VhItemGroupDevicesSelector(View itemView) {
+        super(itemView);
+        vThumbnail = itemView.findViewById(R.id.vThumbnail);
+        vName = itemView.findViewById(R.id.vName);
+        vCheck = itemView.findViewById(R.id.vCheck);
     }
 }
