@@ -139,6 +139,7 @@ public class NativeCloud {
         searchCallback = null;
         nextUserId = 10001;
         nextDeviceId = 1;
+        NativePlayer.reset();
     }
 
     // ---- what a camera does (test code plays the camera) ----
