@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.nexhthome.R;
-import com.pw.app.ipcpro.widget.ClipViewGroup;
+import com.pw.sdk.android.ext.widget.ClipViewGroup;
 import com.pw.app.ipcpro.widget.CustomDatePickView;
 
 public class VhDatePickerLand {

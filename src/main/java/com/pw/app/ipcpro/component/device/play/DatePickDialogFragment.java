@@ -124,7 +124,7 @@ public class DatePickDialogFragment extends PopupDialogFragment {
 
         // Read only here, so setTodayLimit has to be called before the dialog is created.
         vh.vDatePicker.setTodayLimit(isTodayLimit);
-        if (!isSplit) vh.vDatePicker.setLandStyle();
+        if (!isSplit) vh.vDatePicker.applyWhiteTheme();
         // Report the first shown month right away so the host can load dots for it without waiting
         // for paging.
         onMonthChange();
@@ -156,17 +156,17 @@ public class DatePickDialogFragment extends PopupDialogFragment {
 
             @Override
             public void onLeftRowClick() {
-                vh.vDatePicker.moveMonth(-1);
+                vh.vDatePicker.shiftMonth(-1);
                 // Clears the previous month's dots; the new ones arrive later through setDotInfo
                 // after onMonthChange.
-                vh.vDatePicker.setDotInfo(0, 0, null);
+                vh.vDatePicker.setMarks(0, 0, null);
                 onMonthChange();
             }
 
             @Override
             public void onRightRowClick() {
-                vh.vDatePicker.moveMonth(1);
-                vh.vDatePicker.setDotInfo(0, 0, null);
+                vh.vDatePicker.shiftMonth(1);
+                vh.vDatePicker.setMarks(0, 0, null);
                 onMonthChange();
             }
 
@@ -206,7 +206,7 @@ public class DatePickDialogFragment extends PopupDialogFragment {
             return;
         }
 
-        vh.vDatePicker.setDotInfo(year, month, dayHasDot);
+        vh.vDatePicker.setMarks(year, month, dayHasDot);
     }
 
     public interface IOnDateChange {
