@@ -179,7 +179,7 @@ public class PresenterCloudVideoListLand extends PresenterAndroidBase {
                 // A first frame arrived, so the pending slow-network check is dropped.
                 mHandler.removeMessages(21);
                 int deviceId = playStartEvent.getDeviceId();
-                LogUtil.info("[PresenterCloudVideoListLand]liveDataFirstFrame() dev=[" + deviceId + "],chn=[" + playStartEvent.getChannel() + "]");
+                LogUtil.info("[PresenterCloudVideoListLand]liveDataFirstFrame() dev=[" + deviceId + "],chn=[" + playStartEvent.getChannelId() + "]");
                 for (int i = 0; i < 6; i++) {
                     if (mActivityVm.isLensStreamGet(i)) {
                         mViewPlayback.onFirstVideoFrame(deviceId, i);

@@ -542,7 +542,7 @@ public class PresenterTfPlaybackLand extends PresenterAndroidBase {
 				// Event 10 disables play functions; event 100, the first frame, enables them.
 				if (eventId == 10) {
 					//播放失败
-					mViewTfPlay.onPlayFailed();
+					mViewTfPlay.showLoading2();
 					setPlayFunction(false);
 				} else if (eventId == 100) {
 					//第一帧出来.

@@ -270,7 +270,7 @@ public class PresenterTfPlaybackVer extends PresenterAndroidBase {
 				// Event 10 resets the view and disables the controls. Event 100 marks the first
 				// frame and enables them.
 				if (eventId == 10) {
-					mViewTfPlay.resetPlayView();
+					mViewTfPlay.showLoading2();
 					setPlayFunction(false);
 				} else if (eventId == 100) {
 					int deviceId = event.getDeviceId();
@@ -938,7 +938,7 @@ public class PresenterTfPlaybackVer extends PresenterAndroidBase {
 	protected void record(int deviceId) {
 		if (!RepoManager.getRecordRepo().isRecording(deviceId)) {
 			// The state becomes recording (2) only if starting succeeded.
-			if (DeviceRecordHelper.startRecord(vm.getApplication(), deviceId)) {
+			if (DeviceRecordHelper.startRecord2(vm.getApplication(), deviceId)) {
 				mActivityVm.updateRecordState(2);
 			}
 		} else {
