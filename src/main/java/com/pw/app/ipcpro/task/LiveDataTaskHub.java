@@ -40,6 +40,10 @@ public class LiveDataTaskHub {
     public LiveDataSetDirect<DeviceResult<ResponseObject>> responseObjectFor2005 = new LiveDataSetDirect<>();
     public LiveDataSetDirect<DeviceResult<ResponseObject>> responseObjectFor2003 = new LiveDataSetDirect<>();
     public LiveDataSetDirect<DeviceResult<ResponseObject>> responseObjectFor2007 = new LiveDataSetDirect<>();
+    /** The names the light and night vision dialogs read the W lamp (2005), infrared (2008) and night vision (2009) results under. */
+    public final LiveDataSetDirect<DeviceResult<ResponseObject>> liveDataLedState = responseObjectFor2005;
+    public final LiveDataSetDirect<DeviceResult<ResponseInt>> infraredLiveData = responseIntFor2008;
+    public final LiveDataSetDirect<DeviceResult<ResponseObject>> nightVisionLiveData = responseObjectFor2009;
 
     /**
      * The hex keys equal the numbers in the field names, so 0x7D1 is 2001 and 0x7D9 is 2009. A key
@@ -58,6 +62,23 @@ public class LiveDataTaskHub {
         }
     };
 
+    /**
+     * The names the settings pages read these results under: the alarm interval being chosen, the
+     * view angle (2001), the LED and volume (2003), the W lamp (2005), the working statistic
+     * (2007), infrared (2008) and night vision (2009).
+     */
+    public final LiveDataSetDirect<Integer> timeInterval = integerLiveData;
+    public final LiveDataSetDirect<Integer> liveDataTimeInterval = integerLiveData;
+    public final LiveDataSetDirect<Integer> liveDataAlarmInterval = integerLiveData;
+    public final LiveDataSetDirect<DeviceResult<ResponseInt>> liveDataVisualAngle = responseIntFor2001;
+    public final LiveDataSetDirect<DeviceResult<ResponseInt>> resultLive = responseIntFor2001;
+    public final LiveDataSetDirect<DeviceResult<ResponseObject>> liveData = responseObjectFor2003;
+    public final LiveDataSetDirect<DeviceResult<ResponseObject>> dragTouchListener = responseObjectFor2005;
+    public final LiveDataSetDirect<DeviceResult<ResponseObject>> liveStatistic = responseObjectFor2007;
+    public final LiveDataSetDirect<DeviceResult<ResponseInt>> liveDataInfraredNight = responseIntFor2008;
+    public final LiveDataSetDirect<DeviceResult<ResponseObject>> liveDataNightVision = responseObjectFor2009;
+    public final LiveDataSetDirect<DeviceResult<ResponseObject>> responseLiveData = responseObjectFor2009;
+
 
     public synchronized void cancelAll() {
         // Entries stay in the map after cancelling. A cancelled future reports isDone(), so
@@ -70,6 +91,23 @@ public class LiveDataTaskHub {
 
     public synchronized Future getFuture(int taskKey) {
         return taskFutures.get(taskKey);
+    }
+
+    public Future getTaskFuture(int taskKey) {
+        return getFuture(taskKey);
+    }
+
+    public Future runTask(int taskKey) {
+        return startTask(taskKey);
+    }
+
+    public Future requestTask(int taskKey) {
+        return startTask(taskKey);
+    }
+
+    /** Stops the running tasks when the settings page that owns the hub closes. */
+    public void release() {
+        cancelAll();
     }
 
     /**
