@@ -31,7 +31,7 @@ public class RecycleViewMaxHeight extends RecyclerView {
         a.recycle();
     }
 
-    /** The height in pixels up to which the list grows; 0 for none. */
+    /** The most the list grows to, in pixels (0: no limit). */
     public void setMaxHeight(int maxHeight) {
         mMaxHeight = maxHeight;
         requestLayout();

@@ -12,12 +12,10 @@ public class VhRecordingsSchedule {
     public LinearLayout vBack;
     public View vSave;
     public LinearLayout vContainer;
-    public LinearLayout vSettings;
 
     public VhRecordingsSchedule(View v) {
         vBack = v.findViewById(R.id.vBack);
         vSave = v.findViewById(R.id.vSave);
         vContainer = v.findViewById(R.id.vContainer);
-        vSettings = v.findViewById(R.id.vSettings);
     }
 }

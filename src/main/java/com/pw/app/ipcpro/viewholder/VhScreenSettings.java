@@ -14,14 +14,12 @@ public class VhScreenSettings {
     public IpcPlayStateView vPlayStateLand;
     public LinearLayout vBack;
     public SurfaceView vSurfaceLand;
-    public View vContext;
-    public LinearLayout vSettings;
+    public LinearLayout vContext;
 
     public VhScreenSettings(View v) {
         vPlayStateLand = v.findViewById(R.id.vPlayStateLand);
         vBack = v.findViewById(R.id.vBack);
         vSurfaceLand = v.findViewById(R.id.vSurfaceLand);
         vContext = v.findViewById(R.id.vContext);
-        vSettings = v.findViewById(R.id.vSettings);
     }
 }

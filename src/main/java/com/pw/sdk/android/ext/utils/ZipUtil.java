@@ -1,5 +1,7 @@
 package com.pw.sdk.android.ext.utils;
 
+import com.pw.sqlite.util.LogUtil;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -22,16 +24,24 @@ public class ZipUtil {
     /**
      * Adds src to the zip as name (a folder's content goes under name/).
      */
-    public static void zipFile(File src, String name, ZipOutputStream zos) throws IOException {
-        add(src, name, zos);
+    public static void zipFile(File src, String name, ZipOutputStream zos) {
+        try {
+            add(src, name, zos);
+        } catch (IOException e) {
+            LogUtil.e("ZipUtil: zip " + src + " failed", e);
+        }
     }
 
     /**
      * Adds src as name and extra (a file or folder) inside it, as name/extra's name.
      */
-    public static void zipFile(File src, File extra, String name, ZipOutputStream zos) throws IOException {
-        add(src, name, zos);
-        add(extra, name + "/" + extra.getName(), zos);
+    public static void zipFile(File src, File extra, String name, ZipOutputStream zos) {
+        try {
+            add(src, name, zos);
+            add(extra, name + "/" + extra.getName(), zos);
+        } catch (IOException e) {
+            LogUtil.e("ZipUtil: zip " + src + " and " + extra + " failed", e);
+        }
     }
 
     private static void add(File file, String name, ZipOutputStream zos) throws IOException {
