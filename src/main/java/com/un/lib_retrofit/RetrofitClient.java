@@ -30,4 +30,8 @@ public class RetrofitClient {
                 .build());
         return retrofit.create(service);
     }
+
+    public void reset() {
+        mRetrofits.clear();
+    }
 }

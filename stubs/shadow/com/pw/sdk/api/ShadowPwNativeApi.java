@@ -545,7 +545,7 @@ public class ShadowPwNativeApi {
         PwSdkUserRightAbs abs = new PwSdkUserRightAbs();
         abs.setIpcDevice(hasDevice);
         Long changed = NativeCloud.listChangedSec.get(userId);
-        abs.setLastModifyTime(changed == null ? 0 : changed);
+        abs.setLastModifyTime(changed == null ? 0 : changed.intValue());
         return suc(abs);
     }
 

@@ -6,7 +6,7 @@ package com.pw.sdk.core.model;
 public class PwSdkUserRightAbs {
 
     private boolean ipcDevice;
-    private long lastModifyTime;
+    private int lastModifyTime;
 
     public boolean hasIpcDevice() {
         return ipcDevice;
@@ -16,11 +16,11 @@ public class PwSdkUserRightAbs {
         this.ipcDevice = ipcDevice;
     }
 
-    public long getLastModifyTime() {
+    public int getLastModifyTime() {
         return lastModifyTime;
     }
 
-    public void setLastModifyTime(long lastModifyTime) {
+    public void setLastModifyTime(int lastModifyTime) {
         this.lastModifyTime = lastModifyTime;
     }
 

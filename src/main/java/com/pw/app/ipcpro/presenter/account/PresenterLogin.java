@@ -622,7 +622,7 @@ public class PresenterLogin extends PresenterAndroidBase {
                         LogUtil.info("User.login onLoginFail, hasValidNet=" + hasValidNet);
 
                         if (hasValidNet) {
-                            String pingResult = NetworkUtil.ping();
+                            boolean pingResult = NetworkUtil.ping();
                             LogUtil.info("User.login onLoginFail, ping=" + pingResult);
                         }
 

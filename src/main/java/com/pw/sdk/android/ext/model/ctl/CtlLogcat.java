@@ -128,13 +128,13 @@ public class CtlLogcat {
 
     public void startLogcatErr(Context context) {
         File fileNew = BizFileUtil.createErrorLogFile(context);
-        processErr = LogcatProcess.startLogcat(fileNew);
+        processErr = LogcatProcess.startLogcat(fileNew.getAbsolutePath());
     }
 
     public void startLogcatInfo(Context context) {
         File fileInfo = BizFileUtil.createInfoLogFile(context);
         String tag = "PwLog";
-        processInfo = LogcatProcess.startLogcatForTag(fileInfo, tag);
+        processInfo = LogcatProcess.startLogcatForTag(fileInfo.getAbsolutePath(), tag);
     }
 
     public void startProcess(Context context) {

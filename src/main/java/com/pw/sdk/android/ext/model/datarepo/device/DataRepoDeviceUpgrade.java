@@ -882,7 +882,7 @@ public class DataRepoDeviceUpgrade {
                     iterator.remove();
                 } else if(device.isLowPower()) {
                     LogUtil.logFormat(TAG + "[update]upgradeInviteDevices(%d) request battery.", deviceId);
-                    TaskHubRegistry.getOrCreateHub(deviceId).requestTask(2002);
+                    TaskHubRegistry.getOrCreateHub(deviceId).startTask(2002);
                 }
             }
         }

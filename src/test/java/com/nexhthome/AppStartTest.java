@@ -1,0 +1,66 @@
+package com.nexhthome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.nexhthome.testing.AppDriver;
+import com.pw.sdk.android.ext.model.datarepo.user.DataRepoLastLogin;
+import com.pw.sdk.android.ext.model.datarepo.system.DataRepoCountryCode;
+import com.pw.sdk.api.NativeCloud;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+/**
+ * The app starts as Android starts it: the Application from the manifest (AppProject), then the
+ * launcher activity the package manager finds, then the screens the app opens on its own.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    static final String OPEN_SELECT = "com.pw.app.ipcpro.component.account.ActivityOpenSelect";
+    static final String START_UP = "com.pw.app.ipcpro.component.account.ActivityStartUp";
+    static final String LOGIN = "com.pw.app.ipcpro.component.account.ActivityLogin";
+    static final String MAIN = "com.pw.app.ipcpro.component.main.ActivityMain";
+
+    @Before
+    public void freshCloud() {
+        NativeCloud.reset();
+    }
+
+    @Test
+    public void newUserComesToTheLoginScreenAskedForACountry() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals("com.pw.app.ipcpro.component.base.AppProject", app.getClass().getName());
+
+        AppDriver driver = AppDriver.start();
+
+        assertEquals(Arrays.asList(OPEN_SELECT, START_UP, LOGIN), driver.history());
+        assertEquals(Arrays.asList(LOGIN), driver.backStack());
+        String screen = driver.screenText();
+        assertTrue(screen, screen.contains(app.getString(R.string.label_log_in)));
+        assertTrue(screen, screen.contains(app.getString(R.string.label_sign_up)));
+        assertTrue(screen, screen.contains(app.getString(R.string.str_select_country)));
+    }
+
+    @Test
+    public void userWhoLoggedInBeforeComesToTheMainScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppDriver.signUpAccount("kept@mail.example", "secret1");
+        // what the login screen keeps after a login: the country and the last login
+        DataRepoCountryCode.getInstance().save(app, "US");
+        DataRepoLastLogin.getInstance().saveDefault(app, "kept@mail.example", "secret1");
+
+        AppDriver driver = AppDriver.start();
+
+        assertEquals(Arrays.asList(OPEN_SELECT, START_UP, LOGIN, MAIN), driver.history());
+        assertEquals(MAIN, driver.top().getClass().getName());
+    }
+}
