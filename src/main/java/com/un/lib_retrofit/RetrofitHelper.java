@@ -19,9 +19,4 @@ public class RetrofitHelper {
     public <T> T create(Class<T> service, String baseUrl) {
         return RetrofitClient.getInstance().create(service, baseUrl);
     }
-
-    /** Drops the services made so far (after a logout the next ones are made anew). */
-    public static void reset() {
-        RetrofitClient.getInstance().reset();
-    }
 }
