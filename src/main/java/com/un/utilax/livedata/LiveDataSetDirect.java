@@ -83,10 +83,13 @@ public class LiveDataSetDirect<T> extends MutableLiveData<T> {
     }
 
     /**
-     * Sets the value to null.
+     * Sets the value to null. A value that is null already is left alone, so an observer that
+     * clears what it was sent is not sent the null again.
      */
     public void clear() {
-        setValueDirect(null);
+        if (getValue() != null) {
+            setValueDirect(null);
+        }
     }
 
     public void clearValue() {
