@@ -619,6 +619,10 @@ public class ShadowPwNativeApi {
     @Implementation
     protected static synchronized boolean nOnLineState(int deviceId) {
         Device dev = NativeCloud.mine(deviceId);
+        // The state asked for also comes as the online/offline event the device list waits for.
+        if (dev != null) {
+            NativeCloud.event(dev.online ? 11 : 10, deviceId);
+        }
         return dev != null && dev.online;
     }
 
