@@ -91,6 +91,9 @@ public class NativeCloud {
         final Map<Integer, Share> shares = new LinkedHashMap<>();
         /** Index records per day ("yyyyMMdd"): bit 7 marks a recording, the low bits its alarm kinds. */
         final Map<String, byte[]> tfDays = new HashMap<>();
+        /** The cloud storage plan bought for it: its end (seconds), 0 until one is bought, and how many days it keeps. */
+        long cloudPlanEndSec;
+        int cloudPlanLoopDays;
         final List<Picture> pictures = new ArrayList<>();
     }
 
@@ -140,6 +143,7 @@ public class NativeCloud {
         nextUserId = 10001;
         nextDeviceId = 1;
         NativePlayer.reset();
+        NativePlayback.reset();
     }
 
     // ---- what a camera does (test code plays the camera) ----
@@ -254,6 +258,21 @@ public class NativeCloud {
                 file[16 + i] |= day.getValue()[i];
             }
             cloudObjects.put(key, file);
+        }
+        for (long t = startMs - startMs % (SEC_PER_RECORD * 1000L); t < endMs; t += SEC_PER_RECORD * 1000L) {
+            cloudObjects.put(cloudSegmentKey(dev, t), segmentFile(t));
+        }
+    }
+
+    /**
+     * The cloud storage plan of the device is bought for that many days from now (only test code
+     * buys: the app pays through the store, which answers unpaid here).
+     */
+    public static synchronized void buyCloudPlan(String sn, int days) {
+        Device dev = findBySn(sn);
+        if (dev != null) {
+            dev.cloudPlanEndSec = System.currentTimeMillis() / 1000 + days * 86400L;
+            dev.cloudPlanLoopDays = days;
         }
     }
 
@@ -456,6 +475,25 @@ public class NativeCloud {
 
     static String bucketId(Device dev) {
         return "dev" + dev.id;
+    }
+
+    /** The cloud key of the 10-second recording file that holds the time t. */
+    static String cloudSegmentKey(Device dev, long t) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(t);
+        String day = dayKey(t);
+        return String.format("%s/%s/%s_%02d/calviza_%s_%02d_%02d_%02d.264", bucketId(dev), day, day,
+                c.get(Calendar.HOUR_OF_DAY), day, c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE),
+                c.get(Calendar.SECOND) / SEC_PER_RECORD);
+    }
+
+    /** A recording file: the time it starts at (ms, 8 bytes) and 4 KB of stream data (no picture). */
+    static byte[] segmentFile(long startMs) {
+        byte[] file = new byte[4096];
+        for (int i = 0; i < 8; i++) {
+            file[i] = (byte) (startMs >>> (56 - 8 * i));
+        }
+        return file;
     }
 
     /** An index file: a 16-byte header ('V', version, seconds per record) and the records. */

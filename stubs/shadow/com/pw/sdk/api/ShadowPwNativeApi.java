@@ -101,6 +101,7 @@ import com.pw.sdk.core.param.sys.ParamLogin;
 import com.pw.sdk.core.param.sys.ParamNetConnect;
 import com.pw.sdk.core.param.sys.ParamNetInit;
 import com.pw.sdk.core.param.sys.ParamPlay;
+import com.pw.sdk.core.param.sys.ParamPlayBack;
 import com.pw.sdk.core.param.sys.ParamPushToken;
 import com.pw.sdk.core.param.sys.ParamRecord;
 import com.pw.sdk.core.param.sys.ParamRegister;
@@ -1985,13 +1986,170 @@ public class ShadowPwNativeApi {
      */
     @Implementation
     protected static synchronized ResponseObject nGetCloudOrderFromServer(int deviceId, int mode) {
-        return NativeCloud.mine(deviceId) == null ? fail(FAIL) : suc(new CloudOrderInfo());
+        Device dev = NativeCloud.mine(deviceId);
+        return dev == null ? fail(FAIL) : suc(cloudOrder(dev));
     }
 
     @Implementation
     protected static synchronized ResponseObject nGetCloudOrderFromIpc(int deviceId) {
         Device dev = NativeCloud.mine(deviceId);
-        return dev == null || !dev.online ? fail(FAIL) : suc(new CloudOrderInfo());
+        return dev == null || !dev.online ? fail(FAIL) : suc(cloudOrder(dev));
+    }
+
+    /** The device's order as the cloud holds it (start and end in seconds), and whether it uploads. */
+    private static CloudOrderInfo cloudOrder(Device dev) {
+        CloudOrderInfo order = new CloudOrderInfo();
+        if (dev.cloudPlanEndSec > 0) {
+            NativeCloud.setField(order, "orderStartTime", dev.cloudPlanEndSec - dev.cloudPlanLoopDays * 86400L);
+            NativeCloud.setField(order, "orderEndTime", dev.cloudPlanEndSec);
+            NativeCloud.setField(order, "orderLoopDay", dev.cloudPlanLoopDays);
+            NativeCloud.setField(order, "cloudType", 1);
+        }
+        NativeCloud.setField(order, "orderGetTime", System.currentTimeMillis());
+        order.setCloudUploadEnable(NativeCloud.getInt(dev, "cloudUpload", 1) == 1);
+        return order;
+    }
+
+    @Implementation
+    protected static synchronized boolean nSetEnableCloud(int deviceId, boolean enable) {
+        Device dev = NativeCloud.mine(deviceId);
+        if (dev == null || !dev.online) {
+            return false;
+        }
+        NativeCloud.put(dev, "cloudUpload", enable ? 1 : 0);
+        return true;
+    }
+
+    // ---- playback: the card's recordings streamed by the camera, the cloud's files by the player (state in NativePlayback) ----
+
+    /** The camera plays its card from the first recording at or after the start time: connected, first frames, the time. */
+    @Implementation
+    protected static synchronized boolean nStartTfPlayback(ParamPlayBack param) {
+        Device dev = NativeCloud.mine(param.getDeviceId());
+        if (dev == null || !dev.online || dev.tfStatus != 1) {
+            return false;
+        }
+        NativePlayback.Session session = new NativePlayback.Session();
+        session.channels = param.getChannelNum();
+        session.position = NativePlayback.nextOnCard(dev, param.getStartTime(), session.mode);
+        NativePlayback.sessions.put(dev.id, session);
+        if (session.position > 0) {
+            NativePlayback.showFrames(dev.id, session);
+        }
+        return true;
+    }
+
+    @Implementation
+    protected static synchronized boolean nChangeToTfPlayback(ParamPlayBack param) {
+        NativePlayer.streams.remove(param.getDeviceId());
+        return nStartTfPlayback(param);
+    }
+
+    @Implementation
+    protected static synchronized boolean nStopTfPlayback(ParamPlayBack param) {
+        NativePlayback.Session session = NativePlayback.sessions.get(param.getDeviceId());
+        if (session == null || session.cloud) {
+            return false;
+        }
+        NativePlayback.sessions.remove(param.getDeviceId());
+        return true;
+    }
+
+    /** The running card playback jumps to the first recording at or after the time. */
+    @Implementation
+    protected static synchronized boolean nRelocatePlayback(int deviceId, long startTime, int creatorId) {
+        NativePlayback.Session session = NativePlayback.sessions.get(deviceId);
+        Device dev = NativeCloud.mine(deviceId);
+        if (session == null || session.cloud || dev == null || !dev.online) {
+            return false;
+        }
+        long position = NativePlayback.nextOnCard(dev, startTime, session.mode);
+        boolean first = session.position == 0;
+        session.position = position;
+        if (first) {
+            NativePlayback.showFrames(deviceId, session);
+        } else {
+            NativePlayback.showTime(deviceId, session);
+        }
+        return position > 0;
+    }
+
+    /** Mode 2 plays only the recordings of alarms, 1 all of them; the playback goes on from the time in the new mode. */
+    @Implementation
+    protected static synchronized boolean nSetTfPlayMode(int deviceId, long startTime, int creatorId, int playMode) {
+        NativePlayback.Session session = NativePlayback.sessions.get(deviceId);
+        if (session == null || session.cloud || (playMode != 1 && playMode != 2)) {
+            return false;
+        }
+        session.mode = playMode;
+        nRelocatePlayback(deviceId, startTime, creatorId);
+        return true;
+    }
+
+    @Implementation
+    protected static synchronized void nPausePlay(int deviceId) {
+        NativePlayback.Session session = NativePlayback.sessions.get(deviceId);
+        if (session != null) {
+            session.paused = true;
+        }
+    }
+
+    @Implementation
+    protected static synchronized void nResumePlay(int deviceId) {
+        NativePlayback.Session session = NativePlayback.sessions.get(deviceId);
+        if (session != null) {
+            session.paused = false;
+        }
+    }
+
+    @Implementation
+    protected static synchronized void nSetPlayRate(int deviceId, float rate) {
+        NativePlayback.Session session = NativePlayback.sessions.get(deviceId);
+        if (session != null && rate > 0) {
+            session.rate = rate;
+        }
+    }
+
+    /** The player waits for the cloud files the app downloads and hands it (nSetCloudPlaybackFile). */
+    @Implementation
+    protected static synchronized boolean nStartCloudPlayback(ParamPlayBack param) {
+        if (NativeCloud.mine(param.getDeviceId()) == null) {
+            return false;
+        }
+        NativePlayback.Session session = new NativePlayback.Session();
+        session.cloud = true;
+        session.channels = param.getChannelNum();
+        NativePlayback.sessions.put(param.getDeviceId(), session);
+        return true;
+    }
+
+    @Implementation
+    protected static synchronized boolean nStopCloudPlayback(ParamPlayBack param) {
+        NativePlayback.Session session = NativePlayback.sessions.get(param.getDeviceId());
+        if (session == null || !session.cloud) {
+            return false;
+        }
+        NativePlayback.sessions.remove(param.getDeviceId());
+        return true;
+    }
+
+    /** A downloaded cloud file is played: the first one shows the first frames, each one its time. */
+    @Implementation
+    protected static synchronized boolean nSetCloudPlaybackFile(int deviceId, String path) {
+        NativePlayback.Session session = NativePlayback.sessions.get(deviceId);
+        long start = NativePlayback.fileStart(path);
+        if (session == null || !session.cloud || start <= 0) {
+            return false;
+        }
+        boolean first = session.position == 0;
+        session.file = path;
+        session.position = start;
+        if (first) {
+            NativePlayback.showFrames(deviceId, session);
+        } else {
+            NativePlayback.showTime(deviceId, session);
+        }
+        return true;
     }
 
     // ---- alarm pictures ----

@@ -1,0 +1,126 @@
+/*
+ * Stand-in state of the native player's playback side (part of the native SDK stand-in, see
+ * ShadowPwNativeApi): the TF-card playback a camera streams from its card (where it plays, in which
+ * mode, paused or not, at what rate) and the cloud playback the player runs from the files the app
+ * downloads and hands it. No video is decoded: a playback is a position plus the events the Java
+ * side waits for.
+ */
+package com.pw.sdk.api;
+
+import com.pw.sdk.api.NativeCloud.Device;
+
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
+
+public class NativePlayback {
+
+    /** A running playback of one device. */
+    static class Session {
+        boolean cloud;
+        int channels;
+        /** The recording time now playing (ms), 0 before a frame showed. */
+        long position;
+        /** 1: every recording, 2: only the recordings of alarms (events). */
+        int mode = 1;
+        boolean paused;
+        float rate = 1f;
+        /** The cloud file now playing. */
+        String file;
+    }
+
+    static final Map<Integer, Session> sessions = new HashMap<>();
+
+    public static synchronized void reset() {
+        sessions.clear();
+    }
+
+    /** The recording time the device's playback shows now, or 0 (for tests: what the player shows). */
+    public static synchronized long positionOf(int deviceId) {
+        Session session = sessions.get(deviceId);
+        return session == null ? 0 : session.position;
+    }
+
+    public static synchronized boolean isPlaying(int deviceId) {
+        return sessions.containsKey(deviceId);
+    }
+
+    public static synchronized boolean isPaused(int deviceId) {
+        Session session = sessions.get(deviceId);
+        return session != null && session.paused;
+    }
+
+    public static synchronized float rateOf(int deviceId) {
+        Session session = sessions.get(deviceId);
+        return session == null ? 0f : session.rate;
+    }
+
+    public static synchronized int modeOf(int deviceId) {
+        Session session = sessions.get(deviceId);
+        return session == null ? 0 : session.mode;
+    }
+
+    /**
+     * The first time at or after fromMs that the card holds a recording (of an alarm only in mode
+     * 2), looking through the days the card holds; 0 when there is none.
+     */
+    static long nextOnCard(Device dev, long fromMs, int mode) {
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(fromMs);
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        long now = System.currentTimeMillis();
+        while (day.getTimeInMillis() <= now) {
+            byte[] records = dev.tfDays.get(NativeCloud.dayKey(day.getTimeInMillis()));
+            if (records != null) {
+                long dayStart = day.getTimeInMillis();
+                int first = (int) Math.max(0, (fromMs - dayStart) / 1000 / NativeCloud.SEC_PER_RECORD);
+                for (int i = first; i < records.length; i++) {
+                    boolean recorded = records[i] < 0;
+                    boolean alarm = (records[i] & 0x7f) != 0;
+                    if (recorded && (mode != 2 || alarm)) {
+                        return Math.max(fromMs, dayStart + i * NativeCloud.SEC_PER_RECORD * 1000L);
+                    }
+                }
+            }
+            day.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        return 0;
+    }
+
+    /** The recording time a cloud file starts at, as the camera wrote it at the file's head; 0 when unreadable. */
+    static long fileStart(String path) {
+        File file = path == null ? null : new File(path);
+        if (file == null || !file.isFile()) {
+            return 0;
+        }
+        try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
+            return in.readLong();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** The player shows the first frame at the session's position: connected, a frame on each channel, the time. */
+    static void showFrames(int deviceId, Session session) {
+        if (NativeCloud.callback == null) {
+            return;
+        }
+        NativeCloud.callback.onEvent(400, deviceId);
+        for (int channel = 0; channel < Math.max(1, session.channels); channel++) {
+            NativeCloud.callback.onEvent(40000002, deviceId, channel);
+        }
+        showTime(deviceId, session);
+    }
+
+    static void showTime(int deviceId, Session session) {
+        if (NativeCloud.callback != null && session.position > 0) {
+            NativeCloud.callback.onEvent(40000003, deviceId, 0, session.position);
+        }
+    }
+}
