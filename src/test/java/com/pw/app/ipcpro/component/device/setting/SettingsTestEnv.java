@@ -1,0 +1,212 @@
+package com.pw.app.ipcpro.component.device.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.pw.sdk.android.PwSdk;
+import com.pw.sdk.android.PwSdkCb;
+import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDevices;
+import com.pw.sdk.android.init.AppClient;
+import com.pw.sdk.api.NativeCloud;
+import com.pw.sdk.core.param.bind.ParamBind;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The account and camera the settings tests start from: an account logged in through PwSdk as
+ * the login screen does, one camera bound to it as the bind screens do, the device list loaded as
+ * the device list does; and small waits for the screens' worker threads.
+ */
+public final class SettingsTestEnv {
+    public static final String ACCOUNT = "owner@mail.example";
+    public static final String PASSWORD = "secret1";
+
+    private SettingsTestEnv() {
+    }
+
+    /** A fresh cloud with the owner logged in and one camera (product code params) bound. */
+    public static int ownerWithCamera(String sn, String params) throws Exception {
+        NativeCloud.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        phoneOnWifi(app);
+        PwSdk.setAppContext(app);
+        // The login server's address as an earlier run of the app keeps it (no name lookup here).
+        AppClient.getInstance(app).saveLoginServerIp("us", "stand-in");
+        PwSdk.PwModuleSystem.init(app, "YOUR_APP_ID", 168, "US", "en", "", "", 0, new InitCb());
+        PwSdk.PwModuleSystem.waitForInit();
+        signUp(ACCOUNT, PASSWORD);
+        login(ACCOUNT, PASSWORD);
+        NativeCloud.powerOnCamera(sn, params);
+        int deviceId = bind();
+        loadDevices(deviceId);
+        return deviceId;
+    }
+
+    /** The phone is on a Wi-Fi network that reaches the internet. */
+    public static void phoneOnWifi(Application app) {
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    public static void signUp(String account, String password) {
+        String code = PwSdk.PwModuleUser.getVerifyCode(account);
+        assertEquals(0, PwSdk.PwModuleUser.signup(account, password, code));
+    }
+
+    public static void login(String account, String password) throws Exception {
+        CompletableFuture<String> result = new CompletableFuture<>();
+        PwSdk.PwModuleUser.login(account, password, new PwSdkCb.PwLoginCb() {
+            @Override public void onSuc() { result.complete("suc"); }
+            @Override public void onErr(int errCode) { result.complete("err" + errCode); }
+            @Override public void onUnhandleEvent(int eventCode) { result.complete("event" + eventCode); }
+            @Override public void onAccountNotExist() { result.complete("accountNotExist"); }
+            @Override public void onAccountVerifyError() { result.complete("verifyError"); }
+            @Override public void onUnsupportThirdLogin() { result.complete("unsupported"); }
+            @Override public void onLoginFail() { result.complete("fail"); }
+        });
+        assertEquals("suc", result.get(10, TimeUnit.SECONDS));
+    }
+
+    private static int bind() throws Exception {
+        CompletableFuture<Integer> bound = new CompletableFuture<>();
+        PwSdk.PwModuleBind.setBindData(new ParamBind.BuilderIpcAp(1, "home", "wifi-pass", "", "", "en", "", 0).build());
+        PwSdk.PwModuleBind.startBind(new PwSdkCb.PwBindCb() {
+            @Override public void onSuc() { }
+            @Override public void onErr(int errCode) { bound.complete(-errCode); }
+            @Override public void onUnhandleEvent(int eventCode) { }
+            @Override public void onBindByOther() { bound.complete(-201); }
+            @Override public void onBindBySelf() { bound.complete(-202); }
+            @Override public void onBindAppDenied() { bound.complete(-200); }
+            @Override public void onReceiveDeviceId(int id) { bound.complete(id); }
+        });
+        int deviceId = bound.get(10, TimeUnit.SECONDS);
+        assertTrue("bound", deviceId > 0);
+        return deviceId;
+    }
+
+    /** Loads the account's devices into the device repository, as the device list does. */
+    public static void loadDevices(int deviceId) {
+        DataRepoDevices.getInstance().getDevices(true, null, true);
+        waitFor(() -> DataRepoDevices.getInstance().getDevice(deviceId) != null);
+    }
+
+    /** Runs the main looper until the condition holds (the screens work on worker threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets posted work and short worker tasks finish. */
+    public static void settle() {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static <T extends Activity> T open(Class<T> type) {
+        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    /** The activity the given one started last, opened as Android would open it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        while (intent != null && !type.getName().equals(intent.getComponent().getClassName())) {
+            intent = shadowOf(from).getNextStartedActivity();
+        }
+        assertTrue("started " + type.getSimpleName(), intent != null);
+        return open(type, intent);
+    }
+
+    /** The text of the last toast, whether plain or drawn in its own view. */
+    public static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        String text = ShadowToast.getTextOfLatestToast();
+        if (text != null) {
+            return text;
+        }
+        View view = toast.getView();
+        return view instanceof TextView ? ((TextView) view).getText().toString() : null;
+    }
+
+    /** Every text view under root showing exactly text. */
+    public static List<TextView> findTexts(View root, String text) {
+        List<TextView> out = new ArrayList<>();
+        collect(root, text, out);
+        return out;
+    }
+
+    private static void collect(View v, String text, List<TextView> out) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            out.add((TextView) v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), text, out);
+            }
+        }
+    }
+
+    static class InitCb implements PwSdkCb.PwInitCb {
+        @Override public void onSuc() { }
+        @Override public void onErr(int errCode) { }
+        @Override public void onUnhandleEvent(int eventCode) { }
+        @Override public void onServerConnectFail() { }
+        @Override public void onFolderCreateFail() { }
+        @Override public void onServerDomain(String serverDomain) { }
+    }
+}
