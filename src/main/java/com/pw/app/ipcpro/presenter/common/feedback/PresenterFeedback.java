@@ -399,7 +399,7 @@ public class PresenterFeedback extends PresenterAndroidBase {
                         ZipUtil.zipFile(srcLogFile, new File(srcDbDir), srcLogFile.getName(), out);
                     }
                     // Each green file path adds another zipFile call on the same open stream.
-                    ArrayList<String> greenPathList = SdkFileUtil.getGreenFilePath(mFragmentActivity);
+                    String[] greenPathList = SdkFileUtil.getGreenFilePath(mFragmentActivity);
                     for (String item : greenPathList) {
                         ZipUtil.zipFile(srcLogFile, new File(item), srcLogFile.getName(), out);
                     }

@@ -20,6 +20,7 @@ import com.nexhthome.R;
 import com.pw.app.ipcpro.component.device.nightvision.DialogNightVisionEnhanceTrialEnd;
 import com.pw.app.ipcpro.component.device.nightvision.DialogSelectTrialDevice;
 import com.pw.app.ipcpro.component.device.setting.ActivityFirmware;
+import com.pw.app.ipcpro.model.device.TrialDevice;
 import com.pw.app.ipcpro.viewholder.VhNightVisionEnhanceTrial;
 import com.pw.app.ipcpro.viewmodel.device.nightvision.VmNightVisionEnhanceTrial;
 import com.pw.sdk.android.ext.commonui.base.PresenterAndroidBase;
@@ -356,7 +357,7 @@ public class PresenterNightVisionEnhanceTrial extends PresenterAndroidBase {
 
                         // The device list is loaded off the UI thread while the modal is shown.
                         // The dialog itself is built on the UI thread.
-                        List<PwDevice> deviceList = vm.findAllTrialDevices();
+                        List<TrialDevice> deviceList = vm.findAllTrialDevices();
                         Runnable runnable = new Runnable() {
                             public void run() {
                                 DialogProgressModal.getInstance().close();

@@ -128,7 +128,7 @@ public class PresenterAppSettingHelp extends PresenterAndroidBase {
      * Detaches the view from its parent before destroy. It must not be used after this call.
      */
     public void clear() {
-        FrameLayout webView = vh.vWebView;
+        PwWebView webView = vh.vWebView;
         if (webView != null) {
             ViewParent parent = webView.getParent();
             if (parent != null) {
