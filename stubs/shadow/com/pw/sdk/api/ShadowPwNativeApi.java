@@ -1941,8 +1941,8 @@ public class ShadowPwNativeApi {
         credential.setDeviceId(dev.id);
         credential.setUserId(dev.ownerId);
         credential.setRequestServerCode(dev.serverCode);
-        NativeCloud.setField(credential, "bucketId", NativeCloud.bucketId(dev));
-        NativeCloud.setField(credential, "bucketName", "cloud");
+        // "bucket name/bucket id/...": the credential gives both from its path
+        NativeCloud.setField(credential, "awsFilePath", "cloud/" + NativeCloud.bucketId(dev) + "/");
         return suc(credential);
     }
 
