@@ -4,7 +4,8 @@ package com.pw.sdk.android.ext.workflow;
 public class WorkFlowAlarm extends WorkFlowBase {
     private int deviceId;
     private long alarmDate;
-    private int alarmFilter;
+    /** All types (127) until a filter is chosen, as the alarm list's view model starts. */
+    private int alarmFilter = 127;
 
     public int getDeviceId() {
         return deviceId;
