@@ -208,8 +208,8 @@ public class NativeCloud {
     }
 
     /**
-     * The camera sees an alarm now: it takes a picture, marks the current 10 seconds on its card
-     * (and in the cloud index when the day's index exists there) and tells its owner.
+     * The camera sees an alarm now: it takes a picture, marks the alarm's minute on its card (the
+     * card indexes alarm recordings by the minute) and tells its owner.
      */
     public static synchronized void cameraAlarm(String sn, int kind, byte[] jpeg) {
         Device dev = findBySn(sn);
@@ -222,7 +222,8 @@ public class NativeCloud {
         picture.kind = kind;
         picture.jpeg = jpeg;
         dev.pictures.add(picture);
-        mark(dev.tfDays, now, now + SEC_PER_RECORD * 1000L, kind);
+        long minute = now / 60000 * 60000;
+        mark(dev.tfDays, minute, minute + 60000, kind);
         if (dev.ownerId != 0 && dev.ownerId == sessionUserId && callback != null) {
             callback.onEvent(14, dev.id, kind, 0, 0);
         }
