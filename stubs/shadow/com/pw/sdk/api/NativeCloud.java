@@ -216,7 +216,7 @@ public class NativeCloud {
         if (dev == null) {
             return;
         }
-        long now = System.currentTimeMillis();
+        long now = now();
         Picture picture = new Picture();
         picture.ctime = (int) (now / 1000);
         picture.kind = kind;
@@ -259,6 +259,14 @@ public class NativeCloud {
     }
 
     // ---- helpers of the natives ----
+
+    /**
+     * The wall clock, as the app and the cameras see it. (Robolectric runs its own clock in the
+     * classes it instruments, this package among them; a Date reads the real one.)
+     */
+    static long now() {
+        return new java.util.Date().getTime();
+    }
 
     static Account account(int id) {
         return accounts.get(id);
@@ -335,7 +343,7 @@ public class NativeCloud {
         if (dev == null) {
             return;
         }
-        long now = System.currentTimeMillis() / 1000;
+        long now = now() / 1000;
         if (dev.ownerId != 0) {
             listChangedSec.put(dev.ownerId, now);
         }

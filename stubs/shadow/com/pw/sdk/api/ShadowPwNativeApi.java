@@ -214,7 +214,7 @@ public class ShadowPwNativeApi {
 
     @Implementation
     protected static ResponseObject nGetUtcTime() {
-        return suc(new KeepLiveNetUtcTime(System.currentTimeMillis() / 1000));
+        return suc(new KeepLiveNetUtcTime(NativeCloud.now() / 1000));
     }
 
     /**
@@ -317,7 +317,7 @@ public class ShadowPwNativeApi {
         account.id = NativeCloud.nextUserId++;
         account.name = name.toLowerCase();
         account.pswMd5 = pswMd5;
-        account.registerSec = System.currentTimeMillis() / 1000;
+        account.registerSec = NativeCloud.now() / 1000;
         NativeCloud.accounts.put(account.id, account);
         return account;
     }
@@ -1893,7 +1893,7 @@ public class ShadowPwNativeApi {
         index.setDay(day.get(Calendar.DAY_OF_MONTH));
         index.setType(0);
         index.setIndexData(records == null ? new byte[NativeCloud.RECORDS_PER_DAY] : records.clone());
-        index.setUpdateTime(System.currentTimeMillis());
+        index.setUpdateTime(NativeCloud.now());
         return index;
     }
 
