@@ -212,21 +212,22 @@ public class NativeCloud {
     }
 
     /**
-     * The camera sees an alarm now: it takes a picture, marks the current 10 seconds on its card
-     * (and in the cloud index when the day's index exists there) and tells its owner.
+     * The camera sees an alarm now: it takes a picture, marks the alarm's minute on its card (the
+     * card indexes alarm recordings by the minute) and tells its owner.
      */
     public static synchronized void cameraAlarm(String sn, int kind, byte[] jpeg) {
         Device dev = findBySn(sn);
         if (dev == null) {
             return;
         }
-        long now = System.currentTimeMillis();
+        long now = now();
         Picture picture = new Picture();
         picture.ctime = (int) (now / 1000);
         picture.kind = kind;
         picture.jpeg = jpeg;
         dev.pictures.add(picture);
-        mark(dev.tfDays, now, now + SEC_PER_RECORD * 1000L, kind);
+        long minute = now / 60000 * 60000;
+        mark(dev.tfDays, minute, minute + 60000, kind);
         if (dev.ownerId != 0 && dev.ownerId == sessionUserId && callback != null) {
             callback.onEvent(14, dev.id, kind, 0, 0);
         }
@@ -277,6 +278,14 @@ public class NativeCloud {
     }
 
     // ---- helpers of the natives ----
+
+    /**
+     * The wall clock, as the app and the cameras see it. (Robolectric runs its own clock in the
+     * classes it instruments, this package among them; a Date reads the real one.)
+     */
+    static long now() {
+        return new java.util.Date().getTime();
+    }
 
     static Account account(int id) {
         return accounts.get(id);
@@ -353,7 +362,7 @@ public class NativeCloud {
         if (dev == null) {
             return;
         }
-        long now = System.currentTimeMillis() / 1000;
+        long now = now() / 1000;
         if (dev.ownerId != 0) {
             listChangedSec.put(dev.ownerId, now);
         }

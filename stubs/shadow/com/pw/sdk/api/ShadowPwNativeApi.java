@@ -215,7 +215,7 @@ public class ShadowPwNativeApi {
 
     @Implementation
     protected static ResponseObject nGetUtcTime() {
-        return suc(new KeepLiveNetUtcTime(System.currentTimeMillis() / 1000));
+        return suc(new KeepLiveNetUtcTime(NativeCloud.now() / 1000));
     }
 
     /**
@@ -318,7 +318,7 @@ public class ShadowPwNativeApi {
         account.id = NativeCloud.nextUserId++;
         account.name = name.toLowerCase();
         account.pswMd5 = pswMd5;
-        account.registerSec = System.currentTimeMillis() / 1000;
+        account.registerSec = NativeCloud.now() / 1000;
         NativeCloud.accounts.put(account.id, account);
         return account;
     }
@@ -1894,7 +1894,7 @@ public class ShadowPwNativeApi {
         index.setDay(day.get(Calendar.DAY_OF_MONTH));
         index.setType(0);
         index.setIndexData(records == null ? new byte[NativeCloud.RECORDS_PER_DAY] : records.clone());
-        index.setUpdateTime(System.currentTimeMillis());
+        index.setUpdateTime(NativeCloud.now());
         return index;
     }
 
@@ -1942,8 +1942,8 @@ public class ShadowPwNativeApi {
         credential.setDeviceId(dev.id);
         credential.setUserId(dev.ownerId);
         credential.setRequestServerCode(dev.serverCode);
-        NativeCloud.setField(credential, "bucketId", NativeCloud.bucketId(dev));
-        NativeCloud.setField(credential, "bucketName", "cloud");
+        // "bucket name/bucket id/...": the credential gives both from its path
+        NativeCloud.setField(credential, "awsFilePath", "cloud/" + NativeCloud.bucketId(dev) + "/");
         return suc(credential);
     }
 
