@@ -115,6 +115,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @Implements(PwNativeApi.class)
 public class ShadowPwNativeApi {
@@ -828,6 +829,8 @@ public class ShadowPwNativeApi {
      * the outcome of its last bind, 6 hands it the Wi-Fi and account of the bind data, after which
      * it joins that Wi-Fi. Without a camera there the connection fails.
      */
+    private static final long ANSWER_DELAY_MS = 100;
+
     @Implementation
     protected static void nXmSearchStart() {
         OnLanSearchResult cb;
@@ -886,6 +889,15 @@ public class ShadowPwNativeApi {
                 } else {
                     answers.add(cb::onUnhandleCmd);
                 }
+            }
+        }
+        // the camera answers over the network, after the app's thread has set up its page
+        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+            try {
+                // TimeUnit sleeps in real time (Robolectric fakes Thread.sleep in instrumented classes)
+                TimeUnit.MILLISECONDS.sleep(ANSWER_DELAY_MS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
         }
         for (Runnable answer : answers) {
