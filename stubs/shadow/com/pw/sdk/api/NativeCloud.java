@@ -196,6 +196,42 @@ public class NativeCloud {
         routers.put(ssid, psw);
     }
 
+    /** The camera was bound to that account before (and is reset now): the cloud still lists it there. */
+    public static synchronized void bindCameraTo(String sn, String accountName) {
+        Device dev = findBySn(sn);
+        dev.ownerId = accountByName(accountName).id;
+        listChanged(dev);
+    }
+
+    /** The account the camera is bound to, or null. */
+    public static synchronized String ownerOf(String sn) {
+        Device dev = findBySn(sn);
+        Account owner = dev == null ? null : accounts.get(dev.ownerId);
+        return owner == null ? null : owner.name;
+    }
+
+    /** The Wi-Fi the camera has joined, or null. */
+    public static synchronized String wifiOf(String sn) {
+        Device dev = findBySn(sn);
+        return dev == null ? null : dev.wifiSsid;
+    }
+
+    /** The name the cloud holds for the camera. */
+    public static synchronized String nameOf(String sn) {
+        Device dev = findBySn(sn);
+        return dev == null ? null : dev.name;
+    }
+
+    public static synchronized int idOf(String sn) {
+        Device dev = findBySn(sn);
+        return dev == null ? 0 : dev.id;
+    }
+
+    public static synchronized int accountId(String accountName) {
+        Account account = accountByName(accountName);
+        return account == null ? 0 : account.id;
+    }
+
     public static synchronized void setCameraOnline(String sn, boolean online) {
         Device dev = findBySn(sn);
         if (dev == null || dev.online == online) {
