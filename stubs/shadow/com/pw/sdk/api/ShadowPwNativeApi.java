@@ -1666,6 +1666,7 @@ public class ShadowPwNativeApi {
             NativeCloud.callback.onEvent(400, dev.id);
             NativeCloud.callback.onEvent(40000005, dev.id, head[0], head[1]);
             for (int channel = 0; channel < Math.max(1, param.getChannelNum()); channel++) {
+                frameSize(dev.id, channel, param.getDefinition());
                 NativeCloud.callback.onEvent(40000002, dev.id, channel);
             }
         }
@@ -1683,14 +1684,28 @@ public class ShadowPwNativeApi {
         return NativePlayer.streams.remove(param.getDeviceId()) != null;
     }
 
-    /** The definition (stream type) of a running stream. */
+    /**
+     * The definition of a running stream: 0 HD, 1 SD; 10 + d and 20 + d set the second and third
+     * lens. The camera then sends frames of that size.
+     */
     @Implementation
     protected static synchronized boolean nSetStreamType(int deviceId, int definition) {
         if (!NativePlayer.streams.containsKey(deviceId)) {
             return false;
         }
-        NativePlayer.streams.put(deviceId, definition);
+        int lens = definition / 10;
+        if (lens == 0) {
+            NativePlayer.streams.put(deviceId, definition);
+        }
+        frameSize(deviceId, lens, definition % 10);
         return true;
+    }
+
+    private static void frameSize(int deviceId, int stream, int definition) {
+        if (NativeCloud.callback != null) {
+            boolean sd = definition == 1;
+            NativeCloud.callback.onEvent(40000006, deviceId, stream, sd ? 640 : 1920, sd ? 360 : 1080);
+        }
     }
 
     /** A picture of a streaming device's frame is written where the app asks. */
