@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * A line of one colour and height below each row of a vertical list but the last.
+ * A line of one colour and height under each row of a vertical list but the last.
  */
 public class RvDividerItemDecoration extends RecyclerView.ItemDecoration {
     private final Paint paint = new Paint();
@@ -30,6 +31,9 @@ public class RvDividerItemDecoration extends RecyclerView.ItemDecoration {
         int position = parent.getChildAdapterPosition(view);
         boolean last = parent.getAdapter() != null && position == parent.getAdapter().getItemCount() - 1;
         outRect.set(0, 0, 0, last ? 0 : height);
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
+                               @NonNull RecyclerView.State state) {
+        outRect.set(0, 0, 0, position < state.getItemCount() - 1 ? height : 0);
     }
 
     @Override
@@ -37,6 +41,12 @@ public class RvDividerItemDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < parent.getChildCount() - 1; i++) {
             View child = parent.getChildAt(i);
             c.drawRect(parent.getPaddingLeft(), child.getBottom(), parent.getWidth() - parent.getPaddingRight(), child.getBottom() + height, paint);
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            if (parent.getChildAdapterPosition(child) >= state.getItemCount() - 1) {
+                continue;
+            }
+            c.drawRect(parent.getPaddingLeft(), child.getBottom(), parent.getWidth() - parent.getPaddingRight(),
+                    child.getBottom() + height, paint);
         }
     }
 }
