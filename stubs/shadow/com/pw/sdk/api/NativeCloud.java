@@ -70,7 +70,7 @@ public class NativeCloud {
         String name;
         String params;
         String serverCode;
-        String firmware = "1.0.0";
+        String firmware = "IPC_V5.30.84";
         String wifiSsid;
         int ownerId;
         boolean online = true;
@@ -271,7 +271,7 @@ public class NativeCloud {
     public static synchronized void buyCloudPlan(String sn, int days) {
         Device dev = findBySn(sn);
         if (dev != null) {
-            dev.cloudPlanEndSec = System.currentTimeMillis() / 1000 + days * 86400L;
+            dev.cloudPlanEndSec = wallClockMs() / 1000 + days * 86400L;
             dev.cloudPlanLoopDays = days;
         }
     }
@@ -461,6 +461,15 @@ public class NativeCloud {
         String code = String.valueOf(100000 + RANDOM.nextInt(900000));
         codes.put(accountName.toLowerCase(), code);
         return code;
+    }
+
+    /**
+     * The time of the world the app lives in (ms). Robolectric runs this package instrumented, and
+     * there System.currentTimeMillis reads its own clock, which starts near 0; the app reads the
+     * real one.
+     */
+    static long wallClockMs() {
+        return java.time.Instant.now().toEpochMilli();
     }
 
     static String dayKey(long ms) {

@@ -15,6 +15,7 @@ import java.io.FileInputStream;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeSet;
 
 public class NativePlayback {
 
@@ -68,27 +69,25 @@ public class NativePlayback {
      * 2), looking through the days the card holds; 0 when there is none.
      */
     static long nextOnCard(Device dev, long fromMs, int mode) {
-        Calendar day = Calendar.getInstance();
-        day.setTimeInMillis(fromMs);
-        day.set(Calendar.HOUR_OF_DAY, 0);
-        day.set(Calendar.MINUTE, 0);
-        day.set(Calendar.SECOND, 0);
-        day.set(Calendar.MILLISECOND, 0);
-        long now = System.currentTimeMillis();
-        while (day.getTimeInMillis() <= now) {
-            byte[] records = dev.tfDays.get(NativeCloud.dayKey(day.getTimeInMillis()));
-            if (records != null) {
-                long dayStart = day.getTimeInMillis();
-                int first = (int) Math.max(0, (fromMs - dayStart) / 1000 / NativeCloud.SEC_PER_RECORD);
-                for (int i = first; i < records.length; i++) {
-                    boolean recorded = records[i] < 0;
-                    boolean alarm = (records[i] & 0x7f) != 0;
-                    if (recorded && (mode != 2 || alarm)) {
-                        return Math.max(fromMs, dayStart + i * NativeCloud.SEC_PER_RECORD * 1000L);
-                    }
+        String fromDay = NativeCloud.dayKey(fromMs);
+        for (String key : new TreeSet<>(dev.tfDays.keySet())) {
+            if (key.compareTo(fromDay) < 0) {
+                continue;
+            }
+            Calendar day = Calendar.getInstance();
+            day.clear();
+            day.set(Integer.parseInt(key.substring(0, 4)), Integer.parseInt(key.substring(4, 6)) - 1,
+                    Integer.parseInt(key.substring(6, 8)));
+            long dayStart = day.getTimeInMillis();
+            byte[] records = dev.tfDays.get(key);
+            int first = (int) Math.max(0, (fromMs - dayStart) / 1000 / NativeCloud.SEC_PER_RECORD);
+            for (int i = first; i < records.length; i++) {
+                boolean recorded = records[i] < 0;
+                boolean alarm = (records[i] & 0x7f) != 0;
+                if (recorded && (mode != 2 || alarm)) {
+                    return Math.max(fromMs, dayStart + i * NativeCloud.SEC_PER_RECORD * 1000L);
                 }
             }
-            day.add(Calendar.DAY_OF_MONTH, 1);
         }
         return 0;
     }

@@ -1890,12 +1890,13 @@ public class ShadowPwNativeApi {
         index.setDay(day.get(Calendar.DAY_OF_MONTH));
         index.setType(0);
         index.setIndexData(records == null ? new byte[NativeCloud.RECORDS_PER_DAY] : records.clone());
-        index.setUpdateTime(System.currentTimeMillis());
+        index.setUpdateTime(NativeCloud.wallClockMs());
         return index;
     }
 
     /**
-     * The days of a month with recordings on the card: one byte per day, 1 when it has any.
+     * The days of a month with recordings on the card: one byte per day (the day's number - 1), 1
+     * when it has any; 32 bytes, as the app reads them.
      */
     @Implementation
     protected static synchronized ResponseObject nGetAlarmCalendar(int deviceId, int subId, int year, int month, int ownerId) {
@@ -1903,7 +1904,7 @@ public class ShadowPwNativeApi {
         if (dev == null) {
             return fail(FAIL);
         }
-        byte[] days = new byte[31];
+        byte[] days = new byte[32];
         for (int d = 1; d <= 31; d++) {
             byte[] records = dev.tfDays.get(String.format("%04d%02d%02d", year, month, d));
             if (records != null) {
@@ -2005,7 +2006,7 @@ public class ShadowPwNativeApi {
             NativeCloud.setField(order, "orderLoopDay", dev.cloudPlanLoopDays);
             NativeCloud.setField(order, "cloudType", 1);
         }
-        NativeCloud.setField(order, "orderGetTime", System.currentTimeMillis());
+        NativeCloud.setField(order, "orderGetTime", NativeCloud.wallClockMs());
         order.setCloudUploadEnable(NativeCloud.getInt(dev, "cloudUpload", 1) == 1);
         return order;
     }
