@@ -811,8 +811,10 @@ public class ShadowPwNativeApi {
         }
         Share share = dev.shares.get(account.id);
         if (share == null) {
-            // the device's own account (leaving a share) may set its entry too
-            return dev.ownerId == account.id || account.id == NativeCloud.sessionUserId;
+            // the device's own account (leaving a share) may set its entry too; opType 1 drops the
+            // time record of a share the owner has removed
+            return dev.ownerId == account.id || account.id == NativeCloud.sessionUserId
+                    || (opType == 1 && dev.ownerId == NativeCloud.sessionUserId);
         }
         share.permissionSet = true;
         share.expire = expire;

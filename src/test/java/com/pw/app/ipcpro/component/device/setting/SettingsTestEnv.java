@@ -15,9 +15,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.PwSdkCb;
+import com.pw.sdk.android.PwSdkManager;
+import com.pw.sdk.android.ext.utils.ToastUtil;
+import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDeviceBase;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDevices;
+import com.pw.sdk.android.ext.model.datarepo.user.DataRepoClientInfo;
 import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.api.NativeCloud;
 import com.pw.sdk.core.param.bind.ParamBind;
@@ -51,7 +59,10 @@ public final class SettingsTestEnv {
         NativeCloud.reset();
         Application app = RuntimeEnvironment.getApplication();
         phoneOnWifi(app);
+        // What the app's Application does first (AppProject.onCreate).
+        PwSdkManager.getInstance().init(app, null);
         PwSdk.setAppContext(app);
+        ToastUtil.init();
         // The login server's address as an earlier run of the app keeps it (no name lookup here).
         AppClient.getInstance(app).saveLoginServerIp("us", "stand-in");
         PwSdk.PwModuleSystem.init(app, "YOUR_APP_ID", 168, "US", "en", "", "", 0, new InitCb());
@@ -79,7 +90,10 @@ public final class SettingsTestEnv {
         assertEquals(0, PwSdk.PwModuleUser.signup(account, password, code));
     }
 
+    /** Logs in as the login screen does: device events registered, then the account kept. */
     public static void login(String account, String password) throws Exception {
+        DataRepoDeviceBase.getInstance().context = RuntimeEnvironment.getApplication();
+        DataRepoDeviceBase.getInstance().registerDevicesEvent();
         CompletableFuture<String> result = new CompletableFuture<>();
         PwSdk.PwModuleUser.login(account, password, new PwSdkCb.PwLoginCb() {
             @Override public void onSuc() { result.complete("suc"); }
@@ -91,6 +105,7 @@ public final class SettingsTestEnv {
             @Override public void onLoginFail() { result.complete("fail"); }
         });
         assertEquals("suc", result.get(10, TimeUnit.SECONDS));
+        DataRepoClientInfo.getInstance().setData(PwSdk.PwModuleUser.getClientInfo());
     }
 
     private static int bind() throws Exception {
@@ -158,6 +173,11 @@ public final class SettingsTestEnv {
         return controller.get();
     }
 
+    /** A plain screen to start the settings pages from, as the pages before them do. */
+    public static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
     /** The activity the given one started last, opened as Android would open it. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from, Class<T> type) {
@@ -167,6 +187,32 @@ public final class SettingsTestEnv {
         }
         assertTrue("started " + type.getSimpleName(), intent != null);
         return open(type, intent);
+    }
+
+    /** The view of that id in a dialog the screen shows (the newest dialog first). */
+    public static View dialogView(FragmentActivity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            Fragment f = fragments.get(i);
+            View v = null;
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
+                v = ((DialogFragment) f).getDialog().findViewById(id);
+            }
+            if (v == null && f.getView() != null) {
+                v = f.getView().findViewById(id);
+            }
+            if (v != null) {
+                return v;
+            }
+        }
+        throw new AssertionError("no dialog view " + activity.getResources().getResourceEntryName(id));
+    }
+
+    /** Clicks the view of that id in the screen's dialog and lets the click's work run. */
+    public static void clickInDialog(FragmentActivity activity, int id) {
+        dialogView(activity, id).performClick();
+        settle();
     }
 
     /** The text of the last toast, whether plain or drawn in its own view. */
