@@ -10,6 +10,7 @@ package com.pw.sdk.api;
 
 import com.google.gson.Gson;
 import com.pw.sdk.core.cb.ICbSys;
+import com.pw.sdk.core.cb.OnLanSearchResult;
 import com.pw.sdk.core.jni.PicIndexData;
 import com.pw.sdk.core.model.PwModAlarmInfo;
 import com.pw.sdk.core.model.PwModAlarmState;
@@ -18,6 +19,7 @@ import com.pw.sdk.core.model.PwModScheduleList;
 import com.pw.sdk.core.model.PwModSmartModeNightVision;
 import com.pw.sdk.core.model.PwModTfState;
 import com.pw.sdk.core.param.bind.ParamBind;
+import com.pw.sdk.core.param.bind.ParamSearch;
 
 import java.lang.reflect.Field;
 import java.security.MessageDigest;
@@ -73,6 +75,15 @@ public class NativeCloud {
         int ownerId;
         boolean online = true;
         boolean pairing;
+        /** Its hotspot is open (it waits for a Wi-Fi to join); plugged into the home LAN by cable. */
+        boolean hotspot;
+        boolean wired;
+        /** A 4G camera: the key the cloud holds for it, and whether it is already on its 4G network. */
+        String secretKey;
+        boolean inNet;
+        /** The account a bind told the camera to register with, and the bind's outcome on the camera (PwBindApDevice status: 4 wrong Wi-Fi password, 5 Wi-Fi not found). */
+        int pendingUserId;
+        int bindStatus;
         int battery = 100;
         int tfStatus = 1;
         int tfTotalMb = 32 * 1024;
@@ -80,6 +91,9 @@ public class NativeCloud {
         final Map<Integer, Share> shares = new LinkedHashMap<>();
         /** Index records per day ("yyyyMMdd"): bit 7 marks a recording, the low bits its alarm kinds. */
         final Map<String, byte[]> tfDays = new HashMap<>();
+        /** The cloud storage plan bought for it: its end (seconds), 0 until one is bought, and how many days it keeps. */
+        long cloudPlanEndSec;
+        int cloudPlanLoopDays;
         final List<Picture> pictures = new ArrayList<>();
     }
 
@@ -94,11 +108,18 @@ public class NativeCloud {
     /** The web store of user activity and app configuration, by key. */
     static final Map<String, String> webStore = new HashMap<>();
 
+    /** The Wi-Fi networks around the cameras: name to password. None known means any network can be joined. */
+    static final Map<String, String> routers = new LinkedHashMap<>();
+
     static ICbSys callback;
     static String netIp;
     static int sessionUserId;
     static long lastError;
     static ParamBind bindData;
+    /** The search the app set up on the LAN or on a camera's hotspot. */
+    static int searchType;
+    static ParamSearch searchData;
+    static OnLanSearchResult searchCallback;
     static int nextUserId = 10001;
     static int nextDeviceId = 1;
 
@@ -109,6 +130,7 @@ public class NativeCloud {
     public static synchronized void reset() {
         accounts.clear();
         devices.clear();
+        routers.clear();
         cloudObjects.clear();
         codes.clear();
         webStore.clear();
@@ -116,8 +138,12 @@ public class NativeCloud {
         sessionUserId = 0;
         lastError = 0;
         bindData = null;
+        searchData = null;
+        searchCallback = null;
         nextUserId = 10001;
         nextDeviceId = 1;
+        NativePlayer.reset();
+        NativePlayback.reset();
     }
 
     // ---- what a camera does (test code plays the camera) ----
@@ -137,8 +163,41 @@ public class NativeCloud {
         }
         dev.params = params;
         dev.pairing = true;
+        dev.hotspot = true;
         dev.online = true;
         return dev.id;
+    }
+
+    /** A 4G camera is switched on: it holds a SIM and a key the cloud knows; inNet if it is already on its 4G network. */
+    public static synchronized int powerOn4gCamera(String sn, String params, boolean inNet) {
+        int id = powerOnCamera(sn, params);
+        Device dev = devices.get(id);
+        dev.secretKey = Long.toHexString(RANDOM.nextLong());
+        dev.inNet = inNet;
+        dev.hotspot = false;
+        return id;
+    }
+
+    /** The text of the QR code printed on the camera: its MAC (the serial here), its kind and brand. */
+    public static synchronized String qrCode(String sn) {
+        Device dev = findBySn(sn);
+        String kind = dev.secretKey == null ? "AP" : dev.inNet ? "4GNET" : "4G";
+        return "PWQR:" + dev.sn + ":" + kind + ":B01M";
+    }
+
+    /** The gateway of the hotspot a camera opens while it waits to be bound. */
+    public static synchronized String hotspotGateway(String sn) {
+        return "192.168." + (100 + findBySn(sn).id % 100) + ".1";
+    }
+
+    /** The camera is plugged into the home LAN by cable. */
+    public static synchronized void plugCable(String sn) {
+        findBySn(sn).wired = true;
+    }
+
+    /** A Wi-Fi network the cameras can see and join with this password. */
+    public static synchronized void addRouter(String ssid, String psw) {
+        routers.put(ssid, psw);
     }
 
     public static synchronized void setCameraOnline(String sn, boolean online) {
@@ -200,6 +259,21 @@ public class NativeCloud {
             }
             cloudObjects.put(key, file);
         }
+        for (long t = startMs - startMs % (SEC_PER_RECORD * 1000L); t < endMs; t += SEC_PER_RECORD * 1000L) {
+            cloudObjects.put(cloudSegmentKey(dev, t), segmentFile(t));
+        }
+    }
+
+    /**
+     * The cloud storage plan of the device is bought for that many days from now (only test code
+     * buys: the app pays through the store, which answers unpaid here).
+     */
+    public static synchronized void buyCloudPlan(String sn, int days) {
+        Device dev = findBySn(sn);
+        if (dev != null) {
+            dev.cloudPlanEndSec = System.currentTimeMillis() / 1000 + days * 86400L;
+            dev.cloudPlanLoopDays = days;
+        }
     }
 
     // ---- helpers of the natives ----
@@ -227,6 +301,37 @@ public class NativeCloud {
             }
         }
         return null;
+    }
+
+    /** The camera whose hotspot has this gateway, while it waits to be bound. */
+    static Device byHotspot(String gateway) {
+        for (Device dev : devices.values()) {
+            if (dev.hotspot && hotspotGateway(dev.sn).equals(gateway)) {
+                return dev;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The camera tries to join the Wi-Fi it was given (0 joined, 4 wrong password, 5 not found);
+     * once joined it leaves hotspot mode and goes online.
+     */
+    static int joinWifi(Device dev, String ssid, String psw) {
+        if (ssid == null || ssid.isEmpty()) {
+            return dev.bindStatus = 5;
+        }
+        if (!routers.isEmpty()) {
+            if (!routers.containsKey(ssid)) {
+                return dev.bindStatus = 5;
+            }
+            if (!routers.get(ssid).equals(psw == null ? "" : psw)) {
+                return dev.bindStatus = 4;
+            }
+        }
+        dev.wifiSsid = ssid;
+        dev.online = true;
+        return dev.bindStatus = 0;
     }
 
     static Device device(int id) {
@@ -370,6 +475,25 @@ public class NativeCloud {
 
     static String bucketId(Device dev) {
         return "dev" + dev.id;
+    }
+
+    /** The cloud key of the 10-second recording file that holds the time t. */
+    static String cloudSegmentKey(Device dev, long t) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(t);
+        String day = dayKey(t);
+        return String.format("%s/%s/%s_%02d/calviza_%s_%02d_%02d_%02d.264", bucketId(dev), day, day,
+                c.get(Calendar.HOUR_OF_DAY), day, c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE),
+                c.get(Calendar.SECOND) / SEC_PER_RECORD);
+    }
+
+    /** A recording file: the time it starts at (ms, 8 bytes) and 4 KB of stream data (no picture). */
+    static byte[] segmentFile(long startMs) {
+        byte[] file = new byte[4096];
+        for (int i = 0; i < 8; i++) {
+            file[i] = (byte) (startMs >>> (56 - 8 * i));
+        }
+        return file;
     }
 
     /** An index file: a 16-byte header ('V', version, seconds per record) and the records. */

@@ -39,6 +39,10 @@ public class LiveDataSetDirect<T> extends MutableLiveData<T> {
         }
     }
 
+    public void dispatch(T value) {
+        setValueDirect(value);
+    }
+
     public void updateValue(T value, boolean direct) {
         dispatch(value, direct);
     }
@@ -79,10 +83,13 @@ public class LiveDataSetDirect<T> extends MutableLiveData<T> {
     }
 
     /**
-     * Sets the value to null.
+     * Sets the value to null. A value that is null already is left alone, so an observer that
+     * clears what it was sent is not sent the null again.
      */
     public void clear() {
-        setValueDirect(null);
+        if (getValue() != null) {
+            setValueDirect(null);
+        }
     }
 
     public void clearValue() {
@@ -110,6 +117,11 @@ public class LiveDataSetDirect<T> extends MutableLiveData<T> {
     }
 
     public boolean isEmpty() {
+        return isNull();
+    }
+
+    /** Cleared (see clear): no value to act on. */
+    public boolean isCancelState() {
         return isNull();
     }
 }
