@@ -1,0 +1,99 @@
+package com.pw.app.ipcpro.component.device.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.nexhthome.R;
+import com.pw.app.ipcpro.viewholder.VhItemAppSettingHorIconTitleSwitch;
+import com.pw.sdk.android.PwSdk;
+import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDeviceSetting;
+import com.pw.sdk.api.NativeCloud;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The TF card page as the device settings open it when the camera reports a card.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ActivityTfInfoTest {
+    private int deviceId;
+
+    @Before
+    public void setUp() throws Exception {
+        deviceId = SettingsTestEnv.ownerWithCamera("CAM0001", "PW0000000-D");
+        DataRepoDeviceSetting.getInstance().setDeviceId(deviceId);
+    }
+
+    private ActivityTfInfo open() {
+        ActivityTfInfo page = SettingsTestEnv.open(ActivityTfInfo.class);
+        SettingsTestEnv.settle();
+        return page;
+    }
+
+    /** The switch row of the page: the second row of its settings. */
+    private VhItemAppSettingHorIconTitleSwitch saveToCard(ActivityTfInfo page) {
+        List<View> rows = new ArrayList<>();
+        ViewGroup settings = page.findViewById(R.id.vSettings);
+        for (TextView title : SettingsTestEnv.findTexts(settings, page.getString(R.string.str_card_storage))) {
+            View row = title;
+            while (row.getParent() != settings && !(row.getParent() instanceof ViewGroup && ((View) row.getParent()).getId() == R.id.vSettings)) {
+                row = (View) row.getParent();
+            }
+            rows.add(row);
+        }
+        return new VhItemAppSettingHorIconTitleSwitch(rows.get(0));
+    }
+
+    @Test
+    public void cardStateAndSaveToCardAsTheCameraHoldsThem() {
+        ActivityTfInfo page = open();
+        assertEquals(1, SettingsTestEnv.findTexts(page.getWindow().getDecorView(), page.getString(R.string.str_tf_state_normal)).size());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.cvFormat).getVisibility());
+
+        VhItemAppSettingHorIconTitleSwitch row = saveToCard(page);
+        assertTrue(row.vSwitch.isChecked());
+        row.vSwitch.performClick();
+        SettingsTestEnv.settle();
+        assertEquals(1, PwSdk.PwModuleDevice.getStorageLocation(deviceId).getmStorageLocation());
+
+        assertFalse(saveToCard(open()).vSwitch.isChecked());
+    }
+
+    @Test
+    public void formatEmptiesTheCard() {
+        NativeCloud.recordToCard("CAM0001", System.currentTimeMillis() - 3600_000L, System.currentTimeMillis(), 0);
+        int freeBefore = PwSdk.PwModuleDevice.getTfState(deviceId).getmFreeSize();
+        ActivityTfInfo page = open();
+
+        page.findViewById(R.id.vFormat).performClick();
+        SettingsTestEnv.clickInDialog(page, R.id.vConfirm);
+
+        assertEquals(page.getString(R.string.str_TF_card_format_suc), SettingsTestEnv.latestToast());
+        assertTrue(PwSdk.PwModuleDevice.getTfState(deviceId).getmFreeSize() > freeBefore);
+    }
+
+    @Test
+    public void aCardTheCameraCannotFormatClosesThePage() {
+        ActivityTfInfo page = open();
+        NativeCloud.setCameraOnline("CAM0001", false);
+
+        page.findViewById(R.id.vFormat).performClick();
+        SettingsTestEnv.clickInDialog(page, R.id.vConfirm);
+
+        assertTrue(page.isFinishing());
+    }
+}
