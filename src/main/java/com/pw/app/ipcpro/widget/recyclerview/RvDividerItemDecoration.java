@@ -24,6 +24,14 @@ public class RvDividerItemDecoration extends RecyclerView.ItemDecoration {
 
     public static RvDividerItemDecoration create(Context context, int color, int height) {
         return new RvDividerItemDecoration(color, height);
+ * A line of one colour and height under every row of a vertical list but the last.
+    private final Paint mPaint = new Paint();
+    private final int mHeight;
+    private RvDividerItemDecoration(int color, int heightPx) {
+        mPaint.setColor(color);
+        mHeight = Math.max(1, heightPx);
+    public static RvDividerItemDecoration create(Context context, int color, int heightPx) {
+        return new RvDividerItemDecoration(color, heightPx);
     }
 
     @Override
@@ -34,6 +42,8 @@ public class RvDividerItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
                                @NonNull RecyclerView.State state) {
         outRect.set(0, 0, 0, position < state.getItemCount() - 1 ? height : 0);
+        boolean last = position == state.getItemCount() - 1;
+        outRect.set(0, 0, 0, last ? 0 : mHeight);
     }
 
     @Override
@@ -47,6 +57,9 @@ public class RvDividerItemDecoration extends RecyclerView.ItemDecoration {
             }
             c.drawRect(parent.getPaddingLeft(), child.getBottom(), parent.getWidth() - parent.getPaddingRight(),
                     child.getBottom() + height, paint);
+            if (parent.getChildAdapterPosition(child) == state.getItemCount() - 1) {
+            int top = child.getBottom();
+            c.drawRect(parent.getPaddingLeft(), top, parent.getWidth() - parent.getPaddingRight(), top + mHeight, mPaint);
         }
     }
 }
