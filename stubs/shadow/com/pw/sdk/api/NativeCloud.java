@@ -107,6 +107,10 @@ public class NativeCloud {
     static final Map<Integer, Long> listChangedSec = new HashMap<>();
     /** The web store of user activity and app configuration, by key. */
     static final Map<String, String> webStore = new HashMap<>();
+    /** The AI picture service: whether the app is linked to it, the pictures it was sent, and the "inaccurate" reports. */
+    static boolean aiLinked;
+    static final List<byte[]> aiPictures = new ArrayList<>();
+    static int aiFeedbacks;
 
     /** The Wi-Fi networks around the cameras: name to password. None known means any network can be joined. */
     static final Map<String, String> routers = new LinkedHashMap<>();
@@ -134,6 +138,9 @@ public class NativeCloud {
         cloudObjects.clear();
         codes.clear();
         webStore.clear();
+        aiLinked = false;
+        aiPictures.clear();
+        aiFeedbacks = 0;
         listChangedSec.clear();
         sessionUserId = 0;
         lastError = 0;

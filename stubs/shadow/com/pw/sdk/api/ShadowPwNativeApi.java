@@ -64,6 +64,8 @@ import com.pw.sdk.core.model.PwModShareDeviceInfo;
 import com.pw.sdk.core.model.PwModShareParamInfo;
 import com.pw.sdk.core.model.PwModSmartModeNightVision;
 import com.pw.sdk.core.model.PwModSuperNightVision;
+import com.pw.sdk.core.model.PwAIDetectionResult;
+import com.pw.sdk.core.model.PwAIDetectionServeAddress;
 import com.pw.sdk.core.model.PwModTfRecord;
 import com.pw.sdk.core.model.PwModTfState;
 import com.pw.sdk.core.model.PwModUserAppInfo;
@@ -481,6 +483,20 @@ public class ShadowPwNativeApi {
         }
         account.pushToken = param.getPushToken();
         return true;
+    }
+
+    /** The app's log archive for a feedback is stored in the cloud under the name the app gives it. */
+    @Implementation
+    protected static synchronized boolean nUploadFeedBackLog2Cloud(String logFile, String destName) {
+        if (NativeCloud.account(NativeCloud.sessionUserId) == null || logFile == null || destName == null) {
+            return false;
+        }
+        try {
+            NativeCloud.cloudObjects.put("feedback/" + destName, Files.readAllBytes(new File(logFile).toPath()));
+            return true;
+        } catch (java.io.IOException e) {
+            return false;
+        }
     }
 
     @Implementation
@@ -1585,6 +1601,56 @@ public class ShadowPwNativeApi {
     @Implementation
     protected static synchronized int nSetDeviceAIDetection(int deviceId, int channel, int enableAIHuman, int enableShowHuman) {
         return setObj(deviceId, "aiDetection", new PwModDeviceAIDetection(deviceId, channel, enableAIHuman, enableShowHuman)) ? OK : FAIL;
+    }
+
+    // ---- AI picture service: the app links to it and sends a picture; this stand-in has no
+    // recognition model, so it finds no person, vehicle or pet in any picture it is sent ----
+
+    /** The address of the AI picture service of the app's region. */
+    @Implementation
+    protected static synchronized ResponseObject nGetServerAddr(String region) {
+        if (NativeCloud.account(NativeCloud.sessionUserId) == null) {
+            return fail(ERR_NOT_LOGGED_IN);
+        }
+        PwAIDetectionServeAddress address = new PwAIDetectionServeAddress();
+        address.setIp("ai." + (region == null || region.isEmpty() ? "us" : region) + ".stand-in");
+        address.setPort(19011);
+        return suc(address);
+    }
+
+    @Implementation
+    protected static synchronized boolean nAiServerInit(String host, int port) {
+        NativeCloud.aiLinked = host != null && host.endsWith(".stand-in");
+        return NativeCloud.aiLinked;
+    }
+
+    @Implementation
+    protected static synchronized boolean nAiServerDestroy() {
+        boolean wasLinked = NativeCloud.aiLinked;
+        NativeCloud.aiLinked = false;
+        return wasLinked;
+    }
+
+    /** Takes a JPEG picture over the link; the answer names the kinds found (none here). */
+    @Implementation
+    protected static synchronized ResponseObject nAiDetect(int userId, byte[] jpeg, int length, int kinds) {
+        boolean isJpeg = jpeg != null && length >= 2 && length <= jpeg.length
+                && (jpeg[0] & 0xFF) == 0xFF && (jpeg[1] & 0xFF) == 0xD8;
+        if (!NativeCloud.aiLinked || !isJpeg) {
+            return fail(FAIL);
+        }
+        NativeCloud.aiPictures.add(java.util.Arrays.copyOf(jpeg, length));
+        return suc(new PwAIDetectionResult(0, new ArrayList<>()));
+    }
+
+    /** The user reports the last answer as inaccurate. */
+    @Implementation
+    protected static synchronized boolean nAiFeedback(int position) {
+        if (NativeCloud.aiPictures.isEmpty()) {
+            return false;
+        }
+        NativeCloud.aiFeedbacks++;
+        return true;
     }
 
     @Implementation
