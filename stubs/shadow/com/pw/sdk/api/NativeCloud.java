@@ -207,6 +207,16 @@ public class NativeCloud {
         routers.put(ssid, psw);
     }
 
+    /** The camera runs this firmware (its full version string, e.g. "IPC_V5.30.84"). */
+    public static synchronized void installFirmware(String sn, String version) {
+        findBySn(sn).firmware = version;
+    }
+
+    /** The cloud publishes an app configuration (JSON) under its key, as its operator does. */
+    public static synchronized void publishAppConfig(String key, String json) {
+        webStore.put("conf:" + key, json);
+    }
+
     public static synchronized void setCameraOnline(String sn, boolean online) {
         Device dev = findBySn(sn);
         if (dev == null || dev.online == online) {
