@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * A line of one colour and height below each row of a vertical list but the last.
- * A line of one colour and height under each row of a vertical list but the last.
  */
 public class RvDividerItemDecoration extends RecyclerView.ItemDecoration {
     private final Paint paint = new Paint();
@@ -24,14 +23,6 @@ public class RvDividerItemDecoration extends RecyclerView.ItemDecoration {
 
     public static RvDividerItemDecoration create(Context context, int color, int height) {
         return new RvDividerItemDecoration(color, height);
- * A line of one colour and height under every row of a vertical list but the last.
-    private final Paint mPaint = new Paint();
-    private final int mHeight;
-    private RvDividerItemDecoration(int color, int heightPx) {
-        mPaint.setColor(color);
-        mHeight = Math.max(1, heightPx);
-    public static RvDividerItemDecoration create(Context context, int color, int heightPx) {
-        return new RvDividerItemDecoration(color, heightPx);
     }
 
     @Override
@@ -39,11 +30,6 @@ public class RvDividerItemDecoration extends RecyclerView.ItemDecoration {
         int position = parent.getChildAdapterPosition(view);
         boolean last = parent.getAdapter() != null && position == parent.getAdapter().getItemCount() - 1;
         outRect.set(0, 0, 0, last ? 0 : height);
-    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
-                               @NonNull RecyclerView.State state) {
-        outRect.set(0, 0, 0, position < state.getItemCount() - 1 ? height : 0);
-        boolean last = position == state.getItemCount() - 1;
-        outRect.set(0, 0, 0, last ? 0 : mHeight);
     }
 
     @Override
@@ -51,15 +37,6 @@ public class RvDividerItemDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < parent.getChildCount() - 1; i++) {
             View child = parent.getChildAt(i);
             c.drawRect(parent.getPaddingLeft(), child.getBottom(), parent.getWidth() - parent.getPaddingRight(), child.getBottom() + height, paint);
-        for (int i = 0; i < parent.getChildCount(); i++) {
-            if (parent.getChildAdapterPosition(child) >= state.getItemCount() - 1) {
-                continue;
-            }
-            c.drawRect(parent.getPaddingLeft(), child.getBottom(), parent.getWidth() - parent.getPaddingRight(),
-                    child.getBottom() + height, paint);
-            if (parent.getChildAdapterPosition(child) == state.getItemCount() - 1) {
-            int top = child.getBottom();
-            c.drawRect(parent.getPaddingLeft(), top, parent.getWidth() - parent.getPaddingRight(), top + mHeight, mPaint);
         }
     }
 }
