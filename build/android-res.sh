@@ -30,9 +30,11 @@ aapt package -f --auto-add-overlay --no-version-vectors -M src/main/AndroidManif
 
 # One R for the app, the same for each library package and each package of the code that reads R.
 pkgs="com.nexhthome $(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$T"/aar/*/AndroidManifest.xml | sort -u) $(cat build/r-packages.txt)"
+# Written under gen/, so that pom.xml's excludes of the first commit's R files (same package paths)
+# don't match them; javac takes them from there all the same.
 for p in $pkgs; do
-  mkdir -p "$GEN/${p//.//}"
-  sed "s/^package com\.nexhthome;/package $p;/" "$T/aapt-gen/R.java" > "$GEN/${p//.//}/R.java"
+  mkdir -p "$GEN/gen/${p//.//}"
+  sed "s/^package com\.nexhthome;/package $p;/" "$T/aapt-gen/R.java" > "$GEN/gen/${p//.//}/R.java"
 done
 
 # Robolectric finds the manifest, the resource apk and the package through this file.

@@ -241,9 +241,13 @@ public class NativeCloud {
     public static synchronized int accountId(String accountName) {
         Account account = accountByName(accountName);
         return account == null ? 0 : account.id;
+    }
+
     /** The camera runs this firmware (its full version string, e.g. "IPC_V5.30.84"). */
     public static synchronized void installFirmware(String sn, String version) {
         findBySn(sn).firmware = version;
+    }
+
     /** The cloud publishes an app configuration (JSON) under its key, as its operator does. */
     public static synchronized void publishAppConfig(String key, String json) {
         webStore.put("conf:" + key, json);
