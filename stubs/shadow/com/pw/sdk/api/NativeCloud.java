@@ -438,6 +438,11 @@ public class NativeCloud {
         }
     }
 
+    /** The code last sent to the account by mail or SMS (what its owner reads there), or null. */
+    public static synchronized String codeSentTo(String accountName) {
+        return codes.get(accountName.toLowerCase());
+    }
+
     static String newCode(String accountName) {
         String code = String.valueOf(100000 + RANDOM.nextInt(900000));
         codes.put(accountName.toLowerCase(), code);
