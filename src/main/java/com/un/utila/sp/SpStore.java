@@ -13,8 +13,10 @@ public interface SpStore extends PreferenceStore {
 
     void putStringSet(String key, Set<String> value);
 
+    /** A text value; a missing one reads as "" (callers split and append it as it is). */
     default String getText(String key) {
-        return getString(key);
+        String value = getString(key);
+        return value == null ? "" : value;
     }
 
     default boolean getFlag(String key) {

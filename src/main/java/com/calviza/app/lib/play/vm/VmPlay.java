@@ -1796,7 +1796,7 @@ public class VmPlay extends AndroidViewModel {
 
     public void setCameraAudioEnabled(boolean enabled) {
         setAudioEnabled(enabled);
-        mLiveDataVoiceEnable.postValue(enabled);
+        mLiveDataVoiceEnable.postDirect(enabled);
     }
 
     public void setCurrentStreamTime(int devId, long timeMs, boolean silence) {
