@@ -1943,8 +1943,8 @@ public class ShadowPwNativeApi {
         credential.setDeviceId(dev.id);
         credential.setUserId(dev.ownerId);
         credential.setRequestServerCode(dev.serverCode);
-        NativeCloud.setField(credential, "bucketId", NativeCloud.bucketId(dev));
-        NativeCloud.setField(credential, "bucketName", "cloud");
+        // the app takes the bucket's name and id from the path: "<name>/<id>/..."
+        NativeCloud.setField(credential, "awsFilePath", "cloud/" + NativeCloud.bucketId(dev) + "/");
         return suc(credential);
     }
 

@@ -13,8 +13,10 @@ public interface SpStore extends PreferenceStore {
 
     void putStringSet(String key, Set<String> value);
 
+    /** A missing text reads as "" (its callers split and compare it as a string). */
     default String getText(String key) {
-        return getString(key);
+        String text = getString(key);
+        return text == null ? "" : text;
     }
 
     default boolean getFlag(String key) {

@@ -7,8 +7,11 @@ import common.util.core.time.TimeFormatUtil;
  */
 public class DateUtil {
 
-    /** E.g. "2024-03-05", shown over the alarm list and used to name a day's cloud index. */
+    /**
+     * E.g. "20240305", shown over the alarm list and used to name a day's cloud index (its folder
+     * and file, which the SDK also reads back as a number).
+     */
     public static String formatDate(long time) {
-        return TimeFormatUtil.formatDate(time);
+        return TimeFormatUtil.format("yyyyMMdd", time);
     }
 }
