@@ -1052,9 +1052,10 @@ public class ShadowPwNativeApi {
         return dev == null ? fail(FAIL) : suc(NativeCloud.get(dev, key, type));
     }
 
+    /** A camera that is offline takes no setting: the set is refused, as the device does not answer. */
     private static boolean setObj(int deviceId, String key, Object value) {
         Device dev = NativeCloud.mine(deviceId);
-        if (dev == null || value == null) {
+        if (dev == null || !dev.online || value == null) {
             return false;
         }
         NativeCloud.put(dev, key, value);
@@ -1073,7 +1074,7 @@ public class ShadowPwNativeApi {
 
     private static boolean setInt(int deviceId, String key, int value) {
         Device dev = NativeCloud.mine(deviceId);
-        if (dev == null) {
+        if (dev == null || !dev.online) {
             return false;
         }
         dev.settings.put(key, value);

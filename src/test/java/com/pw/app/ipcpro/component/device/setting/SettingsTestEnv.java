@@ -12,6 +12,7 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -19,6 +20,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.nexhthome.R;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.PwSdkCb;
 import com.pw.sdk.android.PwSdkManager;
@@ -36,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
@@ -108,6 +111,10 @@ public final class SettingsTestEnv {
         DataRepoClientInfo.getInstance().setData(PwSdk.PwModuleUser.getClientInfo());
     }
 
+    public static int bindForTest() throws Exception {
+        return bind();
+    }
+
     private static int bind() throws Exception {
         CompletableFuture<Integer> bound = new CompletableFuture<>();
         PwSdk.PwModuleBind.setBindData(new ParamBind.BuilderIpcAp(1, "home", "wifi-pass", "", "", "en", "", 0).build());
@@ -127,8 +134,19 @@ public final class SettingsTestEnv {
 
     /** Loads the account's devices into the device repository, as the device list does. */
     public static void loadDevices(int deviceId) {
-        DataRepoDevices.getInstance().getDevices(true, null, true);
-        waitFor(() -> DataRepoDevices.getInstance().getDevice(deviceId) != null);
+        // A load already running (the one the login starts) makes this call return at once, so
+        // it is asked again until the list holds the camera.
+        long[] next = {0};
+        waitFor(() -> {
+            if (DataRepoDevices.getInstance().getDevice(deviceId) != null) {
+                return true;
+            }
+            if (System.currentTimeMillis() > next[0]) {
+                next[0] = System.currentTimeMillis() + 300;
+                DataRepoDevices.getInstance().getDevices(true, null, true);
+            }
+            return false;
+        });
     }
 
     /** Runs the main looper until the condition holds (the screens work on worker threads). */
@@ -178,6 +196,48 @@ public final class SettingsTestEnv {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
+    /** The device settings page of the camera, opened as the device list opens it. */
+    public static ActivityDeviceSetting openDeviceSettings(int deviceId) {
+        Activity host = host();
+        host.startActivity(ActivityDeviceSetting.newStarter(host, deviceId, 0));
+        ActivityDeviceSetting page = next(host, ActivityDeviceSetting.class);
+        settle();
+        return page;
+    }
+
+    /** Taps the row or button that shows the text (its nearest clickable parent), then settles. */
+    public static void clickText(Activity activity, String text) {
+        List<TextView> found = findTexts(activity.getWindow().getDecorView(), text);
+        assertTrue("no \"" + text + "\"", !found.isEmpty());
+        View target = found.get(0);
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        tap(target);
+    }
+
+    /** A user's tap: some time after the last one (the app ignores taps in quick succession). */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        view.performClick();
+        settle();
+    }
+
+    /** The switch of the row whose title shows the text. */
+    public static CompoundButton switchOf(Activity activity, String title) {
+        List<TextView> found = findTexts(activity.getWindow().getDecorView(), title);
+        assertTrue("no \"" + title + "\"", !found.isEmpty());
+        View row = found.get(0);
+        while (row.getParent() instanceof View) {
+            row = (View) row.getParent();
+            View sw = row.findViewById(R.id.vSwitch);
+            if (sw instanceof CompoundButton) {
+                return (CompoundButton) sw;
+            }
+        }
+        throw new AssertionError("no switch by \"" + title + "\"");
+    }
+
     /** The activity the given one started last, opened as Android would open it. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from, Class<T> type) {
@@ -211,8 +271,7 @@ public final class SettingsTestEnv {
 
     /** Clicks the view of that id in the screen's dialog and lets the click's work run. */
     public static void clickInDialog(FragmentActivity activity, int id) {
-        dialogView(activity, id).performClick();
-        settle();
+        tap(dialogView(activity, id));
     }
 
     /** The text of the last toast, whether plain or drawn in its own view. */

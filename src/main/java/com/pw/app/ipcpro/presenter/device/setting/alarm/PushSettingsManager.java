@@ -64,12 +64,13 @@ public class PushSettingsManager extends BaseModuleManager {
     private boolean hasCloud = true;
 
     /**
-     * Both fields start as the same object. oriPwMod is replaced only after a successful write in
-     * setData that shows feedback.
+     * oriPwMod starts as a copy of the state, so the switches' edits of the state leave it as the
+     * device last confirmed it. It is replaced only after a successful write in setData that shows
+     * feedback.
      */
     public PushSettingsManager setPwModAlarmState(PwModAlarmState pwModAlarmState) {
         this.pwModAlarmState = pwModAlarmState;
-        this.oriPwMod = pwModAlarmState;
+        this.oriPwMod = pwModAlarmState == null ? null : pwModAlarmState.clone();
         return this;
     }
 
@@ -393,7 +394,7 @@ public class PushSettingsManager extends BaseModuleManager {
                     if (needShowToast) {
                         LogUtil.d("[%s] setData success ", TAG);
                         DataRepoDeviceSetting.getInstance().compoundAlarmState.postValue(compoundAlarmState);
-                        oriPwMod = compoundAlarmState;
+                        oriPwMod = compoundAlarmState.clone();
                         ToastUtil.show(mFragmentActivity, R.string.str_success);
                     }
                 } else {
