@@ -207,6 +207,26 @@ public class NativeCloud {
         routers.put(ssid, psw);
     }
 
+    /** The names of the objects in the cloud storage that start with the prefix. */
+    public static synchronized List<String> cloudObjectNames(String prefix) {
+        List<String> names = new ArrayList<>();
+        for (String key : cloudObjects.keySet()) {
+            if (key.startsWith(prefix)) {
+                names.add(key);
+            }
+        }
+        return names;
+    }
+
+    /** How many pictures the AI picture service was sent, and how many answers were reported inaccurate. */
+    public static synchronized int aiPicturesReceived() {
+        return aiPictures.size();
+    }
+
+    public static synchronized int aiInaccurateReports() {
+        return aiFeedbacks;
+    }
+
     /** The camera runs this firmware (its full version string, e.g. "IPC_V5.30.84"). */
     public static synchronized void installFirmware(String sn, String version) {
         findBySn(sn).firmware = version;
