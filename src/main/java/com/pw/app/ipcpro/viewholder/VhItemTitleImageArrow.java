@@ -2,16 +2,18 @@ package com.pw.app.ipcpro.viewholder;
 
 import android.view.View;
 
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.nexhthome.R;
 
+import de.hdodenhof.circleimageview.CircleImageView;
+
 public class VhItemTitleImageArrow extends BaseViewHolder {
 
     public AppCompatTextView vTitle;
-    public AppCompatImageView ivAvatar;
+    /** A round picture: the personal info page keeps it as the account's avatar view. */
+    public CircleImageView ivAvatar;
 
     public VhItemTitleImageArrow(View v) {
         super(v);
