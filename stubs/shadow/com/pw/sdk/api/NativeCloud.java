@@ -370,13 +370,22 @@ public class NativeCloud {
         if (dev == null) {
             return;
         }
-        long now = System.currentTimeMillis() / 1000;
         if (dev.ownerId != 0) {
-            listChangedSec.put(dev.ownerId, now);
+            changedNow(dev.ownerId);
         }
         for (Integer userId : dev.shares.keySet()) {
-            listChangedSec.put(userId, now);
+            changedNow(userId);
         }
+    }
+
+    /**
+     * Stamps the user's list as changed now, in wall-clock seconds (Robolectric's clock would stand
+     * still), later than its previous stamp so that every change shows.
+     */
+    private static void changedNow(int userId) {
+        Long before = listChangedSec.get(userId);
+        long now = java.time.Instant.now().getEpochSecond();
+        listChangedSec.put(userId, before == null ? now : Math.max(now, before + 1));
     }
 
     static void event(int id) {
