@@ -258,6 +258,35 @@ public class NativeCloud {
         }
     }
 
+    // ---- what the operator's web does (test code plays the operator) ----
+
+    /**
+     * The web sends the account a promotion message: the message's template, as the web keeps it
+     * (the texts of each language, its state, picture and link), and an unread entry for it in the
+     * account's activity list, sent at createTime ("yyyy-MM-dd HH:mm:ss", UTC) from app 168.
+     */
+    public static synchronized void sendPromotion(String accountName, long tid, String templateJson, String createTime) {
+        Account account = accountByName(accountName);
+        if (account == null) {
+            return;
+        }
+        webStore.put("template:" + tid, templateJson);
+        String key = "activity:" + account.id + ":" + account.name.toLowerCase();
+        List<Map<String, Object>> entries = new ArrayList<>();
+        String old = webStore.get(key);
+        if (old != null) {
+            entries = GSON.fromJson(old, new com.google.gson.reflect.TypeToken<List<Map<String, Object>>>() {
+            }.getType());
+        }
+        Map<String, Object> entry = new LinkedHashMap<>();
+        entry.put("tid", tid);
+        entry.put("app", 168);
+        entry.put("state", 0);
+        entry.put("create_time", createTime);
+        entries.add(entry);
+        webStore.put(key, GSON.toJson(entries));
+    }
+
     // ---- helpers of the natives ----
 
     /**
