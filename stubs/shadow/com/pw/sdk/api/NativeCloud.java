@@ -71,6 +71,8 @@ public class NativeCloud {
         String params;
         String serverCode;
         String firmware = "1.0.0";
+        /** A newer firmware the cloud offers the camera, until it is installed. */
+        String offeredFirmware;
         String wifiSsid;
         int ownerId;
         boolean online = true;
@@ -227,6 +229,27 @@ public class NativeCloud {
         if (dev.ownerId != 0 && dev.ownerId == sessionUserId && callback != null) {
             callback.onEvent(14, dev.id, kind, 0, 0);
         }
+    }
+
+    /**
+     * The cloud offers the camera a newer firmware: its owner, when logged in, is invited to
+     * upgrade (force: the upgrade may not be put off).
+     */
+    public static synchronized void releaseFirmware(String sn, String version, boolean force) {
+        Device dev = findBySn(sn);
+        if (dev == null) {
+            return;
+        }
+        dev.offeredFirmware = version;
+        if (dev.ownerId != 0 && dev.ownerId == sessionUserId && callback != null) {
+            callback.onEvent(15, com.pw.sdk.core.jni.Update2MobileInvite.newInstance(dev.id, version, force ? 2 : 1, false));
+        }
+    }
+
+    /** The camera's firmware version now. */
+    public static synchronized String firmwareOf(String sn) {
+        Device dev = findBySn(sn);
+        return dev == null ? null : dev.firmware;
     }
 
     /** The camera records to its card from startMs to endMs; kind 0 is plain recording. */

@@ -920,6 +920,37 @@ public class ShadowPwNativeApi {
         return suc(info);
     }
 
+    /**
+     * The camera installs the firmware the cloud offers it and reports the upgrade done (1002) or
+     * failed (1001, for another version).
+     */
+    @Implementation
+    protected static synchronized boolean nStartUpdate(int deviceId, String version) {
+        Device dev = NativeCloud.mine(deviceId);
+        if (dev == null || !dev.online) {
+            return false;
+        }
+        boolean offered = version != null && version.equals(dev.offeredFirmware);
+        if (offered) {
+            dev.firmware = version;
+            dev.offeredFirmware = null;
+        }
+        if (NativeCloud.callback != null) {
+            NativeCloud.callback.onEvent(50000002, deviceId, offered ? 1002 : 1001);
+        }
+        return true;
+    }
+
+    /**
+     * The cameras report no upgrade progress: the app waits for the upgrade's result.
+     */
+    @Implementation
+    protected static synchronized ResponseObject nGetUpdateState(int deviceId) {
+        ResponseObject response = fail(FAIL);
+        response.setUnsupported(true);
+        return response;
+    }
+
     @Implementation
     protected static synchronized ResponseObject nGetFwParams(int deviceId, int ownerId, int channel) {
         Device dev = NativeCloud.mine(deviceId);
