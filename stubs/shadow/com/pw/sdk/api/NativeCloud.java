@@ -70,7 +70,7 @@ public class NativeCloud {
         String name;
         String params;
         String serverCode;
-        String firmware = "1.0.0";
+        String firmware = "IPC_V5.30.84";
         /** A newer firmware the cloud offers the camera, until it is installed. */
         String offeredFirmware;
         String wifiSsid;
@@ -93,6 +93,9 @@ public class NativeCloud {
         final Map<Integer, Share> shares = new LinkedHashMap<>();
         /** Index records per day ("yyyyMMdd"): bit 7 marks a recording, the low bits its alarm kinds. */
         final Map<String, byte[]> tfDays = new HashMap<>();
+        /** The cloud storage plan bought for it: its end (seconds), 0 until one is bought, and how many days it keeps. */
+        long cloudPlanEndSec;
+        int cloudPlanLoopDays;
         final List<Picture> pictures = new ArrayList<>();
     }
 
@@ -106,6 +109,10 @@ public class NativeCloud {
     static final Map<Integer, Long> listChangedSec = new HashMap<>();
     /** The web store of user activity and app configuration, by key. */
     static final Map<String, String> webStore = new HashMap<>();
+    /** The AI picture service: whether the app is linked to it, the pictures it was sent, and the "inaccurate" reports. */
+    static boolean aiLinked;
+    static final List<byte[]> aiPictures = new ArrayList<>();
+    static int aiFeedbacks;
 
     /** The Wi-Fi networks around the cameras: name to password. None known means any network can be joined. */
     static final Map<String, String> routers = new LinkedHashMap<>();
@@ -133,6 +140,9 @@ public class NativeCloud {
         cloudObjects.clear();
         codes.clear();
         webStore.clear();
+        aiLinked = false;
+        aiPictures.clear();
+        aiFeedbacks = 0;
         listChangedSec.clear();
         sessionUserId = 0;
         lastError = 0;
@@ -142,6 +152,7 @@ public class NativeCloud {
         nextUserId = 10001;
         nextDeviceId = 1;
         NativePlayer.reset();
+        NativePlayback.reset();
     }
 
     // ---- what a camera does (test code plays the camera) ----
@@ -198,6 +209,48 @@ public class NativeCloud {
         routers.put(ssid, psw);
     }
 
+    /** The camera was bound to that account before (and is reset now): the cloud still lists it there. */
+    public static synchronized void bindCameraTo(String sn, String accountName) {
+        Device dev = findBySn(sn);
+        dev.ownerId = accountByName(accountName).id;
+        listChanged(dev);
+    }
+
+    /** The account the camera is bound to, or null. */
+    public static synchronized String ownerOf(String sn) {
+        Device dev = findBySn(sn);
+        Account owner = dev == null ? null : accounts.get(dev.ownerId);
+        return owner == null ? null : owner.name;
+    }
+
+    /** The Wi-Fi the camera has joined, or null. */
+    public static synchronized String wifiOf(String sn) {
+        Device dev = findBySn(sn);
+        return dev == null ? null : dev.wifiSsid;
+    }
+
+    /** The name the cloud holds for the camera. */
+    public static synchronized String nameOf(String sn) {
+        Device dev = findBySn(sn);
+        return dev == null ? null : dev.name;
+    }
+
+    public static synchronized int idOf(String sn) {
+        Device dev = findBySn(sn);
+        return dev == null ? 0 : dev.id;
+    }
+
+    public static synchronized int accountId(String accountName) {
+        Account account = accountByName(accountName);
+        return account == null ? 0 : account.id;
+    /** The camera runs this firmware (its full version string, e.g. "IPC_V5.30.84"). */
+    public static synchronized void installFirmware(String sn, String version) {
+        findBySn(sn).firmware = version;
+    /** The cloud publishes an app configuration (JSON) under its key, as its operator does. */
+    public static synchronized void publishAppConfig(String key, String json) {
+        webStore.put("conf:" + key, json);
+    }
+
     public static synchronized void setCameraOnline(String sn, boolean online) {
         Device dev = findBySn(sn);
         if (dev == null || dev.online == online) {
@@ -218,7 +271,7 @@ public class NativeCloud {
         if (dev == null) {
             return;
         }
-        long now = now();
+        long now = wallClockMs();
         Picture picture = new Picture();
         picture.ctime = (int) (now / 1000);
         picture.kind = kind;
@@ -279,6 +332,21 @@ public class NativeCloud {
             }
             cloudObjects.put(key, file);
         }
+        for (long t = startMs - startMs % (SEC_PER_RECORD * 1000L); t < endMs; t += SEC_PER_RECORD * 1000L) {
+            cloudObjects.put(cloudSegmentKey(dev, t), segmentFile(t));
+        }
+    }
+
+    /**
+     * The cloud storage plan of the device is bought for that many days from now (only test code
+     * buys: the app pays through the store, which answers unpaid here).
+     */
+    public static synchronized void buyCloudPlan(String sn, int days) {
+        Device dev = findBySn(sn);
+        if (dev != null) {
+            dev.cloudPlanEndSec = wallClockMs() / 1000 + days * 86400L;
+            dev.cloudPlanLoopDays = days;
+        }
     }
 
     // ---- what the operator's web does (test code plays the operator) ----
@@ -311,14 +379,6 @@ public class NativeCloud {
     }
 
     // ---- helpers of the natives ----
-
-    /**
-     * The wall clock, as the app and the cameras see it. (Robolectric runs its own clock in the
-     * classes it instruments, this package among them; a Date reads the real one.)
-     */
-    static long now() {
-        return new java.util.Date().getTime();
-    }
 
     static Account account(int id) {
         return accounts.get(id);
@@ -395,7 +455,7 @@ public class NativeCloud {
         if (dev == null) {
             return;
         }
-        long now = now() / 1000;
+        long now = wallClockMs() / 1000;
         if (dev.ownerId != 0) {
             listChangedSec.put(dev.ownerId, now);
         }
@@ -505,6 +565,15 @@ public class NativeCloud {
         return code;
     }
 
+    /**
+     * The time of the world the app lives in (ms). Robolectric runs this package instrumented, and
+     * there System.currentTimeMillis reads its own clock, which starts near 0; the app reads the
+     * real one.
+     */
+    static long wallClockMs() {
+        return java.time.Instant.now().toEpochMilli();
+    }
+
     static String dayKey(long ms) {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(ms);
@@ -517,6 +586,25 @@ public class NativeCloud {
 
     static String bucketId(Device dev) {
         return "dev" + dev.id;
+    }
+
+    /** The cloud key of the 10-second recording file that holds the time t. */
+    static String cloudSegmentKey(Device dev, long t) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(t);
+        String day = dayKey(t);
+        return String.format("%s/%s/%s_%02d/calviza_%s_%02d_%02d_%02d.264", bucketId(dev), day, day,
+                c.get(Calendar.HOUR_OF_DAY), day, c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE),
+                c.get(Calendar.SECOND) / SEC_PER_RECORD);
+    }
+
+    /** A recording file: the time it starts at (ms, 8 bytes) and 4 KB of stream data (no picture). */
+    static byte[] segmentFile(long startMs) {
+        byte[] file = new byte[4096];
+        for (int i = 0; i < 8; i++) {
+            file[i] = (byte) (startMs >>> (56 - 8 * i));
+        }
+        return file;
     }
 
     /** An index file: a 16-byte header ('V', version, seconds per record) and the records. */

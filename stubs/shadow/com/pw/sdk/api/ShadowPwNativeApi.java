@@ -64,6 +64,8 @@ import com.pw.sdk.core.model.PwModShareDeviceInfo;
 import com.pw.sdk.core.model.PwModShareParamInfo;
 import com.pw.sdk.core.model.PwModSmartModeNightVision;
 import com.pw.sdk.core.model.PwModSuperNightVision;
+import com.pw.sdk.core.model.PwAIDetectionResult;
+import com.pw.sdk.core.model.PwAIDetectionServeAddress;
 import com.pw.sdk.core.model.PwModTfRecord;
 import com.pw.sdk.core.model.PwModTfState;
 import com.pw.sdk.core.model.PwModUserAppInfo;
@@ -101,6 +103,7 @@ import com.pw.sdk.core.param.sys.ParamLogin;
 import com.pw.sdk.core.param.sys.ParamNetConnect;
 import com.pw.sdk.core.param.sys.ParamNetInit;
 import com.pw.sdk.core.param.sys.ParamPlay;
+import com.pw.sdk.core.param.sys.ParamPlayBack;
 import com.pw.sdk.core.param.sys.ParamPushToken;
 import com.pw.sdk.core.param.sys.ParamRecord;
 import com.pw.sdk.core.param.sys.ParamRegister;
@@ -115,6 +118,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @Implements(PwNativeApi.class)
 public class ShadowPwNativeApi {
@@ -214,7 +218,7 @@ public class ShadowPwNativeApi {
 
     @Implementation
     protected static ResponseObject nGetUtcTime() {
-        return suc(new KeepLiveNetUtcTime(NativeCloud.now() / 1000));
+        return suc(new KeepLiveNetUtcTime(NativeCloud.wallClockMs() / 1000));
     }
 
     /**
@@ -317,7 +321,7 @@ public class ShadowPwNativeApi {
         account.id = NativeCloud.nextUserId++;
         account.name = name.toLowerCase();
         account.pswMd5 = pswMd5;
-        account.registerSec = NativeCloud.now() / 1000;
+        account.registerSec = NativeCloud.wallClockMs() / 1000;
         NativeCloud.accounts.put(account.id, account);
         return account;
     }
@@ -480,6 +484,20 @@ public class ShadowPwNativeApi {
         }
         account.pushToken = param.getPushToken();
         return true;
+    }
+
+    /** The app's log archive for a feedback is stored in the cloud under the name the app gives it. */
+    @Implementation
+    protected static synchronized boolean nUploadFeedBackLog2Cloud(String logFile, String destName) {
+        if (NativeCloud.account(NativeCloud.sessionUserId) == null || logFile == null || destName == null) {
+            return false;
+        }
+        try {
+            NativeCloud.cloudObjects.put("feedback/" + destName, Files.readAllBytes(new File(logFile).toPath()));
+            return true;
+        } catch (java.io.IOException e) {
+            return false;
+        }
     }
 
     @Implementation
@@ -832,6 +850,8 @@ public class ShadowPwNativeApi {
      * the outcome of its last bind, 6 hands it the Wi-Fi and account of the bind data, after which
      * it joins that Wi-Fi. Without a camera there the connection fails.
      */
+    private static final long ANSWER_DELAY_MS = 100;
+
     @Implementation
     protected static void nXmSearchStart() {
         OnLanSearchResult cb;
@@ -890,6 +910,15 @@ public class ShadowPwNativeApi {
                 } else {
                     answers.add(cb::onUnhandleCmd);
                 }
+            }
+        }
+        // the camera answers over the network, after the app's thread has set up its page
+        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+            try {
+                // TimeUnit sleeps in real time (Robolectric fakes Thread.sleep in instrumented classes)
+                TimeUnit.MILLISECONDS.sleep(ANSWER_DELAY_MS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
         }
         for (Runnable answer : answers) {
@@ -1040,8 +1069,10 @@ public class ShadowPwNativeApi {
         }
         Share share = dev.shares.get(account.id);
         if (share == null) {
-            // the device's own account (leaving a share) may set its entry too
-            return dev.ownerId == account.id || account.id == NativeCloud.sessionUserId;
+            // the device's own account (leaving a share) may set its entry too; opType 1 drops the
+            // time record of a share the owner has removed
+            return dev.ownerId == account.id || account.id == NativeCloud.sessionUserId
+                    || (opType == 1 && dev.ownerId == NativeCloud.sessionUserId);
         }
         share.permissionSet = true;
         share.expire = expire;
@@ -1617,6 +1648,56 @@ public class ShadowPwNativeApi {
         return setObj(deviceId, "aiDetection", new PwModDeviceAIDetection(deviceId, channel, enableAIHuman, enableShowHuman)) ? OK : FAIL;
     }
 
+    // ---- AI picture service: the app links to it and sends a picture; this stand-in has no
+    // recognition model, so it finds no person, vehicle or pet in any picture it is sent ----
+
+    /** The address of the AI picture service of the app's region. */
+    @Implementation
+    protected static synchronized ResponseObject nGetServerAddr(String region) {
+        if (NativeCloud.account(NativeCloud.sessionUserId) == null) {
+            return fail(ERR_NOT_LOGGED_IN);
+        }
+        PwAIDetectionServeAddress address = new PwAIDetectionServeAddress();
+        address.setIp("ai." + (region == null || region.isEmpty() ? "us" : region) + ".stand-in");
+        address.setPort(19011);
+        return suc(address);
+    }
+
+    @Implementation
+    protected static synchronized boolean nAiServerInit(String host, int port) {
+        NativeCloud.aiLinked = host != null && host.endsWith(".stand-in");
+        return NativeCloud.aiLinked;
+    }
+
+    @Implementation
+    protected static synchronized boolean nAiServerDestroy() {
+        boolean wasLinked = NativeCloud.aiLinked;
+        NativeCloud.aiLinked = false;
+        return wasLinked;
+    }
+
+    /** Takes a JPEG picture over the link; the answer names the kinds found (none here). */
+    @Implementation
+    protected static synchronized ResponseObject nAiDetect(int userId, byte[] jpeg, int length, int kinds) {
+        boolean isJpeg = jpeg != null && length >= 2 && length <= jpeg.length
+                && (jpeg[0] & 0xFF) == 0xFF && (jpeg[1] & 0xFF) == 0xD8;
+        if (!NativeCloud.aiLinked || !isJpeg) {
+            return fail(FAIL);
+        }
+        NativeCloud.aiPictures.add(java.util.Arrays.copyOf(jpeg, length));
+        return suc(new PwAIDetectionResult(0, new ArrayList<>()));
+    }
+
+    /** The user reports the last answer as inaccurate. */
+    @Implementation
+    protected static synchronized boolean nAiFeedback(int position) {
+        if (NativeCloud.aiPictures.isEmpty()) {
+            return false;
+        }
+        NativeCloud.aiFeedbacks++;
+        return true;
+    }
+
     @Implementation
     protected static synchronized ResponseObject nGetValueAddedService(int deviceId, int channel) {
         return getObj(deviceId, "valueAdded", ValueAddedServiceMsg.class);
@@ -1696,6 +1777,7 @@ public class ShadowPwNativeApi {
             NativeCloud.callback.onEvent(400, dev.id);
             NativeCloud.callback.onEvent(40000005, dev.id, head[0], head[1]);
             for (int channel = 0; channel < Math.max(1, param.getChannelNum()); channel++) {
+                frameSize(dev.id, channel, param.getDefinition());
                 NativeCloud.callback.onEvent(40000002, dev.id, channel);
             }
         }
@@ -1713,14 +1795,28 @@ public class ShadowPwNativeApi {
         return NativePlayer.streams.remove(param.getDeviceId()) != null;
     }
 
-    /** The definition (stream type) of a running stream. */
+    /**
+     * The definition of a running stream: 0 HD, 1 SD; 10 + d and 20 + d set the second and third
+     * lens. The camera then sends frames of that size.
+     */
     @Implementation
     protected static synchronized boolean nSetStreamType(int deviceId, int definition) {
         if (!NativePlayer.streams.containsKey(deviceId)) {
             return false;
         }
-        NativePlayer.streams.put(deviceId, definition);
+        int lens = definition / 10;
+        if (lens == 0) {
+            NativePlayer.streams.put(deviceId, definition);
+        }
+        frameSize(deviceId, lens, definition % 10);
         return true;
+    }
+
+    private static void frameSize(int deviceId, int stream, int definition) {
+        if (NativeCloud.callback != null) {
+            boolean sd = definition == 1;
+            NativeCloud.callback.onEvent(40000006, deviceId, stream, sd ? 640 : 1920, sd ? 360 : 1080);
+        }
     }
 
     /** A picture of a streaming device's frame is written where the app asks. */
@@ -1924,12 +2020,13 @@ public class ShadowPwNativeApi {
         index.setDay(day.get(Calendar.DAY_OF_MONTH));
         index.setType(0);
         index.setIndexData(records == null ? new byte[NativeCloud.RECORDS_PER_DAY] : records.clone());
-        index.setUpdateTime(NativeCloud.now());
+        index.setUpdateTime(NativeCloud.wallClockMs());
         return index;
     }
 
     /**
-     * The days of a month with recordings on the card: one byte per day, 1 when it has any.
+     * The days of a month with recordings on the card: one byte per day (the day's number - 1), 1
+     * when it has any; 32 bytes, as the app reads them.
      */
     @Implementation
     protected static synchronized ResponseObject nGetAlarmCalendar(int deviceId, int subId, int year, int month, int ownerId) {
@@ -1937,7 +2034,7 @@ public class ShadowPwNativeApi {
         if (dev == null) {
             return fail(FAIL);
         }
-        byte[] days = new byte[31];
+        byte[] days = new byte[32];
         for (int d = 1; d <= 31; d++) {
             byte[] records = dev.tfDays.get(String.format("%04d%02d%02d", year, month, d));
             if (records != null) {
@@ -2020,13 +2117,170 @@ public class ShadowPwNativeApi {
      */
     @Implementation
     protected static synchronized ResponseObject nGetCloudOrderFromServer(int deviceId, int mode) {
-        return NativeCloud.mine(deviceId) == null ? fail(FAIL) : suc(new CloudOrderInfo());
+        Device dev = NativeCloud.mine(deviceId);
+        return dev == null ? fail(FAIL) : suc(cloudOrder(dev));
     }
 
     @Implementation
     protected static synchronized ResponseObject nGetCloudOrderFromIpc(int deviceId) {
         Device dev = NativeCloud.mine(deviceId);
-        return dev == null || !dev.online ? fail(FAIL) : suc(new CloudOrderInfo());
+        return dev == null || !dev.online ? fail(FAIL) : suc(cloudOrder(dev));
+    }
+
+    /** The device's order as the cloud holds it (start and end in seconds), and whether it uploads. */
+    private static CloudOrderInfo cloudOrder(Device dev) {
+        CloudOrderInfo order = new CloudOrderInfo();
+        if (dev.cloudPlanEndSec > 0) {
+            NativeCloud.setField(order, "orderStartTime", dev.cloudPlanEndSec - dev.cloudPlanLoopDays * 86400L);
+            NativeCloud.setField(order, "orderEndTime", dev.cloudPlanEndSec);
+            NativeCloud.setField(order, "orderLoopDay", dev.cloudPlanLoopDays);
+            NativeCloud.setField(order, "cloudType", 1);
+        }
+        NativeCloud.setField(order, "orderGetTime", NativeCloud.wallClockMs());
+        order.setCloudUploadEnable(NativeCloud.getInt(dev, "cloudUpload", 1) == 1);
+        return order;
+    }
+
+    @Implementation
+    protected static synchronized boolean nSetEnableCloud(int deviceId, boolean enable) {
+        Device dev = NativeCloud.mine(deviceId);
+        if (dev == null || !dev.online) {
+            return false;
+        }
+        NativeCloud.put(dev, "cloudUpload", enable ? 1 : 0);
+        return true;
+    }
+
+    // ---- playback: the card's recordings streamed by the camera, the cloud's files by the player (state in NativePlayback) ----
+
+    /** The camera plays its card from the first recording at or after the start time: connected, first frames, the time. */
+    @Implementation
+    protected static synchronized boolean nStartTfPlayback(ParamPlayBack param) {
+        Device dev = NativeCloud.mine(param.getDeviceId());
+        if (dev == null || !dev.online || dev.tfStatus != 1) {
+            return false;
+        }
+        NativePlayback.Session session = new NativePlayback.Session();
+        session.channels = param.getChannelNum();
+        session.position = NativePlayback.nextOnCard(dev, param.getStartTime(), session.mode);
+        NativePlayback.sessions.put(dev.id, session);
+        if (session.position > 0) {
+            NativePlayback.showFrames(dev.id, session);
+        }
+        return true;
+    }
+
+    @Implementation
+    protected static synchronized boolean nChangeToTfPlayback(ParamPlayBack param) {
+        NativePlayer.streams.remove(param.getDeviceId());
+        return nStartTfPlayback(param);
+    }
+
+    @Implementation
+    protected static synchronized boolean nStopTfPlayback(ParamPlayBack param) {
+        NativePlayback.Session session = NativePlayback.sessions.get(param.getDeviceId());
+        if (session == null || session.cloud) {
+            return false;
+        }
+        NativePlayback.sessions.remove(param.getDeviceId());
+        return true;
+    }
+
+    /** The running card playback jumps to the first recording at or after the time. */
+    @Implementation
+    protected static synchronized boolean nRelocatePlayback(int deviceId, long startTime, int creatorId) {
+        NativePlayback.Session session = NativePlayback.sessions.get(deviceId);
+        Device dev = NativeCloud.mine(deviceId);
+        if (session == null || session.cloud || dev == null || !dev.online) {
+            return false;
+        }
+        long position = NativePlayback.nextOnCard(dev, startTime, session.mode);
+        boolean first = session.position == 0;
+        session.position = position;
+        if (first) {
+            NativePlayback.showFrames(deviceId, session);
+        } else {
+            NativePlayback.showTime(deviceId, session);
+        }
+        return position > 0;
+    }
+
+    /** Mode 2 plays only the recordings of alarms, 1 all of them; the playback goes on from the time in the new mode. */
+    @Implementation
+    protected static synchronized boolean nSetTfPlayMode(int deviceId, long startTime, int creatorId, int playMode) {
+        NativePlayback.Session session = NativePlayback.sessions.get(deviceId);
+        if (session == null || session.cloud || (playMode != 1 && playMode != 2)) {
+            return false;
+        }
+        session.mode = playMode;
+        nRelocatePlayback(deviceId, startTime, creatorId);
+        return true;
+    }
+
+    @Implementation
+    protected static synchronized void nPausePlay(int deviceId) {
+        NativePlayback.Session session = NativePlayback.sessions.get(deviceId);
+        if (session != null) {
+            session.paused = true;
+        }
+    }
+
+    @Implementation
+    protected static synchronized void nResumePlay(int deviceId) {
+        NativePlayback.Session session = NativePlayback.sessions.get(deviceId);
+        if (session != null) {
+            session.paused = false;
+        }
+    }
+
+    @Implementation
+    protected static synchronized void nSetPlayRate(int deviceId, float rate) {
+        NativePlayback.Session session = NativePlayback.sessions.get(deviceId);
+        if (session != null && rate > 0) {
+            session.rate = rate;
+        }
+    }
+
+    /** The player waits for the cloud files the app downloads and hands it (nSetCloudPlaybackFile). */
+    @Implementation
+    protected static synchronized boolean nStartCloudPlayback(ParamPlayBack param) {
+        if (NativeCloud.mine(param.getDeviceId()) == null) {
+            return false;
+        }
+        NativePlayback.Session session = new NativePlayback.Session();
+        session.cloud = true;
+        session.channels = param.getChannelNum();
+        NativePlayback.sessions.put(param.getDeviceId(), session);
+        return true;
+    }
+
+    @Implementation
+    protected static synchronized boolean nStopCloudPlayback(ParamPlayBack param) {
+        NativePlayback.Session session = NativePlayback.sessions.get(param.getDeviceId());
+        if (session == null || !session.cloud) {
+            return false;
+        }
+        NativePlayback.sessions.remove(param.getDeviceId());
+        return true;
+    }
+
+    /** A downloaded cloud file is played: the first one shows the first frames, each one its time. */
+    @Implementation
+    protected static synchronized boolean nSetCloudPlaybackFile(int deviceId, String path) {
+        NativePlayback.Session session = NativePlayback.sessions.get(deviceId);
+        long start = NativePlayback.fileStart(path);
+        if (session == null || !session.cloud || start <= 0) {
+            return false;
+        }
+        boolean first = session.position == 0;
+        session.file = path;
+        session.position = start;
+        if (first) {
+            NativePlayback.showFrames(deviceId, session);
+        } else {
+            NativePlayback.showTime(deviceId, session);
+        }
+        return true;
     }
 
     // ---- alarm pictures ----

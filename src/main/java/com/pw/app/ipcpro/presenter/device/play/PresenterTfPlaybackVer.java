@@ -938,7 +938,7 @@ public class PresenterTfPlaybackVer extends PresenterAndroidBase {
 	protected void record(int deviceId) {
 		if (!RepoManager.getRecordRepo().isRecording(deviceId)) {
 			// The state becomes recording (2) only if starting succeeded.
-			if (DeviceRecordHelper.startRecord(vm.getApplication(), deviceId)) {
+			if (DeviceRecordHelper.startRecord2(vm.getApplication(), deviceId)) {
 				mActivityVm.updateRecordState(2);
 			}
 		} else {
