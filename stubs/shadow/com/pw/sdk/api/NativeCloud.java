@@ -71,6 +71,8 @@ public class NativeCloud {
         String params;
         String serverCode;
         String firmware = "IPC_V5.30.84";
+        /** A newer firmware the cloud offers the camera, until it is installed. */
+        String offeredFirmware;
         String wifiSsid;
         int ownerId;
         boolean online = true;
@@ -293,7 +295,7 @@ public class NativeCloud {
         if (dev == null) {
             return;
         }
-        long now = now();
+        long now = wallClockMs();
         Picture picture = new Picture();
         picture.ctime = (int) (now / 1000);
         picture.kind = kind;
@@ -304,6 +306,27 @@ public class NativeCloud {
         if (dev.ownerId != 0 && dev.ownerId == sessionUserId && callback != null) {
             callback.onEvent(14, dev.id, kind, 0, 0);
         }
+    }
+
+    /**
+     * The cloud offers the camera a newer firmware: its owner, when logged in, is invited to
+     * upgrade (force: the upgrade may not be put off).
+     */
+    public static synchronized void releaseFirmware(String sn, String version, boolean force) {
+        Device dev = findBySn(sn);
+        if (dev == null) {
+            return;
+        }
+        dev.offeredFirmware = version;
+        if (dev.ownerId != 0 && dev.ownerId == sessionUserId && callback != null) {
+            callback.onEvent(15, com.pw.sdk.core.jni.Update2MobileInvite.newInstance(dev.id, version, force ? 2 : 1, false));
+        }
+    }
+
+    /** The camera's firmware version now. */
+    public static synchronized String firmwareOf(String sn) {
+        Device dev = findBySn(sn);
+        return dev == null ? null : dev.firmware;
     }
 
     /** The camera records to its card from startMs to endMs; kind 0 is plain recording. */
@@ -350,15 +373,36 @@ public class NativeCloud {
         }
     }
 
-    // ---- helpers of the natives ----
+    // ---- what the operator's web does (test code plays the operator) ----
 
     /**
-     * The wall clock, as the app and the cameras see it. (Robolectric runs its own clock in the
-     * classes it instruments, this package among them; a Date reads the real one.)
+     * The web sends the account a promotion message: the message's template, as the web keeps it
+     * (the texts of each language, its state, picture and link), and an unread entry for it in the
+     * account's activity list, sent at createTime ("yyyy-MM-dd HH:mm:ss", UTC) from app 168.
      */
-    static long now() {
-        return new java.util.Date().getTime();
+    public static synchronized void sendPromotion(String accountName, long tid, String templateJson, String createTime) {
+        Account account = accountByName(accountName);
+        if (account == null) {
+            return;
+        }
+        webStore.put("template:" + tid, templateJson);
+        String key = "activity:" + account.id + ":" + account.name.toLowerCase();
+        List<Map<String, Object>> entries = new ArrayList<>();
+        String old = webStore.get(key);
+        if (old != null) {
+            entries = GSON.fromJson(old, new com.google.gson.reflect.TypeToken<List<Map<String, Object>>>() {
+            }.getType());
+        }
+        Map<String, Object> entry = new LinkedHashMap<>();
+        entry.put("tid", tid);
+        entry.put("app", 168);
+        entry.put("state", 0);
+        entry.put("create_time", createTime);
+        entries.add(entry);
+        webStore.put(key, GSON.toJson(entries));
     }
+
+    // ---- helpers of the natives ----
 
     static Account account(int id) {
         return accounts.get(id);

@@ -218,7 +218,7 @@ public class ShadowPwNativeApi {
 
     @Implementation
     protected static ResponseObject nGetUtcTime() {
-        return suc(new KeepLiveNetUtcTime(NativeCloud.now() / 1000));
+        return suc(new KeepLiveNetUtcTime(NativeCloud.wallClockMs() / 1000));
     }
 
     /**
@@ -321,7 +321,7 @@ public class ShadowPwNativeApi {
         account.id = NativeCloud.nextUserId++;
         account.name = name.toLowerCase();
         account.pswMd5 = pswMd5;
-        account.registerSec = NativeCloud.now() / 1000;
+        account.registerSec = NativeCloud.wallClockMs() / 1000;
         NativeCloud.accounts.put(account.id, account);
         return account;
     }
@@ -947,6 +947,37 @@ public class ShadowPwNativeApi {
         info.setmVersion(dev.firmware);
         info.setmSsid(dev.wifiSsid);
         return suc(info);
+    }
+
+    /**
+     * The camera installs the firmware the cloud offers it and reports the upgrade done (1002) or
+     * failed (1001, for another version).
+     */
+    @Implementation
+    protected static synchronized boolean nStartUpdate(int deviceId, String version) {
+        Device dev = NativeCloud.mine(deviceId);
+        if (dev == null || !dev.online) {
+            return false;
+        }
+        boolean offered = version != null && version.equals(dev.offeredFirmware);
+        if (offered) {
+            dev.firmware = version;
+            dev.offeredFirmware = null;
+        }
+        if (NativeCloud.callback != null) {
+            NativeCloud.callback.onEvent(50000002, deviceId, offered ? 1002 : 1001);
+        }
+        return true;
+    }
+
+    /**
+     * The cameras report no upgrade progress: the app waits for the upgrade's result.
+     */
+    @Implementation
+    protected static synchronized ResponseObject nGetUpdateState(int deviceId) {
+        ResponseObject response = fail(FAIL);
+        response.setUnsupported(true);
+        return response;
     }
 
     @Implementation
@@ -1990,7 +2021,6 @@ public class ShadowPwNativeApi {
         index.setDay(day.get(Calendar.DAY_OF_MONTH));
         index.setType(0);
         index.setIndexData(records == null ? new byte[NativeCloud.RECORDS_PER_DAY] : records.clone());
-        index.setUpdateTime(NativeCloud.now());
         index.setUpdateTime(NativeCloud.wallClockMs());
         return index;
     }
