@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.widget.TextView;
 
 import com.nexhthome.R;
 import com.nexhthome.testing.AppDriver;
+import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.ext.model.datarepo.user.DataRepoClientInfo;
 import com.pw.sdk.api.NativeCloud;
 
@@ -24,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 public class LoginTest {
 
     static final String LOGIN = "com.pw.app.ipcpro.component.account.ActivityLogin";
+    static final String NO_NET = "com.pw.app.ipcpro.component.main.ActivityNoNetLogin";
     static final String MAIN = "com.pw.app.ipcpro.component.main.ActivityMain";
     static final String ACCOUNT = "someone@mail.example";
     static final String PASSWORD = "secret1";
@@ -71,6 +74,36 @@ public class LoginTest {
 
         driver.setText(R.id.vPassword, PASSWORD);
         assertTrue(driver.view(R.id.vLogin).isEnabled());
+    }
+
+    @Test
+    public void accountHistoryOffersEarlierAccounts() {
+        assertEquals(0, AppDriver.signUpAccount("other@mail.example", PASSWORD));
+        driver.logIn(ACCOUNT, PASSWORD);
+        logOut();
+        driver.logIn("other@mail.example", PASSWORD);
+        logOut();
+
+        driver.click(R.id.vSelectAccount);
+        driver.clickText(ACCOUNT);
+
+        assertEquals(ACCOUNT, ((TextView) driver.view(R.id.vAccount)).getText().toString());
+    }
+
+    private void logOut() {
+        driver.clickText(app.getString(R.string.str_me));
+        driver.click(R.id.llPersonalInfo);
+        driver.click(R.id.vLogout);
+    }
+
+    @Test
+    public void withoutNetworkOpensTheLocalScreen() {
+        driver.chooseCountryIfAsked(AppDriver.DEFAULT_COUNTRY);
+        driver.click(R.id.vLocalLogin);
+
+        assertEquals(NO_NET, driver.top().getClass().getName());
+        assertTrue(PwSdk.PwModuleSystem.isLocalMode());
+        assertTrue(driver.screenText().contains(app.getString(R.string.str_nonet_guide_fisrt)));
     }
 
     @Test
