@@ -106,6 +106,20 @@ public class PersonalInfoTest {
     }
 
     @Test
+    public void deletingWithAnotherPasswordIsRefused() {
+        driver.clickText(app.getString(R.string.str_logout_account));
+        driver.click(R.id.vConfirm);
+        driver.click(R.id.vConfirm);
+        driver.setText(R.id.vPsw, "secret2");
+        driver.setText(R.id.vPsw2, "secret2");
+        driver.click(R.id.vGetVerifyCode);
+
+        assertEquals(app.getString(R.string.str_original_pwd_wrong), AppDriver.lastToast());
+        assertEquals(ActivityDeleteAccount.class, driver.top().getClass());
+        assertTrue(NativeCloud.accountId(ACCOUNT) != 0);
+    }
+
+    @Test
     public void chosenCountryShowsAsTheRegion() {
         driver.clickText(app.getString(R.string.str_country_or_region));
         driver.chooseCountry("Germany");
