@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 /**
  * Logging in on the login screen the app starts on, against the native SDK stand-in's accounts.
  */
@@ -104,6 +106,9 @@ public class LoginTest {
         assertEquals(NO_NET, driver.top().getClass().getName());
         assertTrue(PwSdk.PwModuleSystem.isLocalMode());
         assertTrue(driver.screenText().contains(app.getString(R.string.str_nonet_guide_fisrt)));
+
+        // The screen's search for a camera nearby gives up after 6 s on the phone's clock.
+        driver.pass(Duration.ofSeconds(7));
     }
 
     @Test
