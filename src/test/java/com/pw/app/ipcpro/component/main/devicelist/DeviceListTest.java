@@ -1,0 +1,116 @@
+package com.pw.app.ipcpro.component.main.devicelist;
+
+import static com.pw.app.ipcpro.component.main.MainScreenSteps.accountWithCameras;
+import static com.pw.app.ipcpro.component.main.MainScreenSteps.openMainScreen;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.nexhthome.testing.AppDriver;
+import com.pw.app.ipcpro.component.main.MainScreenSteps;
+import com.pw.sdk.android.ext.model.datarepo.device.DataRepoGroup;
+import com.pw.sdk.api.NativeCloud;
+import com.pw.sdk.core.model.PwDeviceGroup;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The device list of the main screen, reached by logging in: the user's cameras and their groups,
+ * each camera opening into live view.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceListTest {
+
+    @Before
+    public void cloud() {
+        NativeCloud.reset();
+    }
+
+    @After
+    public void logOut() {
+        MainScreenSteps.logOut();
+    }
+
+    private static void inRow(AppDriver app, String rowText, String viewId) {
+        MainScreenSteps.clickInList(app, AppDriver.id("vDeviceList"), rowText, AppDriver.id(viewId));
+    }
+
+    /** From a camera's settings, a new group of that camera and another, picked on the next page. */
+    private static void makeGroup(AppDriver app, String camera, String name, String other) {
+        inRow(app, camera, "vSetting");
+        inRow(app, camera, "vGroupLayout");
+        app.setText(AppDriver.id("vName"), name);
+        app.click(AppDriver.id("vConfirm"));
+        assertEquals("com.calviza.app.lib.play.component.ActivityGroupDevices", app.top().getClass().getName());
+        app.clickText(other);
+        app.click(AppDriver.id("vConfirm"));
+    }
+
+    @Test
+    public void theUsersCamerasShowAfterLogin() throws Exception {
+        accountWithCameras("CAM0001", "CAM0002");
+
+        AppDriver app = openMainScreen("CAM0001");
+
+        MainScreenSteps.waitForText(app, "CAM0002");
+        String screen = app.screenText();
+        assertTrue(screen, screen.contains("CAM0001"));
+        assertTrue(screen, screen.contains("CAM0002"));
+    }
+
+    @Test
+    public void aGroupIsMadeOfTwoCamerasThenRenamed() throws Exception {
+        List<Integer> ids = accountWithCameras("CAM0001", "CAM0002");
+        AppDriver app = openMainScreen("CAM0001");
+
+        makeGroup(app, "CAM0001", "Garden", "CAM0002");
+
+        String screen = app.screenText();
+        assertTrue(screen, screen.contains("Garden"));
+        PwDeviceGroup group = DataRepoGroup.getInstance().hasGroupName("Garden");
+        assertEquals(ids, group.getDeviceIds());
+
+        inRow(app, "Garden", "vSetting");
+        inRow(app, "Garden", "vRenameLayout");
+        app.setText(AppDriver.id("vName"), "Backyard");
+        app.click(AppDriver.id("vConfirm"));
+
+        screen = app.screenText();
+        assertTrue(screen, screen.contains("Backyard"));
+        assertEquals("Backyard", DataRepoGroup.getInstance().getGroup(group.getId()).getName());
+    }
+
+    @Test
+    public void camerasAreMovedIntoAGroup() throws Exception {
+        List<Integer> ids = accountWithCameras("CAM0001", "CAM0002", "CAM0003");
+        AppDriver app = openMainScreen("CAM0001");
+        makeGroup(app, "CAM0001", "Garden", "CAM0002");
+        int groupId = DataRepoGroup.getInstance().hasGroupName("Garden").getId();
+
+        // the group's "choose cameras": the third in, the first out
+        inRow(app, "Garden", "vSetting");
+        inRow(app, "Garden", "vSelectLayout");
+        app.clickText("CAM0003");
+        app.clickText("CAM0001 (Garden)");
+        app.click(AppDriver.id("vConfirm"));
+
+        assertEquals(Arrays.asList(ids.get(1), ids.get(2)), DataRepoGroup.getInstance().getGroup(groupId).getDeviceIds());
+    }
+
+    @Test
+    public void aCameraOpensIntoLiveView() throws Exception {
+        int camera = accountWithCameras("CAM0001").get(0);
+        AppDriver app = openMainScreen("CAM0001");
+
+        inRow(app, "CAM0001", "vPlayCtrl");
+
+        assertEquals("com.pw.app.ipcpro.component.device.play.ActivityPlay", app.top().getClass().getName());
+        assertEquals(camera, app.top().getIntent().getIntExtra("device_id", 0));
+    }
+}
