@@ -287,21 +287,21 @@ public class NativeCloud {
     }
 
     /**
-     * The camera sees an alarm now: it takes a picture, marks the alarm's minute on its card (the
-     * card indexes alarm recordings by the minute) and tells its owner.
+     * The camera sees an alarm now: it takes a picture of the alarm's minute (kept in the cloud
+     * encrypted with its picture key), marks the minute on its card (the card indexes alarm
+     * recordings by the minute) and tells its owner.
      */
     public static synchronized void cameraAlarm(String sn, int kind, byte[] jpeg) {
         Device dev = findBySn(sn);
         if (dev == null) {
             return;
         }
-        long now = wallClockMs();
+        long minute = wallClockMs() / 60000 * 60000;
         Picture picture = new Picture();
-        picture.ctime = (int) (now / 1000);
+        picture.ctime = (int) (minute / 1000);
         picture.kind = kind;
-        picture.jpeg = jpeg;
+        picture.jpeg = aes(javax.crypto.Cipher.ENCRYPT_MODE, pictureKey(dev), jpeg);
         dev.pictures.add(picture);
-        long minute = now / 60000 * 60000;
         mark(dev.tfDays, minute, minute + 60000, kind);
         if (dev.ownerId != 0 && dev.ownerId == sessionUserId && callback != null) {
             callback.onEvent(14, dev.id, kind, 0, 0);
@@ -589,6 +589,22 @@ public class NativeCloud {
             return sb.toString();
         } catch (Exception e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** A camera's picture key: its alarm pictures are kept encrypted with it. */
+    static String pictureKey(Device dev) {
+        return "key-" + dev.sn;
+    }
+
+    /** AES of the data under the key (the key's MD5 is the AES key); null when it does not decrypt. */
+    static byte[] aes(int mode, String key, byte[] data) {
+        try {
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(mode, new javax.crypto.spec.SecretKeySpec(MessageDigest.getInstance("MD5").digest(key.getBytes("UTF-8")), "AES"));
+            return cipher.doFinal(data);
+        } catch (Exception e) {
+            return null;
         }
     }
 

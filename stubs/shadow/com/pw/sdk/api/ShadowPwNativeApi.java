@@ -2302,7 +2302,7 @@ public class ShadowPwNativeApi {
         }
         ProtoClientLicenseRet license = new ProtoClientLicenseRet();
         license.license = "licence-" + dev.id + "-" + NativeCloud.sessionUserId;
-        license.pictureKey = "key-" + dev.sn;
+        license.pictureKey = NativeCloud.pictureKey(dev);
         return suc(license);
     }
 
@@ -2314,7 +2314,7 @@ public class ShadowPwNativeApi {
         }
         PicSvrTokenRet token = new PicSvrTokenRet();
         token.token = "token-" + dev.id + "-" + NativeCloud.sessionUserId;
-        token.key = "key-" + dev.sn;
+        token.key = NativeCloud.pictureKey(dev);
         return suc(token);
     }
 
@@ -2374,6 +2374,12 @@ public class ShadowPwNativeApi {
             }
         }
         return fail(404);
+    }
+
+    /** Decrypts a picture with the camera's picture key. */
+    @Implementation
+    protected static byte[] nAesDecrypt(byte[] data, int length, String key) {
+        return NativeCloud.aes(javax.crypto.Cipher.DECRYPT_MODE, key, java.util.Arrays.copyOf(data, length));
     }
 
     @Implementation

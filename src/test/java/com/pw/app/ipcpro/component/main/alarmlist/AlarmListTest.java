@@ -1,6 +1,7 @@
 package com.pw.app.ipcpro.component.main.alarmlist;
 
 import static com.pw.app.ipcpro.component.main.MainScreenSteps.accountWithCameras;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import com.nexhthome.R;
 import com.nexhthome.testing.AppDriver;
 import com.pw.app.ipcpro.component.main.MainScreenSteps;
 import com.pw.app.ipcpro.widget.CustomDatePickView;
+import com.pw.sdk.android.ext.saveloader.BizFileUtil;
 import com.pw.sdk.api.NativeCloud;
 
 import org.junit.After;
@@ -23,8 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.Instant;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -93,6 +98,29 @@ public class AlarmListTest {
         assertEquals("com.pw.app.ipcpro.component.device.play.ActivityTfPlayback", driver.top().getClass().getName());
         assertEquals(camera, driver.top().getIntent().getIntExtra("key_device_id", 0));
         assertEquals(at(0, 8, 20), driver.top().getIntent().getLongExtra("key_alarm_time", 0));
+    }
+
+    @Test
+    public void anAlarmsPictureIsFetchedForItsRow() throws Exception {
+        int camera = accountWithCameras("CAM0001").get(0);
+        while (Instant.now().toEpochMilli() % 60_000 > 58_000) {
+            Thread.sleep(100);
+        }
+        long minute = Instant.now().toEpochMilli() / 60_000 * 60_000;
+        byte[] jpeg = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
+        NativeCloud.cameraAlarm("CAM0001", 1, jpeg);
+        AppDriver driver = alarmTab();
+
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(minute);
+        int hour = c.get(Calendar.HOUR_OF_DAY);
+        driver.clickText(String.format(Locale.US, "%02d:00:00", hour - hour % 2)); // its two hours
+        File picture = new File(BizFileUtil.getAlarmPictureFullPath(app, MainScreenSteps.ACCOUNT, camera, minute));
+        for (int i = 0; i < 50 && !picture.exists(); i++) {
+            driver.settle();
+        }
+
+        assertArrayEquals(jpeg, Files.readAllBytes(picture.toPath()));
     }
 
     @Test
