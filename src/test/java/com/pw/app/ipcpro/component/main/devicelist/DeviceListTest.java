@@ -3,8 +3,10 @@ package com.pw.app.ipcpro.component.main.devicelist;
 import static com.pw.app.ipcpro.component.main.MainScreenSteps.accountWithCameras;
 import static com.pw.app.ipcpro.component.main.MainScreenSteps.openMainScreen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.nexhthome.R;
 import com.nexhthome.testing.AppDriver;
 import com.pw.app.ipcpro.component.main.MainScreenSteps;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoGroup;
@@ -16,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -41,14 +44,16 @@ public class DeviceListTest {
         MainScreenSteps.clickInList(app, AppDriver.id("vDeviceList"), rowText, AppDriver.id(viewId));
     }
 
-    /** From a camera's settings, a new group of that camera and another, picked on the next page. */
-    private static void makeGroup(AppDriver app, String camera, String name, String other) {
+    /** From a camera's settings, a new group of that camera and the others, picked on the next page. */
+    private static void makeGroup(AppDriver app, String camera, String name, String... others) {
         inRow(app, camera, "vSetting");
         inRow(app, camera, "vGroupLayout");
         app.setText(AppDriver.id("vName"), name);
         app.click(AppDriver.id("vConfirm"));
         assertEquals("com.calviza.app.lib.play.component.ActivityGroupDevices", app.top().getClass().getName());
-        app.clickText(other);
+        for (String other : others) {
+            app.clickText(other);
+        }
         app.click(AppDriver.id("vConfirm"));
     }
 
@@ -84,6 +89,17 @@ public class DeviceListTest {
         screen = app.screenText();
         assertTrue(screen, screen.contains("Backyard"));
         assertEquals("Backyard", DataRepoGroup.getInstance().getGroup(group.getId()).getName());
+    }
+
+    @Test
+    public void aGroupOfOneCameraIsRefused() throws Exception {
+        accountWithCameras("CAM0001", "CAM0002");
+        AppDriver app = openMainScreen("CAM0001");
+
+        makeGroup(app, "CAM0001", "Garden");
+
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.str_group_choose_at_least_two_devices), AppDriver.lastToast());
+        assertNull(DataRepoGroup.getInstance().hasGroupName("Garden"));
     }
 
     @Test
