@@ -1,0 +1,256 @@
+package com.pw.app.ipcpro.component.bind2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.DhcpInfo;
+import android.net.Uri;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.nexhthome.R;
+import com.nexhthome.testing.AppDriver;
+import com.pw.app.ipcpro.component.bind2.after.ActivityDeviceUse;
+import com.pw.app.ipcpro.component.main.ActivityMain;
+import com.pw.sdk.api.NativeCloud;
+import com.pw.sdk.api.WebServices;
+
+import base.util.common.net.IpUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
+
+/**
+ * Adding a camera from the device list's "add device": by the QR code on the camera (the phone then
+ * joins the camera's hotspot and hands it the Wi-Fi typed in), by its hotspot joined by hand, by a LAN
+ * search for a wired camera, and a 4G camera by its id. The stand-in plays the camera.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityBindTest {
+
+    static final String ACCOUNT = "bind@mail.example";
+    static final String PASSWORD = "secret1";
+    static final String CAMERA = "A1B2C3D4E5F6";
+    static final String HOME_WIFI = "HomeNet";
+    static final String HOME_PASSWORD = "homepass1";
+
+    AppDriver app;
+    Application context;
+
+    @Before
+    public void freshCloud() {
+        NativeCloud.reset();
+        WebServices.start();
+        NativeCloud.addRouter(HOME_WIFI, HOME_PASSWORD);
+        context = RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void qrCodeOnTheCameraBindsItToTheWifiTypedIn() {
+        NativeCloud.powerOnCamera(CAMERA, "PW0000000-D");
+        toWifiListByQrCode();
+
+        chooseWifi(HOME_WIFI, HOME_PASSWORD);
+        waitForScreen(ActivityDeviceUse.class);
+
+        assertEquals(ACCOUNT, NativeCloud.ownerOf(CAMERA));
+        assertEquals(HOME_WIFI, NativeCloud.wifiOf(CAMERA));
+    }
+
+    @Test
+    public void emptyWifiNameIsRefused() {
+        NativeCloud.powerOnCamera(CAMERA, "PW0000000-D");
+        toWifiListByQrCode();
+
+        app.click(R.id.vChooseOtherWifi);
+        app.setText(R.id.vWifiName, "").setText(R.id.vWifiPassword, HOME_PASSWORD).click(R.id.vConfirm);
+
+        assertEquals(context.getString(R.string.str_ssid_should_not_null), AppDriver.lastToast());
+        assertNull(NativeCloud.ownerOf(CAMERA));
+    }
+
+    @Test
+    public void cameraOfAnotherAccountShowsTheFailurePage() {
+        AppDriver.signUpAccount("other@mail.example", PASSWORD);
+        NativeCloud.powerOnCamera(CAMERA, "PW0000000-D");
+        NativeCloud.bindCameraTo(CAMERA, "other@mail.example");
+        toWifiListByQrCode();
+
+        chooseWifi(HOME_WIFI, HOME_PASSWORD);
+        waitForText(context.getString(R.string.add_failed));
+
+        assertEquals("other@mail.example", NativeCloud.ownerOf(CAMERA));
+    }
+
+    @Test
+    public void hotspotJoinedByHandBindsTheCamera() {
+        NativeCloud.powerOnCamera(CAMERA, "PW0000000-D");
+        openQrPage();
+        app.click(R.id.vSelectBySelf);
+        app.setChecked(R.id.vFlashCheck, true).click(R.id.vNext);
+        app.click(R.id.vNext);
+        assertTrue(app.history().toString(), app.history().get(app.history().size() - 1).contains(Settings.ACTION_WIFI_SETTINGS));
+
+        // in the phone's Wi-Fi settings the user joins the camera's hotspot, then comes back
+        joinHotspot(CAMERA);
+        app.comeBack();
+        waitForText(HOME_WIFI);
+        chooseWifi(HOME_WIFI, HOME_PASSWORD);
+        waitForScreen(ActivityDeviceUse.class);
+
+        assertEquals(ACCOUNT, NativeCloud.ownerOf(CAMERA));
+        assertEquals(HOME_WIFI, NativeCloud.wifiOf(CAMERA));
+    }
+
+    @Test
+    public void wiredCameraFoundOnTheLanIsBound() {
+        NativeCloud.powerOnCamera(CAMERA, "PW0000000-D");
+        NativeCloud.plugCable(CAMERA);
+        openQrPage();
+
+        app.click(R.id.vBindByCable);
+        waitForText(CAMERA);
+        app.clickText(CAMERA);
+        waitForScreen(ActivityDeviceUse.class);
+
+        assertEquals(ACCOUNT, NativeCloud.ownerOf(CAMERA));
+    }
+
+    @Test
+    public void newCameraGetsItsUseAndNameAndShowsInTheDeviceList() {
+        NativeCloud.powerOnCamera(CAMERA, "PW0000000-D");
+        NativeCloud.plugCable(CAMERA);
+        openQrPage();
+        app.click(R.id.vBindByCable);
+        waitForText(CAMERA);
+        app.clickText(CAMERA);
+        waitForScreen(ActivityDeviceUse.class);
+
+        String use = context.getString(R.string.str_device_use_kjfd);
+        waitForText(use);
+        app.clickText(use);
+        app.click(R.id.vNext);
+        app.setText(R.id.vNameInput, "Front door").click(R.id.vDone);
+        waitForScreen(ActivityMain.class);
+
+        assertEquals("Front door", NativeCloud.nameOf(CAMERA));
+        waitForText("Front door");
+    }
+
+    @Test
+    public void fourGCameraIsBoundByItsId() {
+        NativeCloud.powerOn4gCamera(CAMERA, "PW000000K-D", false);
+        openQrPage("China");
+
+        app.click(R.id.vSelectBySelf);
+        app.click(R.id.ll4g);
+        app.setText(R.id.etcontent, CAMERA).click(R.id.vConfirm);
+        waitForScreen(ActivityDeviceUse.class);
+
+        assertEquals(ACCOUNT, NativeCloud.ownerOf(CAMERA));
+    }
+
+    // ---- the steps ----
+
+    void openQrPage() {
+        openQrPage(AppDriver.DEFAULT_COUNTRY);
+    }
+
+    /** Starts the app, logs in choosing the country (the region), taps "add device", then Next on the region step. */
+    void openQrPage(String country) {
+        app = AppDriver.start();
+        AppDriver.signUpAccount(ACCOUNT, PASSWORD);
+        app.chooseCountryIfAsked(country);
+        app.logIn(ACCOUNT, PASSWORD);
+        app.click(R.id.vBindDevice);
+        app.click(R.id.vNext);
+    }
+
+    /** Scans the camera's QR code, readies the camera and joins its hotspot, up to the Wi-Fi list. */
+    void toWifiListByQrCode() {
+        openQrPage();
+        pickFromAlbum(NativeCloud.qrCode(CAMERA));
+        app.setChecked(R.id.vFlashCheck, true).click(R.id.vNext);
+        joinHotspot(CAMERA);
+        app.click(R.id.vNext);
+        waitForText(HOME_WIFI);
+    }
+
+    /** Taps the network in the list of the camera and types its password. */
+    void chooseWifi(String ssid, String password) {
+        app.clickText(ssid);
+        app.setText(R.id.vWifiPassword, password).click(R.id.vConfirm);
+    }
+
+    /** The album the QR page opens answers with a photo of a QR code holding the text. */
+    void pickFromAlbum(String text) {
+        app.click(R.id.vGallery);
+        Uri photo = Uri.parse("content://media/external/images/media/1");
+        byte[] png = qrPng(text);
+        shadowOf(context.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(png));
+        shadowOf(app.top()).receiveResult(new Intent(Intent.ACTION_PICK).setType("image/*"), Activity.RESULT_OK,
+                new Intent().setData(photo));
+        app.comeBack();
+    }
+
+    /** The phone joins the camera's hotspot: its Wi-Fi gateway is the camera. */
+    void joinHotspot(String sn) {
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.gateway = IpUtil.ipToInt(NativeCloud.hotspotGateway(sn));
+        shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+    }
+
+    /** Waits, as the user does, for the camera's answers to show. */
+    void waitForText(String text) {
+        for (int i = 0; i < 100 && !app.screenText().contains(text); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            app.settle();
+        }
+        assertTrue(app.screenText(), app.screenText().contains(text));
+    }
+
+    void waitForScreen(Class<? extends Activity> screen) {
+        for (int i = 0; i < 100 && app.top().getClass() != screen; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            app.settle();
+        }
+        assertEquals(app.screenText(), screen, app.top().getClass());
+    }
+
+    static byte[] qrPng(String text) {
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+            int[] pixels = new int[matrix.getWidth() * matrix.getHeight()];
+            for (int y = 0; y < matrix.getHeight(); y++) {
+                for (int x = 0; x < matrix.getWidth(); x++) {
+                    pixels[y * matrix.getWidth() + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+                }
+            }
+            Bitmap bitmap = Bitmap.createBitmap(pixels, matrix.getWidth(), matrix.getHeight(), Bitmap.Config.ARGB_8888);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+            return png.toByteArray();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
