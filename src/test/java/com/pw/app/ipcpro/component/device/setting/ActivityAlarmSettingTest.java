@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.nexhthome.R;
 import com.pw.sdk.android.PwSdk;
@@ -54,6 +57,29 @@ public class ActivityAlarmSettingTest {
         alarm.finish();
         ActivityAlarmSetting again = openAlarm();
         assertTrue(SettingsTestEnv.switchOf(again, again.getString(R.string.str_alarm_push)).isChecked());
+    }
+
+    @Test
+    public void sensitivityIsSetOnTheCamera() {
+        ActivityAlarmSetting alarm = openAlarm();
+        String name = alarm.getString(R.string.str_sensitivity);
+        TextView title = null;
+        for (TextView tv : SettingsTestEnv.findTexts(alarm.getWindow().getDecorView(), null)) {
+            if (tv.getText().toString().startsWith(name)) {
+                title = tv;
+            }
+        }
+        View row = title;
+        while (row.findViewById(R.id.vSeek) == null) {
+            row = (View) row.getParent();
+        }
+        SeekBar seek = row.findViewById(R.id.vSeek);
+
+        SettingsTestEnv.drag(seek, 2);
+        SettingsTestEnv.waitFor(() -> alarm.getString(R.string.str_success).equals(SettingsTestEnv.latestToast()));
+
+        assertEquals(3, camera().getmMotion().getmAlarmLevel());
+        assertTrue(title.getText().toString(), title.getText().toString().contains(alarm.getString(R.string.str_medium)));
     }
 
     @Test

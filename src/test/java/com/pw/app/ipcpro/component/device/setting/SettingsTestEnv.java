@@ -12,7 +12,9 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.MotionEvent;
 import android.widget.CompoundButton;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -223,6 +225,23 @@ public final class SettingsTestEnv {
         settle();
     }
 
+    /** A user's drag of the slider to the value: a touch at its place on the bar, then settles. */
+    public static void drag(SeekBar bar, int progress) {
+        if (bar.getWidth() == 0) {
+            bar.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(48, View.MeasureSpec.EXACTLY));
+            bar.layout(0, 0, 600, 48);
+        }
+        int range = bar.getMax() - bar.getMin();
+        int available = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+        float x = bar.getPaddingLeft() + available * (progress - bar.getMin()) / (float) range;
+        float y = bar.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
     /** The switch of the row whose title shows the text. */
     public static CompoundButton switchOf(Activity activity, String title) {
         List<TextView> found = findTexts(activity.getWindow().getDecorView(), title);
@@ -288,7 +307,7 @@ public final class SettingsTestEnv {
         return view instanceof TextView ? ((TextView) view).getText().toString() : null;
     }
 
-    /** Every text view under root showing exactly text. */
+    /** Every text view under root showing exactly text (every text view for null). */
     public static List<TextView> findTexts(View root, String text) {
         List<TextView> out = new ArrayList<>();
         collect(root, text, out);
@@ -296,7 +315,7 @@ public final class SettingsTestEnv {
     }
 
     private static void collect(View v, String text, List<TextView> out) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+        if (v instanceof TextView && (text == null || text.contentEquals(((TextView) v).getText()))) {
             out.add((TextView) v);
         }
         if (v instanceof ViewGroup) {
