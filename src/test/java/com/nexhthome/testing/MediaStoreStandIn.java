@@ -11,9 +11,13 @@ import android.provider.MediaStore;
 import android.webkit.MimeTypeMap;
 
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -102,7 +106,24 @@ public class MediaStoreStandIn extends ContentProvider {
         row.file = new File(getContext().getCacheDir(), "media-store/" + row.id + "_" + row.name);
         row.file.getParentFile().mkdirs();
         table(uri).put(row.id, row);
-        return ContentUris.withAppendedId(uri, row.id);
+        Uri rowUri = ContentUris.withAppendedId(uri, row.id);
+        // The app writes and reads the item's bytes through the content resolver.
+        ShadowContentResolver resolver = Shadows.shadowOf(getContext().getContentResolver());
+        resolver.registerOutputStreamSupplier(rowUri, () -> {
+            try {
+                return new FileOutputStream(row.file);
+            } catch (FileNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        resolver.registerInputStreamSupplier(rowUri, () -> {
+            try {
+                return new FileInputStream(row.file);
+            } catch (FileNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        return rowUri;
     }
 
     @Override

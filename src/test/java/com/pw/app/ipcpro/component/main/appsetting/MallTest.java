@@ -1,0 +1,66 @@
+package com.pw.app.ipcpro.component.main.appsetting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.nexhthome.testing.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * The cloud plan mall opens from the app settings tab. The store answers that its billing
+ * service is unavailable, so the mall shows its web purchase page: a plan chosen there opens the
+ * payment page inside the mall, no store purchase starts, and the page's close event leaves.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MallTest {
+
+    @Test
+    public void mallOpensAndAChosenPlanStaysUnpaid() {
+        AppDriver app = AppSettingTests.openMe("mall@mail.example");
+        app.clickText(AppSettingTests.text("str_new_cloud_head_text"));
+        assertEquals(ActivityAppSettingMall.class, app.top().getClass());
+        assertTrue(app.screenText().contains(AppSettingTests.text("str_my_cloud_plan_new_cloud")));
+
+        WebView page = webView(app.top());
+        List<String> before = app.history();
+        String payPage = "https://pay.partner.example/checkout?plan=cloud_30d";
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, payPage);
+        app.settle();
+        assertEquals(payPage, shadowOf(page).getLastLoadedUrl());
+        assertEquals(before, app.history());
+
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://pay-en.example/event?type=window_close");
+        app.settle();
+        assertEquals(com.pw.app.ipcpro.component.main.ActivityMain.class, app.top().getClass());
+    }
+
+    private static WebView webView(Activity activity) {
+        return find(activity.getWindow().getDecorView());
+    }
+
+    private static WebView find(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView found = find(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
