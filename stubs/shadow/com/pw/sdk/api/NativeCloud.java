@@ -361,6 +361,23 @@ public class NativeCloud {
         }
     }
 
+    /** How many 10-second records the device's cloud index marks from startMs for durationMs (for tests: what the cloud holds). */
+    public static synchronized int cloudRecordsOf(String sn, long startMs, long durationMs) {
+        Device dev = findBySn(sn);
+        byte[] file = dev == null ? null : cloudObjects.get(cloudIndexKey(dev, dayKey(startMs)));
+        if (file == null) {
+            return 0;
+        }
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(startMs);
+        int first = (c.get(Calendar.HOUR_OF_DAY) * 3600 + c.get(Calendar.MINUTE) * 60 + c.get(Calendar.SECOND)) / SEC_PER_RECORD;
+        int count = 0;
+        for (int i = first; i < first + durationMs / 1000 / SEC_PER_RECORD && 16 + i < file.length; i++) {
+            count += file[16 + i] < 0 ? 1 : 0;
+        }
+        return count;
+    }
+
     /**
      * The cloud storage plan of the device is bought for that many days from now (only test code
      * buys: the app pays through the store, which answers unpaid here).

@@ -2,18 +2,15 @@ package com.pw.app.ipcpro.component.device.play;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
+import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nexhthome.R;
+import com.nexhthome.testing.AppDriver;
 import com.pw.sdk.api.NativeCloud;
 import com.pw.sdk.api.NativePlayback;
 
@@ -21,54 +18,54 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Cloud videos: the camera uploaded recordings of yesterday to its cloud plan; the cloud video
- * list shows that day's videos, plays the one the user taps at the speed the user picks, and
- * shows its empty state on a day without videos.
+ * Cloud videos, from the app's start: the camera uploaded recordings of yesterday to its cloud
+ * plan; from the device list the user opens the camera's cloud settings and its videos. The list
+ * shows the empty state for today, which has none, shows yesterday's videos, plays the one the
+ * user taps, at the speed the user picks.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ActivityCloudVideoListTest {
 
+    private AppDriver app;
     private int deviceId;
-    private ActivityController<ActivityCloudVideoList> screen;
-    private FragmentActivity activity;
+    private Activity activity;
 
     @Before
-    public void cameraUploadedToItsCloudPlan() throws Exception {
-        deviceId = PlaybackTestSupport.loggedInWithCamera();
-        NativeCloud.buyCloudPlan(PlaybackTestSupport.CAMERA, 30);
-        NativeCloud.recordToCloud(PlaybackTestSupport.CAMERA,
-                PlaybackTestSupport.yesterdayAt(9, 0, 0), PlaybackTestSupport.yesterdayAt(9, 0, 30), 1);
-        NativeCloud.recordToCloud(PlaybackTestSupport.CAMERA,
-                PlaybackTestSupport.yesterdayAt(14, 30, 0), PlaybackTestSupport.yesterdayAt(14, 30, 20), 1);
-    }
-
-    /** The app opens the list of a day from the cloud settings (ActivityCloudVideoList.start). */
-    private void openListOf(long time) throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ActivityCloudVideoList.start(host, deviceId, time, false);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        screen = Robolectric.buildActivity(ActivityCloudVideoList.class, intent).setup();
-        activity = screen.get();
+    public void openTheCloudVideosOfACameraThatUploaded() throws Exception {
+        app = PlaybackTestSupport.startWithCamera(() -> {
+            NativeCloud.buyCloudPlan(PlaybackTestSupport.CAMERA, 30);
+            NativeCloud.recordToCloud(PlaybackTestSupport.CAMERA,
+                    PlaybackTestSupport.yesterdayAt(9, 0, 0), PlaybackTestSupport.yesterdayAt(9, 0, 30), 1);
+            NativeCloud.recordToCloud(PlaybackTestSupport.CAMERA,
+                    PlaybackTestSupport.yesterdayAt(14, 30, 0), PlaybackTestSupport.yesterdayAt(14, 30, 20), 1);
+        });
+        deviceId = NativeCloud.idOf(PlaybackTestSupport.CAMERA);
+        app.click(R.id.llCloud);
+        app.clickText(app.top().getString(R.string.str_my_cloud_video_new_cloud));
+        activity = app.top();
+        assertEquals(ActivityCloudVideoList.class, activity.getClass());
         PlaybackTestSupport.settleUntil(() -> activity.findViewById(R.id.llLoading).getVisibility() == View.GONE);
     }
 
+    /** The user leaves with back, which stops the playback: none runs on into the next test. */
     @After
-    public void leave() throws Exception {
-        if (screen != null) {
-            activity.onBackPressed();
-            PlaybackTestSupport.settleUntil(activity::isFinishing);
-            screen.pause().stop().destroy();
+    public void leave() {
+        Activity screen = app.top();
+        for (int i = 0; i < 3 && !screen.isFinishing(); i++) {
+            app.back();
         }
+    }
+
+    /** Shows the day before the shown one, and waits for its list. */
+    private void previousDay() throws Exception {
+        app.click(R.id.vDayPrev);
+        PlaybackTestSupport.settleUntil(() -> activity.findViewById(R.id.llLoading).getVisibility() == View.GONE);
     }
 
     /** The texts of the list's rows, top to bottom. */
@@ -126,8 +123,7 @@ public class ActivityCloudVideoListTest {
 
     /** In the speed dialog, taps the row of the speed. */
     private void chooseSpeed(String label) {
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("DialogPlaySpeedSelect");
-        RecyclerView rows = dialog.getDialog().findViewById(R.id.vList);
+        RecyclerView rows = app.view(R.id.vList);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         rows.layout(0, 0, 1080, rows.getMeasuredHeight());
@@ -152,7 +148,7 @@ public class ActivityCloudVideoListTest {
 
     @Test
     public void theDayVideosShowAndTheTappedOnePlays() throws Exception {
-        openListOf(PlaybackTestSupport.yesterdayAt(12, 0, 0));
+        previousDay();
 
         assertEquals("[14:30:00, 09:00:00]", videoTimes().toString());
 
@@ -167,13 +163,14 @@ public class ActivityCloudVideoListTest {
 
     @Test
     public void thePickedSpeedIsPlayedAt() throws Exception {
-        openListOf(PlaybackTestSupport.yesterdayAt(12, 0, 0));
+        previousDay();
         videoTimes();
         tapVideo("09:00:00");
         PlaybackTestSupport.settleUntil(() -> NativePlayback.positionOf(deviceId) > 0);
 
+        // While the video plays (no settling until it ends): the speed button, then x2.0.
         activity.findViewById(R.id.vFuncSpeed).performClick();
-        PlaybackTestSupport.settleUntil(() -> false);
+        PlaybackTestSupport.settleUntil(() -> app.find(R.id.vList) != null);
         chooseSpeed("x2.0");
         PlaybackTestSupport.settleUntil(() -> NativePlayback.rateOf(deviceId) == 2f);
 
@@ -182,9 +179,7 @@ public class ActivityCloudVideoListTest {
 
     @Test
     public void aDayWithoutVideosShowsTheEmptyState() throws Exception {
-        openListOf(PlaybackTestSupport.yesterdayAt(12, 0, 0));
-
-        activity.findViewById(R.id.vDayPrev).performClick();
+        // The list opens on today, when the camera uploaded nothing.
         PlaybackTestSupport.settleUntil(() -> rowTexts().contains(activity.getString(R.string.str_playback_no_cloud_video)));
 
         assertEquals("[" + activity.getString(R.string.str_playback_no_cloud_video) + "]", rowTexts().toString());

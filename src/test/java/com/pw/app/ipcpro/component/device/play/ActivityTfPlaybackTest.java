@@ -3,19 +3,13 @@ package com.pw.app.ipcpro.component.device.play;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.app.Dialog;
-import android.content.Intent;
+import android.app.Activity;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
 import com.nexhthome.R;
+import com.nexhthome.testing.AppDriver;
 import com.pw.app.ipcpro.widget.CustomDatePickView;
 import com.pw.sdk.android.ext.widget.ViewPlayBackTimeLine;
 import com.pw.sdk.api.NativeCloud;
@@ -25,10 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -36,68 +27,59 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * TF-card playback: the camera recorded to its card yesterday and the day before; the playback
- * screen marks those days in its calendar, shows a day's recordings on its time line and plays
- * them from the time the user picks.
+ * TF-card playback, from the app's start: the camera recorded to its card yesterday and the day
+ * before; from the camera's live view the user opens the card's playback, which marks those days
+ * in its calendar, shows a day's recordings on its time line and plays them from the time the
+ * user picks.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ActivityTfPlaybackTest {
 
+    private AppDriver app;
     private int deviceId;
-    private ActivityController<ActivityTfPlayback> screen;
-    private FragmentActivity activity;
 
     @Before
-    public void cameraRecordedToItsCard() throws Exception {
-        deviceId = PlaybackTestSupport.loggedInWithCamera();
-        NativeCloud.recordToCard(PlaybackTestSupport.CAMERA,
-                PlaybackTestSupport.yesterdayAt(10, 0, 0), PlaybackTestSupport.yesterdayAt(10, 5, 0), 0);
-        long dayBefore = PlaybackTestSupport.yesterdayAt(8, 0, 0) - 86_400_000L;
-        NativeCloud.recordToCard(PlaybackTestSupport.CAMERA, dayBefore, dayBefore + 60_000L, 1);
+    public void openTheCardPlaybackOfACameraThatRecorded() throws Exception {
+        app = PlaybackTestSupport.startWithCamera(() -> {
+            NativeCloud.recordToCard(PlaybackTestSupport.CAMERA,
+                    PlaybackTestSupport.yesterdayAt(10, 0, 0), PlaybackTestSupport.yesterdayAt(10, 5, 0), 0);
+            long dayBefore = PlaybackTestSupport.yesterdayAt(8, 0, 0) - 86_400_000L;
+            NativeCloud.recordToCard(PlaybackTestSupport.CAMERA, dayBefore, dayBefore + 60_000L, 1);
+        });
+        deviceId = NativeCloud.idOf(PlaybackTestSupport.CAMERA);
+        app.click(R.id.vPlayCtrl);
+        app.clickText(app.top().getString(R.string.str_new_ui_tf));
+        assertEquals(ActivityTfPlayback.class, app.top().getClass());
     }
 
-    /** The app opens TF playback from live view at the time it chose (ActivityTfPlayback.start). */
-    private void openPlaybackAt(long time) throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ActivityTfPlayback.start(host, deviceId, time, 1);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        screen = Robolectric.buildActivity(ActivityTfPlayback.class, intent).setup();
-        activity = screen.get();
-        PlaybackTestSupport.settleUntil(() -> NativePlayback.positionOf(deviceId) > 0);
-    }
-
-    /** The user leaves with back: the page stops the playback and closes. */
+    /** The user leaves with back, which stops the playback: none runs on into the next test. */
     @After
-    public void leave() throws Exception {
-        if (screen != null) {
-            activity.onBackPressed();
-            PlaybackTestSupport.settleUntil(activity::isFinishing);
-            screen.pause().stop().destroy();
+    public void leave() {
+        Activity screen = app.top();
+        for (int i = 0; i < 3 && !screen.isFinishing(); i++) {
+            app.back();
         }
     }
 
     private String shownTime() {
-        return ((TextView) activity.findViewById(R.id.vShowTime)).getText().toString();
+        return ((TextView) app.view(R.id.vShowTime)).getText().toString();
     }
 
     @Test
     public void theDayRecordsShowOnTheTimeLineAndPlayFromAPickedTime() throws Exception {
         long start = PlaybackTestSupport.yesterdayAt(10, 0, 0);
-        openPlaybackAt(start);
+        app.click(R.id.vDayPrev);
+        PlaybackTestSupport.settleUntil(() -> NativePlayback.positionOf(deviceId) == start);
 
-        ViewPlayBackTimeLine timeLine = activity.findViewById(R.id.vTimeLine);
-        assertFalse(timeLine.isEmptyIndexData());
-        assertEquals(start, NativePlayback.positionOf(deviceId));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(start),
+                ((TextView) app.view(R.id.vDayDate)).getText().toString());
+        assertFalse(((ViewPlayBackTimeLine) app.view(R.id.vTimeLine)).isEmptyIndexData());
         assertEquals("10:00:00", shownTime());
 
-        activity.findViewById(R.id.vShowTime).performClick();
-        PlaybackTestSupport.settleUntil(() -> false);
-        Fragment page = activity.getSupportFragmentManager().findFragmentByTag("fragment_playback");
-        Dialog picker = ((DialogFragment) page.getChildFragmentManager().findFragmentByTag("fragment_timer_picker")).getDialog();
-        ((NumberPicker) picker.findViewById(R.id.vMinute)).setValue(2);
-        ((NumberPicker) picker.findViewById(R.id.vSeconds)).setValue(30);
-        picker.findViewById(R.id.vConfirm).performClick();
+        app.click(R.id.vShowTime);
+        ((NumberPicker) app.view(R.id.vMinute)).setValue(2);
+        ((NumberPicker) app.view(R.id.vSeconds)).setValue(30);
+        app.click(R.id.vConfirm);
         long picked = PlaybackTestSupport.yesterdayAt(10, 2, 30);
         PlaybackTestSupport.settleUntil(() -> NativePlayback.positionOf(deviceId) == picked);
 
@@ -106,38 +88,19 @@ public class ActivityTfPlaybackTest {
     }
 
     @Test
-    public void thePreviousDayShowsItsDateAndRecords() throws Exception {
-        openPlaybackAt(PlaybackTestSupport.yesterdayAt(10, 0, 0));
-
-        activity.findViewById(R.id.vDayPrev).performClick();
-        long dayBefore = PlaybackTestSupport.yesterdayAt(8, 0, 0) - 86_400_000L;
-        PlaybackTestSupport.settleUntil(() -> NativePlayback.positionOf(deviceId) == dayBefore);
-
-        TextView date = activity.findViewById(R.id.vDayDate);
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(dayBefore), date.getText().toString());
-        assertFalse(((ViewPlayBackTimeLine) activity.findViewById(R.id.vTimeLine)).isEmptyIndexData());
-        assertEquals("08:00:00", shownTime());
-    }
-
-    @Test
     public void theCalendarMarksTheDaysWithRecords() throws Exception {
-        long yesterday = PlaybackTestSupport.yesterdayAt(10, 0, 0);
-        openPlaybackAt(yesterday);
+        app.click(R.id.vCurrentDay);
+        boolean[] marks = marksOf(app.view(R.id.vDatePicker));
 
-        activity.findViewById(R.id.vCurrentDay).performClick();
-        PlaybackTestSupport.settleUntil(() -> false);
-        DatePickDialogFragment calendar = (DatePickDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("calendar");
-        CustomDatePickView picker = calendar.getDialog().findViewById(R.id.vDatePicker);
-        boolean[] marks = marksOf(picker);
-
-        Calendar day = Calendar.getInstance();
-        day.setTimeInMillis(yesterday);
-        int month = day.get(Calendar.MONTH);
+        // The calendar shows this month: the days of it with records are marked.
+        int month = Calendar.getInstance().get(Calendar.MONTH);
         boolean[] expected = new boolean[marks.length];
-        expected[day.get(Calendar.DAY_OF_MONTH) - 1] = true;
-        day.add(Calendar.DAY_OF_MONTH, -1);
-        if (day.get(Calendar.MONTH) == month) {
-            expected[day.get(Calendar.DAY_OF_MONTH) - 1] = true;
+        Calendar day = Calendar.getInstance();
+        for (int i = 0; i < 2; i++) {
+            day.add(Calendar.DAY_OF_MONTH, -1);
+            if (day.get(Calendar.MONTH) == month) {
+                expected[day.get(Calendar.DAY_OF_MONTH) - 1] = true;
+            }
         }
         assertArrayEquals(expected, marks);
     }
