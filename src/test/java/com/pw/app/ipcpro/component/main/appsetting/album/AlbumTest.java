@@ -1,10 +1,9 @@
 package com.pw.app.ipcpro.component.main.appsetting.album;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -12,21 +11,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.nexhthome.testing.AppDriver;
 import com.nexhthome.testing.MediaStoreStandIn;
+import com.pw.app.ipcpro.component.device.play.ActivityPlay;
+import com.pw.app.ipcpro.component.device.setting.SettingsTestEnv;
 import com.pw.app.ipcpro.component.main.appsetting.AppSettingTests;
-import com.pw.app.ipcpro.device.DeviceRecordHelper;
 import com.pw.app.ipcpro.presenter.main.AdapterAlbumItemList;
 import com.pw.sdk.android.ext.model.base.item.ModelAlbumImage;
-import com.un.utila.app.AppInfo;
-import com.un.utila.media.MediaFacade;
+import com.pw.sdk.api.NativeCloud;
+import com.pw.sdk.api.NativePlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
+import java.time.Duration;
 import java.util.Collections;
 
 /**
@@ -38,15 +35,25 @@ public class AlbumTest {
     private static final String ACCOUNT = "album@mail.example";
 
     @Test
-    public void listsOpensAndDeletesWhatLiveViewSaved() throws IOException {
+    public void listsOpensAndDeletesWhatLiveViewSaved() throws Exception {
         MediaStoreStandIn mediaStore = MediaStoreStandIn.install();
-        AppDriver app = AppSettingTests.openMe(ACCOUNT);
-        Application context = RuntimeEnvironment.getApplication();
-        // What live view saves: a snapshot under Pictures and a recording under Movies, in the
-        // app's folder for the account.
-        MediaFacade.saveToMediaStore(context, file("snap.jpg", new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2}),
-                String.format("%s/%s/%s/", Environment.DIRECTORY_PICTURES, AppInfo.getAppName(context), ACCOUNT));
-        DeviceRecordHelper.saveRecordToUserDir2(context, Collections.singletonList(file("clip.mp4", new byte[]{0, 0, 0, 24})));
+        NativeCloud.reset();
+        AppDriver app = AppDriver.startLoggedIn(ACCOUNT, AppSettingTests.PASSWORD);
+        NativeCloud.powerOnCamera("CAM0001", "PW0000000-D");
+        SettingsTestEnv.loadDevices(SettingsTestEnv.bindForTest());
+
+        // Live view of the camera: a snapshot, then a recording of a few seconds.
+        SettingsTestEnv.waitFor(() -> app.find(AppDriver.id("vPlayCtrl")) != null);
+        app.click(AppDriver.id("vPlayCtrl"));
+        assertEquals(ActivityPlay.class, app.top().getClass());
+        SettingsTestEnv.waitFor(() -> NativePlayer.isStreaming(NativeCloud.idOf("CAM0001")));
+        app.clickText(AppSettingTests.text("str_got_it"));
+        app.click(AppDriver.id("vCapture"));
+        app.click(AppDriver.id("vRecord"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        app.click(AppDriver.id("vRecord"));
+        app.click(AppDriver.id("vBack"));
+        app.clickText(AppSettingTests.text("str_me"));
 
         app.clickText(AppSettingTests.text("str_album"));
         RecyclerView list = app.view(AppDriver.id("vAlbumList"));
@@ -68,7 +75,7 @@ public class AlbumTest {
         app.click(AppDriver.id("vDelete"));
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(Collections.emptyList(), mediaStore.names(MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
-        assertEquals(Collections.singletonList("clip.mp4"), mediaStore.names(MediaStore.Video.Media.EXTERNAL_CONTENT_URI));
+        assertEquals(1, mediaStore.names(MediaStore.Video.Media.EXTERNAL_CONTENT_URI).size());
     }
 
     /** The row of the picture (the two files may have been saved in different seconds). */
@@ -80,14 +87,5 @@ public class AlbumTest {
             }
         }
         throw new AssertionError("No picture in the album");
-    }
-
-    private static String file(String name, byte[] bytes) throws IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(bytes);
-        }
-        assertTrue(file.exists());
-        return file.getAbsolutePath();
     }
 }
