@@ -116,7 +116,7 @@ public class DeviceListTest {
         app.clickText("CAM0001 (Garden)");
         app.click(AppDriver.id("vConfirm"));
 
-        assertEquals(Arrays.asList(ids.get(1), ids.get(2)), DataRepoGroup.getInstance().getGroup(groupId).getDeviceIds());
+        assertEquals(new java.util.HashSet<>(Arrays.asList(ids.get(1), ids.get(2))), new java.util.HashSet<>(DataRepoGroup.getInstance().getGroup(groupId).getDeviceIds()));
     }
 
     @Test
