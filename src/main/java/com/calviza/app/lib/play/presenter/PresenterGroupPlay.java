@@ -472,7 +472,7 @@ public class PresenterGroupPlay extends PresenterAndroidBase {
 
         private void initNameTextView() {
             vName = new AppCompatTextView(mFragmentActivity);
-            vName.setTextColor(ResourceUtils.getColor2(mFragmentActivity, R.attr.color_default_main));
+            vName.setTextColor(ResourceUtils.getAttrValue(mFragmentActivity, R.attr.color_default_main));
 
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2,
                     Gravity.TOP | Gravity.CENTER_HORIZONTAL);

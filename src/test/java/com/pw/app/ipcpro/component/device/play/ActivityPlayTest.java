@@ -3,7 +3,14 @@ package com.pw.app.ipcpro.component.device.play;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.TextView;
+
 import com.nexhthome.testing.AppDriver;
+import com.nexhthome.testing.MediaStoreStandIn;
 import com.pw.sdk.api.NativeCloud;
 import com.pw.sdk.api.NativePlayer;
 import com.pw.sdk.android.PwSdk;
@@ -15,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -30,8 +39,8 @@ public class ActivityPlayTest {
     static final String CAMERA = "CAM0001";
     static final String PLAY = ActivityPlay.class.getName();
 
-    AppDriver app;
-    int deviceId;
+    protected AppDriver app;
+    protected int deviceId;
 
     @Before
     public void userWithACamera() throws Exception {
@@ -41,9 +50,13 @@ public class ActivityPlayTest {
     }
 
     /** Starts the app and logs in on its login screen: the main screen lists the camera. */
-    void startAndLogIn() {
+    protected void startAndLogIn() {
         app = AppDriver.start();
         app.logIn(ACCOUNT, PASSWORD);
+        long end = System.currentTimeMillis() + 10_000;
+        while (!app.screenText().contains(CAMERA) && System.currentTimeMillis() < end) {
+            app.settle();
+        }
         assertTrue(app.screenText(), app.screenText().contains(CAMERA));
     }
 
@@ -70,8 +83,63 @@ public class ActivityPlayTest {
         assertEquals(false, NativePlayer.isStreaming(deviceId));
     }
 
+    @Test
+    public void choosingSdSwitchesTheStreamsDefinition() {
+        startAndLogIn();
+        open();
+        assertEquals(0, NativePlayer.definitionOf(deviceId));
+
+        app.click(AppDriver.id("vDefinitionLayout"));
+        app.clickText("SD");
+
+        assertEquals(1, NativePlayer.definitionOf(deviceId));
+        assertEquals("SD", ((TextView) app.view(AppDriver.id("vDefinition"))).getText().toString());
+    }
+
+    @Test
+    public void aSnapshotGoesIntoTheAlbum() {
+        MediaStoreStandIn album = MediaStoreStandIn.install();
+        startAndLogIn();
+        open();
+
+        app.click(AppDriver.id("vCapture"));
+
+        List<String> pictures = album.names(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        assertEquals(1, pictures.size());
+        assertTrue(pictures.get(0), pictures.get(0).startsWith(CAMERA) && pictures.get(0).endsWith(".jpg"));
+    }
+
+    @Test
+    public void aRecordingGoesIntoTheAlbum() {
+        MediaStoreStandIn album = MediaStoreStandIn.install();
+        startAndLogIn();
+        open();
+
+        app.click(AppDriver.id("vRecord"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        app.click(AppDriver.id("vRecord"));
+
+        List<String> clips = album.names(MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+        assertEquals(1, clips.size());
+        assertTrue(clips.get(0), clips.get(0).startsWith(CAMERA) && clips.get(0).endsWith(".mp4"));
+    }
+
+    @Test
+    public void aRecordingTooShortIsNotKept() {
+        MediaStoreStandIn album = MediaStoreStandIn.install();
+        startAndLogIn();
+        open();
+
+        app.click(AppDriver.id("vRecord"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        app.click(AppDriver.id("vRecord"));
+
+        assertEquals(app.top().getString(AppDriver.id("str_recording_time_is_too_short", "string")), AppDriver.lastToast());
+        assertEquals(0, album.names(MediaStore.Video.Media.EXTERNAL_CONTENT_URI).size());
+    }
+
     /** Taps the camera's picture on the main screen and waits for the stream. */
-    void open() {
+    protected void open() {
         app.click(AppDriver.id("vPlayCtrl"));
         for (int i = 0; i < 20 && !NativePlayer.isStreaming(deviceId); i++) {
             app.settle();
