@@ -15,6 +15,7 @@ import com.pw.sdk.core.jni.PicIndexData;
 import com.pw.sdk.core.model.PwModAlarmInfo;
 import com.pw.sdk.core.model.PwModAlarmState;
 import com.pw.sdk.core.model.PwModNightVisionPropertyCollection;
+import com.pw.sdk.core.model.PwModNetCfg;
 import com.pw.sdk.core.model.PwModScheduleList;
 import com.pw.sdk.core.model.PwModSmartModeNightVision;
 import com.pw.sdk.core.model.PwModTfState;
@@ -534,6 +535,13 @@ public class NativeCloud {
         }
         if (type == PwModScheduleList.class) {
             return (T) new PwModScheduleList(new ArrayList<>());
+        }
+        if (type == PwModNetCfg.class) {
+            // A camera on DHCP reports its DNS table (two entries; none assigned here).
+            PwModNetCfg value = new PwModNetCfg();
+            value.setmDhcpEnable(true);
+            value.setmDnsAddr(new int[2]);
+            return (T) value;
         }
         if (type == PwModSmartModeNightVision.class) {
             PwModSmartModeNightVision value = new PwModSmartModeNightVision();

@@ -1569,7 +1569,12 @@ public class ShadowPwNativeApi {
 
     @Implementation
     protected static synchronized Object nGetVolumeAndStateLed(Object param) {
-        return getObj(((ParamDeviceBase) param).getDeviceId(), "volume", PwModDevVolInfo.class);
+        ResponseObject response = getObj(((ParamDeviceBase) param).getDeviceId(), "volume", PwModDevVolInfo.class);
+        if (response.isSuc()) {
+            // This request answers with the SDK's result codes (1 success, 0 not supported).
+            response.setResCode(1);
+        }
+        return response;
     }
 
     @Implementation

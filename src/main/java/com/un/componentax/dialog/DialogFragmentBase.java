@@ -35,6 +35,8 @@ public abstract class DialogFragmentBase extends AppCompatDialogFragment {
     private ViewSetting mViewSetting;
     private DialogSettingListener mDialogSetting;
     private boolean mClearDim;
+    /** The manager a show handed the dialog to, until it is attached: the add may still wait in its queue. */
+    private FragmentManager mShowPendingIn;
 
     /** Layout of the dialog's view; 0 for a dialog that makes its own view. */
     protected int getResId() {
@@ -44,6 +46,7 @@ public abstract class DialogFragmentBase extends AppCompatDialogFragment {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
+        mShowPendingIn = null;
         if (context instanceof FragmentActivity) {
             mFragmentActivity = (FragmentActivity) context;
         }
@@ -199,20 +202,26 @@ public abstract class DialogFragmentBase extends AppCompatDialogFragment {
 
     /** Shows the dialog over the activity, unless it is already shown or the activity is going. */
     public void show(FragmentActivity activity) {
-        if (activity == null || activity.isFinishing() || isAdded()) {
+        if (activity == null || activity.isFinishing() || isAdded() || isShowPending()) {
             return;
         }
         FragmentManager fm = activity.getSupportFragmentManager();
         if (fm.isStateSaved()) {
             return;
         }
+        mShowPendingIn = fm;
         show(fm, mDialogTag != null ? mDialogTag : getClass().getSimpleName());
     }
 
-    /** Closes the dialog if it is shown. */
+    /** Closes the dialog if it is shown (or about to be). */
     public void close() {
-        if (isAdded()) {
+        if (isAdded() || isShowPending()) {
+            mShowPendingIn = null;
             dismissAllowingStateLoss();
         }
+    }
+
+    private boolean isShowPending() {
+        return mShowPendingIn != null && !mShowPendingIn.isDestroyed();
     }
 }

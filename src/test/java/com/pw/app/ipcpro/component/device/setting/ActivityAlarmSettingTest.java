@@ -4,12 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.nexhthome.R;
+import com.nexhthome.testing.AppDriver;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.api.NativeCloud;
 import com.pw.sdk.core.model.PwModAlarmState;
@@ -25,19 +24,16 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityAlarmSettingTest {
     private int deviceId;
-    private ActivityDeviceSetting settings;
+    private AppDriver app;
 
     @Before
     public void setUp() throws Exception {
         deviceId = SettingsTestEnv.ownerWithCamera("CAM0001", "PW0000000-D");
-        settings = SettingsTestEnv.openDeviceSettings(deviceId);
+        app = SettingsTestEnv.deviceSettingsFromMain();
     }
 
     private ActivityAlarmSetting openAlarm() {
-        SettingsTestEnv.clickText(settings, settings.getString(R.string.str_alarm_type_setting));
-        ActivityAlarmSetting alarm = SettingsTestEnv.next(settings, ActivityAlarmSetting.class);
-        SettingsTestEnv.settle();
-        return alarm;
+        return (ActivityAlarmSetting) SettingsTestEnv.tapText(app, app.top().getString(R.string.str_alarm_type_setting));
     }
 
     private PwModAlarmState camera() {
@@ -54,7 +50,7 @@ public class ActivityAlarmSettingTest {
         SettingsTestEnv.waitFor(() -> alarm.getString(R.string.str_success).equals(SettingsTestEnv.latestToast()));
         assertTrue(camera().getmMotion().ismAlarmEnable());
 
-        alarm.finish();
+        SettingsTestEnv.tapView(app, R.id.vBack);
         ActivityAlarmSetting again = openAlarm();
         assertTrue(SettingsTestEnv.switchOf(again, again.getString(R.string.str_alarm_push)).isChecked());
     }
@@ -62,24 +58,18 @@ public class ActivityAlarmSettingTest {
     @Test
     public void sensitivityIsSetOnTheCamera() {
         ActivityAlarmSetting alarm = openAlarm();
-        String name = alarm.getString(R.string.str_sensitivity);
-        TextView title = null;
-        for (TextView tv : SettingsTestEnv.findTexts(alarm.getWindow().getDecorView(), null)) {
-            if (tv.getText().toString().startsWith(name)) {
-                title = tv;
-            }
-        }
-        View row = title;
-        while (row.findViewById(R.id.vSeek) == null) {
-            row = (View) row.getParent();
-        }
-        SeekBar seek = row.findViewById(R.id.vSeek);
+        SeekBar seek = alarm.findViewById(R.id.vSeek);
 
         SettingsTestEnv.drag(seek, 2);
         SettingsTestEnv.waitFor(() -> alarm.getString(R.string.str_success).equals(SettingsTestEnv.latestToast()));
 
         assertEquals(3, camera().getmMotion().getmAlarmLevel());
-        assertTrue(title.getText().toString(), title.getText().toString().contains(alarm.getString(R.string.str_medium)));
+        String shown = "3(" + alarm.getString(R.string.str_medium) + ")";
+        assertTrue(app.screenText(), app.screenText().contains(shown));
+
+        SettingsTestEnv.tapView(app, R.id.vBack);
+        openAlarm();
+        assertTrue(app.screenText(), app.screenText().contains(shown));
     }
 
     @Test

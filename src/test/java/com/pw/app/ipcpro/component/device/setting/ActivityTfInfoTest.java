@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,35 +12,33 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.nexhthome.R;
+import com.nexhthome.testing.AppDriver;
 import com.pw.app.ipcpro.viewholder.VhItemAppSettingHorIconTitleSwitch;
 import com.pw.sdk.android.PwSdk;
-import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDeviceSetting;
+import com.pw.sdk.android.PwSdkManager;
 import com.pw.sdk.api.NativeCloud;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The TF card page as the device settings open it when the camera reports a card.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ActivityTfInfoTest {
     private int deviceId;
+    private AppDriver app;
 
     @Before
     public void setUp() throws Exception {
         deviceId = SettingsTestEnv.ownerWithCamera("CAM0001", "PW0000000-D");
-        DataRepoDeviceSetting.getInstance().setDeviceId(deviceId);
+        app = SettingsTestEnv.deviceSettingsFromMain();
     }
 
     private ActivityTfInfo open() {
-        ActivityTfInfo page = SettingsTestEnv.open(ActivityTfInfo.class);
-        SettingsTestEnv.settle();
-        return page;
+        return (ActivityTfInfo) SettingsTestEnv.tapText(app, app.top().getString(R.string.str_sd_card_storage));
     }
 
     /** The switch row of the page: the second row of its settings. */
@@ -67,10 +64,29 @@ public class ActivityTfInfoTest {
         VhItemAppSettingHorIconTitleSwitch row = saveToCard(page);
         assertTrue(row.vSwitch.isChecked());
         row.vSwitch.performClick();
-        SettingsTestEnv.settle();
+        app.settle();
         assertEquals(1, PwSdk.PwModuleDevice.getStorageLocation(deviceId).getmStorageLocation());
 
+        SettingsTestEnv.tapView(app, R.id.vBack);
         assertFalse(saveToCard(open()).vSwitch.isChecked());
+    }
+
+    @Test
+    public void videoQualityIsSetOnTheCameraAndShownAgain() {
+        ActivityTfInfo page = open();
+        String quality = page.getString(R.string.str_tf_video_quality);
+        String standard = page.getString(R.string.str_definition_sd);
+        assertFalse(standard.equals(SettingsTestEnv.rowContent(page, quality)));
+
+        assertEquals(ActivityTfVideoQuality.class, SettingsTestEnv.tapText(app, quality).getClass());
+        SettingsTestEnv.tapView(app, R.id.vidItemStandardDefinition);
+        assertEquals(page.getString(R.string.str_success), AppDriver.lastToast());
+        assertEquals(1, PwSdkManager.getInstance().getRecordParam(deviceId, 0).getClarity());
+
+        SettingsTestEnv.tapView(app, R.id.vBack);
+        assertEquals(standard, SettingsTestEnv.rowContent(page, quality));
+        SettingsTestEnv.tapView(app, R.id.vBack);
+        assertEquals(standard, SettingsTestEnv.rowContent(open(), quality));
     }
 
     @Test

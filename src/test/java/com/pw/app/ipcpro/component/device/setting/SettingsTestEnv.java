@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
@@ -23,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.nexhthome.R;
+import com.nexhthome.testing.AppDriver;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.PwSdkCb;
 import com.pw.sdk.android.PwSdkManager;
@@ -30,13 +30,13 @@ import com.pw.sdk.android.ext.utils.ToastUtil;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDeviceBase;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDevices;
 import com.pw.sdk.android.ext.model.datarepo.user.DataRepoClientInfo;
+import com.pw.sdk.android.ext.model.datarepo.user.DataRepoLastLogin;
+import com.pw.sdk.android.ext.model.datarepo.system.DataRepoCountryCode;
 import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.api.NativeCloud;
 import com.pw.sdk.core.param.bind.ParamBind;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,10 +113,6 @@ public final class SettingsTestEnv {
         DataRepoClientInfo.getInstance().setData(PwSdk.PwModuleUser.getClientInfo());
     }
 
-    public static int bindForTest() throws Exception {
-        return bind();
-    }
-
     private static int bind() throws Exception {
         CompletableFuture<Integer> bound = new CompletableFuture<>();
         PwSdk.PwModuleBind.setBindData(new ParamBind.BuilderIpcAp(1, "home", "wifi-pass", "", "", "en", "", 0).build());
@@ -183,39 +179,35 @@ public final class SettingsTestEnv {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    public static <T extends Activity> T open(Class<T> type) {
-        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    /**
+     * The app started with the owner's login kept (it logs in again on its own) on its main
+     * screen, and the camera's settings opened as the user opens them there: the settings button
+     * of the camera's card, then the settings entry of the options it shows.
+     */
+    public static AppDriver deviceSettingsFromMain() {
+        Application app = RuntimeEnvironment.getApplication();
+        DataRepoCountryCode.getInstance().save(app, "US");
+        DataRepoLastLogin.getInstance().saveDefault(app, ACCOUNT, PASSWORD);
+        AppDriver driver = AppDriver.start();
+        waitFor(() -> driver.settle().find(R.id.vSetting) != null);
+        driver.click(R.id.vSetting);
+        driver.click(R.id.vSettingLayout);
+        assertEquals(ActivityDeviceSetting.class, driver.top().getClass());
+        return driver;
     }
 
-    public static <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller.get();
+    /** Taps the view showing the text (some time after the last tap); the screen then on top. */
+    public static Activity tapText(AppDriver app, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        app.clickText(text);
+        return app.top();
     }
 
-    /** A plain screen to start the settings pages from, as the pages before them do. */
-    public static Activity host() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    /** The device settings page of the camera, opened as the device list opens it. */
-    public static ActivityDeviceSetting openDeviceSettings(int deviceId) {
-        Activity host = host();
-        host.startActivity(ActivityDeviceSetting.newStarter(host, deviceId, 0));
-        ActivityDeviceSetting page = next(host, ActivityDeviceSetting.class);
-        settle();
-        return page;
-    }
-
-    /** Taps the row or button that shows the text (its nearest clickable parent), then settles. */
-    public static void clickText(Activity activity, String text) {
-        List<TextView> found = findTexts(activity.getWindow().getDecorView(), text);
-        assertTrue("no \"" + text + "\"", !found.isEmpty());
-        View target = found.get(0);
-        while (!target.isClickable() && target.getParent() instanceof View) {
-            target = (View) target.getParent();
-        }
-        tap(target);
+    /** Taps the view of that id (some time after the last tap); the screen then on top. */
+    public static Activity tapView(AppDriver app, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        app.click(id);
+        return app.top();
     }
 
     /** A user's tap: some time after the last one (the app ignores taps in quick succession). */
@@ -257,15 +249,19 @@ public final class SettingsTestEnv {
         throw new AssertionError("no switch by \"" + title + "\"");
     }
 
-    /** The activity the given one started last, opened as Android would open it. */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        while (intent != null && !type.getName().equals(intent.getComponent().getClassName())) {
-            intent = shadowOf(from).getNextStartedActivity();
+    /** The value the row whose title shows the text shows. */
+    public static String rowContent(Activity activity, String title) {
+        List<TextView> found = findTexts(activity.getWindow().getDecorView(), title);
+        assertTrue("no \"" + title + "\"", !found.isEmpty());
+        View row = found.get(0);
+        while (row.getParent() instanceof View) {
+            row = (View) row.getParent();
+            View content = row.findViewById(R.id.vContent);
+            if (content instanceof TextView) {
+                return ((TextView) content).getText().toString();
+            }
         }
-        assertTrue("started " + type.getSimpleName(), intent != null);
-        return open(type, intent);
+        throw new AssertionError("no value by \"" + title + "\"");
     }
 
     /** The view of that id in a dialog the screen shows (the newest dialog first). */

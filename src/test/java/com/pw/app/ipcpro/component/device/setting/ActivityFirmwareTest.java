@@ -1,0 +1,46 @@
+package com.pw.app.ipcpro.component.device.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.nexhthome.R;
+import com.nexhthome.testing.AppDriver;
+import com.pw.sdk.api.NativeCloud;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The firmware page of a camera, opened from its device settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityFirmwareTest {
+
+    @Test
+    public void checkFindsTheNewFirmwareAndTheUpgradeInstallsIt() throws Exception {
+        SettingsTestEnv.ownerWithCamera("CAM0001", "PW0000000-D");
+        AppDriver app = SettingsTestEnv.deviceSettingsFromMain();
+        Activity page = SettingsTestEnv.tapText(app, app.top().getString(R.string.str_firmware_upgrade));
+        assertEquals(ActivityFirmware.class, page.getClass());
+        NativeCloud.releaseFirmware("CAM0001", "IPC_V5.30.90", false);
+
+        // The page's own button and dialog (the main screen below may offer the upgrade too)
+        TextView upgrade = page.findViewById(R.id.vUpgrade);
+        assertEquals(page.getString(R.string.str_fw_check_update), upgrade.getText().toString());
+        SettingsTestEnv.tap(upgrade);
+        app.settle();
+        assertTrue(AppDriver.screenText(page), AppDriver.screenText(page).contains("5.30.90"));
+
+        assertEquals(page.getString(R.string.str_update_now), upgrade.getText().toString());
+        SettingsTestEnv.tap(upgrade);
+        SettingsTestEnv.clickInDialog((FragmentActivity) page, R.id.vConfirm);
+        SettingsTestEnv.waitFor(() -> page.getString(R.string.str_success_upgrade).equals(AppDriver.lastToast()));
+        assertEquals("IPC_V5.30.90", NativeCloud.firmwareOf("CAM0001"));
+    }
+}

@@ -1,0 +1,43 @@
+package com.pw.app.ipcpro.component.device.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.nexhthome.R;
+import com.nexhthome.testing.AppDriver;
+import com.pw.sdk.android.PwSdk;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The image settings of a camera, opened from its device settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityScreenSettingsTest {
+
+    @Test
+    public void flipIsSetOnTheCameraAndShownAgain() throws Exception {
+        int deviceId = SettingsTestEnv.ownerWithCamera("CAM0001", "PW0000000-D");
+        AppDriver app = SettingsTestEnv.deviceSettingsFromMain();
+        Activity screen = SettingsTestEnv.tapText(app, app.top().getString(R.string.str_frame_settings));
+        assertEquals(ActivityScreenSettings.class, screen.getClass());
+        String flipped = screen.getString(R.string.str_screen_turn_around);
+
+        SettingsTestEnv.tapText(app, screen.getString(R.string.str_video_rotation));
+        SettingsTestEnv.tapText(app, flipped);
+
+        assertEquals(screen.getString(R.string.str_success), AppDriver.lastToast());
+        assertEquals(4, PwSdk.PwModuleDevice.getVisualAngleType(deviceId).getResponseInt0());
+        assertTrue(app.screenText(), app.screenText().contains(flipped));
+
+        SettingsTestEnv.tapView(app, R.id.vBack);
+        SettingsTestEnv.tapText(app, app.top().getString(R.string.str_frame_settings));
+        assertTrue(app.screenText(), app.screenText().contains(flipped));
+        // leaving the page stops its preview stream, as the user's back does
+        SettingsTestEnv.tapView(app, R.id.vBack);
+    }
+}

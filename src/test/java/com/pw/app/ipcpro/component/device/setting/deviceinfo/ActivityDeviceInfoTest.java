@@ -1,0 +1,44 @@
+package com.pw.app.ipcpro.component.device.setting.deviceinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.nexhthome.R;
+import com.nexhthome.testing.AppDriver;
+import com.pw.app.ipcpro.component.device.setting.ActivityResetDeviceName;
+import com.pw.app.ipcpro.component.device.setting.SettingsTestEnv;
+import com.pw.sdk.android.PwSdk;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The device information of a camera, opened from its device settings, and its rename.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityDeviceInfoTest {
+
+    @Test
+    public void showsTheCameraAndRenamesIt() throws Exception {
+        int deviceId = SettingsTestEnv.ownerWithCamera("CAM0001", "PW0000000-D");
+        AppDriver app = SettingsTestEnv.deviceSettingsFromMain();
+        Activity info = SettingsTestEnv.tapView(app, R.id.vDeviceInfo);
+        assertEquals(ActivityDeviceInfo.class, info.getClass());
+        String shown = app.screenText();
+        assertTrue(shown, shown.contains("CAM0001"));
+        assertTrue(shown, shown.contains(PwSdk.PwModuleDevice.getDeviceList().get(0).getMac()));
+
+        Activity rename = SettingsTestEnv.tapText(app, info.getString(R.string.str_device_name_base));
+        assertEquals(ActivityResetDeviceName.class, rename.getClass());
+        ((EditText) rename.findViewById(R.id.vEditText)).setText("Garden");
+        Activity back = SettingsTestEnv.tapView(app, R.id.vSave);
+
+        assertEquals(ActivityDeviceInfo.class, back.getClass());
+        assertEquals("Garden", PwSdk.PwModuleDevice.getDeviceList().get(0).getDeviceName());
+        assertTrue(app.screenText(), app.screenText().contains("Garden"));
+    }
+}
