@@ -13,6 +13,7 @@ import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.api.NativeCloud;
 import com.pw.sdk.core.model.PwModAlarmState;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class ActivityAlarmSettingTest {
 
     private PwModAlarmState camera() {
         return (PwModAlarmState) PwSdk.PwModuleDevice.getAlarmNormal(deviceId).getResponseObject0();
+    }
+
+    @After
+    public void logOut() {
+        SettingsTestEnv.logOut();
     }
 
     @Test

@@ -4,15 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.drawable.Drawable;
-import android.view.View;
-import android.widget.ImageView;
 
 import com.nexhthome.R;
 import com.nexhthome.testing.AppDriver;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.core.model.PwModAlarmTimeInterval;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +20,11 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityDetectSettingTest {
+
+    @After
+    public void logOut() {
+        SettingsTestEnv.logOut();
+    }
 
     @Test
     public void detectionFrequencyIsSetOnTheCameraAndShownAgain() throws Exception {
@@ -41,21 +44,11 @@ public class ActivityDetectSettingTest {
         PwModAlarmTimeInterval camera = PwSdk.PwModuleDevice.getAlarmSettingTimeInterval(deviceId);
         assertEquals(2, camera.getMode());
         assertEquals(30, camera.getTime());
-        assertTrue(marked(page, "30s", R.drawable.vector_oval_selected));
+        assertTrue(SettingsTestEnv.marked(page, "30s", R.drawable.vector_oval_selected));
 
         SettingsTestEnv.tapView(app, R.id.vBack);
         Activity again = SettingsTestEnv.tapText(app, frequency);
-        assertTrue(marked(again, "30s", R.drawable.vector_oval_selected));
-        assertTrue(marked(again, "60s", R.drawable.vector_setting_unselected));
-    }
-
-    /** Whether the row whose title shows the text is marked with that drawable. */
-    private static boolean marked(Activity page, String title, int drawable) {
-        View row = SettingsTestEnv.findTexts(page.getWindow().getDecorView(), title).get(0);
-        while (!(row.findViewById(R.id.vIcon) instanceof ImageView)) {
-            row = (View) row.getParent();
-        }
-        Drawable icon = ((ImageView) row.findViewById(R.id.vIcon)).getDrawable();
-        return icon != null && icon.getConstantState() == page.getDrawable(drawable).getConstantState();
+        assertTrue(SettingsTestEnv.marked(again, "30s", R.drawable.vector_oval_selected));
+        assertTrue(SettingsTestEnv.marked(again, "60s", R.drawable.vector_setting_unselected));
     }
 }

@@ -12,6 +12,7 @@ import com.nexhthome.R;
 import com.nexhthome.testing.AppDriver;
 import com.pw.sdk.api.NativeCloud;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,11 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityFirmwareTest {
+
+    @After
+    public void logOut() {
+        SettingsTestEnv.logOut();
+    }
 
     @Test
     public void checkFindsTheNewFirmwareAndTheUpgradeInstallsIt() throws Exception {

@@ -8,10 +8,11 @@ import android.app.Activity;
 
 import com.nexhthome.R;
 import com.nexhthome.testing.AppDriver;
-import com.pw.sdk.android.PwSdkManager;
-import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDevices;
+import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.core.model.PwModAlarmState;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,32 +22,58 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityNotificationSettingTest {
+    private int deviceId;
+    private AppDriver app;
+    private Activity page;
+    private String notifications;
 
-    @Test
-    public void notificationsAndTheirIntervalAreSetOnTheCameraAndShownAgain() throws Exception {
-        int deviceId = SettingsTestEnv.ownerWithCamera("CAM0001", "PW5300000-D");
-        AppDriver app = SettingsTestEnv.deviceSettingsFromMain();
-        Activity page = SettingsTestEnv.tapView(app, R.id.vDevPushSettings);
+    @Before
+    public void setUp() throws Exception {
+        deviceId = SettingsTestEnv.ownerWithCamera("CAM0001", "PW5300000-D");
+        app = SettingsTestEnv.deviceSettingsFromMain();
+        page = SettingsTestEnv.tapView(app, R.id.vDevPushSettings);
         assertEquals(ActivityNotificationSetting.class, page.getClass());
-        String notifications = page.getString(R.string.str_notification);
-        String interval = page.getString(R.string.str_time_interval);
-        String fiveMinutes = page.getString(R.string.str_five_min);
+        notifications = page.getString(R.string.str_notification);
         assertFalse(SettingsTestEnv.switchOf(page, notifications).isChecked());
-
         SettingsTestEnv.switchOf(page, notifications).performClick();
         app.settle();
+    }
+
+    private PwModAlarmState camera() {
+        return (PwModAlarmState) PwSdk.PwModuleDevice.getAlarmLowPower(deviceId).getResponseObject0();
+    }
+
+    @After
+    public void logOut() {
+        SettingsTestEnv.logOut();
+    }
+
+    @Test
+    public void notificationsAndTheirIntervalAreSetOnTheCameraAndShownAgain() {
+        String interval = page.getString(R.string.str_time_interval);
+        String fiveMinutes = page.getString(R.string.str_five_min);
+
         assertEquals(ActivityPushInterval.class, SettingsTestEnv.tapText(app, interval).getClass());
         SettingsTestEnv.tapText(app, fiveMinutes);
         SettingsTestEnv.tapView(app, R.id.vBack);
         assertEquals(fiveMinutes, SettingsTestEnv.rowContent(page, interval));
-
-        PwModAlarmState camera = PwSdkManager.getInstance().getAlarmState(deviceId, DataRepoDevices.getInstance().getDevice(deviceId));
-        assertTrue(camera.getmMotion().ismAlarmEnable());
-        assertEquals(300, camera.getmMotion().getmPushInterval());
+        assertTrue(camera().getmMotion().ismAlarmEnable());
+        assertEquals(300, camera().getmMotion().getmPushInterval());
 
         SettingsTestEnv.tapView(app, R.id.vBack);
         Activity again = SettingsTestEnv.tapView(app, R.id.vDevPushSettings);
         assertTrue(SettingsTestEnv.switchOf(again, notifications).isChecked());
         assertEquals(fiveMinutes, SettingsTestEnv.rowContent(again, interval));
+    }
+
+    @Test
+    public void richNotificationsAskForACloudPlan() {
+        String type = page.getString(R.string.str_notification_type);
+
+        assertEquals(ActivityPushType.class, SettingsTestEnv.tapText(app, type).getClass());
+        SettingsTestEnv.tapText(app, page.getString(R.string.str_push_rich));
+
+        assertTrue(app.screenText(), app.screenText().contains(page.getString(R.string.str_need_cloud_to_enable)));
+        assertEquals(0, camera().getmMotion().getmPushType());
     }
 }

@@ -9,6 +9,7 @@ import com.nexhthome.R;
 import com.nexhthome.testing.AppDriver;
 import com.pw.sdk.android.PwSdk;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,11 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityScreenSettingsTest {
+
+    @After
+    public void logOut() {
+        SettingsTestEnv.logOut();
+    }
 
     @Test
     public void flipIsSetOnTheCameraAndShownAgain() throws Exception {
@@ -37,7 +43,5 @@ public class ActivityScreenSettingsTest {
         SettingsTestEnv.tapView(app, R.id.vBack);
         SettingsTestEnv.tapText(app, app.top().getString(R.string.str_frame_settings));
         assertTrue(app.screenText(), app.screenText().contains(flipped));
-        // leaving the page stops its preview stream, as the user's back does
-        SettingsTestEnv.tapView(app, R.id.vBack);
     }
 }

@@ -18,6 +18,7 @@ import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.PwSdkManager;
 import com.pw.sdk.api.NativeCloud;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class ActivityTfInfoTest {
             rows.add(row);
         }
         return new VhItemAppSettingHorIconTitleSwitch(rows.get(0));
+    }
+
+    @After
+    public void logOut() {
+        SettingsTestEnv.logOut();
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.MotionEvent;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -26,6 +28,7 @@ import com.nexhthome.testing.AppDriver;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.PwSdkCb;
 import com.pw.sdk.android.PwSdkManager;
+import com.pw.sdk.android.ext.biz.BizFlowUser;
 import com.pw.sdk.android.ext.utils.ToastUtil;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDeviceBase;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDevices;
@@ -80,6 +83,11 @@ public final class SettingsTestEnv {
         return deviceId;
     }
 
+    /** The user logs out, as the app does, so the next test finds none of this one's caches. */
+    public static void logOut() {
+        BizFlowUser.logout(RuntimeEnvironment.getApplication());
+    }
+
     /** The phone is on a Wi-Fi network that reaches the internet. */
     public static void phoneOnWifi(Application app) {
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
@@ -111,6 +119,10 @@ public final class SettingsTestEnv {
         });
         assertEquals("suc", result.get(10, TimeUnit.SECONDS));
         DataRepoClientInfo.getInstance().setData(PwSdk.PwModuleUser.getClientInfo());
+    }
+
+    public static int bindForTest() throws Exception {
+        return bind();
     }
 
     private static int bind() throws Exception {
@@ -189,7 +201,10 @@ public final class SettingsTestEnv {
         DataRepoCountryCode.getInstance().save(app, "US");
         DataRepoLastLogin.getInstance().saveDefault(app, ACCOUNT, PASSWORD);
         AppDriver driver = AppDriver.start();
-        waitFor(() -> driver.settle().find(R.id.vSetting) != null);
+        // the device list comes from the cloud
+        for (int i = 0; i < 50 && driver.find(R.id.vSetting) == null; i++) {
+            driver.settle();
+        }
         driver.click(R.id.vSetting);
         driver.click(R.id.vSettingLayout);
         assertEquals(ActivityDeviceSetting.class, driver.top().getClass());
@@ -262,6 +277,16 @@ public final class SettingsTestEnv {
             }
         }
         throw new AssertionError("no value by \"" + title + "\"");
+    }
+
+    /** Whether the row whose title shows the text is marked with that drawable (its icon). */
+    public static boolean marked(Activity activity, String title, int drawable) {
+        View row = findTexts(activity.getWindow().getDecorView(), title).get(0);
+        while (!(row.findViewById(R.id.vIcon) instanceof ImageView)) {
+            row = (View) row.getParent();
+        }
+        Drawable icon = ((ImageView) row.findViewById(R.id.vIcon)).getDrawable();
+        return icon != null && icon.getConstantState() == activity.getDrawable(drawable).getConstantState();
     }
 
     /** The view of that id in a dialog the screen shows (the newest dialog first). */

@@ -17,6 +17,7 @@ import com.pw.sdk.android.ext.constant.PwStringMapLanguage;
 import com.pw.sdk.core.constant.setting.ConstantSupportTimezone;
 import com.pw.sdk.core.model.PwModDevVolInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class ActivityAdvanceSettingTest {
         Activity page = SettingsTestEnv.tapText(app, app.top().getString(R.string.str_advance_settings));
         assertEquals(ActivityAdvanceSetting.class, page.getClass());
         return page;
+    }
+
+    @After
+    public void logOut() {
+        SettingsTestEnv.logOut();
     }
 
     @Test

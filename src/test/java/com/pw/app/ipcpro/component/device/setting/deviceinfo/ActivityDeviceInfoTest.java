@@ -12,6 +12,7 @@ import com.pw.app.ipcpro.component.device.setting.ActivityResetDeviceName;
 import com.pw.app.ipcpro.component.device.setting.SettingsTestEnv;
 import com.pw.sdk.android.PwSdk;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,11 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityDeviceInfoTest {
+
+    @After
+    public void logOut() {
+        SettingsTestEnv.logOut();
+    }
 
     @Test
     public void showsTheCameraAndRenamesIt() throws Exception {

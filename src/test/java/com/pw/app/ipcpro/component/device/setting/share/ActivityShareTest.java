@@ -15,6 +15,7 @@ import com.pw.app.ipcpro.component.device.setting.ActivityDeviceSetting;
 import com.pw.app.ipcpro.component.device.setting.SettingsTestEnv;
 import com.pw.sdk.android.PwSdk;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class ActivityShareTest {
 
     private ActivityShare openShare() {
         return (ActivityShare) SettingsTestEnv.tapText(app, app.top().getString(R.string.str_device_share));
+    }
+
+    @After
+    public void logOut() {
+        SettingsTestEnv.logOut();
     }
 
     @Test

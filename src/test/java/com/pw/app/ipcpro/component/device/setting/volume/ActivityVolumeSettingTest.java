@@ -13,6 +13,7 @@ import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.api.NativeCloud;
 import com.pw.sdk.core.model.PwModDevVolInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class ActivityVolumeSettingTest {
 
     private PwModDevVolInfo camera() {
         return (PwModDevVolInfo) PwSdk.PwModuleDevice.getVolumeAndStateLed(deviceId).getResponseObject0();
+    }
+
+    @After
+    public void logOut() {
+        SettingsTestEnv.logOut();
     }
 
     @Test
