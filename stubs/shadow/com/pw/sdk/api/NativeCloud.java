@@ -15,6 +15,7 @@ import com.pw.sdk.core.jni.PicIndexData;
 import com.pw.sdk.core.model.PwModAlarmInfo;
 import com.pw.sdk.core.model.PwModAlarmState;
 import com.pw.sdk.core.model.PwModNightVisionPropertyCollection;
+import com.pw.sdk.core.model.PwModNetCfg;
 import com.pw.sdk.core.model.PwModScheduleList;
 import com.pw.sdk.core.model.PwModSmartModeNightVision;
 import com.pw.sdk.core.model.PwModTfState;
@@ -287,21 +288,21 @@ public class NativeCloud {
     }
 
     /**
-     * The camera sees an alarm now: it takes a picture, marks the alarm's minute on its card (the
-     * card indexes alarm recordings by the minute) and tells its owner.
+     * The camera sees an alarm now: it takes a picture of the alarm's minute (kept in the cloud
+     * encrypted with its picture key), marks the minute on its card (the card indexes alarm
+     * recordings by the minute) and tells its owner.
      */
     public static synchronized void cameraAlarm(String sn, int kind, byte[] jpeg) {
         Device dev = findBySn(sn);
         if (dev == null) {
             return;
         }
-        long now = wallClockMs();
+        long minute = wallClockMs() / 60000 * 60000;
         Picture picture = new Picture();
-        picture.ctime = (int) (now / 1000);
+        picture.ctime = (int) (minute / 1000);
         picture.kind = kind;
-        picture.jpeg = jpeg;
+        picture.jpeg = aes(javax.crypto.Cipher.ENCRYPT_MODE, pictureKey(dev), jpeg);
         dev.pictures.add(picture);
-        long minute = now / 60000 * 60000;
         mark(dev.tfDays, minute, minute + 60000, kind);
         if (dev.ownerId != 0 && dev.ownerId == sessionUserId && callback != null) {
             callback.onEvent(14, dev.id, kind, 0, 0);
@@ -359,6 +360,23 @@ public class NativeCloud {
         for (long t = startMs - startMs % (SEC_PER_RECORD * 1000L); t < endMs; t += SEC_PER_RECORD * 1000L) {
             cloudObjects.put(cloudSegmentKey(dev, t), segmentFile(t));
         }
+    }
+
+    /** How many 10-second records the device's cloud index marks from startMs for durationMs (for tests: what the cloud holds). */
+    public static synchronized int cloudRecordsOf(String sn, long startMs, long durationMs) {
+        Device dev = findBySn(sn);
+        byte[] file = dev == null ? null : cloudObjects.get(cloudIndexKey(dev, dayKey(startMs)));
+        if (file == null) {
+            return 0;
+        }
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(startMs);
+        int first = (c.get(Calendar.HOUR_OF_DAY) * 3600 + c.get(Calendar.MINUTE) * 60 + c.get(Calendar.SECOND)) / SEC_PER_RECORD;
+        int count = 0;
+        for (int i = first; i < first + durationMs / 1000 / SEC_PER_RECORD && 16 + i < file.length; i++) {
+            count += file[16 + i] < 0 ? 1 : 0;
+        }
+        return count;
     }
 
     /**
@@ -535,6 +553,13 @@ public class NativeCloud {
         if (type == PwModScheduleList.class) {
             return (T) new PwModScheduleList(new ArrayList<>());
         }
+        if (type == PwModNetCfg.class) {
+            // A camera on DHCP reports its DNS table (two entries; none assigned here).
+            PwModNetCfg value = new PwModNetCfg();
+            value.setmDhcpEnable(true);
+            value.setmDnsAddr(new int[2]);
+            return (T) value;
+        }
         if (type == PwModSmartModeNightVision.class) {
             PwModSmartModeNightVision value = new PwModSmartModeNightVision();
             value.setNormal(new PwModNightVisionPropertyCollection());
@@ -589,6 +614,22 @@ public class NativeCloud {
             return sb.toString();
         } catch (Exception e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** A camera's picture key: its alarm pictures are kept encrypted with it. */
+    static String pictureKey(Device dev) {
+        return "key-" + dev.sn;
+    }
+
+    /** AES of the data under the key (the key's MD5 is the AES key); null when it does not decrypt. */
+    static byte[] aes(int mode, String key, byte[] data) {
+        try {
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(mode, new javax.crypto.spec.SecretKeySpec(MessageDigest.getInstance("MD5").digest(key.getBytes("UTF-8")), "AES"));
+            return cipher.doFinal(data);
+        } catch (Exception e) {
+            return null;
         }
     }
 
