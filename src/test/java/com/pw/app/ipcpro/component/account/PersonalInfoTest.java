@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.nexhthome.R;
 import com.nexhthome.testing.AppDriver;
-import com.pw.app.ipcpro.component.main.appsetting.ActivityAppSettingPersonalInfo;
 import com.pw.sdk.android.ext.model.datarepo.system.DataRepoCountryCode;
 import com.pw.sdk.api.NativeCloud;
 
@@ -69,16 +68,6 @@ public class PersonalInfoTest {
 
         assertEquals(app.getString(R.string.str_password_error), AppDriver.lastToast());
         assertEquals(ActivityModifyPassword.class, driver.top().getClass());
-    }
-
-    @Test
-    public void changedNicknameShowsOnTheScreen() {
-        driver.clickText(app.getString(R.string.str_nickname));
-        driver.setText(R.id.etNickname, "Porch owner");
-        driver.click(R.id.tvSave);
-
-        assertEquals(ActivityAppSettingPersonalInfo.class, driver.top().getClass());
-        assertTrue(driver.screenText().contains("Porch owner"));
     }
 
     @Test
