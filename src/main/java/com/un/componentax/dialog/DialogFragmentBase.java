@@ -35,6 +35,8 @@ public abstract class DialogFragmentBase extends AppCompatDialogFragment {
     private ViewSetting mViewSetting;
     private DialogSettingListener mDialogSetting;
     private boolean mClearDim;
+    /** show(activity) was asked and the dialog was not closed since. */
+    private boolean mShowAsked;
 
     /** Layout of the dialog's view; 0 for a dialog that makes its own view. */
     protected int getResId() {
@@ -189,6 +191,7 @@ public abstract class DialogFragmentBase extends AppCompatDialogFragment {
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
         mClearDim = false;
+        mShowAsked = false;
     }
 
     /** Shows the dialog, this time, without dimming what is behind it. */
@@ -199,19 +202,22 @@ public abstract class DialogFragmentBase extends AppCompatDialogFragment {
 
     /** Shows the dialog over the activity, unless it is already shown or the activity is going. */
     public void show(FragmentActivity activity) {
-        if (activity == null || activity.isFinishing() || isAdded()) {
+        if (activity == null || activity.isFinishing() || isAdded() || mShowAsked) {
             return;
         }
         FragmentManager fm = activity.getSupportFragmentManager();
         if (fm.isStateSaved()) {
             return;
         }
+        // The add runs later on the main thread; callers show and close from worker threads too.
+        mShowAsked = true;
         show(fm, mDialogTag != null ? mDialogTag : getClass().getSimpleName());
     }
 
-    /** Closes the dialog if it is shown. */
+    /** Closes the dialog if it is shown or about to be. */
     public void close() {
-        if (isAdded()) {
+        if (isAdded() || mShowAsked) {
+            mShowAsked = false;
             dismissAllowingStateLoss();
         }
     }
