@@ -22,7 +22,25 @@ public class XmVoiceRecord {
     //音频采集输入
     private AudioRecord m_record;
     private int micbufsize = 0;
-    private static char[] g711EncodeTable = {};
+    private static char[] g711EncodeTable = g711aTable();
+
+    /**
+     * G.711 A-law code of each magnitude g711a_Encode looks up (a 16-bit sample's magnitude >> 4),
+     * with the sign bit set: the encoder clears it for negative samples.
+     */
+    private static char[] g711aTable() {
+        char[] table = new char[2048];
+        for (int m = 0; m < table.length; m++) {
+            int pcm = m << 1; // the 13-bit A-law input (16-bit >> 3)
+            int seg = 0;
+            while (seg < 8 && pcm > (0x20 << seg) - 1) {
+                seg++;
+            }
+            int aval = seg >= 8 ? 0x7F : (seg << 4) | ((seg < 2 ? pcm >> 1 : pcm >> seg) & 0x0F);
+            table[m] = (char) (aval ^ 0xD5);
+        }
+        return table;
+    }
 
     private int curAmplitude = 0;
 

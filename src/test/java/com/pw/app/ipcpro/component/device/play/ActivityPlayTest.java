@@ -5,9 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.provider.MediaStore;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.nexhthome.testing.AppDriver;
 import com.nexhthome.testing.MediaStoreStandIn;
@@ -15,12 +23,15 @@ import com.pw.sdk.api.NativeCloud;
 import com.pw.sdk.api.NativePlayer;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.PwSdkCb;
+import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDevices;
+import com.pw.sdk.core.model.PwModNightVisionInfo;
 import com.pw.sdk.core.param.bind.ParamBind;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
@@ -46,22 +57,36 @@ public class ActivityPlayTest {
     public void userWithACamera() throws Exception {
         NativeCloud.reset();
         AppDriver.signUpAccount(ACCOUNT, PASSWORD);
-        deviceId = bindCamera();
     }
 
     /** Starts the app and logs in on its login screen: the main screen lists the camera. */
-    protected void startAndLogIn() {
+    protected void startAndLogIn() throws Exception {
+        startAndLogIn("PW0000000-D");
+    }
+
+    /** The same, for a camera of this product code (its letters after '-' tell its functions). */
+    protected void startAndLogIn(String product) throws Exception {
+        deviceId = bindCamera(product);
+        logIn();
+    }
+
+    protected void logIn() {
         app = AppDriver.start();
         app.logIn(ACCOUNT, PASSWORD);
+        // A load of the list asked for while another runs is dropped (DataRepoDeviceBase.getDevices):
+        // the list is asked for again, as the device list does, until it shows the camera.
         long end = System.currentTimeMillis() + 10_000;
-        while (!app.screenText().contains(CAMERA) && System.currentTimeMillis() < end) {
+        for (int i = 1; !app.screenText().contains(CAMERA) && System.currentTimeMillis() < end; i++) {
+            if (i % 10 == 0) {
+                DataRepoDevices.getInstance().getDevices(false, null, true);
+            }
             app.settle();
         }
         assertTrue(app.screenText(), app.screenText().contains(CAMERA));
     }
 
     @Test
-    public void openingACameraStreamsItAndShowsIt() {
+    public void openingACameraStreamsItAndShowsIt() throws Exception {
         startAndLogIn();
         open();
 
@@ -71,9 +96,10 @@ public class ActivityPlayTest {
     }
 
     @Test
-    public void anOfflineCameraShowsTheOfflineMessage() {
+    public void anOfflineCameraShowsTheOfflineMessage() throws Exception {
+        deviceId = bindCamera("PW0000000-D");
         NativeCloud.setCameraOnline(CAMERA, false);
-        startAndLogIn();
+        logIn();
         assertEquals(null, app.find(AppDriver.id("vPlayCtrl")));
 
         app.click(AppDriver.id("vPlayCtrlCover"));
@@ -84,7 +110,7 @@ public class ActivityPlayTest {
     }
 
     @Test
-    public void choosingSdSwitchesTheStreamsDefinition() {
+    public void choosingSdSwitchesTheStreamsDefinition() throws Exception {
         startAndLogIn();
         open();
         assertEquals(0, NativePlayer.definitionOf(deviceId));
@@ -97,7 +123,7 @@ public class ActivityPlayTest {
     }
 
     @Test
-    public void aSnapshotGoesIntoTheAlbum() {
+    public void aSnapshotGoesIntoTheAlbum() throws Exception {
         MediaStoreStandIn album = MediaStoreStandIn.install();
         startAndLogIn();
         open();
@@ -110,7 +136,7 @@ public class ActivityPlayTest {
     }
 
     @Test
-    public void aRecordingGoesIntoTheAlbum() {
+    public void aRecordingGoesIntoTheAlbum() throws Exception {
         MediaStoreStandIn album = MediaStoreStandIn.install();
         startAndLogIn();
         open();
@@ -125,7 +151,7 @@ public class ActivityPlayTest {
     }
 
     @Test
-    public void aRecordingTooShortIsNotKept() {
+    public void aRecordingTooShortIsNotKept() throws Exception {
         MediaStoreStandIn album = MediaStoreStandIn.install();
         startAndLogIn();
         open();
@@ -138,6 +164,116 @@ public class ActivityPlayTest {
         assertEquals(0, album.names(MediaStore.Video.Media.EXTERNAL_CONTENT_URI).size());
     }
 
+    @Test
+    public void colourNightVisionIsSetOnTheCamera() throws Exception {
+        startAndLogIn("PW0000000-DYM");
+        open();
+
+        tapFunction("Night vision");
+        app.clickText("Colour");
+
+        assertEquals(app.top().getString(AppDriver.id("str_success", "string")), AppDriver.lastToast());
+        PwModNightVisionInfo held = (PwModNightVisionInfo) PwSdk.PwModuleDevice.getNightVision(deviceId).getResponseObject0();
+        assertEquals(0, held.getMode());
+        assertEquals(0, held.getInfraredLight());
+    }
+
+    @Test
+    public void theLightCanBeTurnedOn() throws Exception {
+        startAndLogIn("PW0000000-DYM");
+        open();
+
+        tapFunction("Light");
+        app.clickText("On");
+
+        assertEquals(app.top().getString(AppDriver.id("str_success", "string")), AppDriver.lastToast());
+        assertEquals(2, PwSdk.PwModuleDevice.getLedStateD(deviceId).getmMode());
+    }
+
+    @Test
+    public void holdingRightOnThePanTiltPadTurnsTheCamera() throws Exception {
+        startAndLogIn("PW0000000-DYM");
+        open();
+        int pan = NativePlayer.panTiltOf(deviceId)[0];
+
+        tapFunction("Pan-tilt");
+        View pad = app.view(AppDriver.id("vPtzIndicator"));
+        touch(pad, MotionEvent.ACTION_DOWN, pad.getWidth() * 0.95f, pad.getHeight() / 2f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(pad, MotionEvent.ACTION_UP, pad.getWidth() * 0.95f, pad.getHeight() / 2f);
+
+        assertTrue(NativePlayer.panTiltOf(deviceId)[0] != pan);
+    }
+
+    @Test
+    public void holdingTheMicrophoneTalksToTheCamera() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        startAndLogIn("PW0000000-DYM");
+        open();
+
+        tapFunction("Talk");
+        View microphone = app.view(AppDriver.id("vMicrophone"));
+        touch(microphone, MotionEvent.ACTION_DOWN, 1, 1);
+        for (int i = 0; i < 20 && !NativePlayer.isTalking(deviceId); i++) {
+            Thread.sleep(50);
+            app.settle();
+        }
+        assertTrue(NativePlayer.isTalking(deviceId));
+
+        touch(microphone, MotionEvent.ACTION_UP, 1, 1);
+        assertTrue(!NativePlayer.isTalking(deviceId));
+    }
+
+    @Test
+    public void theSplitSwitchShowsTheCameraInTheSplitView() throws Exception {
+        startAndLogIn();
+        open();
+        assertEquals(1, app.screenText().split(CAMERA, -1).length - 1);
+
+        app.click(AppDriver.id("vSplitSwitch"));
+
+        // the title and the camera's cell in the split view
+        assertEquals(2, app.screenText().split(CAMERA, -1).length - 1);
+        assertTrue(NativePlayer.isStreaming(deviceId));
+    }
+
+    @Test
+    public void fullScreenTurnsTheScreenToLandscape() throws Exception {
+        startAndLogIn();
+        open();
+
+        app.click(AppDriver.id("vFullScreen"));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, app.top().getRequestedOrientation());
+        app.turnPhone(true);
+
+        assertTrue(((FragmentActivity) app.top()).getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof FragmentRealPlayLand && f.isVisible()));
+        assertTrue(NativePlayer.isStreaming(deviceId));
+        assertTrue(app.screenText(), app.screenText().contains(CAMERA));
+    }
+
+    /** A finger put down on (or lifted from) the view at x, y. */
+    void touch(View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        app.settle();
+    }
+
+    /** Swipes the function bar under the picture to the function with this name and taps it. */
+    void tapFunction(String name) {
+        RecyclerView bar = app.view(AppDriver.id("vGallery"));
+        for (int i = 0; i < bar.getAdapter().getItemCount(); i++) {
+            bar.scrollToPosition(i);
+            app.settle();
+            if (app.screenText().contains(name + "\n")) {
+                app.clickText(name);
+                return;
+            }
+        }
+        throw new AssertionError("No function " + name + " on the bar");
+    }
+
     /** Taps the camera's picture on the main screen and waits for the stream. */
     protected void open() {
         app.click(AppDriver.id("vPlayCtrl"));
@@ -147,7 +283,7 @@ public class ActivityPlayTest {
     }
 
     /** The user's phone binds the camera to the account, as the add-camera flow does. */
-    static int bindCamera() throws Exception {
+    static int bindCamera(String product) throws Exception {
         CompletableFuture<String> login = new CompletableFuture<>();
         PwSdk.PwModuleUser.login(ACCOUNT, PASSWORD, new PwSdkCb.PwLoginCb() {
             @Override public void onSuc() { login.complete("suc"); }
@@ -159,7 +295,7 @@ public class ActivityPlayTest {
             @Override public void onLoginFail() { login.complete("fail"); }
         });
         assertEquals("suc", login.get(10, TimeUnit.SECONDS));
-        NativeCloud.powerOnCamera(CAMERA, "PW0000000-D");
+        NativeCloud.powerOnCamera(CAMERA, product);
         CompletableFuture<Integer> bound = new CompletableFuture<>();
         PwSdk.PwModuleBind.setBindData(new ParamBind.BuilderIpcAp(1, "home", "wifi-pass", "", "", "en", "", 0).build());
         PwSdk.PwModuleBind.startBind(new PwSdkCb.PwBindCb() {
