@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.ActivityInfo;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.TextureView;
 import android.view.View;
 import android.provider.MediaStore;
 import android.widget.TextView;
@@ -250,6 +252,43 @@ public class ActivityPlayTest {
                 .anyMatch(f -> f instanceof FragmentRealPlayLand && f.isVisible()));
         assertTrue(NativePlayer.isStreaming(deviceId));
         assertTrue(app.screenText(), app.screenText().contains(CAMERA));
+    }
+
+    @Test
+    public void spreadingTwoFingersZoomsThePicture() throws Exception {
+        startAndLogIn();
+        open();
+        TextureView picture = app.view(AppDriver.id("svBall"));
+        // the window's compositor hands the picture its surface (Robolectric draws nothing)
+        picture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 180);
+        float y = picture.getHeight() / 2f;
+
+        pinch(picture, MotionEvent.ACTION_DOWN, 1, 100, 140, y);
+        pinch(picture, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, 100, 140, y);
+        pinch(picture, MotionEvent.ACTION_MOVE, 2, 40, 200, y);
+        pinch(picture, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, 40, 200, y);
+        pinch(picture, MotionEvent.ACTION_UP, 1, 40, 200, y);
+
+        TextView times = app.view(AppDriver.id("vZoomTimes"));
+        assertTrue(times.getText().toString(), times.getText().toString().matches(".*[1-9].*"));
+    }
+
+    /** Two fingers on the view, at x0 and x1 on the line y (the first pointerCount of them). */
+    void pinch(View view, int action, int pointerCount, float x0, float x1, float y) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[pointerCount];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[pointerCount];
+        for (int i = 0; i < pointerCount; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = i == 0 ? x0 : x1;
+            coords[i].y = y;
+        }
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, pointerCount, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        app.settle();
     }
 
     /** A finger put down on (or lifted from) the view at x, y. */
