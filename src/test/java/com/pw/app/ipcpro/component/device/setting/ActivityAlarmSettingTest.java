@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.CompoundButton;
+import android.widget.SeekBar;
 
 import com.nexhthome.R;
+import com.nexhthome.testing.AppDriver;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.api.NativeCloud;
 import com.pw.sdk.core.model.PwModAlarmState;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,23 +25,25 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityAlarmSettingTest {
     private int deviceId;
-    private ActivityDeviceSetting settings;
+    private AppDriver app;
 
     @Before
     public void setUp() throws Exception {
         deviceId = SettingsTestEnv.ownerWithCamera("CAM0001", "PW0000000-D");
-        settings = SettingsTestEnv.openDeviceSettings(deviceId);
+        app = SettingsTestEnv.deviceSettingsFromMain();
     }
 
     private ActivityAlarmSetting openAlarm() {
-        SettingsTestEnv.clickText(settings, settings.getString(R.string.str_alarm_type_setting));
-        ActivityAlarmSetting alarm = SettingsTestEnv.next(settings, ActivityAlarmSetting.class);
-        SettingsTestEnv.settle();
-        return alarm;
+        return (ActivityAlarmSetting) SettingsTestEnv.tapText(app, app.top().getString(R.string.str_alarm_type_setting));
     }
 
     private PwModAlarmState camera() {
         return (PwModAlarmState) PwSdk.PwModuleDevice.getAlarmNormal(deviceId).getResponseObject0();
+    }
+
+    @After
+    public void logOut() {
+        SettingsTestEnv.logOut();
     }
 
     @Test
@@ -51,9 +56,26 @@ public class ActivityAlarmSettingTest {
         SettingsTestEnv.waitFor(() -> alarm.getString(R.string.str_success).equals(SettingsTestEnv.latestToast()));
         assertTrue(camera().getmMotion().ismAlarmEnable());
 
-        alarm.finish();
+        SettingsTestEnv.tapView(app, R.id.vBack);
         ActivityAlarmSetting again = openAlarm();
         assertTrue(SettingsTestEnv.switchOf(again, again.getString(R.string.str_alarm_push)).isChecked());
+    }
+
+    @Test
+    public void sensitivityIsSetOnTheCamera() {
+        ActivityAlarmSetting alarm = openAlarm();
+        SeekBar seek = alarm.findViewById(R.id.vSeek);
+
+        SettingsTestEnv.drag(seek, 2);
+        SettingsTestEnv.waitFor(() -> alarm.getString(R.string.str_success).equals(SettingsTestEnv.latestToast()));
+
+        assertEquals(3, camera().getmMotion().getmAlarmLevel());
+        String shown = "3(" + alarm.getString(R.string.str_medium) + ")";
+        assertTrue(app.screenText(), app.screenText().contains(shown));
+
+        SettingsTestEnv.tapView(app, R.id.vBack);
+        openAlarm();
+        assertTrue(app.screenText(), app.screenText().contains(shown));
     }
 
     @Test

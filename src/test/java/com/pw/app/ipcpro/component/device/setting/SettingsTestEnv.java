@@ -6,13 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.MotionEvent;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -21,20 +24,22 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.nexhthome.R;
+import com.nexhthome.testing.AppDriver;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.PwSdkCb;
 import com.pw.sdk.android.PwSdkManager;
+import com.pw.sdk.android.ext.biz.BizFlowUser;
 import com.pw.sdk.android.ext.utils.ToastUtil;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDeviceBase;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDevices;
 import com.pw.sdk.android.ext.model.datarepo.user.DataRepoClientInfo;
+import com.pw.sdk.android.ext.model.datarepo.user.DataRepoLastLogin;
+import com.pw.sdk.android.ext.model.datarepo.system.DataRepoCountryCode;
 import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.api.NativeCloud;
 import com.pw.sdk.core.param.bind.ParamBind;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,6 +81,11 @@ public final class SettingsTestEnv {
         int deviceId = bind();
         loadDevices(deviceId);
         return deviceId;
+    }
+
+    /** The user logs out, as the app does, so the next test finds none of this one's caches. */
+    public static void logOut() {
+        BizFlowUser.logout(RuntimeEnvironment.getApplication());
     }
 
     /** The phone is on a Wi-Fi network that reaches the internet. */
@@ -181,45 +191,61 @@ public final class SettingsTestEnv {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    public static <T extends Activity> T open(Class<T> type) {
-        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
-    }
-
-    public static <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller.get();
-    }
-
-    /** A plain screen to start the settings pages from, as the pages before them do. */
-    public static Activity host() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    /** The device settings page of the camera, opened as the device list opens it. */
-    public static ActivityDeviceSetting openDeviceSettings(int deviceId) {
-        Activity host = host();
-        host.startActivity(ActivityDeviceSetting.newStarter(host, deviceId, 0));
-        ActivityDeviceSetting page = next(host, ActivityDeviceSetting.class);
-        settle();
-        return page;
-    }
-
-    /** Taps the row or button that shows the text (its nearest clickable parent), then settles. */
-    public static void clickText(Activity activity, String text) {
-        List<TextView> found = findTexts(activity.getWindow().getDecorView(), text);
-        assertTrue("no \"" + text + "\"", !found.isEmpty());
-        View target = found.get(0);
-        while (!target.isClickable() && target.getParent() instanceof View) {
-            target = (View) target.getParent();
+    /**
+     * The app started with the owner's login kept (it logs in again on its own) on its main
+     * screen, and the camera's settings opened as the user opens them there: the settings button
+     * of the camera's card, then the settings entry of the options it shows.
+     */
+    public static AppDriver deviceSettingsFromMain() {
+        Application app = RuntimeEnvironment.getApplication();
+        DataRepoCountryCode.getInstance().save(app, "US");
+        DataRepoLastLogin.getInstance().saveDefault(app, ACCOUNT, PASSWORD);
+        AppDriver driver = AppDriver.start();
+        // the device list comes from the cloud
+        for (int i = 0; i < 50 && driver.find(R.id.vSetting) == null; i++) {
+            driver.settle();
         }
-        tap(target);
+        driver.click(R.id.vSetting);
+        driver.click(R.id.vSettingLayout);
+        assertEquals(ActivityDeviceSetting.class, driver.top().getClass());
+        return driver;
+    }
+
+    /** Taps the view showing the text (some time after the last tap); the screen then on top. */
+    public static Activity tapText(AppDriver app, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        app.clickText(text);
+        return app.top();
+    }
+
+    /** Taps the view of that id (some time after the last tap); the screen then on top. */
+    public static Activity tapView(AppDriver app, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        app.click(id);
+        return app.top();
     }
 
     /** A user's tap: some time after the last one (the app ignores taps in quick succession). */
     public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         view.performClick();
+        settle();
+    }
+
+    /** A user's drag of the slider to the value: a touch at its place on the bar, then settles. */
+    public static void drag(SeekBar bar, int progress) {
+        if (bar.getWidth() == 0) {
+            bar.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(48, View.MeasureSpec.EXACTLY));
+            bar.layout(0, 0, 600, 48);
+        }
+        int range = bar.getMax() - bar.getMin();
+        int available = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+        float x = bar.getPaddingLeft() + available * (progress - bar.getMin()) / (float) range;
+        float y = bar.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         settle();
     }
 
@@ -238,15 +264,29 @@ public final class SettingsTestEnv {
         throw new AssertionError("no switch by \"" + title + "\"");
     }
 
-    /** The activity the given one started last, opened as Android would open it. */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        while (intent != null && !type.getName().equals(intent.getComponent().getClassName())) {
-            intent = shadowOf(from).getNextStartedActivity();
+    /** The value the row whose title shows the text shows. */
+    public static String rowContent(Activity activity, String title) {
+        List<TextView> found = findTexts(activity.getWindow().getDecorView(), title);
+        assertTrue("no \"" + title + "\"", !found.isEmpty());
+        View row = found.get(0);
+        while (row.getParent() instanceof View) {
+            row = (View) row.getParent();
+            View content = row.findViewById(R.id.vContent);
+            if (content instanceof TextView) {
+                return ((TextView) content).getText().toString();
+            }
         }
-        assertTrue("started " + type.getSimpleName(), intent != null);
-        return open(type, intent);
+        throw new AssertionError("no value by \"" + title + "\"");
+    }
+
+    /** Whether the row whose title shows the text is marked with that drawable (its icon). */
+    public static boolean marked(Activity activity, String title, int drawable) {
+        View row = findTexts(activity.getWindow().getDecorView(), title).get(0);
+        while (!(row.findViewById(R.id.vIcon) instanceof ImageView)) {
+            row = (View) row.getParent();
+        }
+        Drawable icon = ((ImageView) row.findViewById(R.id.vIcon)).getDrawable();
+        return icon != null && icon.getConstantState() == activity.getDrawable(drawable).getConstantState();
     }
 
     /** The view of that id in a dialog the screen shows (the newest dialog first). */
@@ -288,7 +328,7 @@ public final class SettingsTestEnv {
         return view instanceof TextView ? ((TextView) view).getText().toString() : null;
     }
 
-    /** Every text view under root showing exactly text. */
+    /** Every text view under root showing exactly text (every text view for null). */
     public static List<TextView> findTexts(View root, String text) {
         List<TextView> out = new ArrayList<>();
         collect(root, text, out);
@@ -296,7 +336,7 @@ public final class SettingsTestEnv {
     }
 
     private static void collect(View v, String text, List<TextView> out) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+        if (v instanceof TextView && (text == null || text.contentEquals(((TextView) v).getText()))) {
             out.add((TextView) v);
         }
         if (v instanceof ViewGroup) {
