@@ -26,6 +26,7 @@ import com.pw.sdk.api.NativePlayer;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.PwSdkCb;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDevices;
+import com.pw.sdk.android.ext.stream.PwPlayManager;
 import com.pw.sdk.core.model.PwModNightVisionInfo;
 import com.pw.sdk.core.param.bind.ParamBind;
 
@@ -58,6 +59,8 @@ public class ActivityPlayTest {
     @Before
     public void userWithACamera() throws Exception {
         NativeCloud.reset();
+        // the players of the streams a previous test left open (a new process has none)
+        PwPlayManager.getInstance().release();
         AppDriver.signUpAccount(ACCOUNT, PASSWORD);
     }
 
