@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.SeekBar;
 
 import com.nexhthome.R;
 import com.nexhthome.testing.AppDriver;
@@ -20,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The sound settings of a camera, opened from its device settings.
+ * The sound settings of a camera (talk volume, microphone), opened from its device settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityVolumeSettingTest {
@@ -49,18 +51,37 @@ public class ActivityVolumeSettingTest {
     }
 
     @Test
-    public void microphoneIsSetOnTheCameraAndShownAgain() {
+    public void talkVolumeAndMicrophoneAreSetOnTheCameraAndShownAgain() {
         Activity page = open();
         String mic = page.getString(R.string.str_cam_mic);
+        String talk = page.getString(R.string.str_volum_talk);
         assertFalse(SettingsTestEnv.switchOf(page, mic).isChecked());
 
         SettingsTestEnv.switchOf(page, mic).performClick();
         app.settle();
+        SeekBar volume = seekOf(page, talk);
+        SettingsTestEnv.drag(volume, 60);
+        app.settle();
+        int chosen = volume.getProgress();
+        assertTrue(chosen > 0);
         assertEquals(100, camera().getVolMic());
+        assertEquals(chosen, camera().getVolTalk());
+        assertEquals(chosen + "%", SettingsTestEnv.rowContent(page, talk));
 
         SettingsTestEnv.tapView(app, R.id.vBack);
         Activity again = open();
         assertTrue(SettingsTestEnv.switchOf(again, mic).isChecked());
+        assertEquals(chosen, seekOf(again, talk).getProgress());
+        assertEquals(chosen + "%", SettingsTestEnv.rowContent(again, talk));
+    }
+
+    /** The slider of the row whose title shows the text. */
+    private static SeekBar seekOf(Activity page, String title) {
+        View row = SettingsTestEnv.findTexts(page.getWindow().getDecorView(), title).get(0);
+        while (!(row.findViewById(R.id.vSeek) instanceof SeekBar)) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(R.id.vSeek);
     }
 
     @Test
