@@ -75,6 +75,12 @@ public class NativeCloud {
         /** A newer firmware the cloud offers the camera, until it is installed. */
         String offeredFirmware;
         String wifiSsid;
+        /** The Wi-Fi networks the camera sees: name to password, and to signal level (1 weak to 4 strong). */
+        final Map<String, String> wifiInSight = new LinkedHashMap<>();
+        final Map<String, Integer> wifiLevels = new HashMap<>();
+        /** The networks its last scan found (null before a scan), and how its last switch went (0 none yet, 3 wrong password, 5 not found, 6 joined). */
+        List<String> wifiScan;
+        int wifiSwitchState;
         int ownerId;
         boolean online = true;
         boolean pairing;
@@ -208,6 +214,13 @@ public class NativeCloud {
     /** A Wi-Fi network the cameras can see and join with this password. */
     public static synchronized void addRouter(String ssid, String psw) {
         routers.put(ssid, psw);
+    }
+
+    /** The camera sees this Wi-Fi network (signal level 1 to 4); it joins it with this password. */
+    public static synchronized void cameraSeesWifi(String sn, String ssid, String psw, int level) {
+        Device dev = findBySn(sn);
+        dev.wifiInSight.put(ssid, psw);
+        dev.wifiLevels.put(ssid, level);
     }
 
     /** The camera was bound to that account before (and is reset now): the cloud still lists it there. */

@@ -46,6 +46,8 @@ import com.pw.sdk.core.model.PwModApInfo;
 import com.pw.sdk.core.model.PwModApWifi;
 import com.pw.sdk.core.model.PwModDevVolInfo;
 import com.pw.sdk.core.model.PwModDevWifiInfo;
+import com.pw.sdk.core.model.PwModIPCWiFiItem;
+import com.pw.sdk.core.model.PwModIPCWiFiListData;
 import com.pw.sdk.core.model.PwModDeviceAIDetection;
 import com.pw.sdk.core.model.PwModDeviceAlarmSuppression;
 import com.pw.sdk.core.model.PwModLedState;
@@ -947,6 +949,73 @@ public class ShadowPwNativeApi {
         info.setmVersion(dev.firmware);
         info.setmSsid(dev.wifiSsid);
         return suc(info);
+    }
+
+    /** The camera scans for Wi-Fi networks: it lists those it sees (-1 when it doesn't answer). */
+    @Implementation
+    protected static synchronized int nNotifyIPCScanWiFi(int deviceId, int channel) {
+        Device dev = NativeCloud.mine(deviceId);
+        if (dev == null || !dev.online) {
+            return -1;
+        }
+        dev.wifiScan = new ArrayList<>(dev.wifiInSight.keySet());
+        return OK;
+    }
+
+    /** A page of the networks the last scan found: count of them from fromIdx on, and how many there are. */
+    @Implementation
+    protected static synchronized ResponseObject nGetIPCWiFiList(int deviceId, int channel, int count, int fromIdx) {
+        Device dev = NativeCloud.mine(deviceId);
+        if (dev == null || !dev.online || dev.wifiScan == null) {
+            return fail(FAIL);
+        }
+        ArrayList<PwModIPCWiFiItem> page = new ArrayList<>();
+        for (int i = fromIdx; i < dev.wifiScan.size() && i < fromIdx + count; i++) {
+            String ssid = dev.wifiScan.get(i);
+            page.add(new PwModIPCWiFiItem(ssid, "", dev.wifiLevels.get(ssid), 0));
+        }
+        PwModIPCWiFiListData data = new PwModIPCWiFiListData();
+        NativeCloud.setField(data, "deviceId", deviceId);
+        NativeCloud.setField(data, "state", 0);
+        NativeCloud.setField(data, "fromIdx", fromIdx);
+        NativeCloud.setField(data, "cnt", page.size());
+        NativeCloud.setField(data, "listNum", dev.wifiScan.size());
+        NativeCloud.setField(data, "wifiInfoList", page);
+        return suc(data);
+    }
+
+    /**
+     * The camera is told to move to another Wi-Fi: -1 it doesn't answer, 1 it is on that network
+     * already, 2 the name (32 bytes) or password (64) is too long, 0 it tries to join (its outcome
+     * is the connect status).
+     */
+    @Implementation
+    protected static synchronized int nSetIPCWifiPassword(int deviceId, int channel, String ssid, String psw) {
+        Device dev = NativeCloud.mine(deviceId);
+        if (dev == null || !dev.online) {
+            return -1;
+        }
+        if (ssid.equals(dev.wifiSsid)) {
+            return 1;
+        }
+        if (ssid.getBytes(java.nio.charset.StandardCharsets.UTF_8).length > 32 || psw.length() > 64) {
+            return 2;
+        }
+        if (!dev.wifiInSight.containsKey(ssid)) {
+            dev.wifiSwitchState = 5;
+        } else if (!dev.wifiInSight.get(ssid).equals(psw)) {
+            dev.wifiSwitchState = 3;
+        } else {
+            dev.wifiSsid = ssid;
+            dev.wifiSwitchState = 6;
+        }
+        return OK;
+    }
+
+    @Implementation
+    protected static synchronized int nGetIPCWifiConnectStatus(int deviceId, int channel) {
+        Device dev = NativeCloud.mine(deviceId);
+        return dev == null || !dev.online ? -1 : dev.wifiSwitchState;
     }
 
     /**

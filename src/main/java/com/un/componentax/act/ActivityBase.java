@@ -27,7 +27,8 @@ public class ActivityBase extends AppCompatActivity {
         ActivityResultListener listener = mResultListeners.get(requestCode);
         if (listener != null) {
             mResultListeners.remove(requestCode);
-            listener.onActivityResult(requestCode, resultCode, data);
+            // a listener waits for the one result of its own start: the screens know it as request 0
+            listener.onActivityResult(0, resultCode, data);
         }
     }
 }
