@@ -11,6 +11,7 @@ package com.pw.sdk.api;
 import com.google.gson.Gson;
 import com.pw.sdk.core.cb.ICbSys;
 import com.pw.sdk.core.cb.OnLanSearchResult;
+import com.pw.sdk.core.jni.AlarmZoneListResponse;
 import com.pw.sdk.core.jni.PicIndexData;
 import com.pw.sdk.core.model.PwModAlarmInfo;
 import com.pw.sdk.core.model.PwModAlarmState;
@@ -571,6 +572,12 @@ public class NativeCloud {
             PwModNetCfg value = new PwModNetCfg();
             value.setmDhcpEnable(true);
             value.setmDnsAddr(new int[2]);
+            return (T) value;
+        }
+        if (type == AlarmZoneListResponse.class) {
+            // a camera that has no zone set reports an empty list
+            AlarmZoneListResponse value = new AlarmZoneListResponse();
+            value.result = new ArrayList<>();
             return (T) value;
         }
         if (type == PwModSmartModeNightVision.class) {

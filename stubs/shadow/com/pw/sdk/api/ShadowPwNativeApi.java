@@ -1309,7 +1309,7 @@ public class ShadowPwNativeApi {
     @Implementation
     protected static synchronized boolean nSetAlarmZone(int deviceId, int alert, PwModAlarmZone zone) {
         Device dev = NativeCloud.mine(deviceId);
-        if (dev == null || zone == null) {
+        if (dev == null || !dev.online || zone == null) {
             return false;
         }
         AlarmZoneListResponse zones = NativeCloud.get(dev, "alarmZones", AlarmZoneListResponse.class);
@@ -1892,6 +1892,12 @@ public class ShadowPwNativeApi {
             boolean sd = definition == 1;
             NativeCloud.callback.onEvent(40000006, deviceId, stream, sd ? 640 : 1920, sd ? 360 : 1080);
         }
+    }
+
+    /** The size of the camera's main (HD) stream while it streams; {0, 0} when it doesn't. */
+    @Implementation
+    protected static synchronized int[] nGetMainStreamVideoSize(int deviceId, int channel) {
+        return NativePlayer.streams.containsKey(deviceId) ? new int[]{1920, 1080} : new int[]{0, 0};
     }
 
     /** A picture of a streaming device's frame is written where the app asks. */

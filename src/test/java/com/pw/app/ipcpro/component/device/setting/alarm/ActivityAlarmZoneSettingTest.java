@@ -1,0 +1,136 @@
+package com.pw.app.ipcpro.component.device.setting.alarm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.PointF;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.nexhthome.R;
+import com.nexhthome.testing.AppDriver;
+import com.pw.app.ipcpro.component.device.setting.SettingsTestEnv;
+import com.pw.sdk.android.PwSdkManager;
+import com.pw.sdk.android.ext.stream.PwPlayManager;
+import com.pw.sdk.android.ext.widget.CustomAlarmZoneView;
+import com.pw.sdk.api.NativeCloud;
+import com.pw.sdk.core.model.PwModAlarmZone;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * The motion zone of a (gun-ball) camera, drawn over its live picture, opened from its alarm
+ * settings.
+ */
+// a phone's density: the zone the app adds (200 pixels across) fits the picture
+@Config(qualifiers = "xxhdpi")
+@RunWith(RobolectricTestRunner.class)
+public class ActivityAlarmZoneSettingTest {
+    private int deviceId;
+    private AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        deviceId = SettingsTestEnv.ownerWithCamera("CAM0001", "PW8000000-D");
+        app = SettingsTestEnv.deviceSettingsFromMain();
+        SettingsTestEnv.tapText(app, app.top().getString(R.string.str_alarm_type_setting));
+    }
+
+    @After
+    public void logOut() {
+        SettingsTestEnv.logOut();
+    }
+
+    /**
+     * Opens the zone from the alarm settings. The camera's picture comes over the network a moment
+     * after the screen is drawn (here the clock stands still unless let go, and the stand-in
+     * answers at once): the player's thread waits until the screen has had its first frame.
+     */
+    private Activity openZone() {
+        AppDriver.Gate network = new AppDriver.Gate();
+        PwPlayManager.getInstance().runOnWorkThread(network);
+        Activity zone = SettingsTestEnv.tapText(app, app.top().getString(R.string.str_motion_zone));
+        assertEquals(ActivityAlarmZoneSetting.class, zone.getClass());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        network.open();
+        SettingsTestEnv.waitFor(() -> zone.findViewById(R.id.vAlarmZone).getVisibility() == View.VISIBLE);
+        return zone;
+    }
+
+    private static void drag(View view, float fromX, float fromY, float toX, float toY) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, toX, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, toY, 0));
+    }
+
+    /** The zone screen, past the guide it shows the first time (two taps, then the gun-ball camera's reminder). */
+    private FragmentActivity openZoneFirstTime() {
+        FragmentActivity zone = (FragmentActivity) openZone();
+        SettingsTestEnv.tap(zone.findViewById(R.id.vClickArea));
+        SettingsTestEnv.tap(zone.findViewById(R.id.vClickArea));
+        SettingsTestEnv.clickInDialog(zone, R.id.vSingle);
+        return zone;
+    }
+
+    @Test
+    public void anAddedZoneIsSavedOnTheCameraAndShownAgain() {
+        FragmentActivity zone = openZoneFirstTime();
+        CustomAlarmZoneView view = zone.findViewById(R.id.vAlarmZone);
+        SettingsTestEnv.tap(zone.findViewById(R.id.vAlarmZoneAdd));
+        float cx = view.getWidth() / 2f;
+        float cy = view.getHeight() / 2f;
+        drag(view, cx, cy, cx - 60, cy - 40);
+        PointF[] drawn = view.getAlarmZonePointsById(1);
+        SettingsTestEnv.tap(zone.findViewById(R.id.vAlarmZoneDefine));
+        SettingsTestEnv.waitFor(() -> zone.getString(R.string.str_success).equals(SettingsTestEnv.latestToast()));
+
+        PwModAlarmZone saved = cameraZone(1);
+        assertTrue(saved.isEnable());
+        // the camera holds the zone in its picture's pixels (1920 x 1080)
+        assertEquals(drawn[0].x * 1920 / view.getWidth(), saved.getPoints()[0].x, 1);
+        assertEquals(drawn[0].y * 1080 / view.getHeight(), saved.getPoints()[0].y, 1);
+
+        SettingsTestEnv.tapView(app, R.id.vBack);
+        Activity again = openZone();
+        PointF[] reloaded = ((CustomAlarmZoneView) again.findViewById(R.id.vAlarmZone)).getAlarmZonePointsById(1);
+        assertNotNull(reloaded);
+        assertEquals(drawn[3].x, reloaded[3].x, 1);
+        assertEquals(drawn[3].y, reloaded[3].y, 1);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.vAlarmZoneEdit).getVisibility());
+    }
+
+    @Test
+    public void aCameraGoneOfflineRefusesTheZone() {
+        FragmentActivity zone = openZoneFirstTime();
+        NativeCloud.setCameraOnline("CAM0001", false);
+        SettingsTestEnv.tap(zone.findViewById(R.id.vAlarmZoneAdd));
+        SettingsTestEnv.tap(zone.findViewById(R.id.vAlarmZoneDefine));
+
+        SettingsTestEnv.waitFor(() -> zone.getString(R.string.str_failed_set_data).equals(SettingsTestEnv.latestToast()));
+        NativeCloud.setCameraOnline("CAM0001", true);
+        assertNull(cameraZone(1));
+    }
+
+    /** The zone of that id the camera holds, or null. */
+    private PwModAlarmZone cameraZone(int id) {
+        List<PwModAlarmZone> zones = PwSdkManager.getInstance().getAlarmZones(deviceId);
+        return zones.stream().filter(z -> z.getZoneId() == id).findFirst().orElse(null);
+    }
+}
