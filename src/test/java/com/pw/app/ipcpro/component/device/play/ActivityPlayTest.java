@@ -101,6 +101,20 @@ public class ActivityPlayTest {
     }
 
     @Test
+    public void backLeavesLiveViewForTheMainScreen() throws Exception {
+        startAndLogIn();
+        String main = app.top().getClass().getName();
+        open();
+        // the camera's clock is not on the phone's time zone: the app asks to check it, the user ignores it
+        app.clickText(app.top().getString(AppDriver.id("str_ignore", "string")));
+
+        app.back();
+
+        assertEquals(main, app.top().getClass().getName());
+        assertEquals(false, NativePlayer.isStreaming(deviceId));
+    }
+
+    @Test
     public void anOfflineCameraShowsTheOfflineMessage() throws Exception {
         deviceId = bindCamera("PW0000000-D");
         NativeCloud.setCameraOnline(CAMERA, false);
