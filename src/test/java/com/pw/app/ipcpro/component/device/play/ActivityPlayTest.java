@@ -1,6 +1,8 @@
 package com.pw.app.ipcpro.component.device.play;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -269,6 +271,26 @@ public class ActivityPlayTest {
                 .anyMatch(f -> f instanceof FragmentRealPlayLand && f.isVisible()));
         assertTrue(NativePlayer.isStreaming(deviceId));
         assertTrue(app.screenText(), app.screenText().contains(CAMERA));
+    }
+
+    @Test
+    public void inLandscapeATapOnTheSmallWindowOfAGunBallCameraSwapsItWithTheMainOne() throws Exception {
+        startAndLogIn("PW8000000-DYM");
+        open();
+        app.clickText(app.top().getString(AppDriver.id("str_ignore", "string")));
+        app.click(AppDriver.id("vFullScreen"));
+        app.turnPhone(true);
+        View small = app.view(AppDriver.id("vVideoLayout2"));
+        assertNotNull(app.find(AppDriver.id("vPTZControl")));
+
+        // the gun lens goes to the main window, the ball (which pans and tilts) to the small one
+        touch(small, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(small, MotionEvent.ACTION_UP, 5, 5);
+        assertNull(app.find(AppDriver.id("vPTZControl")));
+
+        touch(small, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(small, MotionEvent.ACTION_UP, 5, 5);
+        assertNotNull(app.find(AppDriver.id("vPTZControl")));
     }
 
     @Test
