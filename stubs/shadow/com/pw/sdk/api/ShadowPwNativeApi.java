@@ -1895,6 +1895,13 @@ public class ShadowPwNativeApi {
         return dev != null && dev.online && moveHead(deviceId, pos.getX(), pos.getY());
     }
 
+    /** The head turns to a saved position: the app hands its pan and tilt (DialogMyPosition). */
+    @Implementation
+    protected static synchronized boolean nPtzCollectionMove(int deviceId, int pan, int tilt) {
+        Device dev = NativeCloud.mine(deviceId);
+        return dev != null && dev.online && moveHead(deviceId, pan, tilt);
+    }
+
     @Implementation
     protected static synchronized boolean nPtzReset(int deviceId) {
         Device dev = NativeCloud.mine(deviceId);
