@@ -14,6 +14,7 @@ import com.pw.sdk.core.cb.OnLanSearchResult;
 import com.pw.sdk.core.jni.PicIndexData;
 import com.pw.sdk.core.model.PwModAlarmInfo;
 import com.pw.sdk.core.model.PwModAlarmState;
+import com.pw.sdk.core.model.PwModAlarmVoice;
 import com.pw.sdk.core.model.PwModNightVisionPropertyCollection;
 import com.pw.sdk.core.model.PwModNetCfg;
 import com.pw.sdk.core.model.PwModScheduleList;
@@ -552,6 +553,12 @@ public class NativeCloud {
         }
         if (type == PwModScheduleList.class) {
             return (T) new PwModScheduleList(new ArrayList<>());
+        }
+        if (type == PwModAlarmVoice.class) {
+            // no alarm tone chosen yet: the camera reports an empty file name
+            PwModAlarmVoice value = new PwModAlarmVoice();
+            value.setVoiceFileName("");
+            return (T) value;
         }
         if (type == PwModNetCfg.class) {
             // A camera on DHCP reports its DNS table (two entries; none assigned here).

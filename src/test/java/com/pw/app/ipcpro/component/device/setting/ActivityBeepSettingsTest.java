@@ -1,0 +1,111 @@
+package com.pw.app.ipcpro.component.device.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.nexhthome.R;
+import com.nexhthome.testing.AppDriver;
+import com.pw.sdk.android.PwSdk;
+import com.pw.sdk.api.NativeCloud;
+import com.pw.sdk.core.model.PwModAlarmState;
+import com.pw.sdk.core.model.PwModAlarmVoice;
+import com.pw.sdk.core.model.PwModLanguage;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The alarm sound of a camera: its switch and the tones the cloud offers, opened from the alarm
+ * settings of its device settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityBeepSettingsTest {
+    /** The tones the cloud's configuration offers (two alarm tones, one for another scene). */
+    private static final String TONES = "{\"prompt_tone\":["
+            + "{\"id\":1,\"scene\":\"ALARM\",\"state\":\"enable\",\"prefix\":\"alarm_1\",\"ext\":\"mp3\",\"weights\":20,"
+            + "\"language_des\":{\"en\":\"Siren\",\"fr\":\"Sir\u00e8ne\"}},"
+            + "{\"id\":2,\"scene\":\"ALARM\",\"state\":\"enable\",\"prefix\":\"alarm_2\",\"ext\":\"mp3\",\"weights\":10,"
+            + "\"language_des\":{\"en\":\"Dog barking\"}},"
+            + "{\"id\":3,\"scene\":\"DOORBELL\",\"state\":\"enable\",\"prefix\":\"bell_3\",\"ext\":\"mp3\",\"weights\":5,"
+            + "\"language_des\":{\"en\":\"Ding dong\"}}]}";
+
+    @After
+    public void logOut() {
+        SettingsTestEnv.logOut();
+    }
+
+    private static Activity openBeep(AppDriver app) {
+        Activity alarm = SettingsTestEnv.tapText(app, app.top().getString(R.string.str_alarm_type_setting));
+        assertEquals(ActivityAlarmSetting.class, alarm.getClass());
+        Activity beep = SettingsTestEnv.tapText(app, alarm.getString(R.string.str_alarm_sound));
+        assertEquals(ActivityBeepSettings.class, beep.getClass());
+        return beep;
+    }
+
+    private static boolean chosen(Activity beep, String tone) {
+        View row = SettingsTestEnv.findTexts(beep.getWindow().getDecorView(), tone).get(0);
+        while (row.findViewById(R.id.vSelected) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(R.id.vSelected).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void alarmSoundAndToneAreSetOnTheCameraAndShownAgain() throws Exception {
+        int deviceId = SettingsTestEnv.ownerWithCamera("CAM0001", "PW0000000-D");
+        NativeCloud.publishAppConfig("prompt_tone_list", TONES);
+        AppDriver app = SettingsTestEnv.deviceSettingsFromMain();
+        Activity beep = openBeep(app);
+        CompoundButton sound = beep.findViewById(R.id.vSwitch);
+
+        SettingsTestEnv.tap(sound);
+        app.settle();
+        PwModAlarmState camera = (PwModAlarmState) PwSdk.PwModuleDevice.getAlarmNormal(deviceId).getResponseObject0();
+        assertTrue(camera.getmMotion().ismAlarmSound());
+        assertEquals(View.VISIBLE, beep.findViewById(R.id.vBeepList).getVisibility());
+        // the alarm tones in the camera's language, none chosen yet; the doorbell's is not offered
+        assertEquals(2, SettingsTestEnv.findTexts(beep.findViewById(R.id.vBeepList), null).size());
+        assertTrue(!chosen(beep, "Siren") && !chosen(beep, "Dog barking"));
+
+        app.clickText("Dog barking");
+        PwModAlarmVoice voice = (PwModAlarmVoice) PwSdk.PwModuleDevice.getAlarmVoice(deviceId).getResponseObject0();
+        assertEquals("alarm_2_en.mp3", voice.getVoiceFileName());
+        assertTrue(chosen(beep, "Dog barking"));
+
+        SettingsTestEnv.tapView(app, R.id.vBack);
+        Activity again = SettingsTestEnv.tapText(app, app.top().getString(R.string.str_alarm_sound));
+        assertTrue(((CompoundButton) again.findViewById(R.id.vSwitch)).isChecked());
+        assertTrue(chosen(again, "Dog barking"));
+        assertTrue(!chosen(again, "Siren"));
+    }
+
+    @Test
+    public void aToneOfAnotherLanguageThanTheCamerasIsToBeChosenAgain() throws Exception {
+        int deviceId = SettingsTestEnv.ownerWithCamera("CAM0001", "PW0000000-D");
+        NativeCloud.publishAppConfig("prompt_tone_list", TONES);
+        // the camera sounds the English dog tone on alarm, and now speaks French
+        PwModAlarmState state = (PwModAlarmState) PwSdk.PwModuleDevice.getAlarmNormal(deviceId).getResponseObject0();
+        state.getmMotion().setmAlarmSound(true);
+        assertTrue(PwSdk.PwModuleDevice.setAlarmNormal(deviceId, state));
+        PwModAlarmVoice voice = new PwModAlarmVoice();
+        voice.setVoiceFileName("alarm_2_en.mp3");
+        assertEquals(0, PwSdk.PwModuleDevice.setAlarmVoice(deviceId, voice));
+        assertTrue(PwSdk.PwModuleDevice.setLanguage(deviceId, new PwModLanguage(7)));
+        AppDriver app = SettingsTestEnv.deviceSettingsFromMain();
+
+        Activity beep = openBeep(app);
+        app.settle();
+        String screen = app.screenText();
+        assertTrue(screen, screen.contains(beep.getString(R.string.str_reselect_prompt_tone)));
+        // the tones in French: the dog tone has none
+        assertEquals(1, SettingsTestEnv.findTexts(beep.findViewById(R.id.vBeepList), null).size());
+        assertTrue(!chosen(beep, "Sir\u00e8ne"));
+    }
+}
