@@ -200,6 +200,20 @@ public class NativeCloud {
         return "192.168." + (100 + findBySn(sn).id % 100) + ".1";
     }
 
+    /**
+     * A battery camera's working statistics as it counts them: hours since it was first switched
+     * on, hours awake and asleep, the alarms it raised and their seconds in all.
+     */
+    public static synchronized void countWorking(String sn, int totalHours, int workHours, int sleepHours, int alarmTimes, int alarmSec) {
+        com.pw.sdk.core.model.PwModLowpowerDeviceStatistic statistic = new com.pw.sdk.core.model.PwModLowpowerDeviceStatistic();
+        statistic.setTotalHours(totalHours);
+        statistic.setWorkHours(workHours);
+        statistic.setSleepHours(sleepHours);
+        statistic.setAlarmTimes(alarmTimes);
+        statistic.setAlarmSec(alarmSec);
+        put(findBySn(sn), "lowPowerStatistic", statistic);
+    }
+
     /** The camera is plugged into the home LAN by cable. */
     public static synchronized void plugCable(String sn) {
         findBySn(sn).wired = true;

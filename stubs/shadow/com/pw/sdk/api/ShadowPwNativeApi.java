@@ -1605,9 +1605,20 @@ public class ShadowPwNativeApi {
         return suc(state);
     }
 
+    /**
+     * The working statistics the battery camera counted (NativeCloud.countWorking). The answer
+     * carries no result code: the app's request task reads a code of 0 as "no answer".
+     */
     @Implementation
     protected static synchronized Object nGetLowPowerDeviceStatistic(Object param) {
-        return getObj(((ParamDeviceBase) param).getDeviceId(), "lowPowerStatistic", PwModLowpowerDeviceStatistic.class);
+        Device dev = NativeCloud.mine(((ParamDeviceBase) param).getDeviceId());
+        if (dev == null || !dev.online) {
+            return fail(FAIL);
+        }
+        ResponseObject<PwModLowpowerDeviceStatistic> response = new ResponseObject<>();
+        response.setSuc(true);
+        response.setResponseObject0(NativeCloud.get(dev, "lowPowerStatistic", PwModLowpowerDeviceStatistic.class));
+        return response;
     }
 
     @Implementation
