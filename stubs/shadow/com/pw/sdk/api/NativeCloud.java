@@ -15,6 +15,7 @@ import com.pw.sdk.core.jni.AlarmZoneListResponse;
 import com.pw.sdk.core.jni.PicIndexData;
 import com.pw.sdk.core.model.PwModAlarmInfo;
 import com.pw.sdk.core.model.PwModAlarmState;
+import com.pw.sdk.core.model.PwModAlarmVoice;
 import com.pw.sdk.core.model.PwModNightVisionPropertyCollection;
 import com.pw.sdk.core.model.PwModNetCfg;
 import com.pw.sdk.core.model.PwModScheduleList;
@@ -205,6 +206,20 @@ public class NativeCloud {
     /** The gateway of the hotspot a camera opens while it waits to be bound. */
     public static synchronized String hotspotGateway(String sn) {
         return "192.168." + (100 + findBySn(sn).id % 100) + ".1";
+    }
+
+    /**
+     * A battery camera's working statistics as it counts them: hours since it was first switched
+     * on, hours awake and asleep, the alarms it raised and their seconds in all.
+     */
+    public static synchronized void countWorking(String sn, int totalHours, int workHours, int sleepHours, int alarmTimes, int alarmSec) {
+        com.pw.sdk.core.model.PwModLowpowerDeviceStatistic statistic = new com.pw.sdk.core.model.PwModLowpowerDeviceStatistic();
+        statistic.setTotalHours(totalHours);
+        statistic.setWorkHours(workHours);
+        statistic.setSleepHours(sleepHours);
+        statistic.setAlarmTimes(alarmTimes);
+        statistic.setAlarmSec(alarmSec);
+        put(findBySn(sn), "lowPowerStatistic", statistic);
     }
 
     /** The camera is plugged into the home LAN by cable. */
@@ -566,6 +581,12 @@ public class NativeCloud {
         }
         if (type == PwModScheduleList.class) {
             return (T) new PwModScheduleList(new ArrayList<>());
+        }
+        if (type == PwModAlarmVoice.class) {
+            // no alarm tone chosen yet: the camera reports an empty file name
+            PwModAlarmVoice value = new PwModAlarmVoice();
+            value.setVoiceFileName("");
+            return (T) value;
         }
         if (type == PwModNetCfg.class) {
             // A camera on DHCP reports its DNS table (two entries; none assigned here).

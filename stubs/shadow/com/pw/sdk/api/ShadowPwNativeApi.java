@@ -1674,9 +1674,20 @@ public class ShadowPwNativeApi {
         return suc(state);
     }
 
+    /**
+     * The working statistics the battery camera counted (NativeCloud.countWorking). The answer
+     * carries no result code: the app's request task reads a code of 0 as "no answer".
+     */
     @Implementation
     protected static synchronized Object nGetLowPowerDeviceStatistic(Object param) {
-        return getObj(((ParamDeviceBase) param).getDeviceId(), "lowPowerStatistic", PwModLowpowerDeviceStatistic.class);
+        Device dev = NativeCloud.mine(((ParamDeviceBase) param).getDeviceId());
+        if (dev == null || !dev.online) {
+            return fail(FAIL);
+        }
+        ResponseObject<PwModLowpowerDeviceStatistic> response = new ResponseObject<>();
+        response.setSuc(true);
+        response.setResponseObject0(NativeCloud.get(dev, "lowPowerStatistic", PwModLowpowerDeviceStatistic.class));
+        return response;
     }
 
     @Implementation
@@ -1968,6 +1979,13 @@ public class ShadowPwNativeApi {
     protected static synchronized boolean nPtzGoto(int deviceId, PwModGPoint pos) {
         Device dev = NativeCloud.mine(deviceId);
         return dev != null && dev.online && moveHead(deviceId, pos.getX(), pos.getY());
+    }
+
+    /** The head turns to a saved position: the app hands its pan and tilt (DialogMyPosition). */
+    @Implementation
+    protected static synchronized boolean nPtzCollectionMove(int deviceId, int pan, int tilt) {
+        Device dev = NativeCloud.mine(deviceId);
+        return dev != null && dev.online && moveHead(deviceId, pan, tilt);
     }
 
     @Implementation
