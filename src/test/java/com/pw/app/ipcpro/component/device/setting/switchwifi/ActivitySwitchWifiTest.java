@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.nexhthome.R;
 import com.nexhthome.testing.AppDriver;
 import com.pw.app.ipcpro.component.device.setting.SettingsTestEnv;
@@ -53,9 +55,9 @@ public class ActivitySwitchWifiTest {
                 && shown.contains(switchWifi.getString(R.string.str_other_wifi)));
 
         SettingsTestEnv.tapText(app, ssid);
-        EditText psw = (EditText) SettingsTestEnv.dialogView((androidx.fragment.app.FragmentActivity) switchWifi, R.id.vWifiPassword);
+        EditText psw = (EditText) SettingsTestEnv.dialogView((FragmentActivity) switchWifi, R.id.vWifiPassword);
         psw.setText(password);
-        SettingsTestEnv.clickInDialog((androidx.fragment.app.FragmentActivity) switchWifi, R.id.vConfirm);
+        SettingsTestEnv.clickInDialog((FragmentActivity) switchWifi, R.id.vConfirm);
         app.pass(Duration.ofSeconds(5));
         return switchWifi;
     }
