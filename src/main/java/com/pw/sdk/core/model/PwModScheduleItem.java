@@ -59,6 +59,22 @@ public class PwModScheduleItem implements Cloneable {
         this.actived = actived;
     }
 
+    /** Two slots are the same when all their values are (a list's contains finds a slot so). */
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof PwModScheduleItem)) {
+            return false;
+        }
+        PwModScheduleItem other = (PwModScheduleItem) o;
+        return startMinute == other.startMinute && endMinute == other.endMinute
+                && combineData == other.combineData && occupied == other.occupied && actived == other.actived;
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(startMinute, endMinute, combineData, occupied, actived);
+    }
+
     @Override
     public Object clone() {
         try {

@@ -18,18 +18,18 @@ public class VmScheduleAdd extends AndroidViewModel {
         if(DataRepoSchedule.getInstance().isAddMode()) {
             // In add mode, the editor starts from a fresh default item built from 420 and 1200.
             PwModScheduleItem item = new PwModScheduleItem(420, 1200);
-            liveDataScheduleItem.postValue(item);
+            liveDataScheduleItem.setValueDirect(item);
         } else {
             PwModScheduleItem item = DataRepoSchedule.getInstance().getSelectItem();
             try{
                 // The clone keeps edits here from changing the repository's selected item. If
-                // cloning throws, the shared item itself is posted. A null item also throws here,
-                // so null is posted.
+                // cloning throws, the shared item itself is set. A null item also throws here,
+                // so null is set.
                 item = (PwModScheduleItem)item.clone();
             } catch (Exception e){
 
             }
-            liveDataScheduleItem.postValue(item);
+            liveDataScheduleItem.setValueDirect(item);
         }
 
     }
