@@ -464,9 +464,9 @@ public class PresenterTfInfo extends PresenterAndroidBase {
             setViewState(View.VISIBLE);
         } else if (tfState.getmStatus() == 2) {
             // Status 2 sets warning colors and a second subtitle. No branch here resets them.
-            vh.vSubTitle1.setTextColor(ResourceUtils.getColor2(mFragmentActivity, R.attr.color_warning));
+            vh.vSubTitle1.setTextColor(ResourceUtils.getAttrValue(mFragmentActivity, R.attr.color_warning));
             vh.vSubTitle2.setText(mFragmentActivity.getString(R.string.str_tf_card_is_work));
-            vh.vSubTitle2.setTextColor(ResourceUtils.getColor2(mFragmentActivity, R.attr.color_warning));
+            vh.vSubTitle2.setTextColor(ResourceUtils.getAttrValue(mFragmentActivity, R.attr.color_warning));
             this.vh.cvFormat.setVisibility(View.GONE);
             setViewState(View.GONE);
         } else {
