@@ -14,6 +14,7 @@ import com.pw.sdk.core.cb.OnLanSearchResult;
 import com.pw.sdk.core.jni.PicIndexData;
 import com.pw.sdk.core.model.PwModAlarmInfo;
 import com.pw.sdk.core.model.PwModAlarmState;
+import com.pw.sdk.core.model.PwModAlarmVoice;
 import com.pw.sdk.core.model.PwModNightVisionPropertyCollection;
 import com.pw.sdk.core.model.PwModNetCfg;
 import com.pw.sdk.core.model.PwModScheduleList;
@@ -75,6 +76,12 @@ public class NativeCloud {
         /** A newer firmware the cloud offers the camera, until it is installed. */
         String offeredFirmware;
         String wifiSsid;
+        /** The Wi-Fi networks the camera sees: name to password, and to signal level (1 weak to 4 strong). */
+        final Map<String, String> wifiInSight = new LinkedHashMap<>();
+        final Map<String, Integer> wifiLevels = new HashMap<>();
+        /** The networks its last scan found (null before a scan), and how its last switch went (0 none yet, 3 wrong password, 5 not found, 6 joined). */
+        List<String> wifiScan;
+        int wifiSwitchState;
         int ownerId;
         boolean online = true;
         boolean pairing;
@@ -200,6 +207,20 @@ public class NativeCloud {
         return "192.168." + (100 + findBySn(sn).id % 100) + ".1";
     }
 
+    /**
+     * A battery camera's working statistics as it counts them: hours since it was first switched
+     * on, hours awake and asleep, the alarms it raised and their seconds in all.
+     */
+    public static synchronized void countWorking(String sn, int totalHours, int workHours, int sleepHours, int alarmTimes, int alarmSec) {
+        com.pw.sdk.core.model.PwModLowpowerDeviceStatistic statistic = new com.pw.sdk.core.model.PwModLowpowerDeviceStatistic();
+        statistic.setTotalHours(totalHours);
+        statistic.setWorkHours(workHours);
+        statistic.setSleepHours(sleepHours);
+        statistic.setAlarmTimes(alarmTimes);
+        statistic.setAlarmSec(alarmSec);
+        put(findBySn(sn), "lowPowerStatistic", statistic);
+    }
+
     /** The camera is plugged into the home LAN by cable. */
     public static synchronized void plugCable(String sn) {
         findBySn(sn).wired = true;
@@ -208,6 +229,13 @@ public class NativeCloud {
     /** A Wi-Fi network the cameras can see and join with this password. */
     public static synchronized void addRouter(String ssid, String psw) {
         routers.put(ssid, psw);
+    }
+
+    /** The camera sees this Wi-Fi network (signal level 1 to 4); it joins it with this password. */
+    public static synchronized void cameraSeesWifi(String sn, String ssid, String psw, int level) {
+        Device dev = findBySn(sn);
+        dev.wifiInSight.put(ssid, psw);
+        dev.wifiLevels.put(ssid, level);
     }
 
     /** The camera was bound to that account before (and is reset now): the cloud still lists it there. */
@@ -552,6 +580,12 @@ public class NativeCloud {
         }
         if (type == PwModScheduleList.class) {
             return (T) new PwModScheduleList(new ArrayList<>());
+        }
+        if (type == PwModAlarmVoice.class) {
+            // no alarm tone chosen yet: the camera reports an empty file name
+            PwModAlarmVoice value = new PwModAlarmVoice();
+            value.setVoiceFileName("");
+            return (T) value;
         }
         if (type == PwModNetCfg.class) {
             // A camera on DHCP reports its DNS table (two entries; none assigned here).
