@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,6 +21,7 @@ import com.pw.app.ipcpro.viewholder.VhItemAppSettingHorIconTitleSwitch;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.PwSdkManager;
 import com.pw.sdk.api.NativeCloud;
+import com.pw.sdk.core.model.PwModTfRecord;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,6 +98,34 @@ public class ActivityTfInfoTest {
         assertEquals(standard, SettingsTestEnv.rowContent(page, quality));
         SettingsTestEnv.tapView(app, R.id.vBack);
         assertEquals(standard, SettingsTestEnv.rowContent(open(), quality));
+    }
+
+    @Test
+    public void recordScheduleIsSetOnTheCameraAndShownAgain() {
+        ActivityTfInfo page = open();
+        String plan = page.getString(R.string.str_record_schedule);
+        Activity times = SettingsTestEnv.tapText(app, plan);
+        assertEquals(ActivityRecordingsSchedule.class, times.getClass());
+        pickTime((FragmentActivity) times, R.string.str_alarm_time_begin, 8, 0);
+        pickTime((FragmentActivity) times, R.string.str_alarm_time_end, 20, 30);
+        SettingsTestEnv.tapView(app, R.id.vSave);
+
+        assertEquals(ActivityTfInfo.class, app.top().getClass());
+        assertEquals("08:00 - 20:30", SettingsTestEnv.rowContent(page, plan));
+        PwModTfRecord camera = PwSdk.PwModuleDevice.getTfRecord(deviceId);
+        assertEquals(8, camera.getmHourStart());
+        assertEquals(20, camera.getmHourEnd());
+        assertEquals(30, camera.getmMinEnd());
+        SettingsTestEnv.tapView(app, R.id.vBack);
+        assertEquals("08:00 - 20:30", SettingsTestEnv.rowContent(open(), plan));
+    }
+
+    /** Taps the time row and picks the time in the picker it shows. */
+    private void pickTime(FragmentActivity screen, int row, int hour, int minute) {
+        SettingsTestEnv.tapText(app, screen.getString(row));
+        ((NumberPicker) SettingsTestEnv.dialogView(screen, R.id.vHour)).setValue(hour);
+        ((NumberPicker) SettingsTestEnv.dialogView(screen, R.id.vMinute)).setValue(minute);
+        SettingsTestEnv.clickInDialog(screen, R.id.vConfirm);
     }
 
     @Test
