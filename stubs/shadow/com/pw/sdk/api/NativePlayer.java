@@ -32,6 +32,8 @@ public class NativePlayer {
     static final Map<Integer, Object[]> recordings = new HashMap<>();
     /** Digital zoom of each render surface. */
     static final Map<Integer, Float> zoomTimes = new HashMap<>();
+    /** Where each device's player keeps its channels' cover pictures. */
+    static final Map<Integer, java.util.List<String>> thumbPaths = new HashMap<>();
 
     public static synchronized void reset() {
         streams.clear();
@@ -39,6 +41,7 @@ public class NativePlayer {
         talking.clear();
         recordings.clear();
         zoomTimes.clear();
+        thumbPaths.clear();
     }
 
     /** Whether the device streams now (for tests: what the camera holds). */

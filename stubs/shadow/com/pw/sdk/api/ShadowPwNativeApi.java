@@ -4,6 +4,8 @@
  * settings, shares, alarm pictures, TF and cloud recordings) and sends the ICbSys events the Java
  * side waits for. Registered in src/test/resources/robolectric.properties. Natives not written here
  * (live and recorded streams, players, PTZ, firmware upgrade, AI) return 0, false or null.
+ * Lens matching of a two-lens camera is a plain stand-in answer: the camera takes the lens position
+ * the user marks and accepts it; no picture matching is computed.
  */
 package com.pw.sdk.api;
 
@@ -16,6 +18,7 @@ import com.pw.sdk.core.cb.OnLanSearchResult;
 import com.pw.sdk.core.jni.AlarmTrackTypeState;
 import com.pw.sdk.core.jni.AlarmZoneListResponse;
 import com.pw.sdk.core.jni.ClientMgrAlarmlinkageState;
+import com.pw.sdk.core.jni.ClientQueryPtzResetResult;
 import com.pw.sdk.core.jni.ClientVcmMsg;
 import com.pw.sdk.core.jni.CloudOrderInfo;
 import com.pw.sdk.core.jni.IpcSwitchSensor;
@@ -1276,14 +1279,17 @@ public class ShadowPwNativeApi {
         return getObj(deviceId, "alarmLinkage", ClientMgrAlarmlinkageState.class);
     }
 
+    /** The lenses' linkage as the app sends it: tracking state, auto calibration, which lens the PTZ screen serves. */
     @Implementation
-    protected static synchronized boolean nNetSetDevAlarmLinkageState(int deviceId, int channel, int type, int state) {
+    protected static synchronized boolean nNetSetDevAlarmLinkageState(int deviceId, int linkage, int autoCalibration, int ptzScreen) {
         Device dev = NativeCloud.mine(deviceId);
-        if (dev == null) {
+        if (dev == null || !dev.online) {
             return false;
         }
         ClientMgrAlarmlinkageState value = NativeCloud.get(dev, "alarmLinkage", ClientMgrAlarmlinkageState.class);
-        value.setAlarmlinkageState(state);
+        value.setAlarmlinkageState(linkage);
+        value.setAutoCalibration(autoCalibration);
+        value.setMonoGunBallPtzScreen(ptzScreen);
         NativeCloud.put(dev, "alarmLinkage", value);
         return true;
     }
@@ -1796,9 +1802,25 @@ public class ShadowPwNativeApi {
             for (int channel = 0; channel < Math.max(1, param.getChannelNum()); channel++) {
                 frameSize(dev.id, channel, param.getDefinition());
                 NativeCloud.callback.onEvent(40000002, dev.id, channel);
+                thumbnail(dev.id, channel);
             }
         }
         return true;
+    }
+
+    /** Where the player keeps each channel's cover picture (slots by channel). */
+    @Implementation
+    protected static synchronized boolean nSetThumbPathList(int deviceId, List<String> paths) {
+        NativePlayer.thumbPaths.put(deviceId, new ArrayList<>(paths));
+        return true;
+    }
+
+    /** The player saves a channel's first frame as its cover picture and tells the app where. */
+    private static void thumbnail(int deviceId, int channel) {
+        List<String> paths = NativePlayer.thumbPaths.get(deviceId);
+        if (paths != null && channel < paths.size() && NativePlayer.writeFile(paths.get(channel), NativePlayer.JPEG)) {
+            NativeCloud.callback.onEvent(40000012, deviceId, channel, paths.get(channel));
+        }
     }
 
     @Implementation
@@ -1847,6 +1869,14 @@ public class ShadowPwNativeApi {
     @Implementation
     protected static synchronized boolean nCaptureLensUnit(String imgPath, int channel, boolean captureSingle) {
         return !NativePlayer.streams.isEmpty() && NativePlayer.writeFile(imgPath, NativePlayer.JPEG);
+    }
+
+    /** A picture of one lens of a streaming device, for lens matching. */
+    @Implementation
+    protected static synchronized boolean nCaptureMatchLen(ParamRecord param) {
+        int deviceId = (Integer) NativeCloud.field(param, "deviceId");
+        return NativePlayer.streams.containsKey(deviceId)
+                && NativePlayer.writeFile((String) NativeCloud.field(param, "savePath"), NativePlayer.JPEG);
     }
 
     @Implementation
@@ -1910,6 +1940,43 @@ public class ShadowPwNativeApi {
     protected static synchronized boolean nPtzReset(int deviceId) {
         Device dev = NativeCloud.mine(deviceId);
         return dev != null && dev.online && moveHead(deviceId, NativePlayer.PAN_HOME, NativePlayer.TILT_HOME);
+    }
+
+    /** The head drives to its end stops and back home; the reset then reads complete (motor direction 0). */
+    @Implementation
+    protected static synchronized boolean nNetResetPtz(int deviceId) {
+        Device dev = NativeCloud.mine(deviceId);
+        if (dev == null || !dev.online) {
+            return false;
+        }
+        moveHead(deviceId, NativePlayer.PAN_HOME, NativePlayer.TILT_HOME);
+        dev.settings.put("ptzReset", 1);
+        return true;
+    }
+
+    @Implementation
+    protected static synchronized ResponseObject nNetQueryResetPtzResult(int deviceId) {
+        Device dev = NativeCloud.mine(deviceId);
+        if (dev == null || !dev.online) {
+            return fail(FAIL);
+        }
+        ClientQueryPtzResetResult result = new ClientQueryPtzResetResult();
+        result.complete = NativeCloud.getInt(dev, "ptzReset", 0) == 1;
+        return suc(result);
+    }
+
+    /**
+     * Lens matching: the point of the second lens's picture the user marked as where the first
+     * lens looks (cameraFlag 3; 5 for the right camera of a unit gun-ball). The camera keeps it.
+     */
+    @Implementation
+    protected static synchronized boolean nPtzCustomLensLocation(int deviceId, int cameraFlag, PwModGPoint point) {
+        Device dev = NativeCloud.mine(deviceId);
+        if (dev == null || !dev.online || point == null) {
+            return false;
+        }
+        dev.settings.put("lensLocation" + cameraFlag, new int[]{point.getX(), point.getY()});
+        return true;
     }
 
     @Implementation

@@ -38,10 +38,11 @@ public class FragmentWithPresenter extends Fragment {
         if (presenterField != null) {
             PresenterAndroidBase.attach(this, presenterField, requireActivity(), this, view, this, getViewLifecycleOwner());
         }
-        onAfterUIInited();
+        // after the first layout, so the views have their sizes
+        view.post(this::onAfterUIInited);
     }
 
-    /** Runs once the view exists and the presenter has been initialised. */
+    /** Runs once the view is laid out and the presenter has been initialised. */
     protected void onAfterUIInited() {
     }
 }

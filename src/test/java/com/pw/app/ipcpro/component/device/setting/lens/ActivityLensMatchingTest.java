@@ -1,0 +1,56 @@
+package com.pw.app.ipcpro.component.device.setting.lens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.nexhthome.R;
+import com.nexhthome.testing.AppDriver;
+import com.pw.app.ipcpro.component.device.setting.SettingsTestEnv;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/**
+ * Lens matching of a two-lens camera, opened from its device settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityLensMatchingTest {
+
+    @After
+    public void logOut() {
+        SettingsTestEnv.logOut();
+    }
+
+    @Test
+    public void matchingRunsFromItsStartThroughConfirmToTheResult() throws Exception {
+        SettingsTestEnv.ownerWithCamera("CAM0001", "PW8000000-D");
+        AppDriver app = SettingsTestEnv.deviceSettingsFromMain();
+        Activity lenses = SettingsTestEnv.tapText(app, app.top().getString(R.string.str_match_two_lens));
+        assertEquals(ActivityMatchTwoLens.class, lenses.getClass());
+        app.settle();
+
+        FragmentActivity matching = (FragmentActivity) SettingsTestEnv.tapText(app, lenses.getString(R.string.str_lens_matching));
+        assertEquals(ActivityLensMatching.class, matching.getClass());
+        // the camera resets its head, streams and the app takes a picture of each lens
+        SettingsTestEnv.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return matching.getSupportFragmentManager().findFragmentByTag("matching") != null;
+        });
+        app.settle();
+
+        SettingsTestEnv.tap(SettingsTestEnv.dialogView(matching, R.id.vConfirm));
+        SettingsTestEnv.waitFor(() -> matching.getSupportFragmentManager().findFragmentByTag("result") != null);
+        app.settle();
+        assertTrue(app.screenText(), app.screenText().contains(matching.getString(R.string.str_lens_matching_completed)));
+    }
+}
