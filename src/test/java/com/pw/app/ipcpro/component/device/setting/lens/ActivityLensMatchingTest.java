@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.nexhthome.R;
 import com.nexhthome.testing.AppDriver;
 import com.pw.app.ipcpro.component.device.setting.SettingsTestEnv;
+import com.pw.sdk.api.NativeCloud;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,5 +54,31 @@ public class ActivityLensMatchingTest {
         SettingsTestEnv.waitFor(() -> matching.getSupportFragmentManager().findFragmentByTag("result") != null);
         app.settle();
         assertTrue(app.screenText(), app.screenText().contains(matching.getString(R.string.str_lens_matching_completed)));
+    }
+
+    @Test
+    public void aCameraThatStopsAnsweringEndsInAFailedMatchingThatCanBeRetried() throws Exception {
+        SettingsTestEnv.ownerWithCamera("CAM0001", "PW8000000-D");
+        AppDriver app = SettingsTestEnv.deviceSettingsFromMain();
+        Activity lenses = SettingsTestEnv.tapText(app, app.top().getString(R.string.str_match_two_lens));
+        app.settle();
+        NativeCloud.setCameraOnline("CAM0001", false);
+
+        FragmentActivity matching = (FragmentActivity) SettingsTestEnv.tapText(app, lenses.getString(R.string.str_lens_matching));
+        // the minute the app waits for the camera runs out
+        SettingsTestEnv.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            return matching.getSupportFragmentManager().findFragmentByTag("result") != null;
+        });
+        app.settle();
+        assertTrue(app.screenText(), app.screenText().contains(matching.getString(R.string.str_lens_matching_failed2)));
+        View retry = SettingsTestEnv.dialogView(matching, R.id.vClick);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+
+        SettingsTestEnv.tap(retry);
+        assertTrue(matching.isFinishing());
+        assertEquals(ActivityLensMatching.class, app.top().getClass());
+        // the user leaves the new matching (it stops waiting for the camera)
+        app.back();
     }
 }
