@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The alarm sound of a camera: its switch and the tones the cloud offers, opened from the alarm
+ * The alarm sound of a camera: its switch, volume and the tones the cloud offers, opened from the alarm
  * settings of its device settings.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +58,7 @@ public class ActivityBeepSettingsTest {
     }
 
     @Test
-    public void alarmSoundAndToneAreSetOnTheCameraAndShownAgain() throws Exception {
+    public void alarmSoundVolumeAndToneAreSetOnTheCameraAndShownAgain() throws Exception {
         int deviceId = SettingsTestEnv.ownerWithCamera("CAM0001", "PW0000000-D");
         NativeCloud.publishAppConfig("prompt_tone_list", TONES);
         AppDriver app = SettingsTestEnv.deviceSettingsFromMain();
@@ -74,6 +74,10 @@ public class ActivityBeepSettingsTest {
         assertEquals(2, SettingsTestEnv.findTexts(beep.findViewById(R.id.vBeepList), null).size());
         assertTrue(!chosen(beep, "Siren") && !chosen(beep, "Dog barking"));
 
+        SettingsTestEnv.drag(beep.findViewById(R.id.vSeek), 60);
+        camera = (PwModAlarmState) PwSdk.PwModuleDevice.getAlarmNormal(deviceId).getResponseObject0();
+        assertEquals(60, camera.getmMotion().getmAlarmVolume());
+
         app.clickText("Dog barking");
         PwModAlarmVoice voice = (PwModAlarmVoice) PwSdk.PwModuleDevice.getAlarmVoice(deviceId).getResponseObject0();
         assertEquals("alarm_2_en.mp3", voice.getVoiceFileName());
@@ -82,6 +86,7 @@ public class ActivityBeepSettingsTest {
         SettingsTestEnv.tapView(app, R.id.vBack);
         Activity again = SettingsTestEnv.tapText(app, app.top().getString(R.string.str_alarm_sound));
         assertTrue(((CompoundButton) again.findViewById(R.id.vSwitch)).isChecked());
+        assertEquals("60%", ((TextView) again.findViewById(R.id.vVolume)).getText().toString());
         assertTrue(chosen(again, "Dog barking"));
         assertTrue(!chosen(again, "Siren"));
     }

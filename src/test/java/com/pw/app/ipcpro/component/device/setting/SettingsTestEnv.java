@@ -197,8 +197,13 @@ public final class SettingsTestEnv {
      * of the camera's card, then the settings entry of the options it shows.
      */
     public static AppDriver deviceSettingsFromMain() {
+        return deviceSettingsFromMain("US");
+    }
+
+    /** As above, for a user who chose that country (its code) at sign-up. */
+    public static AppDriver deviceSettingsFromMain(String countryCode) {
         Application app = RuntimeEnvironment.getApplication();
-        DataRepoCountryCode.getInstance().save(app, "US");
+        DataRepoCountryCode.getInstance().save(app, countryCode);
         DataRepoLastLogin.getInstance().saveDefault(app, ACCOUNT, PASSWORD);
         AppDriver driver = AppDriver.start();
         // the device list comes from the cloud
