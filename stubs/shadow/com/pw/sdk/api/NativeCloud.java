@@ -272,6 +272,11 @@ public class NativeCloud {
         findBySn(sn).firmware = version;
     }
 
+    /** The camera's firmware has these AI abilities (the bits the camera reports, as ModelAICapSet reads them). */
+    public static synchronized void giveCameraAi(String sn, int aiCapBits) {
+        findBySn(sn).settings.put("aiCap", aiCapBits);
+    }
+
     /** The cloud publishes an app configuration (JSON) under its key, as its operator does. */
     public static synchronized void publishAppConfig(String key, String json) {
         webStore.put("conf:" + key, json);

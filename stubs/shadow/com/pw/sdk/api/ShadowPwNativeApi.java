@@ -1644,6 +1644,12 @@ public class ShadowPwNativeApi {
         return setObj(deviceId, "sensor", value) ? suc(value) : fail(FAIL);
     }
 
+    /** The AI abilities the camera reports (ModelAICapSet's bits); a camera without AI reports none. */
+    @Implementation
+    protected static synchronized int nGetDevAICapSet(int deviceId) {
+        return getInt(deviceId, "aiCap", 0);
+    }
+
     @Implementation
     protected static synchronized ResponseObject nGetDeviceAIDetection(int deviceId) {
         return getObj(deviceId, "aiDetection", PwModDeviceAIDetection.class);

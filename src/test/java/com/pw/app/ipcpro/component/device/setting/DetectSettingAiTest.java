@@ -48,7 +48,10 @@ public class DetectSettingAiTest {
 
     /** The AI detection row: its switch, its person check and the person row the user taps. */
     private static View aiRow(Activity detect) {
-        View row = (View) detect.findViewById(R.id.cbPerson).getParent();
+        View row = detect.findViewById(R.id.cbPerson);
+        while (row.findViewById(R.id.vSwitch) == null) {
+            row = (View) row.getParent();
+        }
         assertEquals(View.VISIBLE, row.getVisibility());
         return row;
     }
