@@ -1,0 +1,51 @@
+package com.pw.app.ipcpro.component.device.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CompoundButton;
+
+import com.nexhthome.R;
+import com.nexhthome.testing.AppDriver;
+import com.pw.sdk.android.PwSdk;
+import com.pw.sdk.api.NativeCloud;
+import com.pw.sdk.core.model.PwModAlarmState;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The siren of a camera whose firmware has no alarm tones to choose from, in the alarm settings
+ * opened from its device settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AlarmSirenSettingTest {
+
+    @After
+    public void logOut() {
+        SettingsTestEnv.logOut();
+    }
+
+    @Test
+    public void sirenIsSetOnTheCameraAndShownAgain() throws Exception {
+        int deviceId = SettingsTestEnv.ownerWithCamera("CAM0001", "PW0000000-D");
+        NativeCloud.installFirmware("CAM0001", "IPC_V5.30.70");
+        AppDriver app = SettingsTestEnv.deviceSettingsFromMain();
+        ActivityAlarmSetting alarm = (ActivityAlarmSetting) SettingsTestEnv.tapText(app, app.top().getString(R.string.str_alarm_type_setting));
+        assertFalse(app.screenText().contains(alarm.getString(R.string.str_alarm_sound)));
+        CompoundButton siren = SettingsTestEnv.switchOf(alarm, alarm.getString(R.string.siren));
+        assertFalse(siren.isChecked());
+
+        SettingsTestEnv.tap(siren);
+        app.settle();
+        assertEquals(alarm.getString(R.string.str_success), SettingsTestEnv.latestToast());
+        assertTrue(((PwModAlarmState) PwSdk.PwModuleDevice.getAlarmNormal(deviceId).getResponseObject0()).getmMotion().ismAlarmSound());
+
+        SettingsTestEnv.tapView(app, R.id.vBack);
+        ActivityAlarmSetting again = (ActivityAlarmSetting) SettingsTestEnv.tapText(app, app.top().getString(R.string.str_alarm_type_setting));
+        assertTrue(SettingsTestEnv.switchOf(again, again.getString(R.string.siren)).isChecked());
+    }
+}
