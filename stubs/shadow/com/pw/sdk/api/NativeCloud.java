@@ -11,6 +11,7 @@ package com.pw.sdk.api;
 import com.google.gson.Gson;
 import com.pw.sdk.core.cb.ICbSys;
 import com.pw.sdk.core.cb.OnLanSearchResult;
+import com.pw.sdk.core.jni.AlarmZoneListResponse;
 import com.pw.sdk.core.jni.PicIndexData;
 import com.pw.sdk.core.model.PwModAlarmInfo;
 import com.pw.sdk.core.model.PwModAlarmState;
@@ -76,6 +77,12 @@ public class NativeCloud {
         /** A newer firmware the cloud offers the camera, until it is installed. */
         String offeredFirmware;
         String wifiSsid;
+        /** The Wi-Fi networks the camera sees: name to password, and to signal level (1 weak to 4 strong). */
+        final Map<String, String> wifiInSight = new LinkedHashMap<>();
+        final Map<String, Integer> wifiLevels = new HashMap<>();
+        /** The networks its last scan found (null before a scan), and how its last switch went (0 none yet, 3 wrong password, 5 not found, 6 joined). */
+        List<String> wifiScan;
+        int wifiSwitchState;
         int ownerId;
         boolean online = true;
         boolean pairing;
@@ -201,6 +208,20 @@ public class NativeCloud {
         return "192.168." + (100 + findBySn(sn).id % 100) + ".1";
     }
 
+    /**
+     * A battery camera's working statistics as it counts them: hours since it was first switched
+     * on, hours awake and asleep, the alarms it raised and their seconds in all.
+     */
+    public static synchronized void countWorking(String sn, int totalHours, int workHours, int sleepHours, int alarmTimes, int alarmSec) {
+        com.pw.sdk.core.model.PwModLowpowerDeviceStatistic statistic = new com.pw.sdk.core.model.PwModLowpowerDeviceStatistic();
+        statistic.setTotalHours(totalHours);
+        statistic.setWorkHours(workHours);
+        statistic.setSleepHours(sleepHours);
+        statistic.setAlarmTimes(alarmTimes);
+        statistic.setAlarmSec(alarmSec);
+        put(findBySn(sn), "lowPowerStatistic", statistic);
+    }
+
     /** The camera is plugged into the home LAN by cable. */
     public static synchronized void plugCable(String sn) {
         findBySn(sn).wired = true;
@@ -209,6 +230,13 @@ public class NativeCloud {
     /** A Wi-Fi network the cameras can see and join with this password. */
     public static synchronized void addRouter(String ssid, String psw) {
         routers.put(ssid, psw);
+    }
+
+    /** The camera sees this Wi-Fi network (signal level 1 to 4); it joins it with this password. */
+    public static synchronized void cameraSeesWifi(String sn, String ssid, String psw, int level) {
+        Device dev = findBySn(sn);
+        dev.wifiInSight.put(ssid, psw);
+        dev.wifiLevels.put(ssid, level);
     }
 
     /** The camera was bound to that account before (and is reset now): the cloud still lists it there. */
@@ -570,6 +598,12 @@ public class NativeCloud {
             PwModNetCfg value = new PwModNetCfg();
             value.setmDhcpEnable(true);
             value.setmDnsAddr(new int[2]);
+            return (T) value;
+        }
+        if (type == AlarmZoneListResponse.class) {
+            // a camera that has no zone set reports an empty list
+            AlarmZoneListResponse value = new AlarmZoneListResponse();
+            value.result = new ArrayList<>();
             return (T) value;
         }
         if (type == PwModSmartModeNightVision.class) {

@@ -4,6 +4,8 @@
  * settings, shares, alarm pictures, TF and cloud recordings) and sends the ICbSys events the Java
  * side waits for. Registered in src/test/resources/robolectric.properties. Natives not written here
  * (live and recorded streams, players, PTZ, firmware upgrade, AI) return 0, false or null.
+ * Lens matching of a two-lens camera is a plain stand-in answer: the camera takes the lens position
+ * the user marks and accepts it; no picture matching is computed.
  */
 package com.pw.sdk.api;
 
@@ -16,6 +18,7 @@ import com.pw.sdk.core.cb.OnLanSearchResult;
 import com.pw.sdk.core.jni.AlarmTrackTypeState;
 import com.pw.sdk.core.jni.AlarmZoneListResponse;
 import com.pw.sdk.core.jni.ClientMgrAlarmlinkageState;
+import com.pw.sdk.core.jni.ClientQueryPtzResetResult;
 import com.pw.sdk.core.jni.ClientVcmMsg;
 import com.pw.sdk.core.jni.CloudOrderInfo;
 import com.pw.sdk.core.jni.IpcSwitchSensor;
@@ -46,6 +49,8 @@ import com.pw.sdk.core.model.PwModApInfo;
 import com.pw.sdk.core.model.PwModApWifi;
 import com.pw.sdk.core.model.PwModDevVolInfo;
 import com.pw.sdk.core.model.PwModDevWifiInfo;
+import com.pw.sdk.core.model.PwModIPCWiFiItem;
+import com.pw.sdk.core.model.PwModIPCWiFiListData;
 import com.pw.sdk.core.model.PwModDeviceAIDetection;
 import com.pw.sdk.core.model.PwModDeviceAlarmSuppression;
 import com.pw.sdk.core.model.PwModLedState;
@@ -949,6 +954,73 @@ public class ShadowPwNativeApi {
         return suc(info);
     }
 
+    /** The camera scans for Wi-Fi networks: it lists those it sees (-1 when it doesn't answer). */
+    @Implementation
+    protected static synchronized int nNotifyIPCScanWiFi(int deviceId, int channel) {
+        Device dev = NativeCloud.mine(deviceId);
+        if (dev == null || !dev.online) {
+            return -1;
+        }
+        dev.wifiScan = new ArrayList<>(dev.wifiInSight.keySet());
+        return OK;
+    }
+
+    /** A page of the networks the last scan found: count of them from fromIdx on, and how many there are. */
+    @Implementation
+    protected static synchronized ResponseObject nGetIPCWiFiList(int deviceId, int channel, int count, int fromIdx) {
+        Device dev = NativeCloud.mine(deviceId);
+        if (dev == null || !dev.online || dev.wifiScan == null) {
+            return fail(FAIL);
+        }
+        ArrayList<PwModIPCWiFiItem> page = new ArrayList<>();
+        for (int i = fromIdx; i < dev.wifiScan.size() && i < fromIdx + count; i++) {
+            String ssid = dev.wifiScan.get(i);
+            page.add(new PwModIPCWiFiItem(ssid, "", dev.wifiLevels.get(ssid), 0));
+        }
+        PwModIPCWiFiListData data = new PwModIPCWiFiListData();
+        NativeCloud.setField(data, "deviceId", deviceId);
+        NativeCloud.setField(data, "state", 0);
+        NativeCloud.setField(data, "fromIdx", fromIdx);
+        NativeCloud.setField(data, "cnt", page.size());
+        NativeCloud.setField(data, "listNum", dev.wifiScan.size());
+        NativeCloud.setField(data, "wifiInfoList", page);
+        return suc(data);
+    }
+
+    /**
+     * The camera is told to move to another Wi-Fi: -1 it doesn't answer, 1 it is on that network
+     * already, 2 the name (32 bytes) or password (64) is too long, 0 it tries to join (its outcome
+     * is the connect status).
+     */
+    @Implementation
+    protected static synchronized int nSetIPCWifiPassword(int deviceId, int channel, String ssid, String psw) {
+        Device dev = NativeCloud.mine(deviceId);
+        if (dev == null || !dev.online) {
+            return -1;
+        }
+        if (ssid.equals(dev.wifiSsid)) {
+            return 1;
+        }
+        if (ssid.getBytes(java.nio.charset.StandardCharsets.UTF_8).length > 32 || psw.length() > 64) {
+            return 2;
+        }
+        if (!dev.wifiInSight.containsKey(ssid)) {
+            dev.wifiSwitchState = 5;
+        } else if (!dev.wifiInSight.get(ssid).equals(psw)) {
+            dev.wifiSwitchState = 3;
+        } else {
+            dev.wifiSsid = ssid;
+            dev.wifiSwitchState = 6;
+        }
+        return OK;
+    }
+
+    @Implementation
+    protected static synchronized int nGetIPCWifiConnectStatus(int deviceId, int channel) {
+        Device dev = NativeCloud.mine(deviceId);
+        return dev == null || !dev.online ? -1 : dev.wifiSwitchState;
+    }
+
     /**
      * The camera installs the firmware the cloud offers it and reports the upgrade done (1002) or
      * failed (1001, for another version).
@@ -1240,7 +1312,7 @@ public class ShadowPwNativeApi {
     @Implementation
     protected static synchronized boolean nSetAlarmZone(int deviceId, int alert, PwModAlarmZone zone) {
         Device dev = NativeCloud.mine(deviceId);
-        if (dev == null || zone == null) {
+        if (dev == null || !dev.online || zone == null) {
             return false;
         }
         AlarmZoneListResponse zones = NativeCloud.get(dev, "alarmZones", AlarmZoneListResponse.class);
@@ -1276,14 +1348,17 @@ public class ShadowPwNativeApi {
         return getObj(deviceId, "alarmLinkage", ClientMgrAlarmlinkageState.class);
     }
 
+    /** The lenses' linkage as the app sends it: tracking state, auto calibration, which lens the PTZ screen serves. */
     @Implementation
-    protected static synchronized boolean nNetSetDevAlarmLinkageState(int deviceId, int channel, int type, int state) {
+    protected static synchronized boolean nNetSetDevAlarmLinkageState(int deviceId, int linkage, int autoCalibration, int ptzScreen) {
         Device dev = NativeCloud.mine(deviceId);
-        if (dev == null) {
+        if (dev == null || !dev.online) {
             return false;
         }
         ClientMgrAlarmlinkageState value = NativeCloud.get(dev, "alarmLinkage", ClientMgrAlarmlinkageState.class);
-        value.setAlarmlinkageState(state);
+        value.setAlarmlinkageState(linkage);
+        value.setAutoCalibration(autoCalibration);
+        value.setMonoGunBallPtzScreen(ptzScreen);
         NativeCloud.put(dev, "alarmLinkage", value);
         return true;
     }
@@ -1605,9 +1680,20 @@ public class ShadowPwNativeApi {
         return suc(state);
     }
 
+    /**
+     * The working statistics the battery camera counted (NativeCloud.countWorking). The answer
+     * carries no result code: the app's request task reads a code of 0 as "no answer".
+     */
     @Implementation
     protected static synchronized Object nGetLowPowerDeviceStatistic(Object param) {
-        return getObj(((ParamDeviceBase) param).getDeviceId(), "lowPowerStatistic", PwModLowpowerDeviceStatistic.class);
+        Device dev = NativeCloud.mine(((ParamDeviceBase) param).getDeviceId());
+        if (dev == null || !dev.online) {
+            return fail(FAIL);
+        }
+        ResponseObject<PwModLowpowerDeviceStatistic> response = new ResponseObject<>();
+        response.setSuc(true);
+        response.setResponseObject0(NativeCloud.get(dev, "lowPowerStatistic", PwModLowpowerDeviceStatistic.class));
+        return response;
     }
 
     @Implementation
@@ -1791,9 +1877,25 @@ public class ShadowPwNativeApi {
             for (int channel = 0; channel < Math.max(1, param.getChannelNum()); channel++) {
                 frameSize(dev.id, channel, param.getDefinition());
                 NativeCloud.callback.onEvent(40000002, dev.id, channel);
+                thumbnail(dev.id, channel);
             }
         }
         return true;
+    }
+
+    /** Where the player keeps each channel's cover picture (slots by channel). */
+    @Implementation
+    protected static synchronized boolean nSetThumbPathList(int deviceId, List<String> paths) {
+        NativePlayer.thumbPaths.put(deviceId, new ArrayList<>(paths));
+        return true;
+    }
+
+    /** The player saves a channel's first frame as its cover picture and tells the app where. */
+    private static void thumbnail(int deviceId, int channel) {
+        List<String> paths = NativePlayer.thumbPaths.get(deviceId);
+        if (paths != null && channel < paths.size() && NativePlayer.writeFile(paths.get(channel), NativePlayer.JPEG)) {
+            NativeCloud.callback.onEvent(40000012, deviceId, channel, paths.get(channel));
+        }
     }
 
     @Implementation
@@ -1831,6 +1933,12 @@ public class ShadowPwNativeApi {
         }
     }
 
+    /** The size of the camera's main (HD) stream while it streams; {0, 0} when it doesn't. */
+    @Implementation
+    protected static synchronized int[] nGetMainStreamVideoSize(int deviceId, int channel) {
+        return NativePlayer.streams.containsKey(deviceId) ? new int[]{1920, 1080} : new int[]{0, 0};
+    }
+
     /** A picture of a streaming device's frame is written where the app asks. */
     @Implementation
     protected static synchronized boolean nCapture(ParamRecord param) {
@@ -1842,6 +1950,14 @@ public class ShadowPwNativeApi {
     @Implementation
     protected static synchronized boolean nCaptureLensUnit(String imgPath, int channel, boolean captureSingle) {
         return !NativePlayer.streams.isEmpty() && NativePlayer.writeFile(imgPath, NativePlayer.JPEG);
+    }
+
+    /** A picture of one lens of a streaming device, for lens matching. */
+    @Implementation
+    protected static synchronized boolean nCaptureMatchLen(ParamRecord param) {
+        int deviceId = (Integer) NativeCloud.field(param, "deviceId");
+        return NativePlayer.streams.containsKey(deviceId)
+                && NativePlayer.writeFile((String) NativeCloud.field(param, "savePath"), NativePlayer.JPEG);
     }
 
     @Implementation
@@ -1901,10 +2017,54 @@ public class ShadowPwNativeApi {
         return dev != null && dev.online && moveHead(deviceId, pos.getX(), pos.getY());
     }
 
+    /** The head turns to a saved position: the app hands its pan and tilt (DialogMyPosition). */
+    @Implementation
+    protected static synchronized boolean nPtzCollectionMove(int deviceId, int pan, int tilt) {
+        Device dev = NativeCloud.mine(deviceId);
+        return dev != null && dev.online && moveHead(deviceId, pan, tilt);
+    }
+
     @Implementation
     protected static synchronized boolean nPtzReset(int deviceId) {
         Device dev = NativeCloud.mine(deviceId);
         return dev != null && dev.online && moveHead(deviceId, NativePlayer.PAN_HOME, NativePlayer.TILT_HOME);
+    }
+
+    /** The head drives to its end stops and back home; the reset then reads complete (motor direction 0). */
+    @Implementation
+    protected static synchronized boolean nNetResetPtz(int deviceId) {
+        Device dev = NativeCloud.mine(deviceId);
+        if (dev == null || !dev.online) {
+            return false;
+        }
+        moveHead(deviceId, NativePlayer.PAN_HOME, NativePlayer.TILT_HOME);
+        dev.settings.put("ptzReset", 1);
+        return true;
+    }
+
+    @Implementation
+    protected static synchronized ResponseObject nNetQueryResetPtzResult(int deviceId) {
+        Device dev = NativeCloud.mine(deviceId);
+        if (dev == null || !dev.online) {
+            return fail(FAIL);
+        }
+        ClientQueryPtzResetResult result = new ClientQueryPtzResetResult();
+        result.complete = NativeCloud.getInt(dev, "ptzReset", 0) == 1;
+        return suc(result);
+    }
+
+    /**
+     * Lens matching: the point of the second lens's picture the user marked as where the first
+     * lens looks (cameraFlag 3; 5 for the right camera of a unit gun-ball). The camera keeps it.
+     */
+    @Implementation
+    protected static synchronized boolean nPtzCustomLensLocation(int deviceId, int cameraFlag, PwModGPoint point) {
+        Device dev = NativeCloud.mine(deviceId);
+        if (dev == null || !dev.online || point == null) {
+            return false;
+        }
+        dev.settings.put("lensLocation" + cameraFlag, new int[]{point.getX(), point.getY()});
+        return true;
     }
 
     @Implementation
