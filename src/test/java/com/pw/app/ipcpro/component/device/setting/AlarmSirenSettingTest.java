@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.widget.CompoundButton;
 
 import com.nexhthome.R;
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The siren of a camera whose firmware has no alarm tones to choose from, in the alarm settings
- * opened from its device settings.
+ * opened from its device settings, and of a battery camera, in its detection settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmSirenSettingTest {
@@ -47,5 +48,23 @@ public class AlarmSirenSettingTest {
         SettingsTestEnv.tapView(app, R.id.vBack);
         ActivityAlarmSetting again = (ActivityAlarmSetting) SettingsTestEnv.tapText(app, app.top().getString(R.string.str_alarm_type_setting));
         assertTrue(SettingsTestEnv.switchOf(again, again.getString(R.string.siren)).isChecked());
+    }
+
+    @Test
+    public void aBatteryCamerasSirenIsSetFromItsDetectionSettings() throws Exception {
+        int deviceId = SettingsTestEnv.ownerWithCamera("CAM0001", "PW5300000-D");
+        AppDriver app = SettingsTestEnv.deviceSettingsFromMain();
+        Activity detect = SettingsTestEnv.tapView(app, R.id.vDevDetectionSettings);
+        // the ways to be told open while detection is on
+        SettingsTestEnv.switchOf(detect, detect.getString(R.string.str_motion_detection)).performClick();
+        app.settle();
+
+        SettingsTestEnv.tap(detect.findViewById(R.id.vSwitch1));
+        app.settle();
+        assertTrue(((PwModAlarmState) PwSdk.PwModuleDevice.getAlarmLowPower(deviceId).getResponseObject0()).getmMotion().ismAlarmSound());
+
+        SettingsTestEnv.tapView(app, R.id.vBack);
+        Activity again = SettingsTestEnv.tapView(app, R.id.vDevDetectionSettings);
+        assertTrue(((CompoundButton) again.findViewById(R.id.vSwitch1)).isChecked());
     }
 }
