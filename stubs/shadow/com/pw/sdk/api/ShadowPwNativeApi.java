@@ -149,6 +149,14 @@ public class ShadowPwNativeApi {
         return response;
     }
 
+    /** A success as the app's request tasks read it: no result code (they read a code of 0 as "no answer"). */
+    private static <T> ResponseObject<T> sucTask(T value) {
+        ResponseObject<T> response = new ResponseObject<>();
+        response.setSuc(true);
+        response.setResponseObject0(value);
+        return response;
+    }
+
     private static <T> ResponseObject<T> fail(long error) {
         ResponseObject<T> response = new ResponseObject<>();
         response.setSuc(false);
@@ -1677,23 +1685,17 @@ public class ShadowPwNativeApi {
         }
         PwModLowPowerState state = new PwModLowPowerState();
         state.setBatteryPersent(dev.battery);
-        return suc(state);
+        return sucTask(state);
     }
 
-    /**
-     * The working statistics the battery camera counted (NativeCloud.countWorking). The answer
-     * carries no result code: the app's request task reads a code of 0 as "no answer".
-     */
+    /** The working statistics the battery camera counted (NativeCloud.countWorking). */
     @Implementation
     protected static synchronized Object nGetLowPowerDeviceStatistic(Object param) {
         Device dev = NativeCloud.mine(((ParamDeviceBase) param).getDeviceId());
         if (dev == null || !dev.online) {
             return fail(FAIL);
         }
-        ResponseObject<PwModLowpowerDeviceStatistic> response = new ResponseObject<>();
-        response.setSuc(true);
-        response.setResponseObject0(NativeCloud.get(dev, "lowPowerStatistic", PwModLowpowerDeviceStatistic.class));
-        return response;
+        return sucTask(NativeCloud.get(dev, "lowPowerStatistic", PwModLowpowerDeviceStatistic.class));
     }
 
     @Implementation

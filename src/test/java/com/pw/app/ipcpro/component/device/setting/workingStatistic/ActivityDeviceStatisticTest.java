@@ -31,6 +31,8 @@ public class ActivityDeviceStatisticTest {
         NativeCloud.countWorking("CAM0001", 720, 30, 690, 12, 96);
         AppDriver app = SettingsTestEnv.deviceSettingsFromMain();
         Activity info = SettingsTestEnv.tapView(app, R.id.vDeviceInfo);
+        // the battery the camera reports shows beside it
+        SettingsTestEnv.waitFor(() -> app.screenText().contains("100%"));
 
         Activity statistic = SettingsTestEnv.tapText(app, info.getString(R.string.str_camera_performance));
         assertEquals(ActivityDeviceStatistic.class, statistic.getClass());
