@@ -3,8 +3,10 @@ package com.pw.sdk.android.ext.commonui.base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -143,6 +145,8 @@ public class PresenterWiringTest {
                 "initViewEvent",
                 "initDataEvent",
                 "onAfterInit"), presenter.calls);
+        // onAfterUIInited waits for the first layout
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(6, fragment.hooksDoneBeforeAfterUiInited);
     }
 }
