@@ -48,9 +48,19 @@ public class GroupPlayTest {
         List<Integer> ids = accountWithCameras("CAM0001", "CAM0002");
         AppDriver app = openMainScreen("CAM0001");
         MainScreenSteps.waitForText(app, "CAM0002");
-        MainScreenSteps.clickInList(app, AppDriver.id("vDeviceList"), "CAM0001", AppDriver.id("vPlayCtrl"));
+        android.app.Activity main = app.top();
+        // the row opens live view once the app has heard that the camera is online
+        for (int i = 0; i < 20 && !NativePlayer.isStreaming(ids.get(0)); i++) {
+            if (app.top() == main) {
+                MainScreenSteps.clickInList(app, AppDriver.id("vDeviceList"), "CAM0001", AppDriver.id("vPlayCtrl"));
+            } else {
+                app.settle();
+            }
+        }
         // the camera's clock is not on the phone's time zone: the app asks to check it, the user ignores it
-        app.clickText(app.top().getString(AppDriver.id("str_ignore", "string")));
+        String ignore = app.top().getString(AppDriver.id("str_ignore", "string"));
+        MainScreenSteps.waitForText(app, ignore);
+        app.clickText(ignore);
         app.click(AppDriver.id("vSplitSwitch"));
 
         tap(app, app.view(AppDriver.id("vItemTopEnd")));
