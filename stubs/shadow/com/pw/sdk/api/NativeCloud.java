@@ -110,6 +110,8 @@ public class NativeCloud {
 
     static final Map<Integer, Account> accounts = new LinkedHashMap<>();
     static final Map<Integer, Device> devices = new LinkedHashMap<>();
+    /** The cameras the app reaches over a local (no network) connection, by the id the app gives them. */
+    static final Map<Integer, Device> localLinks = new HashMap<>();
     /** The cloud storage: object key to bytes. */
     static final Map<String, byte[]> cloudObjects = new HashMap<>();
     /** Verification codes sent, by account name. */
@@ -145,6 +147,7 @@ public class NativeCloud {
     public static synchronized void reset() {
         accounts.clear();
         devices.clear();
+        localLinks.clear();
         routers.clear();
         cloudObjects.clear();
         codes.clear();
@@ -220,6 +223,11 @@ public class NativeCloud {
         statistic.setAlarmTimes(alarmTimes);
         statistic.setAlarmSec(alarmSec);
         put(findBySn(sn), "lowPowerStatistic", statistic);
+    }
+
+    /** The password of the camera's hotspot (null while it has none). */
+    public static synchronized String apPassword(String sn) {
+        return (String) findBySn(sn).settings.get("apPsw");
     }
 
     /** The camera is plugged into the home LAN by cable. */
@@ -520,6 +528,22 @@ public class NativeCloud {
     static Device mine(int id) {
         Device dev = devices.get(id);
         return dev != null && isVisible(dev, sessionUserId) ? dev : null;
+    }
+
+    /** The device, if it is the user's or the app is linked to it over a local connection. */
+    static Device reachable(int id) {
+        Device dev = mine(id);
+        return dev != null ? dev : localLinks.get(id);
+    }
+
+    /** The camera whose hotspot has this address (the phone's gateway on it). */
+    static Device onHotspot(int ip) {
+        for (Device dev : devices.values()) {
+            if (dev.hotspot && base.util.common.net.IpUtil.parseIp(hotspotGateway(dev.sn)) == ip) {
+                return dev;
+            }
+        }
+        return null;
     }
 
     static boolean isVisible(Device dev, int userId) {

@@ -217,7 +217,12 @@ public class ShadowPwNativeApi {
     protected static synchronized boolean nNetBaseConnect(Object param) {
         ParamNetConnect connect = (ParamNetConnect) param;
         if ("LOCAL_CONN".equals(connect.getTag())) {
-            return true;
+            // the camera whose hotspot the phone is on, at param1 (its address), linked under the app's id param3
+            Device dev = NativeCloud.onHotspot(connect.getParam1());
+            if (dev != null) {
+                NativeCloud.localLinks.put(connect.getParam3(), dev);
+            }
+            return dev != null;
         }
         boolean loggedIn = NativeCloud.sessionUserId != 0;
         NativeCloud.lastError = loggedIn ? 0 : ERR_NOT_LOGGED_IN;
@@ -892,7 +897,7 @@ public class ShadowPwNativeApi {
                 }
                 answers.add(cb::onSuc);
             } else {
-                String gateway = type == 3 ? (search == null ? null : search.getGateway()) : (data == null ? null : data.gateway);
+                String gateway = type == 2 || type == 3 ? (search == null ? null : search.getGateway()) : (data == null ? null : data.gateway);
                 Device dev = NativeCloud.byHotspot(gateway);
                 if (dev == null || (type == 6 && data.macId != null && !data.macId.isEmpty() && !data.macId.equalsIgnoreCase(dev.sn))) {
                     answers.add(cb::onConnectFailed);
@@ -903,6 +908,16 @@ public class ShadowPwNativeApi {
                         wifi.setRssi(4);
                         answers.add(() -> cb.onWifiSearchResult(wifi));
                     }
+                    answers.add(cb::onSuc);
+                } else if (type == 2) {
+                    PwSearchedDevice found = new PwSearchedDevice();
+                    found.setMac(dev.sn);
+                    NativeCloud.setField(found, "ip", gateway);
+                    NativeCloud.setField(found, "gateway", gateway);
+                    NativeCloud.setField(found, "submask", "255.255.255.0");
+                    NativeCloud.setField(found, "tcpport", 6000);
+                    NativeCloud.setField(found, "productType", dev.params);
+                    answers.add(() -> cb.onWireDeviceSearchResult(found));
                     answers.add(cb::onSuc);
                 } else if (type == 5) {
                     PwBindApDevice model = new PwBindApDevice();
@@ -1836,7 +1851,7 @@ public class ShadowPwNativeApi {
 
     @Implementation
     protected static synchronized PwModApInfo nGetApInfo(int deviceId) {
-        Device dev = NativeCloud.mine(deviceId);
+        Device dev = NativeCloud.reachable(deviceId);
         if (dev == null) {
             return null;
         }
@@ -1847,10 +1862,11 @@ public class ShadowPwNativeApi {
 
     @Implementation
     protected static synchronized boolean nSetPwApPsw(int deviceId, String psw) {
-        Device dev = NativeCloud.mine(deviceId);
+        Device dev = NativeCloud.reachable(deviceId);
         if (dev == null) {
             return false;
         }
+        dev.settings.put("apPsw", psw);
         PwModApInfo info = NativeCloud.get(dev, "apInfo", PwModApInfo.class);
         info.setmEncrypt(psw != null && !psw.isEmpty());
         NativeCloud.put(dev, "apInfo", info);

@@ -44,6 +44,7 @@ import com.pw.sdk.android.ext.commonui.base.PresenterAndroidBase;
 import com.pw.sdk.android.ext.model.base.item.ModelNoNetDevice;
 import com.pw.sdk.android.ext.model.base.item.PlayMultiItemEntity;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDeviceNoNet;
+import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDeviceSetting;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDevices;
 import com.pw.sdk.android.ext.uicompenent.DialogConfirmOrCancel;
 import com.pw.sdk.android.ext.uicompenent.DialogProgressModal;
@@ -717,6 +718,7 @@ public class PresenterNoNetDeviceList extends PresenterAndroidBase {
                     .setOnConfirmEvent(new ThrottleClickListener() {
                         @Override
                         public void onThrottleClick(View v) {
+                            DataRepoDeviceSetting.getInstance().setDeviceId(deviceId);
                             ActivityNav.start(mFragmentActivity, ActivityNoNetWifiPsw.class);
                         }
                     }).show(mFragmentActivity);
