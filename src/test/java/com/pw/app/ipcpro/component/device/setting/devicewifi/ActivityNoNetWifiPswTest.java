@@ -23,18 +23,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 /**
  * The password of a camera's hotspot, set without a network: the no-network screen finds the camera
- * on its hotspot, asks for a password while the hotspot has none, and the password screen sets it.
+ * on its hotspot and asks for a password while the hotspot has none; the password screen opens from
+ * that prompt or from the camera's settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityNoNetWifiPswTest {
+    private final Application app = RuntimeEnvironment.getApplication();
 
-    @Test
-    public void aMatchingPasswordIsSetOnTheCamerasHotspot() {
+    /** The app started without an account, the phone on the hotspot of a new camera: the prompt shows. */
+    private AppDriver noNetworkOnTheCamerasHotspot() {
         NativeCloud.reset();
         NativeCloud.powerOnCamera("CAM0001", "PW0000000-D");
-        Application app = RuntimeEnvironment.getApplication();
         AppDriver driver = AppDriver.start();
         driver.chooseCountryIfAsked(AppDriver.DEFAULT_COUNTRY);
         driver.click(R.id.vLocalLogin);
@@ -44,9 +47,17 @@ public class ActivityNoNetWifiPswTest {
         dhcp.gateway = IpUtil.ipToInt(NativeCloud.hotspotGateway("CAM0001"));
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        SettingsTestEnv.waitFor(() -> driver.pass(java.time.Duration.ofMillis(200)).screenText()
+        SettingsTestEnv.waitFor(() -> driver.pass(Duration.ofMillis(200)).screenText()
                 .contains(app.getString(R.string.you_has_not_set_ap_psw)));
-        driver.click(R.id.vConfirm);
+        return driver;
+    }
+
+    @Test
+    public void aMatchingPasswordIsSetFromTheCamerasSettings() {
+        AppDriver driver = noNetworkOnTheCamerasHotspot();
+        driver.click(R.id.vCancel);
+        SettingsTestEnv.tapView(driver, R.id.vSetting);
+        SettingsTestEnv.tapText(driver, app.getString(R.string.str_modify_ap_psw));
         assertEquals(ActivityNoNetWifiPsw.class, driver.top().getClass());
 
         driver.setText(R.id.vPsw, "abcd1234").setText(R.id.vPsw2, "abcd1243").click(R.id.vModify);
@@ -54,8 +65,18 @@ public class ActivityNoNetWifiPswTest {
         assertNull(NativeCloud.apPassword("CAM0001"));
 
         // a moment later (the button takes one tap each half second)
-        driver.pass(java.time.Duration.ofSeconds(1)).setText(R.id.vPsw2, "abcd1234").click(R.id.vModify);
+        driver.pass(Duration.ofSeconds(1)).setText(R.id.vPsw2, "abcd1234").click(R.id.vModify);
         assertEquals(app.getString(R.string.str_success), AppDriver.lastToast());
+        assertEquals("abcd1234", NativeCloud.apPassword("CAM0001"));
+    }
+
+    @Test
+    public void thePromptOpensThePasswordOfThatCamera() {
+        AppDriver driver = noNetworkOnTheCamerasHotspot();
+        driver.click(R.id.vConfirm);
+        assertEquals(ActivityNoNetWifiPsw.class, driver.top().getClass());
+
+        driver.setText(R.id.vPsw, "abcd1234").setText(R.id.vPsw2, "abcd1234").click(R.id.vModify);
         assertEquals("abcd1234", NativeCloud.apPassword("CAM0001"));
     }
 }
