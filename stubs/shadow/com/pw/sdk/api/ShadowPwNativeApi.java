@@ -864,7 +864,7 @@ public class ShadowPwNativeApi {
 
     /**
      * Runs the search set up: 1 finds the cameras on the home LAN; the others talk to the camera
-     * behind the gateway (its hotspot): 3 asks for the Wi-Fi networks it sees, 5 for its model and
+     * behind the gateway (its hotspot): 2 finds the camera itself, 3 asks for the Wi-Fi networks it sees, 5 for its model and
      * the outcome of its last bind, 6 hands it the Wi-Fi and account of the bind data, after which
      * it joins that Wi-Fi. Without a camera there the connection fails.
      */
