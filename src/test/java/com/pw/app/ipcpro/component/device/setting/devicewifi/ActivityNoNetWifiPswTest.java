@@ -1,0 +1,82 @@
+package com.pw.app.ipcpro.component.device.setting.devicewifi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiManager;
+
+import base.util.common.net.IpUtil;
+
+import com.nexhthome.R;
+import com.nexhthome.testing.AppDriver;
+import com.pw.app.ipcpro.component.device.setting.SettingsTestEnv;
+import com.pw.sdk.api.NativeCloud;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/**
+ * The password of a camera's hotspot, set without a network: the no-network screen finds the camera
+ * on its hotspot and asks for a password while the hotspot has none; the password screen opens from
+ * that prompt or from the camera's settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityNoNetWifiPswTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The app started without an account, the phone on the hotspot of a new camera: the prompt shows. */
+    private AppDriver noNetworkOnTheCamerasHotspot() {
+        NativeCloud.reset();
+        NativeCloud.powerOnCamera("CAM0001", "PW0000000-D");
+        AppDriver driver = AppDriver.start();
+        driver.chooseCountryIfAsked(AppDriver.DEFAULT_COUNTRY);
+        driver.click(R.id.vLocalLogin);
+        // the phone joins the camera's hotspot: its Wi-Fi gateway is the camera
+        SettingsTestEnv.phoneOnWifi(app);
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.gateway = IpUtil.ipToInt(NativeCloud.hotspotGateway("CAM0001"));
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        SettingsTestEnv.waitFor(() -> driver.pass(Duration.ofMillis(200)).screenText()
+                .contains(app.getString(R.string.you_has_not_set_ap_psw)));
+        return driver;
+    }
+
+    @Test
+    public void aMatchingPasswordIsSetFromTheCamerasSettings() {
+        AppDriver driver = noNetworkOnTheCamerasHotspot();
+        driver.click(R.id.vCancel);
+        SettingsTestEnv.tapView(driver, R.id.vSetting);
+        SettingsTestEnv.tapText(driver, app.getString(R.string.str_modify_ap_psw));
+        assertEquals(ActivityNoNetWifiPsw.class, driver.top().getClass());
+
+        driver.setText(R.id.vPsw, "abcd1234").setText(R.id.vPsw2, "abcd1243").click(R.id.vModify);
+        assertEquals(app.getString(R.string.str_sentence_sign_up_psw_not_equal), AppDriver.lastToast());
+        assertNull(NativeCloud.apPassword("CAM0001"));
+
+        // a moment later (the button takes one tap each half second)
+        driver.pass(Duration.ofSeconds(1)).setText(R.id.vPsw2, "abcd1234").click(R.id.vModify);
+        assertEquals(app.getString(R.string.str_success), AppDriver.lastToast());
+        assertEquals("abcd1234", NativeCloud.apPassword("CAM0001"));
+    }
+
+    @Test
+    public void thePromptOpensThePasswordOfThatCamera() {
+        AppDriver driver = noNetworkOnTheCamerasHotspot();
+        driver.click(R.id.vConfirm);
+        assertEquals(ActivityNoNetWifiPsw.class, driver.top().getClass());
+
+        driver.setText(R.id.vPsw, "abcd1234").setText(R.id.vPsw2, "abcd1234").click(R.id.vModify);
+        assertEquals("abcd1234", NativeCloud.apPassword("CAM0001"));
+    }
+}
