@@ -8,13 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.nexhthome.testing.AppDriver;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDeviceSetting;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDevices;
 import com.pw.sdk.android.init.AppClient;
 
 import com.pw.sdk.api.NativeCloud;
 import com.pw.sdk.core.model.PwModLedStateD;
-import com.pw.sdk.core.param.bind.ParamBind;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 
 /**
  * A camera bound through PwSdk, then one of its settings set and read back, through PwSdk and
@@ -43,21 +41,10 @@ public class PwSdkDeviceSettingTest {
         AppClient.getInstance(RuntimeEnvironment.getApplication())
                 .saveConfig("{\"domain\":\"us\",\"server_ip\":{\"us\":\"192.0.2.10\"}}", "US");
         PwSdkLoginTest.signUpAccount(PwSdkLoginTest.ACCOUNT, PwSdkLoginTest.PASSWORD);
-        assertEquals("suc", PwSdkLoginTest.login(PwSdkLoginTest.ACCOUNT, PwSdkLoginTest.PASSWORD));
+        assertEquals("suc", AppDriver.sdkLogin(PwSdkLoginTest.ACCOUNT, PwSdkLoginTest.PASSWORD));
         NativeCloud.powerOnCamera("CAM0001", "PW0000000-D");
 
-        CompletableFuture<Integer> bound = new CompletableFuture<>();
-        PwSdk.PwModuleBind.setBindData(new ParamBind.BuilderIpcAp(1, "home", "wifi-pass", "", "", "en", "", 0).build());
-        PwSdk.PwModuleBind.startBind(new PwSdkCb.PwBindCb() {
-            @Override public void onSuc() { }
-            @Override public void onErr(int errCode) { bound.complete(-errCode); }
-            @Override public void onUnhandleEvent(int eventCode) { }
-            @Override public void onBindByOther() { bound.complete(-201); }
-            @Override public void onBindBySelf() { bound.complete(-202); }
-            @Override public void onBindAppDenied() { bound.complete(-200); }
-            @Override public void onReceiveDeviceId(int id) { bound.complete(id); }
-        });
-        deviceId = bound.get(10, TimeUnit.SECONDS);
+        deviceId = AppDriver.sdkBind();
     }
 
     @Test
@@ -103,7 +90,7 @@ public class PwSdkDeviceSettingTest {
     @Test
     public void anotherAccountCannotReadTheCamera() throws Exception {
         PwSdkLoginTest.signUpAccount("other@mail.example", "secret9");
-        assertEquals("suc", PwSdkLoginTest.login("other@mail.example", "secret9"));
+        assertEquals("suc", AppDriver.sdkLogin("other@mail.example", "secret9"));
         assertNull(PwSdk.PwModuleDevice.getLedStateD(deviceId));
     }
 }

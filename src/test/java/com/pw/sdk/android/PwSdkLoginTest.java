@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
+import com.nexhthome.testing.AppDriver;
 import com.pw.sdk.api.NativeCloud;
 
 import org.junit.Before;
@@ -13,8 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Sign-up and login through PwSdk, answered by the native SDK's stand-in.
@@ -47,34 +46,20 @@ public class PwSdkLoginTest {
     /**
      * Logs in and returns the callback that answered.
      */
-    static String login(String account, String password) throws Exception {
-        CompletableFuture<String> result = new CompletableFuture<>();
-        PwSdk.PwModuleUser.login(account, password, new PwSdkCb.PwLoginCb() {
-            @Override public void onSuc() { result.complete("suc"); }
-            @Override public void onErr(int errCode) { result.complete("err" + errCode); }
-            @Override public void onUnhandleEvent(int eventCode) { result.complete("event" + eventCode); }
-            @Override public void onAccountNotExist() { result.complete("accountNotExist"); }
-            @Override public void onAccountVerifyError() { result.complete("verifyError"); }
-            @Override public void onUnsupportThirdLogin() { result.complete("unsupported"); }
-            @Override public void onLoginFail() { result.complete("fail"); }
-        });
-        return result.get(10, TimeUnit.SECONDS);
-    }
-
     @Test
     public void loginWithThePasswordSignedUpWith() throws Exception {
-        assertEquals("suc", login(ACCOUNT, PASSWORD));
+        assertEquals("suc", AppDriver.sdkLogin(ACCOUNT, PASSWORD));
         assertEquals(ACCOUNT, PwSdk.PwModuleUser.getClientInfo().getAccount());
     }
 
     @Test
     public void wrongPasswordIsRefused() throws Exception {
-        assertEquals("verifyError", login(ACCOUNT, "secret2"));
+        assertEquals("verifyError", AppDriver.sdkLogin(ACCOUNT, "secret2"));
     }
 
     @Test
     public void unknownAccountIsRefused() throws Exception {
-        assertEquals("accountNotExist", login("nobody@mail.example", PASSWORD));
+        assertEquals("accountNotExist", AppDriver.sdkLogin("nobody@mail.example", PASSWORD));
     }
 
     static class InitCb implements PwSdkCb.PwInitCb {

@@ -1,6 +1,6 @@
 package com.pw.app.ipcpro.component.main;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,18 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.nexhthome.R;
 import com.nexhthome.testing.AppDriver;
-import com.pw.sdk.android.PwSdk;
-import com.pw.sdk.android.PwSdkCb;
 import com.pw.sdk.android.ext.biz.BizFlowUser;
 import com.pw.sdk.api.NativeCloud;
-import com.pw.sdk.core.param.bind.ParamBind;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Steps of the main screen's tests: an account with cameras bound to it, the main screen reached
@@ -38,32 +33,11 @@ public class MainScreenSteps {
      */
     public static List<Integer> accountWithCameras(String... serials) throws Exception {
         AppDriver.signUpAccount(ACCOUNT, PASSWORD);
-        CompletableFuture<Boolean> loggedIn = new CompletableFuture<>();
-        PwSdk.PwModuleUser.login(ACCOUNT, PASSWORD, new PwSdkCb.PwLoginCb() {
-            @Override public void onSuc() { loggedIn.complete(true); }
-            @Override public void onErr(int errCode) { loggedIn.complete(false); }
-            @Override public void onUnhandleEvent(int eventCode) { }
-            @Override public void onAccountNotExist() { loggedIn.complete(false); }
-            @Override public void onAccountVerifyError() { loggedIn.complete(false); }
-            @Override public void onUnsupportThirdLogin() { loggedIn.complete(false); }
-            @Override public void onLoginFail() { loggedIn.complete(false); }
-        });
-        assertTrue(loggedIn.get(10, TimeUnit.SECONDS));
+        assertEquals("suc", AppDriver.sdkLogin(ACCOUNT, PASSWORD));
         List<Integer> ids = new ArrayList<>();
         for (String sn : serials) {
             NativeCloud.powerOnCamera(sn, "PW0000000-D");
-            CompletableFuture<Integer> bound = new CompletableFuture<>();
-            PwSdk.PwModuleBind.setBindData(new ParamBind.BuilderIpcAp(1, "home", "wifi-pass", "", "", "en", "", 0).build());
-            PwSdk.PwModuleBind.startBind(new PwSdkCb.PwBindCb() {
-                @Override public void onSuc() { }
-                @Override public void onErr(int errCode) { bound.complete(-errCode); }
-                @Override public void onUnhandleEvent(int eventCode) { }
-                @Override public void onBindByOther() { bound.complete(-201); }
-                @Override public void onBindBySelf() { bound.complete(-202); }
-                @Override public void onBindAppDenied() { bound.complete(-200); }
-                @Override public void onReceiveDeviceId(int id) { bound.complete(id); }
-            });
-            ids.add(bound.get(10, TimeUnit.SECONDS));
+            ids.add(AppDriver.sdkBind());
         }
         return ids;
     }

@@ -26,11 +26,9 @@ import com.nexhthome.testing.MediaStoreStandIn;
 import com.pw.sdk.api.NativeCloud;
 import com.pw.sdk.api.NativePlayer;
 import com.pw.sdk.android.PwSdk;
-import com.pw.sdk.android.PwSdkCb;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDevices;
 import com.pw.sdk.android.ext.stream.PwPlayManager;
 import com.pw.sdk.core.model.PwModNightVisionInfo;
-import com.pw.sdk.core.param.bind.ParamBind;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,8 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Live view of one camera, from the app's start: the user logs in on the login screen, the
@@ -362,29 +358,8 @@ public class ActivityPlayTest {
 
     /** The user's phone binds the camera to the account, as the add-camera flow does. */
     static int bindCamera(String product) throws Exception {
-        CompletableFuture<String> login = new CompletableFuture<>();
-        PwSdk.PwModuleUser.login(ACCOUNT, PASSWORD, new PwSdkCb.PwLoginCb() {
-            @Override public void onSuc() { login.complete("suc"); }
-            @Override public void onErr(int errCode) { login.complete("err" + errCode); }
-            @Override public void onUnhandleEvent(int eventCode) { login.complete("event" + eventCode); }
-            @Override public void onAccountNotExist() { login.complete("accountNotExist"); }
-            @Override public void onAccountVerifyError() { login.complete("verifyError"); }
-            @Override public void onUnsupportThirdLogin() { login.complete("unsupported"); }
-            @Override public void onLoginFail() { login.complete("fail"); }
-        });
-        assertEquals("suc", login.get(10, TimeUnit.SECONDS));
+        assertEquals("suc", AppDriver.sdkLogin(ACCOUNT, PASSWORD));
         NativeCloud.powerOnCamera(CAMERA, product);
-        CompletableFuture<Integer> bound = new CompletableFuture<>();
-        PwSdk.PwModuleBind.setBindData(new ParamBind.BuilderIpcAp(1, "home", "wifi-pass", "", "", "en", "", 0).build());
-        PwSdk.PwModuleBind.startBind(new PwSdkCb.PwBindCb() {
-            @Override public void onSuc() { }
-            @Override public void onErr(int errCode) { bound.complete(-errCode); }
-            @Override public void onUnhandleEvent(int eventCode) { }
-            @Override public void onBindByOther() { bound.complete(-201); }
-            @Override public void onBindBySelf() { bound.complete(-202); }
-            @Override public void onBindAppDenied() { bound.complete(-200); }
-            @Override public void onReceiveDeviceId(int id) { bound.complete(id); }
-        });
-        return bound.get(10, TimeUnit.SECONDS);
+        return AppDriver.sdkBind();
     }
 }

@@ -7,14 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.nexhthome.testing.AppDriver;
-import com.pw.sdk.android.PwSdk;
-import com.pw.sdk.android.PwSdkCb;
 import com.pw.sdk.api.NativeCloud;
-import com.pw.sdk.core.param.bind.ParamBind;
 
 import java.util.Calendar;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 
 /** An account with one camera, logged in through the app's login screen, for the playback tests. */
 public final class PlaybackTestSupport {
@@ -35,31 +30,10 @@ public final class PlaybackTestSupport {
     public static AppDriver startWithCamera(Runnable cameraHistory) throws Exception {
         NativeCloud.reset();
         AppDriver.signUpAccount(ACCOUNT, PASSWORD);
-        CompletableFuture<String> login = new CompletableFuture<>();
-        PwSdk.PwModuleUser.login(ACCOUNT, PASSWORD, new PwSdkCb.PwLoginCb() {
-            @Override public void onSuc() { login.complete("suc"); }
-            @Override public void onErr(int errCode) { login.complete("err" + errCode); }
-            @Override public void onUnhandleEvent(int eventCode) { }
-            @Override public void onAccountNotExist() { login.complete("accountNotExist"); }
-            @Override public void onAccountVerifyError() { login.complete("verifyError"); }
-            @Override public void onUnsupportThirdLogin() { login.complete("unsupported"); }
-            @Override public void onLoginFail() { login.complete("fail"); }
-        });
-        assertEquals("suc", login.get(10, TimeUnit.SECONDS));
+        assertEquals("suc", AppDriver.sdkLogin(ACCOUNT, PASSWORD));
 
         NativeCloud.powerOnCamera(CAMERA, "PW0000000-D");
-        CompletableFuture<Integer> bound = new CompletableFuture<>();
-        PwSdk.PwModuleBind.setBindData(new ParamBind.BuilderIpcAp(1, "home", "wifi-pass", "", "", "en", "", 0).build());
-        PwSdk.PwModuleBind.startBind(new PwSdkCb.PwBindCb() {
-            @Override public void onSuc() { }
-            @Override public void onErr(int errCode) { bound.complete(-errCode); }
-            @Override public void onUnhandleEvent(int eventCode) { }
-            @Override public void onBindByOther() { bound.complete(-201); }
-            @Override public void onBindBySelf() { bound.complete(-202); }
-            @Override public void onBindAppDenied() { bound.complete(-200); }
-            @Override public void onReceiveDeviceId(int id) { bound.complete(id); }
-        });
-        assertEquals(NativeCloud.idOf(CAMERA), (int) bound.get(10, TimeUnit.SECONDS));
+        assertEquals(NativeCloud.idOf(CAMERA), AppDriver.sdkBind());
         cameraHistory.run();
         // The app starts after that (a fresh process: the device list the SDK's login may have
         // loaded, before the bind, is not kept).

@@ -37,7 +37,6 @@ import com.pw.sdk.android.ext.model.datarepo.user.DataRepoLastLogin;
 import com.pw.sdk.android.ext.model.datarepo.system.DataRepoCountryCode;
 import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.api.NativeCloud;
-import com.pw.sdk.core.param.bind.ParamBind;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -46,8 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -107,17 +104,7 @@ public final class SettingsTestEnv {
     public static void login(String account, String password) throws Exception {
         DataRepoDeviceBase.getInstance().context = RuntimeEnvironment.getApplication();
         DataRepoDeviceBase.getInstance().registerDevicesEvent();
-        CompletableFuture<String> result = new CompletableFuture<>();
-        PwSdk.PwModuleUser.login(account, password, new PwSdkCb.PwLoginCb() {
-            @Override public void onSuc() { result.complete("suc"); }
-            @Override public void onErr(int errCode) { result.complete("err" + errCode); }
-            @Override public void onUnhandleEvent(int eventCode) { result.complete("event" + eventCode); }
-            @Override public void onAccountNotExist() { result.complete("accountNotExist"); }
-            @Override public void onAccountVerifyError() { result.complete("verifyError"); }
-            @Override public void onUnsupportThirdLogin() { result.complete("unsupported"); }
-            @Override public void onLoginFail() { result.complete("fail"); }
-        });
-        assertEquals("suc", result.get(10, TimeUnit.SECONDS));
+        assertEquals("suc", AppDriver.sdkLogin(account, password));
         DataRepoClientInfo.getInstance().setData(PwSdk.PwModuleUser.getClientInfo());
     }
 
@@ -126,18 +113,7 @@ public final class SettingsTestEnv {
     }
 
     private static int bind() throws Exception {
-        CompletableFuture<Integer> bound = new CompletableFuture<>();
-        PwSdk.PwModuleBind.setBindData(new ParamBind.BuilderIpcAp(1, "home", "wifi-pass", "", "", "en", "", 0).build());
-        PwSdk.PwModuleBind.startBind(new PwSdkCb.PwBindCb() {
-            @Override public void onSuc() { }
-            @Override public void onErr(int errCode) { bound.complete(-errCode); }
-            @Override public void onUnhandleEvent(int eventCode) { }
-            @Override public void onBindByOther() { bound.complete(-201); }
-            @Override public void onBindBySelf() { bound.complete(-202); }
-            @Override public void onBindAppDenied() { bound.complete(-200); }
-            @Override public void onReceiveDeviceId(int id) { bound.complete(id); }
-        });
-        int deviceId = bound.get(10, TimeUnit.SECONDS);
+        int deviceId = AppDriver.sdkBind();
         assertTrue("bound", deviceId > 0);
         return deviceId;
     }
