@@ -52,7 +52,7 @@ public class MainScreenSteps {
         if (app.screenText().contains(start)) {
             app.clickText(start);
         }
-        waitForText(app, firstCamera);
+        app.showsDevice(firstCamera);
         return app;
     }
 

@@ -26,7 +26,6 @@ import com.nexhthome.testing.MediaStoreStandIn;
 import com.pw.sdk.api.NativeCloud;
 import com.pw.sdk.api.NativePlayer;
 import com.pw.sdk.android.PwSdk;
-import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDevices;
 import com.pw.sdk.android.ext.stream.PwPlayManager;
 import com.pw.sdk.core.model.PwModNightVisionInfo;
 
@@ -76,16 +75,7 @@ public class ActivityPlayTest {
     protected void logIn() {
         app = AppDriver.start();
         app.logIn(ACCOUNT, PASSWORD);
-        // A load of the list asked for while another runs is dropped (DataRepoDeviceBase.getDevices):
-        // the list is asked for again, as the device list does, until it shows the camera.
-        long end = System.currentTimeMillis() + 10_000;
-        for (int i = 1; !app.screenText().contains(CAMERA) && System.currentTimeMillis() < end; i++) {
-            if (i % 10 == 0) {
-                DataRepoDevices.getInstance().getDevices(false, null, true);
-            }
-            app.settle();
-        }
-        assertTrue(app.screenText(), app.screenText().contains(CAMERA));
+        app.showsDevice(CAMERA);
     }
 
     @Test

@@ -55,6 +55,9 @@ public class ActivityTfPlaybackTest {
     /** The user leaves with back, which stops the playback: none runs on into the next test. */
     @After
     public void leave() {
+        if (app == null) {
+            return;
+        }
         Activity screen = app.top();
         for (int i = 0; i < 3 && !screen.isFinishing(); i++) {
             app.back();

@@ -1,7 +1,6 @@
 package com.pw.app.ipcpro.component.device.play;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -39,8 +38,7 @@ public final class PlaybackTestSupport {
         // loaded, before the bind, is not kept).
         AppDriver app = AppDriver.start();
         app.logIn(ACCOUNT, PASSWORD);
-        assertTrue(app.screenText(), app.screenText().contains(CAMERA));
-        return app;
+        return app.showsDevice(CAMERA);
     }
 
     /** Yesterday at the given time of day. */
