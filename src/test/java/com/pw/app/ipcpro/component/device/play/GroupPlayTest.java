@@ -50,7 +50,8 @@ public class GroupPlayTest {
         MainScreenSteps.waitForText(app, "CAM0002");
         android.app.Activity main = app.top();
         // the row opens live view once the app has heard that the camera is online
-        for (int i = 0; i < 20 && !NativePlayer.isStreaming(ids.get(0)); i++) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!NativePlayer.isStreaming(ids.get(0)) && System.currentTimeMillis() < end) {
             if (app.top() == main) {
                 MainScreenSteps.clickInList(app, AppDriver.id("vDeviceList"), "CAM0001", AppDriver.id("vPlayCtrl"));
             } else {

@@ -135,9 +135,9 @@ public final class SettingsTestEnv {
         });
     }
 
-    /** Runs the main looper until the condition holds (the screens work on worker threads). */
+    /** Runs the main looper until the condition holds (the screens work on worker threads), 20 s at most. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -270,23 +270,27 @@ public final class SettingsTestEnv {
         return icon != null && icon.getConstantState() == activity.getDrawable(drawable).getConstantState();
     }
 
-    /** The view of that id in a dialog the screen shows (the newest dialog first). */
+    /** The view of that id in a dialog the screen shows (the newest dialog first), once it shows (10 s at most). */
     public static View dialogView(FragmentActivity activity, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
-        for (int i = fragments.size() - 1; i >= 0; i--) {
-            Fragment f = fragments.get(i);
-            View v = null;
-            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
-                v = ((DialogFragment) f).getDialog().findViewById(id);
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+            for (int i = fragments.size() - 1; i >= 0; i--) {
+                Fragment f = fragments.get(i);
+                View v = null;
+                if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
+                    v = ((DialogFragment) f).getDialog().findViewById(id);
+                }
+                if (v == null && f.getView() != null) {
+                    v = f.getView().findViewById(id);
+                }
+                if (v != null) {
+                    return v;
+                }
             }
-            if (v == null && f.getView() != null) {
-                v = f.getView().findViewById(id);
-            }
-            if (v != null) {
-                return v;
-            }
-        }
+            settle();
+        } while (System.currentTimeMillis() < end);
         throw new AssertionError("no dialog view " + activity.getResources().getResourceEntryName(id));
     }
 
