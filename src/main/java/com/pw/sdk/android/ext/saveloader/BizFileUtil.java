@@ -200,10 +200,10 @@ public class BizFileUtil {
     }
 
     /**
-     * A picture for AI detection; the caller may add an extension.
+     * A folder of AI detection pictures, ending with a separator: the caller adds the file name.
      */
     public static String getAiImgPath(Context context, String name) {
-        return join(dir(root(context), DIR_AI), safe(name));
+        return dir(root(context), DIR_AI, safe(name)) + File.separator;
     }
 
     /**

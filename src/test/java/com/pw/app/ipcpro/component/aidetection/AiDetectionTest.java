@@ -1,7 +1,13 @@
 package com.pw.app.ipcpro.component.aidetection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,10 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+
 /**
  * AI detection from the app settings tab: the device page lists the user's online cameras, plays
  * the chosen one, and a screenshot of it goes to the AI picture service, whose answer (no kind
- * found) the result page shows.
+ * found) the result page shows; a picture from the gallery opens the result page too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AiDetectionTest {
@@ -35,6 +45,7 @@ public class AiDetectionTest {
 
         app.clickText(AppSettingTests.text("str_ai_image_trial_title"));
         assertEquals(ActivityAiDetection.class, app.top().getClass());
+        app.picture("aidetection-trial");
         app.click(AppDriver.id("tvDeviceIdentify"));
         assertEquals(ActivityMonitorIdentify.class, app.top().getClass());
         RecyclerView devices = app.view(AppDriver.id("rvDeviceList"));
@@ -42,10 +53,32 @@ public class AiDetectionTest {
 
         View playState = app.top().findViewById(AppDriver.id("vPlayState"));
         SettingsTestEnv.waitFor(() -> playState.getVisibility() == View.GONE);
+        app.picture("aidetection-camera");
         app.click(AppDriver.id("tvScreenshot"));
         assertEquals(ActivityPictureRecognitionResult.class, app.top().getClass());
         View noResult = app.top().findViewById(AppDriver.id("ll_no_result"));
         SettingsTestEnv.waitFor(() -> noResult.getVisibility() == View.VISIBLE);
+        app.picture("aidetection-result");
         assertEquals(1, NativeCloud.aiPicturesReceived());
+    }
+
+    @Test
+    public void aGalleryPictureOpensTheResultScreen() throws Exception {
+        AppDriver app = AppSettingTests.openMe("ai@mail.example");
+        app.clickText(AppSettingTests.text("str_ai_image_trial_title"));
+        app.click(AppDriver.id("tvSeekImage"));
+        app.click(AppDriver.id("tvGallery"));
+
+        // the gallery answers with a photo
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        shadowOf(app.top().getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(jpeg.toByteArray()));
+        shadowOf(app.top()).receiveResult(new Intent(Intent.ACTION_PICK).setType("image/*"), Activity.RESULT_OK,
+                new Intent().setData(photo));
+        app.comeBack();
+
+        assertEquals(ActivityPictureRecognitionResult.class, app.top().getClass());
+        assertTrue(new File(app.top().getIntent().getStringExtra("selectPicturePath")).isFile());
     }
 }
