@@ -42,6 +42,7 @@ public class DialogUpdateFirmwareTest {
         MainScreenSteps.waitForText(driver, app.getString(R.string.str_update_now));
         String screen = driver.screenText();
         assertTrue(screen, screen.contains(app.getString(R.string.str_new_firmware_detected_single)));
+        driver.picture("main-update-firmware");
 
         driver.clickText(app.getString(R.string.str_update_now));
         for (int i = 0; i < 50 && !"IPC_V5.31.0".equals(NativeCloud.firmwareOf("CAM0001")); i++) {
