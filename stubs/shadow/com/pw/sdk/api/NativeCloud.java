@@ -106,6 +106,8 @@ public class NativeCloud {
         long cloudPlanEndSec;
         int cloudPlanLoopDays;
         final List<Picture> pictures = new ArrayList<>();
+        /** An NVR: the serials of the cameras it holds. */
+        final List<String> nvrCameras = new ArrayList<>();
     }
 
     static final Map<Integer, Account> accounts = new LinkedHashMap<>();
@@ -187,6 +189,11 @@ public class NativeCloud {
         dev.hotspot = true;
         dev.online = true;
         return dev.id;
+    }
+
+    /** The NVR holds these cameras (its channels), each bound as a camera of its own. */
+    public static synchronized void nvrHolds(String nvrSn, String... cameraSns) {
+        findBySn(nvrSn).nvrCameras.addAll(java.util.Arrays.asList(cameraSns));
     }
 
     /** A 4G camera is switched on: it holds a SIM and a key the cloud knows; inNet if it is already on its 4G network. */
@@ -346,8 +353,9 @@ public class NativeCloud {
         picture.jpeg = aes(javax.crypto.Cipher.ENCRYPT_MODE, pictureKey(dev), jpeg);
         dev.pictures.add(picture);
         mark(dev.tfDays, minute, minute + 60000, kind);
+        // type 0: an alarm of the device, its kind after it (type 4 is a call from the camera)
         if (dev.ownerId != 0 && dev.ownerId == sessionUserId && callback != null) {
-            callback.onEvent(14, dev.id, kind, 0, 0);
+            callback.onEvent(14, dev.id, 0, kind, 0);
         }
     }
 

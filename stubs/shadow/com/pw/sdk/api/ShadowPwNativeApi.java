@@ -550,6 +550,13 @@ public class ShadowPwNativeApi {
         return suc(list);
     }
 
+    /** The cameras an NVR of the user's holds, by their serials (the app finds each by its MAC). */
+    @Implementation
+    protected static synchronized List<String> nGetNVRDevices(int nvrId, int userId) {
+        Device nvr = NativeCloud.mine(nvrId);
+        return nvr == null ? null : new ArrayList<>(nvr.nvrCameras);
+    }
+
     @Implementation
     protected static synchronized ResponseObject nGetDeviceMsgById(ParamQueryDeviceByIdReq param) {
         Device dev = NativeCloud.mine(param.getDeviceId());

@@ -76,8 +76,7 @@ public class MainScreenSteps {
             if (shows(row, rowText)) {
                 // a moment after the last tap, as a user taps (taps in quick succession are dropped)
                 org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
-                row.findViewById(viewId).performClick();
-                app.settle();
+                app.tap(row.findViewById(viewId));
                 return;
             }
         }

@@ -124,6 +124,21 @@ public class AlarmListTest {
     }
 
     @Test
+    public void aSoundAlarmIsNoCallAndSelectsItsCamera() throws Exception {
+        accountWithCameras("CAM0001", "CAM0002");
+        AppDriver driver = MainScreenSteps.openMainScreen("CAM0001");
+
+        NativeCloud.cameraAlarm("CAM0002", 4, new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        driver.settle();
+
+        assertFalse(driver.screenText(), driver.screenText().contains(app.getString(R.string.call_request)));
+        driver.clickText(app.getString(R.string.str_alarm));
+        MainScreenSteps.waitForText(driver, app.getString(R.string.str_all));
+        assertEquals("CAM0002", shown(driver, "vDeviceName"));
+        driver.picture("main-alarmlist");
+    }
+
+    @Test
     public void alarmsAreFilteredByType() throws Exception {
         accountWithCameras("CAM0001");
         alarm("CAM0001", at(0, 8, 0), 1);

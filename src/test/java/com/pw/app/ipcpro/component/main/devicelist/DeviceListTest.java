@@ -64,6 +64,7 @@ public class DeviceListTest {
         AppDriver app = openMainScreen("CAM0001");
 
         MainScreenSteps.waitForText(app, "CAM0002");
+        app.picture("main-devicelist");
         String screen = app.screenText();
         assertTrue(screen, screen.contains("CAM0001"));
         assertTrue(screen, screen.contains("CAM0002"));
@@ -117,6 +118,19 @@ public class DeviceListTest {
         app.click(AppDriver.id("vConfirm"));
 
         assertEquals(new java.util.HashSet<>(Arrays.asList(ids.get(1), ids.get(2))), new java.util.HashSet<>(DataRepoGroup.getInstance().getGroup(groupId).getDeviceIds()));
+    }
+
+    @Test
+    public void anNvrListsTheCamerasItHolds() throws Exception {
+        accountWithCameras("CAM0001", "CAM0002", "406A8EFF0520");
+        NativeCloud.nvrHolds("406A8EFF0520", "CAM0001", "CAM0002");
+
+        AppDriver app = openMainScreen("NVR(2)");
+
+        String screen = app.screenText();
+        assertTrue(screen, screen.contains("CAM0001"));
+        assertTrue(screen, screen.contains("CAM0002"));
+        app.picture("main-devicelist-nvr");
     }
 
     @Test
