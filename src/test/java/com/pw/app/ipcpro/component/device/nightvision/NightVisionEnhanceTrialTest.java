@@ -49,6 +49,7 @@ public class NightVisionEnhanceTrialTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
         SettingsTestEnv.waitFor(() -> app.find(AppDriver.id("vBuyNow")) != null);
+        app.picture("nightvision-trial-ended");
         assertEquals(0, PwSdkManager.getInstance().getSuperNightVision(cameras[1]).getState());
     }
 
