@@ -50,6 +50,7 @@ public class DeviceMessageTest {
         MainScreenSteps.waitForText(app, "Winter sale");
 
         assertEquals(ActivityDeviceMessage.class, app.top().getClass());
+        app.picture("messagelist");
         String screen = app.screenText();
         assertTrue(screen, screen.contains("Cloud plans at half price"));
 
