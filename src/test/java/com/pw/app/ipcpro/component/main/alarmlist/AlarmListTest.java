@@ -7,8 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.nexhthome.R;
@@ -197,9 +195,7 @@ public class AlarmListTest {
     private static void tapDay(AppDriver driver, Calendar day) throws Exception {
         CustomDatePickView picker = driver.view(AppDriver.id("vCalendarView"));
         if (picker.getShowDate().get(Calendar.MONTH) != day.get(Calendar.MONTH)) {
-            touch(picker, MotionEvent.ACTION_DOWN, 10, picker.getHeight() / 2f);
-            touch(picker, MotionEvent.ACTION_UP, picker.getWidth() - 10, picker.getHeight() / 2f);
-            driver.settle();
+            driver.drag(picker, 10, picker.getHeight() / 2f, picker.getWidth() - 10, picker.getHeight() / 2f);
         }
         float title = (Float) field(picker, "titleHeight");
         float header = (Float) field(picker, "weekHeaderHeight");
@@ -208,16 +204,7 @@ public class AlarmListTest {
         int cell = (Integer) field(picker, "firstDayOffset") + day.get(Calendar.DAY_OF_MONTH) - 1;
         float x = (cell % 7) * column + column / 2f;
         float y = title + header + (cell / 7) * row + row / 2f;
-        touch(picker, MotionEvent.ACTION_DOWN, x, y);
-        touch(picker, MotionEvent.ACTION_UP, x, y);
-        driver.settle();
-    }
-
-    private static void touch(CustomDatePickView view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
+        driver.drag(picker, x, y, x, y);
     }
 
     private static Object field(Object object, String name) throws Exception {
