@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.nexhthome.R;
 import com.nexhthome.testing.AppDriver;
 import com.pw.sdk.android.ext.model.datarepo.system.DataRepoCountryCode;
+import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.api.NativeCloud;
 
 import org.junit.Before;
@@ -115,5 +116,16 @@ public class PersonalInfoTest {
 
         assertTrue(driver.screenText().contains("Germany"));
         assertEquals("DE", DataRepoCountryCode.getInstance().get());
+    }
+
+    @Test
+    public void aCountryOnAnotherServerMovesTheAccountThere() {
+        driver.clickText(app.getString(R.string.str_country_or_region));
+        driver.chooseCountry("China");
+
+        assertTrue(driver.screenText(), driver.screenText().contains("China"));
+        assertEquals("CN", DataRepoCountryCode.getInstance().get());
+        assertEquals("sh", AppClient.getInstance(app).getConnectedServerCode());
+        assertTrue(AppClient.getInstance(app).getAccountClient().isLoginSuccess());
     }
 }
