@@ -200,7 +200,7 @@ public class PresenterBindWireSearch extends PresenterAndroidBase {
     }
 
     public void clearWireDevices() {
-        searchDevice.postValue(new ArrayList<>());
+        searchDevice.setValueDirect(new ArrayList<>());
     }
 
     @Override
