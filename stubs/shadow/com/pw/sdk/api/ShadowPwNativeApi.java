@@ -902,10 +902,10 @@ public class ShadowPwNativeApi {
                 if (dev == null || (type == 6 && data.macId != null && !data.macId.isEmpty() && !data.macId.equalsIgnoreCase(dev.sn))) {
                     answers.add(cb::onConnectFailed);
                 } else if (type == 3) {
-                    for (String ssid : NativeCloud.routers.keySet()) {
+                    for (String ssid : dev.wifiInSight.keySet()) {
                         PwModApWifi wifi = new PwModApWifi();
                         wifi.setSsid(ssid);
-                        wifi.setRssi(4);
+                        wifi.setRssi(dev.wifiLevels.get(ssid));
                         answers.add(() -> cb.onWifiSearchResult(wifi));
                     }
                     answers.add(cb::onSuc);
