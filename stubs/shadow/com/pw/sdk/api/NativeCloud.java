@@ -83,6 +83,9 @@ public class NativeCloud {
         /** The networks its last scan found (null before a scan), and how its last switch went (0 none yet, 3 wrong password, 5 not found, 6 joined). */
         List<String> wifiScan;
         int wifiSwitchState;
+        /** The language its hotspot reports ("" none), and the file name of the voice pack it was sent (null before). */
+        String lang = "";
+        String voicePack;
         int ownerId;
         boolean online = true;
         boolean pairing;
@@ -245,6 +248,16 @@ public class NativeCloud {
         Device dev = findBySn(sn);
         dev.wifiInSight.put(ssid, psw);
         dev.wifiLevels.put(ssid, level);
+    }
+
+    /** The camera reports this language (e.g. "fr") over its hotspot. */
+    public static synchronized void cameraReportsLang(String sn, String lang) {
+        findBySn(sn).lang = lang;
+    }
+
+    /** The file name of the voice pack the camera was sent, or null. */
+    public static synchronized String voicePackOf(String sn) {
+        return findBySn(sn).voicePack;
     }
 
     /** The camera was bound to that account before (and is reset now): the cloud still lists it there. */
@@ -679,6 +692,19 @@ public class NativeCloud {
         try {
             StringBuilder sb = new StringBuilder();
             for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The MD5 of the bytes, in hex. */
+    static String md5(byte[] data) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
                 sb.append(String.format("%02x", b));
             }
             return sb.toString();

@@ -866,7 +866,8 @@ public class ShadowPwNativeApi {
      * Runs the search set up: 1 finds the cameras on the home LAN; the others talk to the camera
      * behind the gateway (its hotspot): 2 finds the camera itself, 3 asks for the Wi-Fi networks it sees, 5 for its model and
      * the outcome of its last bind, 6 hands it the Wi-Fi and account of the bind data, after which
-     * it joins that Wi-Fi. Without a camera there the connection fails.
+     * it joins that Wi-Fi, 7 sends it the voice pack of the bind data. Without a camera there the
+     * connection fails.
      */
     private static final long ANSWER_DELAY_MS = 100;
 
@@ -923,7 +924,7 @@ public class ShadowPwNativeApi {
                     PwBindApDevice model = new PwBindApDevice();
                     model.setMacId(dev.sn);
                     model.setApSsid("CAM-" + dev.sn);
-                    model.setLang("");
+                    model.setLang(dev.lang);
                     model.setVersion(dev.firmware);
                     model.setIpcType(dev.params);
                     model.setBindStatus(dev.bindStatus);
@@ -935,6 +936,26 @@ public class ShadowPwNativeApi {
                         dev.hotspot = false;
                     }
                     answers.add(cb::onSendBindFinish);
+                } else if (type == 7) {
+                    // it takes the voice pack when the bytes are as long as said and have the MD5
+                    // said, and answers once stored, while the app waits for the answer
+                    boolean taken = data.voiceData != null && data.voiceData.length == data.voiceDataLength
+                            && NativeCloud.md5(data.voiceData).equals(data.voiceDataMD5);
+                    if (taken) {
+                        dev.voicePack = data.voiceFileName;
+                    }
+                    answers.add(() -> new Thread(() -> {
+                        try {
+                            TimeUnit.MILLISECONDS.sleep(ANSWER_DELAY_MS);
+                        } catch (InterruptedException e) {
+                            Thread.currentThread().interrupt();
+                        }
+                        if (taken) {
+                            cb.onSuc();
+                        } else {
+                            cb.onSendLangFailed();
+                        }
+                    }).start());
                 } else {
                     answers.add(cb::onUnhandleCmd);
                 }

@@ -152,14 +152,20 @@ public class PresenterBindStartBind extends PresenterAndroidBase implements IBin
 
     /**
      * Stops the countdown before switching to the failure layout, so the timer cannot later post
-     * STATE_TIMEOUT over it.
+     * STATE_TIMEOUT over it. The bind callbacks come on the SDK's thread; the layout changes on
+     * the main thread.
      */
     private void onBindFailed() {
         stopBindCountdown();
         DataRepoBindNetState.getInstance().stopApNetThread();
-        vh.ll_connect_fail.setVisibility(View.VISIBLE);
-        vh.ll_connecting.setVisibility(View.GONE);
-        vh.vTitle.setText("");
+        mFragmentActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                vh.ll_connect_fail.setVisibility(View.VISIBLE);
+                vh.ll_connecting.setVisibility(View.GONE);
+                vh.vTitle.setText("");
+            }
+        });
     }
 
     /**
@@ -865,7 +871,7 @@ public class PresenterBindStartBind extends PresenterAndroidBase implements IBin
                 }
                 LogUtil.i(TAG + ":onCreate, start new bind with fetching device info");
                 setOldBind(false);
-                startNewBind(bindApDevice, mBindCallback);
+                trySendLang(mBindCallback);
                 startBindCountdown();
             }
 
