@@ -1,6 +1,7 @@
 package com.pw.app.ipcpro.component.bind2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.calviza.app.lib.play.component.ActivityLensMatchingGuide;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -42,7 +44,8 @@ import java.time.Duration;
 /**
  * Adding a camera from the device list's "add device": by the QR code on the camera (the phone then
  * joins the camera's hotspot and hands it the Wi-Fi typed in), by its hotspot joined by hand, by a LAN
- * search for a wired camera, and a 4G camera by its id. The stand-in plays the camera.
+ * search for a wired camera, and a 4G camera by its id; then its use and name, and the lens-matching
+ * guide of a two-lens camera. The stand-in plays the camera.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityBindTest {
@@ -66,11 +69,12 @@ public class ActivityBindTest {
 
     @Test
     public void qrCodeOnTheCameraBindsItToTheWifiTypedIn() {
-        NativeCloud.powerOnCamera(CAMERA, "PW0000000-D");
+        powerOnApCamera();
         toWifiListByQrCode();
 
         chooseWifi(HOME_WIFI, HOME_PASSWORD);
         waitForScreen(ActivityDeviceUse.class);
+        app.picture("bind-device-use");
 
         assertEquals(ACCOUNT, NativeCloud.ownerOf(CAMERA));
         assertEquals(HOME_WIFI, NativeCloud.wifiOf(CAMERA));
@@ -78,10 +82,11 @@ public class ActivityBindTest {
 
     @Test
     public void emptyWifiNameIsRefused() {
-        NativeCloud.powerOnCamera(CAMERA, "PW0000000-D");
+        powerOnApCamera();
         toWifiListByQrCode();
 
         app.click(R.id.vChooseOtherWifi);
+        app.picture("bind-wifi-dialog");
         app.setText(R.id.vWifiName, "").setText(R.id.vWifiPassword, HOME_PASSWORD).click(R.id.vConfirm);
 
         assertEquals(context.getString(R.string.str_ssid_should_not_null), AppDriver.lastToast());
@@ -91,19 +96,21 @@ public class ActivityBindTest {
     @Test
     public void cameraOfAnotherAccountShowsTheFailurePage() {
         AppDriver.signUpAccount("other@mail.example", PASSWORD);
-        NativeCloud.powerOnCamera(CAMERA, "PW0000000-D");
+        powerOnApCamera();
         NativeCloud.bindCameraTo(CAMERA, "other@mail.example");
         toWifiListByQrCode();
 
         chooseWifi(HOME_WIFI, HOME_PASSWORD);
         waitForText(context.getString(R.string.add_failed));
+        app.seen(app.view(R.id.vRetry));
+        app.picture("bind-failed");
 
         assertEquals("other@mail.example", NativeCloud.ownerOf(CAMERA));
     }
 
     @Test
     public void hotspotJoinedByHandBindsTheCamera() {
-        NativeCloud.powerOnCamera(CAMERA, "PW0000000-D");
+        powerOnApCamera();
         openQrPage();
         app.click(R.id.vSelectBySelf);
         app.setChecked(R.id.vFlashCheck, true).click(R.id.vNext);
@@ -113,6 +120,9 @@ public class ActivityBindTest {
         // in the phone's Wi-Fi settings the user joins the camera's hotspot, then comes back
         joinHotspot(CAMERA);
         app.comeBack();
+        // waiting to connect to the camera's hotspot
+        app.seen(app.view(R.id.vGifConnecting));
+        app.picture("bind-ap-check");
         waitForText(HOME_WIFI);
         chooseWifi(HOME_WIFI, HOME_PASSWORD);
         waitForScreen(ActivityDeviceUse.class);
@@ -122,13 +132,17 @@ public class ActivityBindTest {
     }
 
     @Test
-    public void wiredCameraFoundOnTheLanIsBound() {
+    public void wiredCamerasFoundOnTheLanAreListedAndOneIsBound() {
         NativeCloud.powerOnCamera(CAMERA, "PW0000000-D");
         NativeCloud.plugCable(CAMERA);
+        NativeCloud.powerOnCamera("B1B2B3B4B5B6", "PW0000000-D");
+        NativeCloud.plugCable("B1B2B3B4B5B6");
         openQrPage();
 
         app.click(R.id.vBindByCable);
         waitForText(CAMERA);
+        waitForText("B1B2B3B4B5B6");
+        app.picture("bind-wire-search");
         app.clickText(CAMERA);
         waitForScreen(ActivityDeviceUse.class);
 
@@ -137,19 +151,7 @@ public class ActivityBindTest {
 
     @Test
     public void newCameraGetsItsUseAndNameAndShowsInTheDeviceList() {
-        NativeCloud.powerOnCamera(CAMERA, "PW0000000-D");
-        NativeCloud.plugCable(CAMERA);
-        openQrPage();
-        app.click(R.id.vBindByCable);
-        waitForText(CAMERA);
-        app.clickText(CAMERA);
-        waitForScreen(ActivityDeviceUse.class);
-
-        String use = context.getString(R.string.str_device_use_kjfd);
-        waitForText(use);
-        app.clickText(use);
-        app.click(R.id.vNext);
-        app.setText(R.id.vNameInput, "Front door").click(R.id.vDone);
+        bindWiredAndName("PW0000000-D", "Front door");
         waitForScreen(ActivityMain.class);
 
         assertEquals("Front door", NativeCloud.nameOf(CAMERA));
@@ -163,13 +165,76 @@ public class ActivityBindTest {
 
         app.click(R.id.vSelectBySelf);
         app.click(R.id.ll4g);
+        app.picture("bind-4g-id");
         app.setText(R.id.etcontent, CAMERA).click(R.id.vConfirm);
         waitForScreen(ActivityDeviceUse.class);
 
         assertEquals(ACCOUNT, NativeCloud.ownerOf(CAMERA));
     }
 
+    @Test
+    public void wifiListShowsTheNetworksTheCameraSees() {
+        powerOnApCamera();
+        NativeCloud.cameraSeesWifi(CAMERA, "Garage", "garagepass", 2);
+        NativeCloud.addRouter("Neighbour", "neighbourpass");
+        toWifiListByQrCode();
+
+        waitForText("Garage");
+        app.picture("bind-wifi-list");
+        assertFalse(app.screenText(), app.screenText().contains("Neighbour"));
+    }
+
+    @Test
+    public void cameraReportingItsLanguageGetsTheVoicePackOfThePhoneLanguage() {
+        powerOnApCamera();
+        NativeCloud.cameraReportsLang(CAMERA, "fr");
+        toWifiListByQrCode();
+
+        chooseWifi(HOME_WIFI, HOME_PASSWORD);
+        waitForScreen(ActivityDeviceUse.class);
+
+        assertEquals("VoiceEN.zip", NativeCloud.voicePackOf(CAMERA));
+        assertEquals(ACCOUNT, NativeCloud.ownerOf(CAMERA));
+    }
+
+    @Test
+    public void twoLensCameraShowsTheLensMatchingGuideOnceNamed() {
+        bindWiredAndName("PW8000000-D", "Yard");
+        waitForScreen(ActivityLensMatchingGuide.class);
+        app.picture("bind-lens-guide");
+
+        app.click(R.id.vNext);
+        waitForText(context.getString(R.string.str_match_two_lens));
+        app.click(R.id.vLayoutSkip);
+        waitForScreen(ActivityMain.class);
+        assertEquals("Yard", NativeCloud.nameOf(CAMERA));
+    }
+
     // ---- the steps ----
+
+    /** The camera is switched on and sees the home Wi-Fi, with a good signal. */
+    void powerOnApCamera() {
+        NativeCloud.powerOnCamera(CAMERA, "PW0000000-D");
+        NativeCloud.cameraSeesWifi(CAMERA, HOME_WIFI, HOME_PASSWORD, 4);
+    }
+
+    /** Binds a camera of the product found by a LAN search, picks its use and names it. */
+    void bindWiredAndName(String product, String name) {
+        NativeCloud.powerOnCamera(CAMERA, product);
+        NativeCloud.plugCable(CAMERA);
+        openQrPage();
+        app.click(R.id.vBindByCable);
+        waitForText(CAMERA);
+        app.clickText(CAMERA);
+        waitForScreen(ActivityDeviceUse.class);
+
+        String use = context.getString(R.string.str_device_use_kjfd);
+        waitForText(use);
+        app.clickText(use);
+        app.click(R.id.vNext);
+        app.picture("bind-device-name");
+        app.setText(R.id.vNameInput, name).click(R.id.vDone);
+    }
 
     void openQrPage() {
         openQrPage(AppDriver.DEFAULT_COUNTRY);
