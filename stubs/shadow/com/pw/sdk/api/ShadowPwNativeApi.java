@@ -873,7 +873,8 @@ public class ShadowPwNativeApi {
      * Runs the search set up: 1 finds the cameras on the home LAN; the others talk to the camera
      * behind the gateway (its hotspot): 2 finds the camera itself, 3 asks for the Wi-Fi networks it sees, 5 for its model and
      * the outcome of its last bind, 6 hands it the Wi-Fi and account of the bind data, after which
-     * it joins that Wi-Fi. Without a camera there the connection fails.
+     * it joins that Wi-Fi, 7 sends it the voice pack of the bind data. Without a camera there the
+     * connection fails.
      */
     private static final long ANSWER_DELAY_MS = 100;
 
@@ -909,10 +910,10 @@ public class ShadowPwNativeApi {
                 if (dev == null || (type == 6 && data.macId != null && !data.macId.isEmpty() && !data.macId.equalsIgnoreCase(dev.sn))) {
                     answers.add(cb::onConnectFailed);
                 } else if (type == 3) {
-                    for (String ssid : NativeCloud.routers.keySet()) {
+                    for (String ssid : dev.wifiInSight.keySet()) {
                         PwModApWifi wifi = new PwModApWifi();
                         wifi.setSsid(ssid);
-                        wifi.setRssi(4);
+                        wifi.setRssi(dev.wifiLevels.get(ssid));
                         answers.add(() -> cb.onWifiSearchResult(wifi));
                     }
                     answers.add(cb::onSuc);
@@ -930,7 +931,7 @@ public class ShadowPwNativeApi {
                     PwBindApDevice model = new PwBindApDevice();
                     model.setMacId(dev.sn);
                     model.setApSsid("CAM-" + dev.sn);
-                    model.setLang("");
+                    model.setLang(dev.lang);
                     model.setVersion(dev.firmware);
                     model.setIpcType(dev.params);
                     model.setBindStatus(dev.bindStatus);
@@ -942,6 +943,26 @@ public class ShadowPwNativeApi {
                         dev.hotspot = false;
                     }
                     answers.add(cb::onSendBindFinish);
+                } else if (type == 7) {
+                    // it takes the voice pack when the bytes are as long as said and have the MD5
+                    // said, and answers once stored, while the app waits for the answer
+                    boolean taken = data.voiceData != null && data.voiceData.length == data.voiceDataLength
+                            && NativeCloud.md5(data.voiceData).equals(data.voiceDataMD5);
+                    if (taken) {
+                        dev.voicePack = data.voiceFileName;
+                    }
+                    answers.add(() -> new Thread(() -> {
+                        try {
+                            TimeUnit.MILLISECONDS.sleep(ANSWER_DELAY_MS);
+                        } catch (InterruptedException e) {
+                            Thread.currentThread().interrupt();
+                        }
+                        if (taken) {
+                            cb.onSuc();
+                        } else {
+                            cb.onSendLangFailed();
+                        }
+                    }).start());
                 } else {
                     answers.add(cb::onUnhandleCmd);
                 }
