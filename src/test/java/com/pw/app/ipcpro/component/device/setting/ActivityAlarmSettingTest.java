@@ -52,9 +52,10 @@ public class ActivityAlarmSettingTest {
         CompoundButton push = SettingsTestEnv.switchOf(alarm, alarm.getString(R.string.str_alarm_push));
         assertFalse(push.isChecked());
 
-        push.performClick();
+        SettingsTestEnv.tap(app, push);
         SettingsTestEnv.waitFor(() -> alarm.getString(R.string.str_success).equals(SettingsTestEnv.latestToast()));
         assertTrue(camera().getmMotion().ismAlarmEnable());
+        app.picture("settings-alarm");
 
         SettingsTestEnv.tapView(app, R.id.vBack);
         ActivityAlarmSetting again = openAlarm();
@@ -66,7 +67,7 @@ public class ActivityAlarmSettingTest {
         ActivityAlarmSetting alarm = openAlarm();
         SeekBar seek = alarm.findViewById(R.id.vSeek);
 
-        SettingsTestEnv.drag(seek, 2);
+        SettingsTestEnv.drag(app, seek, 2);
         SettingsTestEnv.waitFor(() -> alarm.getString(R.string.str_success).equals(SettingsTestEnv.latestToast()));
 
         assertEquals(3, camera().getmMotion().getmAlarmLevel());
@@ -84,7 +85,7 @@ public class ActivityAlarmSettingTest {
         NativeCloud.setCameraOnline("CAM0001", false);
         CompoundButton push = SettingsTestEnv.switchOf(alarm, alarm.getString(R.string.str_alarm_push));
 
-        push.performClick();
+        SettingsTestEnv.tap(app, push);
         SettingsTestEnv.waitFor(() -> alarm.getString(R.string.str_failed_set_data).equals(SettingsTestEnv.latestToast()));
         assertFalse(camera().getmMotion().ismAlarmEnable());
         assertFalse(push.isChecked());

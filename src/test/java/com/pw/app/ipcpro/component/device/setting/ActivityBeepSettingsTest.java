@@ -65,7 +65,7 @@ public class ActivityBeepSettingsTest {
         Activity beep = openBeep(app);
         CompoundButton sound = beep.findViewById(R.id.vSwitch);
 
-        SettingsTestEnv.tap(sound);
+        SettingsTestEnv.tap(app, sound);
         app.settle();
         PwModAlarmState camera = (PwModAlarmState) PwSdk.PwModuleDevice.getAlarmNormal(deviceId).getResponseObject0();
         assertTrue(camera.getmMotion().ismAlarmSound());
@@ -74,7 +74,7 @@ public class ActivityBeepSettingsTest {
         assertEquals(2, SettingsTestEnv.findTexts(beep.findViewById(R.id.vBeepList), null).size());
         assertTrue(!chosen(beep, "Siren") && !chosen(beep, "Dog barking"));
 
-        SettingsTestEnv.drag(beep.findViewById(R.id.vSeek), 60);
+        SettingsTestEnv.drag(app, beep.findViewById(R.id.vSeek), 60);
         camera = (PwModAlarmState) PwSdk.PwModuleDevice.getAlarmNormal(deviceId).getResponseObject0();
         assertEquals(60, camera.getmMotion().getmAlarmVolume());
 

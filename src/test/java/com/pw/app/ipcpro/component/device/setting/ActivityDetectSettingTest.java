@@ -34,7 +34,7 @@ public class ActivityDetectSettingTest {
         assertEquals(ActivityDetectSetting.class, detect.getClass());
         String frequency = detect.getString(R.string.str_detect_frequency);
         // the detection's own settings open while detection is on
-        SettingsTestEnv.switchOf(detect, detect.getString(R.string.str_motion_detection)).performClick();
+        SettingsTestEnv.tap(app, SettingsTestEnv.switchOf(detect, detect.getString(R.string.str_motion_detection)));
         app.settle();
 
         Activity page = SettingsTestEnv.tapText(app, frequency);

@@ -39,13 +39,14 @@ public class ActivityFirmwareTest {
         // The page's own button and dialog (the main screen below may offer the upgrade too)
         TextView upgrade = page.findViewById(R.id.vUpgrade);
         assertEquals(page.getString(R.string.str_fw_check_update), upgrade.getText().toString());
-        SettingsTestEnv.tap(upgrade);
+        SettingsTestEnv.tap(app, upgrade);
         app.settle();
         assertTrue(AppDriver.screenText(page), AppDriver.screenText(page).contains("5.30.90"));
 
         assertEquals(page.getString(R.string.str_update_now), upgrade.getText().toString());
-        SettingsTestEnv.tap(upgrade);
-        SettingsTestEnv.clickInDialog((FragmentActivity) page, R.id.vConfirm);
+        app.picture("settings-firmware");
+        SettingsTestEnv.tap(app, upgrade);
+        SettingsTestEnv.clickInDialog(app, (FragmentActivity) page, R.id.vConfirm);
         SettingsTestEnv.waitFor(() -> page.getString(R.string.str_success_upgrade).equals(AppDriver.lastToast()));
         assertEquals("IPC_V5.30.90", NativeCloud.firmwareOf("CAM0001"));
     }

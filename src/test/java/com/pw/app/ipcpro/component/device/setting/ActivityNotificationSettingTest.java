@@ -35,7 +35,7 @@ public class ActivityNotificationSettingTest {
         assertEquals(ActivityNotificationSetting.class, page.getClass());
         notifications = page.getString(R.string.str_notification);
         assertFalse(SettingsTestEnv.switchOf(page, notifications).isChecked());
-        SettingsTestEnv.switchOf(page, notifications).performClick();
+        SettingsTestEnv.tap(app, SettingsTestEnv.switchOf(page, notifications));
         app.settle();
     }
 

@@ -29,6 +29,7 @@ public class ActivityScreenSettingsTest {
     public void flipIsSetOnTheCameraAndShownAgain() throws Exception {
         int deviceId = SettingsTestEnv.ownerWithCamera("CAM0001", "PW0000000-D");
         AppDriver app = SettingsTestEnv.deviceSettingsFromMain();
+        app.picture("settings-device");
         Activity screen = SettingsTestEnv.tapText(app, app.top().getString(R.string.str_frame_settings));
         assertEquals(ActivityScreenSettings.class, screen.getClass());
         String flipped = screen.getString(R.string.str_screen_turn_around);
@@ -39,6 +40,7 @@ public class ActivityScreenSettingsTest {
         assertEquals(screen.getString(R.string.str_success), AppDriver.lastToast());
         assertEquals(4, PwSdk.PwModuleDevice.getVisualAngleType(deviceId).getResponseInt0());
         assertTrue(app.screenText(), app.screenText().contains(flipped));
+        app.picture("settings-screen");
 
         SettingsTestEnv.tapView(app, R.id.vBack);
         SettingsTestEnv.tapText(app, app.top().getString(R.string.str_frame_settings));

@@ -74,8 +74,7 @@ public class ActivityTfInfoTest {
 
         VhItemAppSettingHorIconTitleSwitch row = saveToCard(page);
         assertTrue(row.vSwitch.isChecked());
-        row.vSwitch.performClick();
-        app.settle();
+        SettingsTestEnv.tap(app, row.vSwitch);
         assertEquals(1, PwSdk.PwModuleDevice.getStorageLocation(deviceId).getmStorageLocation());
 
         SettingsTestEnv.tapView(app, R.id.vBack);
@@ -125,7 +124,7 @@ public class ActivityTfInfoTest {
         SettingsTestEnv.tapText(app, screen.getString(row));
         ((NumberPicker) SettingsTestEnv.dialogView(screen, R.id.vHour)).setValue(hour);
         ((NumberPicker) SettingsTestEnv.dialogView(screen, R.id.vMinute)).setValue(minute);
-        SettingsTestEnv.clickInDialog(screen, R.id.vConfirm);
+        SettingsTestEnv.clickInDialog(app, screen, R.id.vConfirm);
     }
 
     @Test
@@ -134,8 +133,8 @@ public class ActivityTfInfoTest {
         int freeBefore = PwSdk.PwModuleDevice.getTfState(deviceId).getmFreeSize();
         ActivityTfInfo page = open();
 
-        page.findViewById(R.id.vFormat).performClick();
-        SettingsTestEnv.clickInDialog(page, R.id.vConfirm);
+        SettingsTestEnv.tap(app, page.findViewById(R.id.vFormat));
+        SettingsTestEnv.clickInDialog(app, page, R.id.vConfirm);
 
         assertEquals(page.getString(R.string.str_TF_card_format_suc), SettingsTestEnv.latestToast());
         assertTrue(PwSdk.PwModuleDevice.getTfState(deviceId).getmFreeSize() > freeBefore);
@@ -146,8 +145,8 @@ public class ActivityTfInfoTest {
         ActivityTfInfo page = open();
         NativeCloud.setCameraOnline("CAM0001", false);
 
-        page.findViewById(R.id.vFormat).performClick();
-        SettingsTestEnv.clickInDialog(page, R.id.vConfirm);
+        SettingsTestEnv.tap(app, page.findViewById(R.id.vFormat));
+        SettingsTestEnv.clickInDialog(app, page, R.id.vConfirm);
 
         assertTrue(page.isFinishing());
     }

@@ -42,7 +42,7 @@ public class AlarmSettingAiTest {
         String ai = alarm.getString(R.string.str_smart_ai_detection);
         assertFalse(SettingsTestEnv.switchOf(alarm, ai).isChecked());
 
-        SettingsTestEnv.tap(SettingsTestEnv.switchOf(alarm, ai));
+        SettingsTestEnv.tap(app, SettingsTestEnv.switchOf(alarm, ai));
         app.clickText(alarm.getString(R.string.str_ai_human));
         int camera = ((PwModAlarmState) PwSdk.PwModuleDevice.getAlarmNormal(deviceId).getResponseObject0()).getmMotion().getmAISet();
         assertTrue(AICapSetUtil.isSupportServerCheck(camera));

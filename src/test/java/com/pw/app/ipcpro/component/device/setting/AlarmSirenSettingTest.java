@@ -40,7 +40,7 @@ public class AlarmSirenSettingTest {
         CompoundButton siren = SettingsTestEnv.switchOf(alarm, alarm.getString(R.string.siren));
         assertFalse(siren.isChecked());
 
-        SettingsTestEnv.tap(siren);
+        SettingsTestEnv.tap(app, siren);
         app.settle();
         assertEquals(alarm.getString(R.string.str_success), SettingsTestEnv.latestToast());
         assertTrue(((PwModAlarmState) PwSdk.PwModuleDevice.getAlarmNormal(deviceId).getResponseObject0()).getmMotion().ismAlarmSound());
@@ -56,10 +56,10 @@ public class AlarmSirenSettingTest {
         AppDriver app = SettingsTestEnv.deviceSettingsFromMain();
         Activity detect = SettingsTestEnv.tapView(app, R.id.vDevDetectionSettings);
         // the ways to be told open while detection is on
-        SettingsTestEnv.switchOf(detect, detect.getString(R.string.str_motion_detection)).performClick();
+        SettingsTestEnv.tap(app, SettingsTestEnv.switchOf(detect, detect.getString(R.string.str_motion_detection)));
         app.settle();
 
-        SettingsTestEnv.tap(detect.findViewById(R.id.vSwitch1));
+        SettingsTestEnv.tap(app, detect.findViewById(R.id.vSwitch1));
         app.settle();
         assertTrue(((PwModAlarmState) PwSdk.PwModuleDevice.getAlarmLowPower(deviceId).getResponseObject0()).getmMotion().ismAlarmSound());
 

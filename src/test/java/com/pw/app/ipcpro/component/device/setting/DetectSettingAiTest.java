@@ -40,7 +40,7 @@ public class DetectSettingAiTest {
         Activity detect = SettingsTestEnv.tapView(app, R.id.vDevDetectionSettings);
         assertEquals(ActivityDetectSetting.class, detect.getClass());
         if (turnDetectionOn) {
-            SettingsTestEnv.switchOf(detect, detect.getString(R.string.str_motion_detection)).performClick();
+            SettingsTestEnv.tap(app, SettingsTestEnv.switchOf(detect, detect.getString(R.string.str_motion_detection)));
             app.settle();
         }
         return detect;
@@ -73,10 +73,10 @@ public class DetectSettingAiTest {
         Activity detect = openDetect(true);
         View ai = aiRow(detect);
 
-        SettingsTestEnv.tap(ai.findViewById(R.id.vSwitch));
+        SettingsTestEnv.tap(app, ai.findViewById(R.id.vSwitch));
         app.settle();
         assertTrue(AICapSetUtil.isSupportServerCheck(cameraAiSet()));
-        SettingsTestEnv.tap(ai.findViewById(R.id.vPerson));
+        SettingsTestEnv.tap(app, ai.findViewById(R.id.vPerson));
         app.settle();
         assertTrue(AICapSetUtil.isSupportAICheck(cameraAiSet(), AICapSetUtil.PERSON));
         assertTrue(((CheckBox) ai.findViewById(R.id.cbPerson)).isChecked());
@@ -88,7 +88,7 @@ public class DetectSettingAiTest {
         assertFalse(((CheckBox) again.findViewById(R.id.cbCar)).isChecked());
 
         // and off again
-        SettingsTestEnv.tap(again.findViewById(R.id.vSwitch));
+        SettingsTestEnv.tap(app, again.findViewById(R.id.vSwitch));
         app.settle();
         assertFalse(AICapSetUtil.isSupportServerCheck(cameraAiSet()));
         assertFalse(((CompoundButton) again.findViewById(R.id.vSwitch)).isChecked());
@@ -109,7 +109,7 @@ public class DetectSettingAiTest {
         Activity detect = openDetect(false);
         View ai = aiRow(detect);
 
-        SettingsTestEnv.tap(ai.findViewById(R.id.vPerson));
+        SettingsTestEnv.tap(app, ai.findViewById(R.id.vPerson));
         app.settle();
         assertEquals(detect.getString(R.string.str_AI_hint_toast), SettingsTestEnv.latestToast());
         assertTrue(AICapSetUtil.isSupportAICheck(cameraAiSet(), AICapSetUtil.PERSON));
@@ -124,7 +124,7 @@ public class DetectSettingAiTest {
         View ai = aiRow(detect);
         NativeCloud.setCameraOnline("CAM0001", false);
 
-        SettingsTestEnv.tap(ai.findViewById(R.id.vSwitch));
+        SettingsTestEnv.tap(app, ai.findViewById(R.id.vSwitch));
         app.settle();
         assertEquals(detect.getString(R.string.str_failed), SettingsTestEnv.latestToast());
         assertTrue(AICapSetUtil.isSupportServerCheck(cameraAiSet()));

@@ -61,7 +61,7 @@ public class HumanDetectionSettingTest {
         assertFalse(human.isChecked());
 
         // the camera follows motion first: the user agrees to it
-        SettingsTestEnv.tap(human);
+        SettingsTestEnv.tap(app, human);
         assertTrue(app.screenText(), app.screenText().contains(alarm.getString(R.string.str_human_detection_notice)));
         app.clickText(alarm.getString(R.string.str_title_enable));
         assertTrue(PwSdk.PwModuleDevice.getPtzMoveTrack(deviceId));
@@ -73,7 +73,7 @@ public class HumanDetectionSettingTest {
         CompoundButton again = humanSwitch(openAlarm());
         assertTrue(again.isChecked());
 
-        SettingsTestEnv.tap(again);
+        SettingsTestEnv.tap(app, again);
         app.settle();
         assertEquals(0, camera().enableAIHuman);
         assertFalse(again.isChecked());
@@ -85,7 +85,7 @@ public class HumanDetectionSettingTest {
         CompoundButton human = humanSwitch(alarm);
         NativeCloud.setCameraOnline("CAM0001", false);
 
-        SettingsTestEnv.tap(human);
+        SettingsTestEnv.tap(app, human);
         app.clickText(alarm.getString(R.string.str_title_enable));
         assertEquals(alarm.getString(R.string.str_failed_set_data), SettingsTestEnv.latestToast());
         assertFalse(human.isChecked());

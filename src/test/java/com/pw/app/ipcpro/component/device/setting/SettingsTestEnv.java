@@ -12,7 +12,6 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.MotionEvent;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -206,27 +205,21 @@ public final class SettingsTestEnv {
         return app.top();
     }
 
-    /** A user's tap: some time after the last one (the app ignores taps in quick succession). */
-    public static void tap(View view) {
+    /** A user's tap on a view they see: some time after the last one (the app ignores taps in quick succession). */
+    public static void tap(AppDriver app, View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        view.performClick();
+        app.tap(view);
         settle();
     }
 
-    /** A user's drag of the slider to the value: a touch at its place on the bar, then settles. */
-    public static void drag(SeekBar bar, int progress) {
-        if (bar.getWidth() == 0) {
-            bar.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(48, View.MeasureSpec.EXACTLY));
-            bar.layout(0, 0, 600, 48);
-        }
+    /** A user's touch of the slider they see at the value's place on the bar, then settles. */
+    public static void drag(AppDriver app, SeekBar bar, int progress) {
+        app.seen(bar);
         int range = bar.getMax() - bar.getMin();
         int available = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
         float x = bar.getPaddingLeft() + available * (progress - bar.getMin()) / (float) range;
         float y = bar.getHeight() / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        app.drag(bar, x, y, x, y);
         settle();
     }
 
@@ -295,8 +288,8 @@ public final class SettingsTestEnv {
     }
 
     /** Clicks the view of that id in the screen's dialog and lets the click's work run. */
-    public static void clickInDialog(FragmentActivity activity, int id) {
-        tap(dialogView(activity, id));
+    public static void clickInDialog(AppDriver app, FragmentActivity activity, int id) {
+        tap(app, dialogView(activity, id));
     }
 
     /** The text of the last toast, whether plain or drawn in its own view. */

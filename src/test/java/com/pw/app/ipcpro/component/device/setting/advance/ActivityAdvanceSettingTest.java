@@ -55,7 +55,7 @@ public class ActivityAdvanceSettingTest {
         String light = page.getString(R.string.str_breath_light);
         assertFalse(SettingsTestEnv.switchOf(page, light).isChecked());
 
-        SettingsTestEnv.switchOf(page, light).performClick();
+        SettingsTestEnv.tap(app, SettingsTestEnv.switchOf(page, light));
         app.settle();
         assertEquals(page.getString(R.string.str_success), AppDriver.lastToast());
         assertTrue(((PwModDevVolInfo) PwSdk.PwModuleDevice.getVolumeAndStateLed(deviceId).getResponseObject0()).isBreathLightOn());
@@ -99,8 +99,7 @@ public class ActivityAdvanceSettingTest {
         CompoundButton on = onvif.findViewById(R.id.vSwitch);
         assertFalse(on.isChecked());
 
-        on.performClick();
-        app.settle();
+        SettingsTestEnv.tap(app, on);
         assertEquals(1, PwSdk.PwModuleDevice.getOnvifState(deviceId));
 
         SettingsTestEnv.tapView(app, R.id.vBack);

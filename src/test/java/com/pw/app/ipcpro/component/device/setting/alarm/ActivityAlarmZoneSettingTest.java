@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.PointF;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -39,7 +37,7 @@ import java.util.List;
  * settings.
  */
 // a phone's density: the zone the app adds (200 pixels across) fits the picture
-@Config(qualifiers = "xxhdpi")
+@Config(qualifiers = "+xxhdpi")
 @RunWith(RobolectricTestRunner.class)
 public class ActivityAlarmZoneSettingTest {
     private int deviceId;
@@ -73,19 +71,12 @@ public class ActivityAlarmZoneSettingTest {
         return zone;
     }
 
-    private static void drag(View view, float fromX, float fromY, float toX, float toY) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, toX, toY, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, toY, 0));
-    }
-
     /** The zone screen, past the guide it shows the first time (two taps, then the gun-ball camera's reminder). */
     private FragmentActivity openZoneFirstTime() {
         FragmentActivity zone = (FragmentActivity) openZone();
-        SettingsTestEnv.tap(zone.findViewById(R.id.vClickArea));
-        SettingsTestEnv.tap(zone.findViewById(R.id.vClickArea));
-        SettingsTestEnv.clickInDialog(zone, R.id.vSingle);
+        SettingsTestEnv.tap(app, zone.findViewById(R.id.vClickArea));
+        SettingsTestEnv.tap(app, zone.findViewById(R.id.vClickArea));
+        SettingsTestEnv.clickInDialog(app, zone, R.id.vSingle);
         return zone;
     }
 
@@ -93,12 +84,12 @@ public class ActivityAlarmZoneSettingTest {
     public void anAddedZoneIsSavedOnTheCameraAndShownAgain() {
         FragmentActivity zone = openZoneFirstTime();
         CustomAlarmZoneView view = zone.findViewById(R.id.vAlarmZone);
-        SettingsTestEnv.tap(zone.findViewById(R.id.vAlarmZoneAdd));
+        SettingsTestEnv.tap(app, zone.findViewById(R.id.vAlarmZoneAdd));
         float cx = view.getWidth() / 2f;
         float cy = view.getHeight() / 2f;
-        drag(view, cx, cy, cx - 60, cy - 40);
+        app.drag(view, cx, cy, cx - 60, cy - 40);
         PointF[] drawn = view.getAlarmZonePointsById(1);
-        SettingsTestEnv.tap(zone.findViewById(R.id.vAlarmZoneDefine));
+        SettingsTestEnv.tap(app, zone.findViewById(R.id.vAlarmZoneDefine));
         SettingsTestEnv.waitFor(() -> zone.getString(R.string.str_success).equals(SettingsTestEnv.latestToast()));
 
         PwModAlarmZone saved = cameraZone(1);
@@ -120,8 +111,8 @@ public class ActivityAlarmZoneSettingTest {
     public void aCameraGoneOfflineRefusesTheZone() {
         FragmentActivity zone = openZoneFirstTime();
         NativeCloud.setCameraOnline("CAM0001", false);
-        SettingsTestEnv.tap(zone.findViewById(R.id.vAlarmZoneAdd));
-        SettingsTestEnv.tap(zone.findViewById(R.id.vAlarmZoneDefine));
+        SettingsTestEnv.tap(app, zone.findViewById(R.id.vAlarmZoneAdd));
+        SettingsTestEnv.tap(app, zone.findViewById(R.id.vAlarmZoneDefine));
 
         SettingsTestEnv.waitFor(() -> zone.getString(R.string.str_failed_set_data).equals(SettingsTestEnv.latestToast()));
         NativeCloud.setCameraOnline("CAM0001", true);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import com.nexhthome.R;
 import com.nexhthome.testing.AppDriver;
@@ -34,13 +33,14 @@ public class ActivityDeviceInfoTest {
         AppDriver app = SettingsTestEnv.deviceSettingsFromMain();
         Activity info = SettingsTestEnv.tapView(app, R.id.vDeviceInfo);
         assertEquals(ActivityDeviceInfo.class, info.getClass());
+        app.picture("settings-device-info");
         String shown = app.screenText();
         assertTrue(shown, shown.contains("CAM0001"));
         assertTrue(shown, shown.contains(PwSdk.PwModuleDevice.getDeviceList().get(0).getMac()));
 
         Activity rename = SettingsTestEnv.tapText(app, info.getString(R.string.str_device_name_base));
         assertEquals(ActivityResetDeviceName.class, rename.getClass());
-        ((EditText) rename.findViewById(R.id.vEditText)).setText("Garden");
+        app.type(rename.findViewById(R.id.vEditText), "Garden");
         Activity back = SettingsTestEnv.tapView(app, R.id.vSave);
 
         assertEquals(ActivityDeviceInfo.class, back.getClass());

@@ -50,7 +50,7 @@ public class ActivityLensMatchingTest {
         });
         app.settle();
 
-        SettingsTestEnv.tap(SettingsTestEnv.dialogView(matching, R.id.vConfirm));
+        SettingsTestEnv.tap(app, SettingsTestEnv.dialogView(matching, R.id.vConfirm));
         SettingsTestEnv.waitFor(() -> matching.getSupportFragmentManager().findFragmentByTag("result") != null);
         app.settle();
         assertTrue(app.screenText(), app.screenText().contains(matching.getString(R.string.str_lens_matching_completed)));
@@ -75,7 +75,7 @@ public class ActivityLensMatchingTest {
         View retry = SettingsTestEnv.dialogView(matching, R.id.vClick);
         assertEquals(View.VISIBLE, retry.getVisibility());
 
-        SettingsTestEnv.tap(retry);
+        SettingsTestEnv.tap(app, retry);
         assertTrue(matching.isFinishing());
         assertEquals(ActivityLensMatching.class, app.top().getClass());
         // the user leaves the new matching (it stops waiting for the camera)

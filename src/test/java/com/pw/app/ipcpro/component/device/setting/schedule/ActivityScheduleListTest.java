@@ -41,7 +41,7 @@ public class ActivityScheduleListTest {
         detect = SettingsTestEnv.tapView(app, R.id.vDevDetectionSettings);
         assertEquals(ActivityDetectSetting.class, detect.getClass());
         // the detection's own settings open while detection is on
-        SettingsTestEnv.switchOf(detect, detect.getString(R.string.str_motion_detection)).performClick();
+        SettingsTestEnv.tap(app, SettingsTestEnv.switchOf(detect, detect.getString(R.string.str_motion_detection)));
         app.settle();
         schedule = detect.getString(R.string.str_alarm_schedule);
     }
@@ -69,7 +69,7 @@ public class ActivityScheduleListTest {
         FragmentActivity screen = (FragmentActivity) add;
         ((NumberPicker) SettingsTestEnv.dialogView(screen, R.id.vHour)).setValue(hour);
         ((NumberPicker) SettingsTestEnv.dialogView(screen, R.id.vMinute)).setValue(minute);
-        SettingsTestEnv.clickInDialog(screen, R.id.vConfirm);
+        SettingsTestEnv.clickInDialog(app, screen, R.id.vConfirm);
     }
 
     @Test

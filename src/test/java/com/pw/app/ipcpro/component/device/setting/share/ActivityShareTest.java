@@ -48,16 +48,15 @@ public class ActivityShareTest {
         openShare();
         ActivityShareSettingAddSearch add = (ActivityShareSettingAddSearch) SettingsTestEnv.tapView(app, R.id.vAdd);
 
-        add.findViewById(R.id.vShareSearch).performClick();
-        app.settle();
+        SettingsTestEnv.tap(app, add.findViewById(R.id.vShareSearch));
         DialogFragment search = (DialogFragment) add.getSupportFragmentManager().findFragmentByTag("Search");
         EditText account = search.getDialog().findViewById(R.id.vEditShare);
-        account.setText(FRIEND);
-        search.getDialog().findViewById(R.id.vSearch).performClick();
+        app.type(account, FRIEND);
+        SettingsTestEnv.tap(app, search.getDialog().findViewById(R.id.vSearch));
         SettingsTestEnv.waitFor(() -> SettingsTestEnv.findTexts(add.getWindow().getDecorView(), FRIEND).size() > 0);
 
         ActivityShareSetting setting = (ActivityShareSetting) SettingsTestEnv.tapView(app, R.id.vAdd);
-        setting.findViewById(R.id.vShareDays_forever).performClick();
+        SettingsTestEnv.tap(app, setting.findViewById(R.id.vShareDays_forever));
         SettingsTestEnv.tapView(app, R.id.vAddShareDevice);
         SettingsTestEnv.waitFor(setting::isFinishing);
         Activity after = app.settle().top();
@@ -71,11 +70,10 @@ public class ActivityShareTest {
         assertEquals("1", ((android.widget.TextView) again.findViewById(R.id.vSharedNum)).getText().toString());
         assertEquals(1, PwSdk.PwModuleDevice.getShareAllTime(deviceId).size());
 
-        ((RecyclerView) again.findViewById(R.id.vSharedDevices)).getChildAt(0).performClick();
-        app.settle();
+        SettingsTestEnv.tap(app, ((RecyclerView) again.findViewById(R.id.vSharedDevices)).getChildAt(0));
         ActivityShareSetting shared = (ActivityShareSetting) app.top();
-        shared.findViewById(R.id.vDeleteShareDevice).performClick();
-        SettingsTestEnv.clickInDialog(shared, R.id.vConfirm);
+        SettingsTestEnv.tap(app, shared.findViewById(R.id.vDeleteShareDevice));
+        SettingsTestEnv.clickInDialog(app, shared, R.id.vConfirm);
         SettingsTestEnv.waitFor(shared::isFinishing);
         app.settle();
 

@@ -56,8 +56,8 @@ public class ActivitySwitchWifiTest {
 
         SettingsTestEnv.tapText(app, ssid);
         EditText psw = (EditText) SettingsTestEnv.dialogView((FragmentActivity) switchWifi, R.id.vWifiPassword);
-        psw.setText(password);
-        SettingsTestEnv.clickInDialog((FragmentActivity) switchWifi, R.id.vConfirm);
+        app.type(psw, password);
+        SettingsTestEnv.clickInDialog(app, (FragmentActivity) switchWifi, R.id.vConfirm);
         app.pass(Duration.ofSeconds(5));
         return switchWifi;
     }

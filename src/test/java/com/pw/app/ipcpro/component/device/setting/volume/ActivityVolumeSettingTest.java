@@ -57,10 +57,10 @@ public class ActivityVolumeSettingTest {
         String talk = page.getString(R.string.str_volum_talk);
         assertFalse(SettingsTestEnv.switchOf(page, mic).isChecked());
 
-        SettingsTestEnv.switchOf(page, mic).performClick();
+        SettingsTestEnv.tap(app, SettingsTestEnv.switchOf(page, mic));
         app.settle();
         SeekBar volume = seekOf(page, talk);
-        SettingsTestEnv.drag(volume, 60);
+        SettingsTestEnv.drag(app, volume, 60);
         app.settle();
         int chosen = volume.getProgress();
         assertTrue(chosen > 0);
@@ -90,7 +90,7 @@ public class ActivityVolumeSettingTest {
         NativeCloud.setCameraOnline("CAM0001", false);
         String mic = page.getString(R.string.str_cam_mic);
 
-        SettingsTestEnv.switchOf(page, mic).performClick();
+        SettingsTestEnv.tap(app, SettingsTestEnv.switchOf(page, mic));
         app.settle();
 
         assertEquals(page.getString(R.string.str_failed_set_data), AppDriver.lastToast());
