@@ -56,6 +56,8 @@ public class NativeCloud {
         int userId;
         String userName;
         boolean permissionSet;
+        /** When the share was set and when it ends (seconds since 1970; 0: it never ends). */
+        int created;
         int expire;
         int opType;
         long permission;
@@ -76,6 +78,8 @@ public class NativeCloud {
         String firmware = "IPC_V5.30.84";
         /** A newer firmware the cloud offers the camera, until it is installed. */
         String offeredFirmware;
+        /** Whether the offered firmware may not be put off. */
+        boolean offeredForce;
         String wifiSsid;
         /** The Wi-Fi networks the camera sees: name to password, and to signal level (1 weak to 4 strong). */
         final Map<String, String> wifiInSight = new LinkedHashMap<>();
@@ -140,6 +144,24 @@ public class NativeCloud {
     static int nextUserId = 10001;
     static int nextDeviceId = 1;
 
+    static {
+        publishStartConfigs();
+    }
+
+    /** The app configurations the cloud starts with (stubs/app-configs.properties: key = JSON). */
+    private static void publishStartConfigs() {
+        java.util.Properties configs = new java.util.Properties();
+        try (java.io.Reader in = new java.io.InputStreamReader(new java.io.FileInputStream("stubs/app-configs.properties"),
+                java.nio.charset.StandardCharsets.UTF_8)) {
+            configs.load(in);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        for (String key : configs.stringPropertyNames()) {
+            publishAppConfig(key, configs.getProperty(key));
+        }
+    }
+
     /**
      * Empties the cloud. The app's registered callback and its connection stay: they belong to the
      * app's process, not to the cloud.
@@ -152,6 +174,7 @@ public class NativeCloud {
         cloudObjects.clear();
         codes.clear();
         webStore.clear();
+        publishStartConfigs();
         aiLinked = false;
         aiPictures.clear();
         aiFeedbacks = 0;
@@ -361,6 +384,7 @@ public class NativeCloud {
             return;
         }
         dev.offeredFirmware = version;
+        dev.offeredForce = force;
         if (dev.ownerId != 0 && dev.ownerId == sessionUserId && callback != null) {
             callback.onEvent(15, com.pw.sdk.core.jni.Update2MobileInvite.newInstance(dev.id, version, force ? 2 : 1, false));
         }

@@ -1054,15 +1054,38 @@ public class ShadowPwNativeApi {
         if (dev == null || !dev.online) {
             return false;
         }
-        boolean offered = version != null && version.equals(dev.offeredFirmware);
+        // the app asks for the version as the cloud offered it, or as its upgrade conditions name it
+        boolean offered = version != null && dev.offeredFirmware != null
+                && (version.equals(dev.offeredFirmware) || dev.offeredFirmware.endsWith("_V" + version));
         if (offered) {
-            dev.firmware = version;
+            dev.firmware = dev.offeredFirmware;
             dev.offeredFirmware = null;
         }
         if (NativeCloud.callback != null) {
             NativeCloud.callback.onEvent(50000002, deviceId, offered ? 1002 : 1001);
         }
         return true;
+    }
+
+    /**
+     * The cloud's upgrade conditions for a product: the firmware offered to its cameras, for the
+     * versions below it (none when nothing is offered).
+     */
+    @Implementation
+    protected static synchronized ResponseObject nGetUpgradeCondition(String product) {
+        com.pw.sdk.core.jni.ModelUpgradeConditionInResponse conditions = new com.pw.sdk.core.jni.ModelUpgradeConditionInResponse();
+        conditions.list = new ArrayList<>();
+        java.util.Set<String> offered = new java.util.HashSet<>();
+        for (Device dev : NativeCloud.devices.values()) {
+            if (dev.offeredFirmware != null && dev.params.equalsIgnoreCase(product) && offered.add(dev.offeredFirmware)) {
+                com.pw.sdk.core.jni.ModelUpgradeConditionInfo condition = new com.pw.sdk.core.jni.ModelUpgradeConditionInfo();
+                condition.upgradeVer = dev.offeredFirmware.substring(dev.offeredFirmware.lastIndexOf("_V") + 2);
+                condition.verRange = "0.0.0," + condition.upgradeVer;
+                condition.upgradeType = dev.offeredForce ? "2" : "1";
+                conditions.list.add(condition);
+            }
+        }
+        return suc(conditions);
     }
 
     /**
@@ -1170,7 +1193,9 @@ public class ShadowPwNativeApi {
                     || (opType == 1 && dev.ownerId == NativeCloud.sessionUserId);
         }
         share.permissionSet = true;
-        share.expire = expire;
+        // the app sends how long the share lasts (0: for ever); the cloud keeps when it ends
+        share.created = (int) (NativeCloud.wallClockMs() / 1000);
+        share.expire = expire == 0 ? 0 : share.created + expire;
         share.opType = opType;
         share.permission = permission;
         return true;
@@ -1184,6 +1209,7 @@ public class ShadowPwNativeApi {
             return fail(102);
         }
         PwModShareParamInfo info = new PwModShareParamInfo(shareUserId, deviceId);
+        info.setmCreateTime(share.created);
         info.setmExpireTime(share.expire);
         info.setmPermission(share.permission);
         return suc(info);

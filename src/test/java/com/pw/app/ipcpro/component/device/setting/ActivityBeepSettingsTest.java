@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.nexhthome.R;
 import com.nexhthome.testing.AppDriver;
 import com.pw.sdk.android.PwSdk;
-import com.pw.sdk.api.NativeCloud;
 import com.pw.sdk.core.model.PwModAlarmState;
 import com.pw.sdk.core.model.PwModAlarmVoice;
 import com.pw.sdk.core.model.PwModLanguage;
@@ -27,15 +26,6 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityBeepSettingsTest {
-    /** The tones the cloud's configuration offers (two alarm tones, one for another scene). */
-    private static final String TONES = "{\"prompt_tone\":["
-            + "{\"id\":1,\"scene\":\"ALARM\",\"state\":\"enable\",\"prefix\":\"alarm_1\",\"ext\":\"mp3\",\"weights\":20,"
-            + "\"language_des\":{\"en\":\"Siren\",\"fr\":\"Sir\u00e8ne\"}},"
-            + "{\"id\":2,\"scene\":\"ALARM\",\"state\":\"enable\",\"prefix\":\"alarm_2\",\"ext\":\"mp3\",\"weights\":10,"
-            + "\"language_des\":{\"en\":\"Dog barking\"}},"
-            + "{\"id\":3,\"scene\":\"DOORBELL\",\"state\":\"enable\",\"prefix\":\"bell_3\",\"ext\":\"mp3\",\"weights\":5,"
-            + "\"language_des\":{\"en\":\"Ding dong\"}}]}";
-
     @After
     public void logOut() {
         SettingsTestEnv.logOut();
@@ -60,7 +50,6 @@ public class ActivityBeepSettingsTest {
     @Test
     public void alarmSoundVolumeAndToneAreSetOnTheCameraAndShownAgain() throws Exception {
         int deviceId = SettingsTestEnv.ownerWithCamera("CAM0001", "PW0000000-D");
-        NativeCloud.publishAppConfig("prompt_tone_list", TONES);
         AppDriver app = SettingsTestEnv.deviceSettingsFromMain();
         Activity beep = openBeep(app);
         CompoundButton sound = beep.findViewById(R.id.vSwitch);
@@ -70,7 +59,8 @@ public class ActivityBeepSettingsTest {
         PwModAlarmState camera = (PwModAlarmState) PwSdk.PwModuleDevice.getAlarmNormal(deviceId).getResponseObject0();
         assertTrue(camera.getmMotion().ismAlarmSound());
         assertEquals(View.VISIBLE, beep.findViewById(R.id.vBeepList).getVisibility());
-        // the alarm tones in the camera's language, none chosen yet; the doorbell's is not offered
+        // a fresh account: the cloud's own alarm tones in the camera's language, none chosen yet;
+        // the doorbell's is not offered
         assertEquals(2, SettingsTestEnv.findTexts(beep.findViewById(R.id.vBeepList), null).size());
         assertTrue(!chosen(beep, "Siren") && !chosen(beep, "Dog barking"));
 
@@ -82,6 +72,7 @@ public class ActivityBeepSettingsTest {
         PwModAlarmVoice voice = (PwModAlarmVoice) PwSdk.PwModuleDevice.getAlarmVoice(deviceId).getResponseObject0();
         assertEquals("alarm_2_en.mp3", voice.getVoiceFileName());
         assertTrue(chosen(beep, "Dog barking"));
+        app.picture("settings-beep");
 
         SettingsTestEnv.tapView(app, R.id.vBack);
         Activity again = SettingsTestEnv.tapText(app, app.top().getString(R.string.str_alarm_sound));
@@ -94,7 +85,6 @@ public class ActivityBeepSettingsTest {
     @Test
     public void aToneOfAnotherLanguageThanTheCamerasIsToBeChosenAgain() throws Exception {
         int deviceId = SettingsTestEnv.ownerWithCamera("CAM0001", "PW0000000-D");
-        NativeCloud.publishAppConfig("prompt_tone_list", TONES);
         // the camera sounds the English dog tone on alarm, and now speaks French
         PwModAlarmState state = (PwModAlarmState) PwSdk.PwModuleDevice.getAlarmNormal(deviceId).getResponseObject0();
         state.getmMotion().setmAlarmSound(true);

@@ -40,6 +40,7 @@ public class ActivityDetectSettingTest {
         Activity page = SettingsTestEnv.tapText(app, frequency);
         assertEquals(ActivityAlarmSettingTimeInterval.class, page.getClass());
         SettingsTestEnv.tapText(app, "30s");
+        app.picture("settings-detect-frequency");
         assertEquals(page.getString(R.string.str_success), AppDriver.lastToast());
         PwModAlarmTimeInterval camera = PwSdk.PwModuleDevice.getAlarmSettingTimeInterval(deviceId);
         assertEquals(2, camera.getMode());

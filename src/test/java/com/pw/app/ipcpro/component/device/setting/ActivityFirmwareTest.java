@@ -1,6 +1,7 @@
 package com.pw.app.ipcpro.component.device.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,12 +11,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.nexhthome.R;
 import com.nexhthome.testing.AppDriver;
+import com.pw.sdk.android.ext.uicompenent.DialogProgressModal;
 import com.pw.sdk.api.NativeCloud;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The firmware page of a camera, opened from its device settings.
@@ -47,7 +50,20 @@ public class ActivityFirmwareTest {
         app.picture("settings-firmware");
         SettingsTestEnv.tap(app, upgrade);
         SettingsTestEnv.clickInDialog(app, (FragmentActivity) page, R.id.vConfirm);
-        SettingsTestEnv.waitFor(() -> page.getString(R.string.str_success_upgrade).equals(AppDriver.lastToast()));
+        // (the page then checks again, and says the new firmware is up to date)
+        SettingsTestEnv.waitFor(() -> SettingsTestEnv.toastShown(page.getString(R.string.str_success_upgrade)));
         assertEquals("IPC_V5.30.90", NativeCloud.firmwareOf("CAM0001"));
+    }
+
+    @Test
+    public void checkWithNoNewerFirmwareSaysItIsUpToDate() throws Exception {
+        SettingsTestEnv.ownerWithCamera("CAM0001", "PW0000000-D");
+        AppDriver app = SettingsTestEnv.deviceSettingsFromMain();
+        Activity page = SettingsTestEnv.tapText(app, app.top().getString(R.string.str_firmware_upgrade));
+        ShadowToast.reset();
+
+        SettingsTestEnv.tapView(app, R.id.vUpgrade);
+        assertEquals(page.getString(R.string.str_fw_ver_cur_is_latest), AppDriver.lastToast());
+        assertFalse(DialogProgressModal.getInstance().isAdded());
     }
 }

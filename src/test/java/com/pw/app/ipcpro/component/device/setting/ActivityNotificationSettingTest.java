@@ -55,8 +55,10 @@ public class ActivityNotificationSettingTest {
 
         assertEquals(ActivityPushInterval.class, SettingsTestEnv.tapText(app, interval).getClass());
         SettingsTestEnv.tapText(app, fiveMinutes);
+        app.picture("settings-push-interval");
         SettingsTestEnv.tapView(app, R.id.vBack);
         assertEquals(fiveMinutes, SettingsTestEnv.rowContent(page, interval));
+        app.picture("settings-notification");
         assertTrue(camera().getmMotion().ismAlarmEnable());
         assertEquals(300, camera().getmMotion().getmPushInterval());
 

@@ -72,6 +72,7 @@ public class ActivityTfInfoTest {
         assertEquals(1, SettingsTestEnv.findTexts(page.getWindow().getDecorView(), page.getString(R.string.str_tf_state_normal)).size());
         assertEquals(View.VISIBLE, page.findViewById(R.id.cvFormat).getVisibility());
 
+        app.picture("settings-tf-info");
         VhItemAppSettingHorIconTitleSwitch row = saveToCard(page);
         assertTrue(row.vSwitch.isChecked());
         SettingsTestEnv.tap(app, row.vSwitch);
@@ -89,6 +90,7 @@ public class ActivityTfInfoTest {
         assertFalse(standard.equals(SettingsTestEnv.rowContent(page, quality)));
 
         assertEquals(ActivityTfVideoQuality.class, SettingsTestEnv.tapText(app, quality).getClass());
+        app.picture("settings-tf-quality");
         SettingsTestEnv.tapView(app, R.id.vidItemStandardDefinition);
         assertEquals(page.getString(R.string.str_success), AppDriver.lastToast());
         assertEquals(1, PwSdkManager.getInstance().getRecordParam(deviceId, 0).getClarity());

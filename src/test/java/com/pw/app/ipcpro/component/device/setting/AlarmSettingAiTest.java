@@ -48,6 +48,7 @@ public class AlarmSettingAiTest {
         assertTrue(AICapSetUtil.isSupportServerCheck(camera));
         assertTrue(AICapSetUtil.isSupportAICheck(camera, AICapSetUtil.PERSON));
         assertFalse(AICapSetUtil.isSupportAICheck(camera, AICapSetUtil.VEHICLE));
+        app.picture("settings-alarm-ai");
 
         SettingsTestEnv.tapView(app, R.id.vBack);
         ActivityAlarmSetting again = (ActivityAlarmSetting) SettingsTestEnv.tapText(app, app.top().getString(R.string.str_alarm_type_setting));

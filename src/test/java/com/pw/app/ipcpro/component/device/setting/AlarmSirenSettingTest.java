@@ -62,6 +62,7 @@ public class AlarmSirenSettingTest {
         SettingsTestEnv.tap(app, detect.findViewById(R.id.vSwitch1));
         app.settle();
         assertTrue(((PwModAlarmState) PwSdk.PwModuleDevice.getAlarmLowPower(deviceId).getResponseObject0()).getmMotion().ismAlarmSound());
+        app.picture("settings-detect");
 
         SettingsTestEnv.tapView(app, R.id.vBack);
         Activity again = SettingsTestEnv.tapView(app, R.id.vDevDetectionSettings);

@@ -80,6 +80,7 @@ public class DetectSettingAiTest {
         app.settle();
         assertTrue(AICapSetUtil.isSupportAICheck(cameraAiSet(), AICapSetUtil.PERSON));
         assertTrue(((CheckBox) ai.findViewById(R.id.cbPerson)).isChecked());
+        app.picture("settings-detect-ai");
 
         SettingsTestEnv.tapView(app, R.id.vBack);
         View again = aiRow(openDetect(false));

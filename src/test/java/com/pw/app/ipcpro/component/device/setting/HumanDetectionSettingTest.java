@@ -68,6 +68,7 @@ public class HumanDetectionSettingTest {
         assertEquals(1, camera().enableAIHuman);
         assertTrue(human.isChecked());
         assertEquals(View.VISIBLE, alarm.findViewById(R.id.llAiDetection).getVisibility());
+        app.picture("settings-human");
 
         SettingsTestEnv.tapView(app, R.id.vBack);
         CompoundButton again = humanSwitch(openAlarm());

@@ -177,9 +177,18 @@ public final class SettingsTestEnv {
 
     /** As above, for a user who chose that country (its code) at sign-up. */
     public static AppDriver deviceSettingsFromMain(String countryCode) {
+        return deviceSettingsFromMain(countryCode, ACCOUNT, PASSWORD);
+    }
+
+    /** As above, for the camera's first card on that account's main screen. */
+    public static AppDriver deviceSettingsFromMain(String account, String password) {
+        return deviceSettingsFromMain("US", account, password);
+    }
+
+    private static AppDriver deviceSettingsFromMain(String countryCode, String account, String password) {
         Application app = RuntimeEnvironment.getApplication();
         DataRepoCountryCode.getInstance().save(app, countryCode);
-        DataRepoLastLogin.getInstance().saveDefault(app, ACCOUNT, PASSWORD);
+        DataRepoLastLogin.getInstance().saveDefault(app, account, password);
         AppDriver driver = AppDriver.start();
         // the device list comes from the cloud
         for (int i = 0; i < 50 && driver.find(R.id.vSetting) == null; i++) {
@@ -304,6 +313,19 @@ public final class SettingsTestEnv {
         }
         View view = toast.getView();
         return view instanceof TextView ? ((TextView) view).getText().toString() : null;
+    }
+
+    /** Whether a toast showed that text (the app may have shown another one since). */
+    public static boolean toastShown(String text) {
+        if (ShadowToast.showedToast(text)) {
+            return true;
+        }
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (toast.getView() instanceof TextView && text.contentEquals(((TextView) toast.getView()).getText())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Every text view under root showing exactly text (every text view for null). */

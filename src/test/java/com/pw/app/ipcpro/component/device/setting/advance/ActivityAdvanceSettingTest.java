@@ -55,6 +55,7 @@ public class ActivityAdvanceSettingTest {
         String light = page.getString(R.string.str_breath_light);
         assertFalse(SettingsTestEnv.switchOf(page, light).isChecked());
 
+        app.picture("settings-advance");
         SettingsTestEnv.tap(app, SettingsTestEnv.switchOf(page, light));
         app.settle();
         assertEquals(page.getString(R.string.str_success), AppDriver.lastToast());
@@ -100,6 +101,7 @@ public class ActivityAdvanceSettingTest {
         assertFalse(on.isChecked());
 
         SettingsTestEnv.tap(app, on);
+        app.picture("settings-onvif");
         assertEquals(1, PwSdk.PwModuleDevice.getOnvifState(deviceId));
 
         SettingsTestEnv.tapView(app, R.id.vBack);

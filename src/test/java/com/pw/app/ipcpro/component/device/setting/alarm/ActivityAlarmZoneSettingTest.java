@@ -89,6 +89,7 @@ public class ActivityAlarmZoneSettingTest {
         float cy = view.getHeight() / 2f;
         app.drag(view, cx, cy, cx - 60, cy - 40);
         PointF[] drawn = view.getAlarmZonePointsById(1);
+        app.picture("settings-alarm-zone");
         SettingsTestEnv.tap(app, zone.findViewById(R.id.vAlarmZoneDefine));
         SettingsTestEnv.waitFor(() -> zone.getString(R.string.str_success).equals(SettingsTestEnv.latestToast()));
 

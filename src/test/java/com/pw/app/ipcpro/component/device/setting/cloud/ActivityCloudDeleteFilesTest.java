@@ -45,6 +45,7 @@ public class ActivityCloudDeleteFilesTest {
     @Test
     public void theChosenHourIsDeleted() throws Exception {
         String done = deleteFrom(1, 2, R.string.str_success);
+        app.picture("settings-cloud-delete");
 
         assertEquals(done, AppDriver.lastToast());
         assertEquals(0, NativeCloud.cloudRecordsOf(PlaybackTestSupport.CAMERA, todayAt(1, 30), 20_000));

@@ -59,6 +59,7 @@ public class ActivityNoNetWifiPswTest {
         SettingsTestEnv.tapView(driver, R.id.vSetting);
         SettingsTestEnv.tapText(driver, app.getString(R.string.str_modify_ap_psw));
         assertEquals(ActivityNoNetWifiPsw.class, driver.top().getClass());
+        driver.picture("settings-ap-password");
 
         driver.setText(R.id.vPsw, "abcd1234").setText(R.id.vPsw2, "abcd1243").click(R.id.vModify);
         assertEquals(app.getString(R.string.str_sentence_sign_up_psw_not_equal), AppDriver.lastToast());

@@ -49,11 +49,13 @@ public class ActivityLensMatchingTest {
             return matching.getSupportFragmentManager().findFragmentByTag("matching") != null;
         });
         app.settle();
+        app.picture("settings-lens-matching");
 
         SettingsTestEnv.tap(app, SettingsTestEnv.dialogView(matching, R.id.vConfirm));
         SettingsTestEnv.waitFor(() -> matching.getSupportFragmentManager().findFragmentByTag("result") != null);
         app.settle();
         assertTrue(app.screenText(), app.screenText().contains(matching.getString(R.string.str_lens_matching_completed)));
+        app.picture("settings-lens-result");
     }
 
     @Test

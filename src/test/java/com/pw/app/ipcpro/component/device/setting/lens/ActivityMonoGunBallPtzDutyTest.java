@@ -43,6 +43,7 @@ public class ActivityMonoGunBallPtzDutyTest {
         ClientMgrAlarmlinkageState camera = (ClientMgrAlarmlinkageState) PwSdk.PwModuleDevice.netGetDevAlarmLinkageState(deviceId).getResponseObject0();
         assertEquals(1, camera.getMonoGunBallPtzScreen());
         assertTrue(SettingsTestEnv.marked(duty, ball, R.drawable.vector_oval_selected));
+        app.picture("settings-ptz-duty");
 
         SettingsTestEnv.tapView(app, R.id.vBack);
         app.settle();

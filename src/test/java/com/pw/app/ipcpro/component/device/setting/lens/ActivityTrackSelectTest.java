@@ -47,6 +47,7 @@ public class ActivityTrackSelectTest {
         ClientMgrAlarmlinkageState camera = (ClientMgrAlarmlinkageState) PwSdk.PwModuleDevice.netGetDevAlarmLinkageState(deviceId).getResponseObject0();
         assertEquals(1, camera.getAlarmlinkageState());
         assertTrue(SettingsTestEnv.marked(track, ball, R.drawable.vector_oval_selected));
+        app.picture("settings-track");
 
         SettingsTestEnv.tapView(app, R.id.vBack);
         app.settle();

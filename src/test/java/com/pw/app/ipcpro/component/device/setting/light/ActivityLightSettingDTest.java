@@ -46,4 +46,20 @@ public class ActivityLightSettingDTest {
         assertTrue(SettingsTestEnv.marked(again, on, R.drawable.vector_nv_select));
         assertTrue(SettingsTestEnv.marked(again, again.getString(R.string.str_off), R.drawable.vector_nv_unselect));
     }
+
+    @Test
+    public void theMotionAndTimerRowsAreChosenByTheirTitles() throws Exception {
+        int deviceId = SettingsTestEnv.ownerWithCamera("CAM0001", "PW0000000-D");
+        AppDriver app = SettingsTestEnv.deviceSettingsFromMain();
+        SettingsTestEnv.tapText(app, app.top().getString(R.string.str_advance_settings));
+        Activity light = SettingsTestEnv.tapText(app, app.top().getString(R.string.str_light_mode));
+        String motion = light.getString(R.string.str_ipc_led_ctrl_mode_induction);
+
+        SettingsTestEnv.tapText(app, light.getString(R.string.str_light_timer_mode));
+        assertEquals(1, PwSdk.PwModuleDevice.getLedStateD(deviceId).getmMode());
+        SettingsTestEnv.tapText(app, motion);
+        assertEquals(0, PwSdk.PwModuleDevice.getLedStateD(deviceId).getmMode());
+        assertTrue(SettingsTestEnv.marked(light, motion, R.drawable.vector_nv_select));
+        app.picture("settings-light-d");
+    }
 }

@@ -38,6 +38,7 @@ public class ActivityLightSettingNvTest {
         assertEquals(ActivityLightSettingNv.class, light.getClass());
 
         SettingsTestEnv.tapView(app, R.id.vAutoSensitive);
+        app.picture("settings-light-nv");
         assertEquals(light.getString(R.string.str_success), AppDriver.lastToast());
         assertEquals(1, PwSdkManager.getInstance().getSuperNightVision(deviceId).getSpotLightState());
         assertEquals(selected(light), icon(light, R.id.ivAuto));

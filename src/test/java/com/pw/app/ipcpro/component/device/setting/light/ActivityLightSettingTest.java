@@ -46,4 +46,20 @@ public class ActivityLightSettingTest {
         assertTrue(SettingsTestEnv.marked(again, alarm, R.drawable.vector_nv_select));
         assertTrue(SettingsTestEnv.marked(again, again.getString(R.string.str_off), R.drawable.vector_nv_unselect));
     }
+
+    @Test
+    public void theTimerAndOnRowsAreChosenByTheirTitles() throws Exception {
+        int deviceId = SettingsTestEnv.ownerWithCamera("CAM0001", "PW0000000-W");
+        AppDriver app = SettingsTestEnv.deviceSettingsFromMain();
+        SettingsTestEnv.tapText(app, app.top().getString(R.string.str_advance_settings));
+        Activity light = SettingsTestEnv.tapText(app, app.top().getString(R.string.str_light_mode));
+
+        SettingsTestEnv.tapText(app, light.getString(R.string.str_light_timer_mode));
+        assertEquals(3, PwSdk.PwModuleDevice.getLedState(deviceId).getmMode());
+        SettingsTestEnv.tapText(app, light.getString(R.string.str_on));
+        assertEquals(0, PwSdk.PwModuleDevice.getLedState(deviceId).getmMode());
+        assertTrue(PwSdk.PwModuleDevice.getLedState(deviceId).getmBright() > 0);
+        assertTrue(SettingsTestEnv.marked(light, light.getString(R.string.str_on), R.drawable.vector_nv_select));
+        app.picture("settings-light");
+    }
 }

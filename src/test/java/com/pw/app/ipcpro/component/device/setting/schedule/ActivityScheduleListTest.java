@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.widget.NumberPicker;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.nexhthome.R;
 import com.nexhthome.testing.AppDriver;
@@ -93,6 +94,11 @@ public class ActivityScheduleListTest {
         SettingsTestEnv.tapText(app, schedule);
         assertTrue(app.screenText(), app.screenText().contains("08:30 - 18:00\n" + days));
 
+        // the row's delete lies beside it until the row is swiped to the left
+        RecyclerView rows = app.view(R.id.vScheduleList);
+        float y = rows.getChildAt(0).getHeight() / 2f;
+        app.drag(rows, rows.getWidth() - 10, y, 10, y);
+        app.picture("settings-schedule");
         SettingsTestEnv.tapView(app, R.id.vDel);
         assertFalse(app.screenText(), app.screenText().contains("08:30"));
         assertTrue(camera().isEmpty());

@@ -8,6 +8,8 @@ import android.app.Activity;
 import com.nexhthome.R;
 import com.nexhthome.testing.AppDriver;
 import com.pw.app.ipcpro.component.device.setting.SettingsTestEnv;
+import com.pw.sdk.android.PwSdk;
+import com.pw.sdk.core.param.device.ParamShareDevice;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,10 +27,18 @@ public class ActivityShareNoticeTest {
 
     @Test
     public void theShareScreenOpensTheNumberedNoticeAndComesBack() throws Exception {
-        SettingsTestEnv.ownerWithCamera("CAM0001", "PW0000000-D");
+        int deviceId = SettingsTestEnv.ownerWithCamera("CAM0001", "PW0000000-D");
+        // the owner shares the camera already: the share screen then links to the notice
+        SettingsTestEnv.signUp("friend@mail.example", "secret2");
+        ParamShareDevice share = new ParamShareDevice();
+        share.setShareUserName("friend@mail.example");
+        assertEquals(0, PwSdk.PwModuleDevice.addShareAccount(deviceId, share));
+        assertTrue(PwSdk.PwModuleDevice.setShareExpire(deviceId, PwSdk.PwModuleDevice.getDeviceList().get(0).getMac(),
+                "friend@mail.example", 0, 0, 4));
         AppDriver app = SettingsTestEnv.deviceSettingsFromMain();
         SettingsTestEnv.tapText(app, app.top().getString(R.string.str_device_share));
 
+        app.picture("settings-share-list");
         Activity notice = SettingsTestEnv.tapView(app, R.id.vToShareNotice);
         assertEquals(ActivityShareNotice.class, notice.getClass());
         String screen = app.screenText();

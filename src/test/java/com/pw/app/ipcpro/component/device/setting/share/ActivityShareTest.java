@@ -43,8 +43,8 @@ public class ActivityShareTest {
         SettingsTestEnv.logOut();
     }
 
-    @Test
-    public void shareWithAnotherAccountAndRemoveIt() {
+    /** Shares the camera with the friend for the time of that card, back to the device settings. */
+    private void shareWithFriend(int timeCard) {
         openShare();
         ActivityShareSettingAddSearch add = (ActivityShareSettingAddSearch) SettingsTestEnv.tapView(app, R.id.vAdd);
 
@@ -56,7 +56,8 @@ public class ActivityShareTest {
         SettingsTestEnv.waitFor(() -> SettingsTestEnv.findTexts(add.getWindow().getDecorView(), FRIEND).size() > 0);
 
         ActivityShareSetting setting = (ActivityShareSetting) SettingsTestEnv.tapView(app, R.id.vAdd);
-        SettingsTestEnv.tap(app, setting.findViewById(R.id.vShareDays_forever));
+        SettingsTestEnv.tap(app, setting.findViewById(timeCard));
+        app.picture("settings-share-setting");
         SettingsTestEnv.tapView(app, R.id.vAddShareDevice);
         SettingsTestEnv.waitFor(setting::isFinishing);
         Activity after = app.settle().top();
@@ -65,6 +66,11 @@ public class ActivityShareTest {
         while (!(after instanceof ActivityDeviceSetting)) {
             after = SettingsTestEnv.tapView(app, R.id.vBack);
         }
+    }
+
+    @Test
+    public void shareWithAnotherAccountAndRemoveIt() {
+        shareWithFriend(R.id.vShareDays_forever);
         ActivityShare again = openShare();
         assertEquals(1, SettingsTestEnv.findTexts(again.getWindow().getDecorView(), FRIEND).size());
         assertEquals("1", ((android.widget.TextView) again.findViewById(R.id.vSharedNum)).getText().toString());
@@ -81,5 +87,18 @@ public class ActivityShareTest {
         ActivityShare emptied = openShare();
         assertEquals(0, SettingsTestEnv.findTexts(emptied.getWindow().getDecorView(), FRIEND).size());
         assertEquals(0, PwSdk.PwModuleDevice.getShareAllTime(deviceId).size());
+    }
+
+    @Test
+    public void aShareForSevenDaysShowsTheDaysLeftToBothAccounts() {
+        shareWithFriend(R.id.vShareDays_7day);
+        String daysLeft = app.top().getString(R.string.str_remaining_days);
+        openShare();
+        app.picture("settings-share");
+        assertTrue(app.screenText(), app.screenText().matches("(?s).*[67] " + daysLeft + ".*"));
+
+        SettingsTestEnv.logOut();
+        AppDriver friend = SettingsTestEnv.deviceSettingsFromMain(FRIEND, "secret2");
+        assertTrue(friend.screenText(), friend.screenText().matches("(?s).*[67] " + daysLeft + ".*"));
     }
 }

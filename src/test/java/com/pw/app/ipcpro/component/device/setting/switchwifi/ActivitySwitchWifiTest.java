@@ -54,6 +54,7 @@ public class ActivitySwitchWifiTest {
         assertTrue(shown, shown.contains("Garage") && shown.contains("Office")
                 && shown.contains(switchWifi.getString(R.string.str_other_wifi)));
 
+        app.picture("settings-switch-wifi");
         SettingsTestEnv.tapText(app, ssid);
         EditText psw = (EditText) SettingsTestEnv.dialogView((FragmentActivity) switchWifi, R.id.vWifiPassword);
         app.type(psw, password);

@@ -67,6 +67,7 @@ public class ActivityVolumeSettingTest {
         assertEquals(100, camera().getVolMic());
         assertEquals(chosen, camera().getVolTalk());
         assertEquals(chosen + "%", SettingsTestEnv.rowContent(page, talk));
+        app.picture("settings-volume");
 
         SettingsTestEnv.tapView(app, R.id.vBack);
         Activity again = open();

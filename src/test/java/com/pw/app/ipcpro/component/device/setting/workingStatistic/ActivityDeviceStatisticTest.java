@@ -37,6 +37,7 @@ public class ActivityDeviceStatisticTest {
         Activity statistic = SettingsTestEnv.tapText(app, info.getString(R.string.str_camera_performance));
         assertEquals(ActivityDeviceStatistic.class, statistic.getClass());
         SettingsTestEnv.waitFor(() -> !SettingsTestEnv.rowContent(statistic, statistic.getString(R.string.str_total_online_hours)).isEmpty());
+        app.picture("settings-statistic");
         assertEquals("720h", SettingsTestEnv.rowContent(statistic, statistic.getString(R.string.str_total_online_hours)));
         assertEquals("30h", SettingsTestEnv.rowContent(statistic, statistic.getString(R.string.str_working_hours)));
         assertEquals("690h", SettingsTestEnv.rowContent(statistic, statistic.getString(R.string.str_stand_by_hours)));
