@@ -73,6 +73,7 @@ public class ActivityAdvanceSettingTest {
         String zone = ConstantSupportTimezone.getSupportTimezone().get(2);
 
         SettingsTestEnv.tapText(app, page.getString(R.string.str_camera_language));
+        app.picture("settings-language");
         SettingsTestEnv.tapText(app, language);
         SettingsTestEnv.waitFor(() -> shows(page, language));
         assertEquals(1, PwSdkManager.getInstance().getCameraVoice(deviceId).getmLanguage());

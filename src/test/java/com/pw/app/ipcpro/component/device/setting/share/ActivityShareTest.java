@@ -99,6 +99,7 @@ public class ActivityShareTest {
 
         SettingsTestEnv.logOut();
         AppDriver friend = SettingsTestEnv.deviceSettingsFromMain(FRIEND, "secret2");
+        friend.picture("settings-device-shared");
         assertTrue(friend.screenText(), friend.screenText().matches("(?s).*[67] " + daysLeft + ".*"));
     }
 }

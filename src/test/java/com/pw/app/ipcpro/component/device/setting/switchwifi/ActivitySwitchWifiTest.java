@@ -54,9 +54,9 @@ public class ActivitySwitchWifiTest {
         assertTrue(shown, shown.contains("Garage") && shown.contains("Office")
                 && shown.contains(switchWifi.getString(R.string.str_other_wifi)));
 
-        app.picture("settings-switch-wifi");
         SettingsTestEnv.tapText(app, ssid);
         EditText psw = (EditText) SettingsTestEnv.dialogView((FragmentActivity) switchWifi, R.id.vWifiPassword);
+        app.picture("settings-switch-wifi");
         app.type(psw, password);
         SettingsTestEnv.clickInDialog(app, (FragmentActivity) switchWifi, R.id.vConfirm);
         app.pass(Duration.ofSeconds(5));
