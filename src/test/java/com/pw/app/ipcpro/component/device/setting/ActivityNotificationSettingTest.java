@@ -35,7 +35,7 @@ public class ActivityNotificationSettingTest {
         assertEquals(ActivityNotificationSetting.class, page.getClass());
         notifications = page.getString(R.string.str_notification);
         assertFalse(SettingsTestEnv.switchOf(page, notifications).isChecked());
-        SettingsTestEnv.switchOf(page, notifications).performClick();
+        SettingsTestEnv.tap(app, SettingsTestEnv.switchOf(page, notifications));
         app.settle();
     }
 
@@ -55,8 +55,10 @@ public class ActivityNotificationSettingTest {
 
         assertEquals(ActivityPushInterval.class, SettingsTestEnv.tapText(app, interval).getClass());
         SettingsTestEnv.tapText(app, fiveMinutes);
+        app.picture("settings-push-interval");
         SettingsTestEnv.tapView(app, R.id.vBack);
         assertEquals(fiveMinutes, SettingsTestEnv.rowContent(page, interval));
+        app.picture("settings-notification");
         assertTrue(camera().getmMotion().ismAlarmEnable());
         assertEquals(300, camera().getmMotion().getmPushInterval());
 

@@ -42,12 +42,13 @@ public class AlarmSettingAiTest {
         String ai = alarm.getString(R.string.str_smart_ai_detection);
         assertFalse(SettingsTestEnv.switchOf(alarm, ai).isChecked());
 
-        SettingsTestEnv.tap(SettingsTestEnv.switchOf(alarm, ai));
+        SettingsTestEnv.tap(app, SettingsTestEnv.switchOf(alarm, ai));
         app.clickText(alarm.getString(R.string.str_ai_human));
         int camera = ((PwModAlarmState) PwSdk.PwModuleDevice.getAlarmNormal(deviceId).getResponseObject0()).getmMotion().getmAISet();
         assertTrue(AICapSetUtil.isSupportServerCheck(camera));
         assertTrue(AICapSetUtil.isSupportAICheck(camera, AICapSetUtil.PERSON));
         assertFalse(AICapSetUtil.isSupportAICheck(camera, AICapSetUtil.VEHICLE));
+        app.picture("settings-alarm-ai");
 
         SettingsTestEnv.tapView(app, R.id.vBack);
         ActivityAlarmSetting again = (ActivityAlarmSetting) SettingsTestEnv.tapText(app, app.top().getString(R.string.str_alarm_type_setting));

@@ -61,19 +61,20 @@ public class HumanDetectionSettingTest {
         assertFalse(human.isChecked());
 
         // the camera follows motion first: the user agrees to it
-        SettingsTestEnv.tap(human);
+        SettingsTestEnv.tap(app, human);
         assertTrue(app.screenText(), app.screenText().contains(alarm.getString(R.string.str_human_detection_notice)));
         app.clickText(alarm.getString(R.string.str_title_enable));
         assertTrue(PwSdk.PwModuleDevice.getPtzMoveTrack(deviceId));
         assertEquals(1, camera().enableAIHuman);
         assertTrue(human.isChecked());
         assertEquals(View.VISIBLE, alarm.findViewById(R.id.llAiDetection).getVisibility());
+        app.picture("settings-human");
 
         SettingsTestEnv.tapView(app, R.id.vBack);
         CompoundButton again = humanSwitch(openAlarm());
         assertTrue(again.isChecked());
 
-        SettingsTestEnv.tap(again);
+        SettingsTestEnv.tap(app, again);
         app.settle();
         assertEquals(0, camera().enableAIHuman);
         assertFalse(again.isChecked());
@@ -85,7 +86,7 @@ public class HumanDetectionSettingTest {
         CompoundButton human = humanSwitch(alarm);
         NativeCloud.setCameraOnline("CAM0001", false);
 
-        SettingsTestEnv.tap(human);
+        SettingsTestEnv.tap(app, human);
         app.clickText(alarm.getString(R.string.str_title_enable));
         assertEquals(alarm.getString(R.string.str_failed_set_data), SettingsTestEnv.latestToast());
         assertFalse(human.isChecked());

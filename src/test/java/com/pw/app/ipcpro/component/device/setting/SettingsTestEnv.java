@@ -12,7 +12,6 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.MotionEvent;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -178,9 +177,18 @@ public final class SettingsTestEnv {
 
     /** As above, for a user who chose that country (its code) at sign-up. */
     public static AppDriver deviceSettingsFromMain(String countryCode) {
+        return deviceSettingsFromMain(countryCode, ACCOUNT, PASSWORD);
+    }
+
+    /** As above, for the camera's first card on that account's main screen. */
+    public static AppDriver deviceSettingsFromMain(String account, String password) {
+        return deviceSettingsFromMain("US", account, password);
+    }
+
+    private static AppDriver deviceSettingsFromMain(String countryCode, String account, String password) {
         Application app = RuntimeEnvironment.getApplication();
         DataRepoCountryCode.getInstance().save(app, countryCode);
-        DataRepoLastLogin.getInstance().saveDefault(app, ACCOUNT, PASSWORD);
+        DataRepoLastLogin.getInstance().saveDefault(app, account, password);
         AppDriver driver = AppDriver.start();
         // the device list comes from the cloud
         for (int i = 0; i < 50 && driver.find(R.id.vSetting) == null; i++) {
@@ -206,27 +214,21 @@ public final class SettingsTestEnv {
         return app.top();
     }
 
-    /** A user's tap: some time after the last one (the app ignores taps in quick succession). */
-    public static void tap(View view) {
+    /** A user's tap on a view they see: some time after the last one (the app ignores taps in quick succession). */
+    public static void tap(AppDriver app, View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        view.performClick();
+        app.tap(view);
         settle();
     }
 
-    /** A user's drag of the slider to the value: a touch at its place on the bar, then settles. */
-    public static void drag(SeekBar bar, int progress) {
-        if (bar.getWidth() == 0) {
-            bar.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(48, View.MeasureSpec.EXACTLY));
-            bar.layout(0, 0, 600, 48);
-        }
+    /** A user's touch of the slider they see at the value's place on the bar, then settles. */
+    public static void drag(AppDriver app, SeekBar bar, int progress) {
+        app.seen(bar);
         int range = bar.getMax() - bar.getMin();
         int available = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
         float x = bar.getPaddingLeft() + available * (progress - bar.getMin()) / (float) range;
         float y = bar.getHeight() / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        app.drag(bar, x, y, x, y);
         settle();
     }
 
@@ -295,8 +297,8 @@ public final class SettingsTestEnv {
     }
 
     /** Clicks the view of that id in the screen's dialog and lets the click's work run. */
-    public static void clickInDialog(FragmentActivity activity, int id) {
-        tap(dialogView(activity, id));
+    public static void clickInDialog(AppDriver app, FragmentActivity activity, int id) {
+        tap(app, dialogView(activity, id));
     }
 
     /** The text of the last toast, whether plain or drawn in its own view. */
@@ -311,6 +313,19 @@ public final class SettingsTestEnv {
         }
         View view = toast.getView();
         return view instanceof TextView ? ((TextView) view).getText().toString() : null;
+    }
+
+    /** Whether a toast showed that text (the app may have shown another one since). */
+    public static boolean toastShown(String text) {
+        if (ShadowToast.showedToast(text)) {
+            return true;
+        }
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (toast.getView() instanceof TextView && text.contentEquals(((TextView) toast.getView()).getText())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Every text view under root showing exactly text (every text view for null). */

@@ -55,7 +55,8 @@ public class ActivityAdvanceSettingTest {
         String light = page.getString(R.string.str_breath_light);
         assertFalse(SettingsTestEnv.switchOf(page, light).isChecked());
 
-        SettingsTestEnv.switchOf(page, light).performClick();
+        app.picture("settings-advance");
+        SettingsTestEnv.tap(app, SettingsTestEnv.switchOf(page, light));
         app.settle();
         assertEquals(page.getString(R.string.str_success), AppDriver.lastToast());
         assertTrue(((PwModDevVolInfo) PwSdk.PwModuleDevice.getVolumeAndStateLed(deviceId).getResponseObject0()).isBreathLightOn());
@@ -72,6 +73,7 @@ public class ActivityAdvanceSettingTest {
         String zone = ConstantSupportTimezone.getSupportTimezone().get(2);
 
         SettingsTestEnv.tapText(app, page.getString(R.string.str_camera_language));
+        app.picture("settings-language");
         SettingsTestEnv.tapText(app, language);
         SettingsTestEnv.waitFor(() -> shows(page, language));
         assertEquals(1, PwSdkManager.getInstance().getCameraVoice(deviceId).getmLanguage());
@@ -99,8 +101,8 @@ public class ActivityAdvanceSettingTest {
         CompoundButton on = onvif.findViewById(R.id.vSwitch);
         assertFalse(on.isChecked());
 
-        on.performClick();
-        app.settle();
+        SettingsTestEnv.tap(app, on);
+        app.picture("settings-onvif");
         assertEquals(1, PwSdk.PwModuleDevice.getOnvifState(deviceId));
 
         SettingsTestEnv.tapView(app, R.id.vBack);

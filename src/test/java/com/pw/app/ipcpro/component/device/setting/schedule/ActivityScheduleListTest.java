@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.widget.NumberPicker;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.nexhthome.R;
 import com.nexhthome.testing.AppDriver;
@@ -41,7 +42,7 @@ public class ActivityScheduleListTest {
         detect = SettingsTestEnv.tapView(app, R.id.vDevDetectionSettings);
         assertEquals(ActivityDetectSetting.class, detect.getClass());
         // the detection's own settings open while detection is on
-        SettingsTestEnv.switchOf(detect, detect.getString(R.string.str_motion_detection)).performClick();
+        SettingsTestEnv.tap(app, SettingsTestEnv.switchOf(detect, detect.getString(R.string.str_motion_detection)));
         app.settle();
         schedule = detect.getString(R.string.str_alarm_schedule);
     }
@@ -69,7 +70,7 @@ public class ActivityScheduleListTest {
         FragmentActivity screen = (FragmentActivity) add;
         ((NumberPicker) SettingsTestEnv.dialogView(screen, R.id.vHour)).setValue(hour);
         ((NumberPicker) SettingsTestEnv.dialogView(screen, R.id.vMinute)).setValue(minute);
-        SettingsTestEnv.clickInDialog(screen, R.id.vConfirm);
+        SettingsTestEnv.clickInDialog(app, screen, R.id.vConfirm);
     }
 
     @Test
@@ -93,6 +94,11 @@ public class ActivityScheduleListTest {
         SettingsTestEnv.tapText(app, schedule);
         assertTrue(app.screenText(), app.screenText().contains("08:30 - 18:00\n" + days));
 
+        // the row's delete lies beside it until the row is swiped to the left
+        RecyclerView rows = app.view(R.id.vScheduleList);
+        float y = rows.getChildAt(0).getHeight() / 2f;
+        app.drag(rows, rows.getWidth() - 10, y, 10, y);
+        app.picture("settings-schedule");
         SettingsTestEnv.tapView(app, R.id.vDel);
         assertFalse(app.screenText(), app.screenText().contains("08:30"));
         assertTrue(camera().isEmpty());

@@ -43,21 +43,21 @@ public class ActivityShareTest {
         SettingsTestEnv.logOut();
     }
 
-    @Test
-    public void shareWithAnotherAccountAndRemoveIt() {
+    /** Shares the camera with the friend for the time of that card, back to the device settings. */
+    private void shareWithFriend(int timeCard) {
         openShare();
         ActivityShareSettingAddSearch add = (ActivityShareSettingAddSearch) SettingsTestEnv.tapView(app, R.id.vAdd);
 
-        add.findViewById(R.id.vShareSearch).performClick();
-        app.settle();
+        SettingsTestEnv.tap(app, add.findViewById(R.id.vShareSearch));
         DialogFragment search = (DialogFragment) add.getSupportFragmentManager().findFragmentByTag("Search");
         EditText account = search.getDialog().findViewById(R.id.vEditShare);
-        account.setText(FRIEND);
-        search.getDialog().findViewById(R.id.vSearch).performClick();
+        app.type(account, FRIEND);
+        SettingsTestEnv.tap(app, search.getDialog().findViewById(R.id.vSearch));
         SettingsTestEnv.waitFor(() -> SettingsTestEnv.findTexts(add.getWindow().getDecorView(), FRIEND).size() > 0);
 
         ActivityShareSetting setting = (ActivityShareSetting) SettingsTestEnv.tapView(app, R.id.vAdd);
-        setting.findViewById(R.id.vShareDays_forever).performClick();
+        SettingsTestEnv.tap(app, setting.findViewById(timeCard));
+        app.picture("settings-share-setting");
         SettingsTestEnv.tapView(app, R.id.vAddShareDevice);
         SettingsTestEnv.waitFor(setting::isFinishing);
         Activity after = app.settle().top();
@@ -66,16 +66,20 @@ public class ActivityShareTest {
         while (!(after instanceof ActivityDeviceSetting)) {
             after = SettingsTestEnv.tapView(app, R.id.vBack);
         }
+    }
+
+    @Test
+    public void shareWithAnotherAccountAndRemoveIt() {
+        shareWithFriend(R.id.vShareDays_forever);
         ActivityShare again = openShare();
         assertEquals(1, SettingsTestEnv.findTexts(again.getWindow().getDecorView(), FRIEND).size());
         assertEquals("1", ((android.widget.TextView) again.findViewById(R.id.vSharedNum)).getText().toString());
         assertEquals(1, PwSdk.PwModuleDevice.getShareAllTime(deviceId).size());
 
-        ((RecyclerView) again.findViewById(R.id.vSharedDevices)).getChildAt(0).performClick();
-        app.settle();
+        SettingsTestEnv.tap(app, ((RecyclerView) again.findViewById(R.id.vSharedDevices)).getChildAt(0));
         ActivityShareSetting shared = (ActivityShareSetting) app.top();
-        shared.findViewById(R.id.vDeleteShareDevice).performClick();
-        SettingsTestEnv.clickInDialog(shared, R.id.vConfirm);
+        SettingsTestEnv.tap(app, shared.findViewById(R.id.vDeleteShareDevice));
+        SettingsTestEnv.clickInDialog(app, shared, R.id.vConfirm);
         SettingsTestEnv.waitFor(shared::isFinishing);
         app.settle();
 
@@ -83,5 +87,19 @@ public class ActivityShareTest {
         ActivityShare emptied = openShare();
         assertEquals(0, SettingsTestEnv.findTexts(emptied.getWindow().getDecorView(), FRIEND).size());
         assertEquals(0, PwSdk.PwModuleDevice.getShareAllTime(deviceId).size());
+    }
+
+    @Test
+    public void aShareForSevenDaysShowsTheDaysLeftToBothAccounts() {
+        shareWithFriend(R.id.vShareDays_7day);
+        String daysLeft = app.top().getString(R.string.str_remaining_days);
+        openShare();
+        app.picture("settings-share");
+        assertTrue(app.screenText(), app.screenText().matches("(?s).*[67] " + daysLeft + ".*"));
+
+        SettingsTestEnv.logOut();
+        AppDriver friend = SettingsTestEnv.deviceSettingsFromMain(FRIEND, "secret2");
+        friend.picture("settings-device-shared");
+        assertTrue(friend.screenText(), friend.screenText().matches("(?s).*[67] " + daysLeft + ".*"));
     }
 }
