@@ -1,11 +1,17 @@
 package com.pw.app.ipcpro.component.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.pm.PackageManager;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.UtilsFileProvider;
 import com.nexhthome.R;
 import com.nexhthome.testing.AppDriver;
 import com.pw.sdk.android.ext.model.datarepo.system.DataRepoCountryCode;
@@ -14,6 +20,7 @@ import com.pw.sdk.api.NativeCloud;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -49,6 +56,7 @@ public class PersonalInfoTest {
         driver.setText(R.id.vOldPsw, PASSWORD);
         driver.setText(R.id.vPsw, "secret9");
         driver.setText(R.id.vPsw2, "secret9");
+        driver.picture("account-modify-password");
         driver.click(R.id.vModify);
 
         assertEquals(LOGIN, driver.top().getClass().getName());
@@ -72,6 +80,7 @@ public class PersonalInfoTest {
 
     @Test
     public void logOutReturnsToTheLoginScreen() {
+        driver.picture("appsetting-personal-info");
         driver.click(R.id.vLogout);
 
         assertEquals(Collections.singletonList(LOGIN), driver.backStack());
@@ -87,7 +96,9 @@ public class PersonalInfoTest {
         driver.setText(R.id.vPsw, PASSWORD);
         driver.setText(R.id.vPsw2, PASSWORD);
         driver.click(R.id.vGetVerifyCode);
+        driver.picture("account-delete-account");
         driver.click(R.id.vModify);
+        driver.picture("account-delete-confirm");
         driver.click(R.id.vConfirm);
 
         assertEquals(LOGIN, driver.top().getClass().getName());
@@ -109,8 +120,30 @@ public class PersonalInfoTest {
     }
 
     @Test
+    public void avatarPictureIsTakenOnceTheCameraIsAllowed() {
+        // Android creates the providers of the manifest as the process starts, Robolectric does
+        // not: utilcode's provider hands it this app (its permission requests run in that app).
+        Robolectric.buildContentProvider(UtilsFileProvider.class).create(app.getPackageManager()
+                .resolveContentProvider("com.nexhthome.utilcode.fileprovider", PackageManager.GET_META_DATA));
+        driver.clickText(app.getString(R.string.str_avatar));
+        driver.click(R.id.tvCamera);
+        // The system asks for the camera (utilcode's request 1); the user allows it.
+        String asked = driver.history().get(driver.history().size() - 1);
+        assertTrue(asked, asked.contains("REQUEST_PERMISSIONS"));
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        driver.top().onRequestPermissionsResult(1, new String[] {Manifest.permission.CAMERA},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        driver.settle();
+
+        String opened = driver.history().get(driver.history().size() - 1);
+        assertTrue(opened, opened.contains(MediaStore.ACTION_IMAGE_CAPTURE));
+        assertFalse(driver.screenText().contains(app.getString(R.string.str_to_access_permissions)));
+    }
+
+    @Test
     public void chosenCountryShowsAsTheRegion() {
         driver.clickText(app.getString(R.string.str_country_or_region));
+        driver.picture("account-country-choice");
         driver.chooseCountry("Germany");
 
         assertTrue(driver.screenText().contains("Germany"));
