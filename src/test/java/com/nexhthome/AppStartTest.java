@@ -49,24 +49,9 @@ public class AppStartTest {
         assertTrue(screen, screen.contains(app.getString(R.string.label_log_in)));
         assertTrue(screen, screen.contains(app.getString(R.string.label_sign_up)));
         assertTrue(screen, screen.contains(app.getString(R.string.str_select_country)));
-        show(driver.top(), screen);
-    }
-
-    /** What the README's start command shows: the first screen's text, and its picture as a PNG. */
-    static void show(android.app.Activity activity, String screen) {
-        System.out.println("First screen (" + activity.getClass().getName() + "):\n" + screen);
-        android.view.View root = activity.getWindow().getDecorView();
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(
-                Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), android.graphics.Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(bitmap));
-        java.io.File png = new java.io.File("target/screens/first-screen.png");
-        png.getParentFile().mkdirs();
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-        System.out.println("Picture: " + png.getAbsolutePath());
+        // What the README's start command shows: the first screen's text, and its picture.
+        System.out.println("First screen (" + driver.top().getClass().getName() + "):\n" + screen);
+        driver.picture("first-screen");
     }
 
     @Test

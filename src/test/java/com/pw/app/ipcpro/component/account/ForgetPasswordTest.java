@@ -54,6 +54,7 @@ public class ForgetPasswordTest {
         String code = NativeCloud.codeSentTo(ACCOUNT);
         assertNotNull(code);
 
+        driver.picture("account-forget-password");
         resetWith(code, "secret9");
 
         assertEquals(app.getString(R.string.str_sentence_psw_reset_success), AppDriver.lastToast());

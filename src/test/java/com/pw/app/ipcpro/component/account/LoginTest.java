@@ -87,6 +87,7 @@ public class LoginTest {
         logOut();
 
         driver.click(R.id.vSelectAccount);
+        driver.picture("account-history");
         driver.clickText(ACCOUNT);
 
         assertEquals(ACCOUNT, ((TextView) driver.view(R.id.vAccount)).getText().toString());
@@ -106,6 +107,7 @@ public class LoginTest {
         assertEquals(NO_NET, driver.top().getClass().getName());
         assertTrue(PwSdk.PwModuleSystem.isLocalMode());
         assertTrue(driver.screenText().contains(app.getString(R.string.str_nonet_guide_fisrt)));
+        driver.picture("account-no-net-login");
 
         // The screen's search for a camera nearby gives up after 6 s on the phone's clock.
         driver.pass(Duration.ofSeconds(7));

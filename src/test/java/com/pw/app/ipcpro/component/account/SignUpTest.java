@@ -55,6 +55,7 @@ public class SignUpTest {
         assertEquals(6, code.length());
         assertFalse(driver.view(R.id.vGetVerifyCode).isEnabled());
         driver.setChecked(R.id.vAgree, true);
+        driver.picture("account-sign-up");
 
         driver.click(R.id.vSignUp);
 
