@@ -1,11 +1,11 @@
 package com.pw.app.ipcpro.component.main.appsetting;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.nexhthome.testing.AppDriver;
@@ -27,6 +27,7 @@ public class AboutAndHelpTest {
         app.clickText(AppSettingTests.text("str_about"));
         assertEquals(ActivityAppSettingAbout.class, app.top().getClass());
         assertTrue(app.screenText(), app.screenText().contains("v7.5.1.4(168)"));
+        app.picture("appsetting-about");
 
         app.clickText(AppSettingTests.text("str_user_agreement"));
         assertEquals(ActivityWebManual.class, app.top().getClass());
@@ -37,7 +38,8 @@ public class AboutAndHelpTest {
         app.back();
         app.clickText(AppSettingTests.text("str_help"));
         assertEquals(ActivityAppSettingHelp.class, app.top().getClass());
-        assertNotNull(webView(app.top()));
+        app.seen((View) webView(app.top()).getParent());
+        app.picture("appsetting-help");
     }
 
     private static WebView webView(Activity activity) {

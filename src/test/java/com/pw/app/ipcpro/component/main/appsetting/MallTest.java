@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.nexhthome.testing.AppDriver;
@@ -31,6 +32,8 @@ public class MallTest {
         assertTrue(app.screenText().contains(AppSettingTests.text("str_my_cloud_plan_new_cloud")));
 
         WebView page = webView(app.top());
+        app.seen((View) page.getParent());
+        app.picture("appsetting-mall");
         List<String> before = app.history();
         String payPage = "https://pay.partner.example/checkout?plan=cloud_30d";
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, payPage);

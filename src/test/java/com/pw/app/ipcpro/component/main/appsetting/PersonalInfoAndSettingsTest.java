@@ -26,11 +26,13 @@ public class PersonalInfoAndSettingsTest {
     @Test
     public void nicknameChangedInPersonalInfoIsKeptAndShown() {
         AppDriver app = AppSettingTests.openMe("nick@mail.example");
+        app.picture("appsetting-me");
         app.click(AppDriver.id("llPersonalInfo"));
         assertEquals(ActivityAppSettingPersonalInfo.class, app.top().getClass());
 
         app.clickText(AppSettingTests.text("str_nickname"));
         assertEquals(ActivityChangeNickname.class, app.top().getClass());
+        app.picture("account-nickname");
         app.setText(AppDriver.id("etNickname"), "Porch owner");
         app.click(AppDriver.id("tvSave"));
 
@@ -47,6 +49,7 @@ public class PersonalInfoAndSettingsTest {
         AppDriver app = AppSettingTests.openMe("settings@mail.example");
         app.clickText(AppSettingTests.text("str_setting"));
         assertEquals(ActivityAppSettingSetting.class, app.top().getClass());
+        app.picture("appsetting-setting");
 
         app.clickText(AppSettingTests.text("str_notification"));
         String opened = app.history().get(app.history().size() - 1);

@@ -62,8 +62,8 @@ public class AlbumTest {
         assertEquals(View.GONE, app.top().findViewById(AppDriver.id("vEmptyPhoto")).getVisibility());
 
         // A tap on the picture opens it in the viewer; back returns to the album.
-        list.findViewHolderForAdapterPosition(pictureRow(list)).itemView.performClick();
-        app.settle();
+        app.picture("appsetting-album");
+        app.tap(list.findViewHolderForAdapterPosition(pictureRow(list)).itemView);
         assertEquals(ActivityAppSettingAlbumViewpager.class, app.top().getClass());
         app.back();
         assertEquals(ActivityAppSettingAlbum.class, app.top().getClass());
@@ -71,7 +71,7 @@ public class AlbumTest {
         // Edit, choose the picture, delete: only the recording is left, in the list and the gallery.
         app.click(AppDriver.id("vEditLl"));
         list = app.view(AppDriver.id("vAlbumList"));
-        list.findViewHolderForAdapterPosition(pictureRow(list)).itemView.performClick();
+        app.tap(list.findViewHolderForAdapterPosition(pictureRow(list)).itemView);
         app.click(AppDriver.id("vDelete"));
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(Collections.emptyList(), mediaStore.names(MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
