@@ -1957,11 +1957,17 @@ public class ShadowPwNativeApi {
         return NativePlayer.streams.containsKey(deviceId) ? new int[]{1920, 1080} : new int[]{0, 0};
     }
 
-    /** A picture of a streaming device's frame is written where the app asks. */
+    /** The device's picture plays: its live stream, or a card or cloud playback that shows a frame. */
+    private static boolean plays(int deviceId) {
+        NativePlayback.Session session = NativePlayback.sessions.get(deviceId);
+        return NativePlayer.streams.containsKey(deviceId) || (session != null && session.position > 0);
+    }
+
+    /** A picture of the frame the device plays (live or played back) is written where the app asks. */
     @Implementation
     protected static synchronized boolean nCapture(ParamRecord param) {
         int deviceId = (Integer) NativeCloud.field(param, "deviceId");
-        return NativePlayer.streams.containsKey(deviceId)
+        return plays(deviceId)
                 && NativePlayer.writeFile((String) NativeCloud.field(param, "savePath"), NativePlayer.JPEG);
     }
 
@@ -1982,7 +1988,7 @@ public class ShadowPwNativeApi {
     protected static synchronized void nStartRecord(ParamRecord param) {
         int deviceId = (Integer) NativeCloud.field(param, "deviceId");
         String path = (String) NativeCloud.field(param, "savePath");
-        if (NativePlayer.streams.containsKey(deviceId) && path != null) {
+        if (plays(deviceId) && path != null) {
             NativePlayer.recordings.put(deviceId, new Object[]{SystemClock.uptimeMillis(), path});
         }
     }

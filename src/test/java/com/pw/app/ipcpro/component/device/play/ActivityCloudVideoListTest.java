@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.nexhthome.R;
 import com.nexhthome.testing.AppDriver;
+import com.nexhthome.testing.MediaStoreStandIn;
 import com.pw.sdk.api.NativeCloud;
 import com.pw.sdk.api.NativePlayback;
 
@@ -68,12 +70,9 @@ public class ActivityCloudVideoListTest {
         PlaybackTestSupport.settleUntil(() -> activity.findViewById(R.id.llLoading).getVisibility() == View.GONE);
     }
 
-    /** The texts of the list's rows, top to bottom. */
+    /** The texts of the list's rows the user sees, top to bottom. */
     private List<String> rowTexts() {
         RecyclerView list = activity.findViewById(R.id.vCloudVideoList);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             collectTexts(list.getChildAt(i), texts);
@@ -114,7 +113,7 @@ public class ActivityCloudVideoListTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView shown = list.getChildAt(i).findViewById(R.id.vAlarmTime);
             if (shown != null && time.equals(shown.getText().toString())) {
-                list.getChildAt(i).performClick();
+                app.tap(list.getChildAt(i));
                 return;
             }
         }
@@ -124,9 +123,6 @@ public class ActivityCloudVideoListTest {
     /** In the speed dialog, taps the row of the speed. */
     private void chooseSpeed(String label) {
         RecyclerView rows = app.view(R.id.vList);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
         for (int i = 0; i < rows.getChildCount(); i++) {
             List<String> texts = new ArrayList<>();
             collectTexts(rows.getChildAt(i), texts);
@@ -135,7 +131,7 @@ public class ActivityCloudVideoListTest {
                 while (!row.hasOnClickListeners() && row instanceof android.view.ViewGroup) {
                     row = ((android.view.ViewGroup) row).getChildAt(0);
                 }
-                row.performClick();
+                app.seen(row).performClick();
                 return;
             }
         }
@@ -151,10 +147,12 @@ public class ActivityCloudVideoListTest {
         previousDay();
 
         assertEquals("[14:30:00, 09:00:00]", videoTimes().toString());
+        app.picture("playback-cloud-list");
 
         tapVideo("14:30:00");
         long tapped = PlaybackTestSupport.yesterdayAt(14, 30, 0);
         PlaybackTestSupport.settleUntil(() -> playerTime().endsWith("14:30:00"));
+        app.picture("playback-cloud-video");
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.vPlayArea).getVisibility());
         assertEquals(tapped, NativePlayback.positionOf(deviceId));
@@ -169,12 +167,31 @@ public class ActivityCloudVideoListTest {
         PlaybackTestSupport.settleUntil(() -> NativePlayback.positionOf(deviceId) > 0);
 
         // While the video plays (no settling until it ends): the speed button, then x2.0.
-        activity.findViewById(R.id.vFuncSpeed).performClick();
+        app.seen(activity.findViewById(R.id.vFuncSpeed)).performClick();
         PlaybackTestSupport.settleUntil(() -> app.find(R.id.vList) != null);
         chooseSpeed("x2.0");
         PlaybackTestSupport.settleUntil(() -> NativePlayback.rateOf(deviceId) == 2f);
 
         assertEquals(2f, NativePlayback.rateOf(deviceId), 0f);
+    }
+
+    @Test
+    public void aSnapshotOfThePlayingVideoGoesIntoTheAlbumAndItsDownloadShowsOnItsRow() throws Exception {
+        MediaStoreStandIn album = MediaStoreStandIn.install();
+        previousDay();
+        videoTimes();
+        tapVideo("09:00:00");
+        PlaybackTestSupport.settleUntil(() -> NativePlayback.positionOf(deviceId) > 0);
+
+        // While the video plays (no settling until it ends): the snapshot, then the download.
+        app.seen(activity.findViewById(R.id.vFuncCapture)).performClick();
+        PlaybackTestSupport.settleUntil(() -> album.names(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).size() == 1);
+        assertEquals(activity.getString(R.string.str_success), AppDriver.lastToast());
+        app.seen(activity.findViewById(R.id.vFuncDownload)).performClick();
+        PlaybackTestSupport.settleUntil(() -> app.find(R.id.ivDownloading) != null);
+
+        assertEquals(1, album.names(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).size());
+        app.seen(app.find(R.id.ivDownloading));
     }
 
     @Test

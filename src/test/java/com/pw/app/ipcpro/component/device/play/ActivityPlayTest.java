@@ -25,9 +25,10 @@ import com.nexhthome.testing.AppDriver;
 import com.nexhthome.testing.MediaStoreStandIn;
 import com.pw.sdk.api.NativeCloud;
 import com.pw.sdk.api.NativePlayer;
+import com.pw.sdk.api.PwNativeApi;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.ext.stream.PwPlayManager;
-import com.pw.sdk.core.model.PwModNightVisionInfo;
+import com.pw.sdk.core.model.PwModSmartModeNightVision;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,6 +84,7 @@ public class ActivityPlayTest {
         startAndLogIn();
         open();
 
+        app.picture("play-live-view");
         assertEquals(PLAY, app.top().getClass().getName());
         assertTrue(NativePlayer.isStreaming(deviceId));
         assertTrue(app.screenText(), app.screenText().contains(CAMERA));
@@ -95,6 +97,7 @@ public class ActivityPlayTest {
         open();
         // the camera's clock is not on the phone's time zone: the app asks to check it, the user ignores it
         app.clickText(app.top().getString(AppDriver.id("str_ignore", "string")));
+        app.picture("tmp-live");
 
         app.back();
 
@@ -123,6 +126,7 @@ public class ActivityPlayTest {
         assertEquals(0, NativePlayer.definitionOf(deviceId));
 
         app.click(AppDriver.id("vDefinitionLayout"));
+        app.picture("tmp-def");
         app.clickText("SD");
 
         assertEquals(1, NativePlayer.definitionOf(deviceId));
@@ -135,7 +139,7 @@ public class ActivityPlayTest {
         startAndLogIn();
         open();
 
-        app.click(AppDriver.id("vCapture"));
+        tapFunction("Snapshot");
 
         List<String> pictures = album.names(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         assertEquals(1, pictures.size());
@@ -148,9 +152,9 @@ public class ActivityPlayTest {
         startAndLogIn();
         open();
 
-        app.click(AppDriver.id("vRecord"));
+        tapFunction("Record");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        app.click(AppDriver.id("vRecord"));
+        tapFunction("Record");
 
         List<String> clips = album.names(MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
         assertEquals(1, clips.size());
@@ -163,26 +167,28 @@ public class ActivityPlayTest {
         startAndLogIn();
         open();
 
-        app.click(AppDriver.id("vRecord"));
+        tapFunction("Record");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        app.click(AppDriver.id("vRecord"));
+        tapFunction("Record");
 
         assertEquals(app.top().getString(AppDriver.id("str_recording_time_is_too_short", "string")), AppDriver.lastToast());
         assertEquals(0, album.names(MediaStore.Video.Media.EXTERNAL_CONTENT_URI).size());
     }
 
     @Test
-    public void colourNightVisionIsSetOnTheCamera() throws Exception {
+    public void blackAndWhiteNightVisionIsSetOnTheCamera() throws Exception {
         startAndLogIn("PW0000000-DYM");
         open();
 
+        // the camera starts in colour, its infrared light off; the app sets its smart-mode setting
         tapFunction("Night vision");
-        app.clickText("Colour");
+        app.picture("tmp-nv");
+        app.clickText("Black and white");
 
         assertEquals(app.top().getString(AppDriver.id("str_success", "string")), AppDriver.lastToast());
-        PwModNightVisionInfo held = (PwModNightVisionInfo) PwSdk.PwModuleDevice.getNightVision(deviceId).getResponseObject0();
-        assertEquals(0, held.getMode());
-        assertEquals(0, held.getInfraredLight());
+        PwModSmartModeNightVision held = (PwModSmartModeNightVision) PwNativeApi.nGetNewNightVisionSetting(deviceId).getResponseObject0();
+        assertEquals(1, held.getNormal().getNight_monochrome());
+        assertEquals(1, held.getNormal().getNight_ir_light_on());
     }
 
     @Test
@@ -191,6 +197,7 @@ public class ActivityPlayTest {
         open();
 
         tapFunction("Light");
+        app.picture("tmp-light");
         app.clickText("On");
 
         assertEquals(app.top().getString(AppDriver.id("str_success", "string")), AppDriver.lastToast());
@@ -204,6 +211,7 @@ public class ActivityPlayTest {
         int pan = NativePlayer.panTiltOf(deviceId)[0];
 
         tapFunction("Pan-tilt");
+        app.picture("play-pan-tilt");
         View pad = app.view(AppDriver.id("vPtzIndicator"));
         touch(pad, MotionEvent.ACTION_DOWN, pad.getWidth() * 0.95f, pad.getHeight() / 2f);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -219,6 +227,7 @@ public class ActivityPlayTest {
         open();
 
         tapFunction("Talk");
+        app.picture("tmp-talk");
         View microphone = app.view(AppDriver.id("vMicrophone"));
         touch(microphone, MotionEvent.ACTION_DOWN, 1, 1);
         for (int i = 0; i < 20 && !NativePlayer.isTalking(deviceId); i++) {
@@ -252,6 +261,7 @@ public class ActivityPlayTest {
         app.click(AppDriver.id("vFullScreen"));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, app.top().getRequestedOrientation());
         app.turnPhone(true);
+        app.picture("play-landscape");
 
         assertTrue(((FragmentActivity) app.top()).getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof FragmentRealPlayLand && f.isVisible()));
@@ -311,15 +321,15 @@ public class ActivityPlayTest {
         }
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, pointerCount, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-        view.dispatchTouchEvent(event);
+        app.seen(view).dispatchTouchEvent(event);
         event.recycle();
         app.settle();
     }
 
-    /** A finger put down on (or lifted from) the view at x, y. */
+    /** A finger put down on (or lifted from) the view the user sees, at x, y. */
     void touch(View view, int action, float x, float y) {
         MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0);
-        view.dispatchTouchEvent(event);
+        app.seen(view).dispatchTouchEvent(event);
         event.recycle();
         app.settle();
     }

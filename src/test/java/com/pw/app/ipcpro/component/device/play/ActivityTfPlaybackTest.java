@@ -4,12 +4,17 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.nexhthome.R;
 import com.nexhthome.testing.AppDriver;
+import com.nexhthome.testing.MediaStoreStandIn;
 import com.pw.app.ipcpro.widget.CustomDatePickView;
 import com.pw.sdk.android.ext.widget.ViewPlayBackTimeLine;
 import com.pw.sdk.api.NativeCloud;
@@ -23,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -78,10 +84,12 @@ public class ActivityTfPlaybackTest {
                 ((TextView) app.view(R.id.vDayDate)).getText().toString());
         assertFalse(((ViewPlayBackTimeLine) app.view(R.id.vTimeLine)).isEmptyIndexData());
         assertEquals("10:00:00", shownTime());
+        app.picture("playback-tf-card");
 
         app.click(R.id.vShowTime);
-        ((NumberPicker) app.view(R.id.vMinute)).setValue(2);
-        ((NumberPicker) app.view(R.id.vSeconds)).setValue(30);
+        app.picture("tmp-tf-time");
+        app.seen((NumberPicker) app.view(R.id.vMinute)).setValue(2);
+        app.seen((NumberPicker) app.view(R.id.vSeconds)).setValue(30);
         app.click(R.id.vConfirm);
         long picked = PlaybackTestSupport.yesterdayAt(10, 2, 30);
         PlaybackTestSupport.settleUntil(() -> NativePlayback.positionOf(deviceId) == picked);
@@ -91,8 +99,27 @@ public class ActivityTfPlaybackTest {
     }
 
     @Test
+    public void aSnapshotAndARecordingOfThePlaybackGoIntoTheAlbum() throws Exception {
+        MediaStoreStandIn album = MediaStoreStandIn.install();
+        long start = PlaybackTestSupport.yesterdayAt(10, 0, 0);
+        app.click(R.id.vDayPrev);
+        PlaybackTestSupport.settleUntil(() -> NativePlayback.positionOf(deviceId) == start);
+
+        app.click(R.id.vFuncCapture);
+        assertEquals(app.top().getString(R.string.str_success), AppDriver.lastToast());
+        app.click(R.id.vFuncRecord);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        app.click(R.id.vFuncRecord);
+
+        assertEquals(app.top().getString(R.string.str_recording_done), AppDriver.lastToast());
+        assertEquals(1, album.names(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).size());
+        assertEquals(1, album.names(MediaStore.Video.Media.EXTERNAL_CONTENT_URI).size());
+    }
+
+    @Test
     public void theCalendarMarksTheDaysWithRecords() throws Exception {
         app.click(R.id.vCurrentDay);
+        app.picture("tmp-tf-calendar");
         boolean[] marks = marksOf(app.view(R.id.vDatePicker));
 
         // The calendar shows this month: the days of it with records are marked.

@@ -86,12 +86,12 @@ public class GroupPlayTest {
         return app.screenText().split(text, -1).length - 1;
     }
 
-    /** A finger taps the view (a single tap: no second one follows). */
+    /** A finger taps the view the user sees (a single tap: no second one follows). */
     static void tap(AppDriver app, View view) {
         long now = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0);
         MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0);
-        view.dispatchTouchEvent(down);
+        app.seen(view).dispatchTouchEvent(down);
         view.dispatchTouchEvent(up);
         down.recycle();
         up.recycle();

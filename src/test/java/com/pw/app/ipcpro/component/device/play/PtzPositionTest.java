@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.nexhthome.testing.AppDriver;
-import com.nexhthome.testing.ShadowFileUriImageView;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.api.NativePlayer;
 import com.pw.sdk.core.model.PwModGuardCFG;
@@ -20,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.List;
@@ -31,7 +29,6 @@ import java.util.List;
  * mode and gives one a daily guard time on the camera.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowFileUriImageView.class)
 public class PtzPositionTest {
     /** The live-view steps of ActivityPlayTest (log in, open the camera, the function bar, the pad). */
     private final ActivityPlayTest play = new ActivityPlayTest();
