@@ -274,6 +274,7 @@ public class ActivityPlayTest {
         startAndLogIn("PW8000000-DYM");
         open();
         app.clickText(app.top().getString(AppDriver.id("str_ignore", "string")));
+        app.picture("play-gun-ball");
         app.click(AppDriver.id("vFullScreen"));
         app.turnPhone(true);
         View small = app.view(AppDriver.id("vVideoLayout2"));

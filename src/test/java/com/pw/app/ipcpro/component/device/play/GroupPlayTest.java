@@ -70,6 +70,7 @@ public class GroupPlayTest {
         app.clickText("CAM0002");
         app.click(AppDriver.id("vConfirm"));
 
+        app.picture("play-group");
         // the first camera in the title and its tile, the second in its tile
         assertEquals(2, shown(app, "CAM0001"));
         assertEquals(1, shown(app, "CAM0002"));

@@ -49,6 +49,7 @@ public class PtzPositionTest {
         assertEquals(text("str_new_ui_save_my"), AppDriver.lastToast());
 
         app.clickText(text("str_new_ui_ptz_save_collect_my"));
+        app.picture("play-my-positions");
 
         assertTrue(app.screenText(), app.screenText().contains("Door\n"));
     }
@@ -86,6 +87,7 @@ public class PtzPositionTest {
         app.clickText(text("str_new_ui_ptz_save_collect_my"));
 
         app.clickText(text("str_new_ui_ptz_set_time"));
+        app.picture("tmp-guard");
         app.click(AppDriver.id("vOkay"));
         app.click(AppDriver.id("vConfirm"));
 
