@@ -97,7 +97,6 @@ public class ActivityPlayTest {
         open();
         // the camera's clock is not on the phone's time zone: the app asks to check it, the user ignores it
         app.clickText(app.top().getString(AppDriver.id("str_ignore", "string")));
-        app.picture("tmp-live");
 
         app.back();
 
@@ -126,7 +125,6 @@ public class ActivityPlayTest {
         assertEquals(0, NativePlayer.definitionOf(deviceId));
 
         app.click(AppDriver.id("vDefinitionLayout"));
-        app.picture("tmp-def");
         app.clickText("SD");
 
         assertEquals(1, NativePlayer.definitionOf(deviceId));
@@ -182,7 +180,6 @@ public class ActivityPlayTest {
 
         // the camera starts in colour, its infrared light off; the app sets its smart-mode setting
         tapFunction("Night vision");
-        app.picture("tmp-nv");
         app.clickText("Black and white");
 
         assertEquals(app.top().getString(AppDriver.id("str_success", "string")), AppDriver.lastToast());
@@ -197,7 +194,6 @@ public class ActivityPlayTest {
         open();
 
         tapFunction("Light");
-        app.picture("tmp-light");
         app.clickText("On");
 
         assertEquals(app.top().getString(AppDriver.id("str_success", "string")), AppDriver.lastToast());
@@ -227,7 +223,6 @@ public class ActivityPlayTest {
         open();
 
         tapFunction("Talk");
-        app.picture("tmp-talk");
         View microphone = app.view(AppDriver.id("vMicrophone"));
         touch(microphone, MotionEvent.ACTION_DOWN, 1, 1);
         for (int i = 0; i < 20 && !NativePlayer.isTalking(deviceId); i++) {

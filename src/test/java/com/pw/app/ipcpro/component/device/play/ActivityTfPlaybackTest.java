@@ -87,7 +87,6 @@ public class ActivityTfPlaybackTest {
         app.picture("playback-tf-card");
 
         app.click(R.id.vShowTime);
-        app.picture("tmp-tf-time");
         app.seen((NumberPicker) app.view(R.id.vMinute)).setValue(2);
         app.seen((NumberPicker) app.view(R.id.vSeconds)).setValue(30);
         app.click(R.id.vConfirm);
@@ -119,7 +118,6 @@ public class ActivityTfPlaybackTest {
     @Test
     public void theCalendarMarksTheDaysWithRecords() throws Exception {
         app.click(R.id.vCurrentDay);
-        app.picture("tmp-tf-calendar");
         boolean[] marks = marksOf(app.view(R.id.vDatePicker));
 
         // The calendar shows this month: the days of it with records are marked.

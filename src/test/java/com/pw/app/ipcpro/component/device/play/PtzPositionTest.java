@@ -87,7 +87,6 @@ public class PtzPositionTest {
         app.clickText(text("str_new_ui_ptz_save_collect_my"));
 
         app.clickText(text("str_new_ui_ptz_set_time"));
-        app.picture("tmp-guard");
         app.click(AppDriver.id("vOkay"));
         app.click(AppDriver.id("vConfirm"));
 
