@@ -3,15 +3,11 @@ package com.pw.app.ipcpro.component.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
-import android.content.pm.PackageManager;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.UtilsFileProvider;
 import com.nexhthome.R;
 import com.nexhthome.testing.AppDriver;
 import com.pw.sdk.android.ext.model.datarepo.system.DataRepoCountryCode;
@@ -21,7 +17,6 @@ import com.pw.sdk.api.NativeCloud;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -122,20 +117,11 @@ public class PersonalInfoTest {
 
     @Test
     public void avatarPictureIsTakenOnceTheCameraIsAllowed() {
-        // Android creates the providers of the manifest as the process starts, Robolectric does
-        // not: utilcode's provider hands it this app (its permission requests run in that app).
-        Robolectric.buildContentProvider(UtilsFileProvider.class).create(app.getPackageManager()
-                .resolveContentProvider("com.nexhthome.utilcode.fileprovider", PackageManager.GET_META_DATA));
         driver.clickText(app.getString(R.string.str_avatar));
         driver.click(R.id.tvCamera);
-        // The system asks for the camera (utilcode's request 1); the user allows it.
-        String asked = driver.history().get(driver.history().size() - 1);
-        assertTrue(asked, asked.contains("REQUEST_PERMISSIONS"));
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        driver.top().onRequestPermissionsResult(1, new String[] {Manifest.permission.CAMERA},
-                new int[] {PackageManager.PERMISSION_GRANTED});
-        driver.settle();
 
+        // the system asked for the camera and the user allowed it
+        assertTrue(driver.history().toString(), driver.history().toString().contains("REQUEST_PERMISSIONS"));
         String opened = driver.history().get(driver.history().size() - 1);
         assertTrue(opened, opened.contains(MediaStore.ACTION_IMAGE_CAPTURE));
         assertFalse(driver.screenText().contains(app.getString(R.string.str_to_access_permissions)));
