@@ -47,11 +47,12 @@ public class AlbumTest {
         app.click(AppDriver.id("vPlayCtrl"));
         assertEquals(ActivityPlay.class, app.top().getClass());
         SettingsTestEnv.waitFor(() -> NativePlayer.isStreaming(NativeCloud.idOf("CAM0001")));
-        app.clickText(AppSettingTests.text("str_got_it"));
-        app.click(AppDriver.id("vCapture"));
-        app.click(AppDriver.id("vRecord"));
+        // the camera's clock is not on the phone's time zone: the user ignores the prompt
+        app.clickText(AppSettingTests.text("str_ignore"));
+        app.clickText(AppSettingTests.text("str_capture"));
+        app.clickText(AppSettingTests.text("str_record"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        app.click(AppDriver.id("vRecord"));
+        app.clickText(AppSettingTests.text("str_record"));
         app.click(AppDriver.id("vBack"));
         app.clickText(AppSettingTests.text("str_me"));
 
