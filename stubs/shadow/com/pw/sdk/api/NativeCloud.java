@@ -805,9 +805,12 @@ public class NativeCloud {
                 c.get(Calendar.SECOND) / SEC_PER_RECORD);
     }
 
-    /** A recording file: the time it starts at (ms, 8 bytes) and 4 KB of stream data (no picture). */
+    /** Bytes of one frame in a recording file (a plain frame, no picture). */
+    static final int FRAME_BYTES = 32;
+
+    /** A recording file: the time it starts at (ms, 8 bytes) and the record's frames at the cameras' frame rate. */
     static byte[] segmentFile(long startMs) {
-        byte[] file = new byte[4096];
+        byte[] file = new byte[8 + SEC_PER_RECORD * NativePlayer.FPS * FRAME_BYTES];
         for (int i = 0; i < 8; i++) {
             file[i] = (byte) (startMs >>> (56 - 8 * i));
         }

@@ -3,9 +3,12 @@
  * ShadowPwNativeApi): the TF-card playback a camera streams from its card (where it plays, in which
  * mode, paused or not, at what rate) and the cloud playback the player runs from the files the app
  * downloads and hands it. No video is decoded: a playback is a position plus the events the Java
- * side waits for.
+ * side waits for; a cloud file plays out frame by frame on the phone's clock.
  */
 package com.pw.sdk.api;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.pw.sdk.api.NativeCloud.Device;
 
@@ -103,6 +106,42 @@ public class NativePlayback {
         } catch (Exception e) {
             return 0;
         }
+    }
+
+    /** How many frames a cloud file holds after its start time (0 when unreadable). */
+    static int fileFrames(String path) {
+        File file = path == null ? null : new File(path);
+        return file == null || !file.isFile() ? 0 : (int) Math.max(0, (file.length() - 8) / NativeCloud.FRAME_BYTES);
+    }
+
+    /**
+     * The player plays the session's cloud file frame by frame on the phone's clock, at the
+     * session's rate, holding while paused; after the file's last frame it tells the app that the
+     * file finished (event 456 for the device), unless the session stopped or took another file.
+     */
+    static void playFile(int deviceId, Session session, String path) {
+        int frames = fileFrames(path);
+        Handler player = new Handler(Looper.getMainLooper());
+        player.post(new Runnable() {
+            int shown;
+
+            @Override
+            public void run() {
+                long frameMs;
+                synchronized (ShadowPwNativeApi.class) {
+                    if (sessions.get(deviceId) != session || !path.equals(session.file)) {
+                        return;
+                    }
+                    shown += session.paused ? 0 : 1;
+                    frameMs = Math.max(1, Math.round(1000f / NativePlayer.FPS / session.rate));
+                }
+                if (shown < frames) {
+                    player.postDelayed(this, frameMs);
+                } else {
+                    NativeCloud.event(456, deviceId);
+                }
+            }
+        });
     }
 
     /** The player shows the first frame at the session's position: connected, a frame on each channel, the time. */

@@ -28,7 +28,9 @@ public class NativePlayer {
     /** Each camera's head: {pan, tilt}. */
     static final Map<Integer, int[]> panTilt = new HashMap<>();
     static final Set<Integer> talking = new HashSet<>();
-    /** Running recordings: device to {start uptime, save path}. */
+    /** Devices whose player is set up. */
+    static final Set<Integer> players = new HashSet<>();
+    /** Running recordings: device to {start uptime, save paths}. */
     static final Map<Integer, Object[]> recordings = new HashMap<>();
     /** Digital zoom of each render surface. */
     static final Map<Integer, Float> zoomTimes = new HashMap<>();
@@ -39,6 +41,7 @@ public class NativePlayer {
         streams.clear();
         panTilt.clear();
         talking.clear();
+        players.clear();
         recordings.clear();
         zoomTimes.clear();
         thumbPaths.clear();

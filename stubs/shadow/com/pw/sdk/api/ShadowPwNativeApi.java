@@ -109,9 +109,11 @@ import com.pw.sdk.core.param.sys.ParamNetConnect;
 import com.pw.sdk.core.param.sys.ParamNetInit;
 import com.pw.sdk.core.param.sys.ParamPlay;
 import com.pw.sdk.core.param.sys.ParamPlayBack;
+import com.pw.sdk.core.param.sys.ParamPlayerInitConfig;
 import com.pw.sdk.core.param.sys.ParamPushToken;
 import com.pw.sdk.core.param.sys.ParamRecord;
 import com.pw.sdk.core.param.sys.ParamRegister;
+import com.pw.sdk.core.param.sys.ParamStreamSetup;
 
 import android.os.SystemClock;
 import org.robolectric.annotation.Implementation;
@@ -2038,24 +2040,41 @@ public class ShadowPwNativeApi {
                 && NativePlayer.writeFile((String) NativeCloud.field(param, "savePath"), NativePlayer.JPEG);
     }
 
+    /** Records what the device plays; a cloud file recording (a path a lens) records the files its player is fed next. */
     @Implementation
     protected static synchronized void nStartRecord(ParamRecord param) {
         int deviceId = (Integer) NativeCloud.field(param, "deviceId");
         String path = (String) NativeCloud.field(param, "savePath");
+        String[] paths = (String[]) NativeCloud.field(param, "paths");
         if (plays(deviceId) && path != null) {
-            NativePlayer.recordings.put(deviceId, new Object[]{SystemClock.uptimeMillis(), path});
+            NativePlayer.recordings.put(deviceId, new Object[]{SystemClock.uptimeMillis(), new String[]{path}});
+        } else if (paths != null && NativePlayer.players.contains(deviceId)) {
+            NativePlayer.recordings.put(deviceId, new Object[]{SystemClock.uptimeMillis(), paths});
         }
     }
 
-    /** Ends a recording: the clip is written and the frames recorded are returned (0 when none ran). */
+    /** Ends a recording: the clips are written and the frames recorded are returned (0 when none ran). */
     @Implementation
     protected static synchronized int nStopRecord(ParamRecord param) {
         Object[] recording = NativePlayer.recordings.remove((Integer) NativeCloud.field(param, "deviceId"));
         if (recording == null) {
             return 0;
         }
-        NativePlayer.writeFile((String) recording[1], NativePlayer.MP4);
+        for (String path : (String[]) recording[1]) {
+            NativePlayer.writeFile(path, NativePlayer.MP4);
+        }
         return NativePlayer.framesSince((Long) recording[0]);
+    }
+
+    /** The device's player is set up (kept while the app switches its playback) and released. */
+    @Implementation
+    protected static synchronized void nInitStreamHandler(int ptrId, ParamPlayerInitConfig param, List<ParamStreamSetup> springStreamSetup) {
+        NativePlayer.players.add(ptrId);
+    }
+
+    @Implementation
+    protected static synchronized void nReleaseStreamHandler(ParamStreamSetup param) {
+        NativePlayer.players.remove(param.getDeviceId());
     }
 
     @Implementation
@@ -2530,6 +2549,7 @@ public class ShadowPwNativeApi {
         } else {
             NativePlayback.showTime(deviceId, session);
         }
+        NativePlayback.playFile(deviceId, session, path);
         return true;
     }
 

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,7 +30,7 @@ import java.util.List;
  * Cloud videos, from the app's start: the camera uploaded recordings of yesterday to its cloud
  * plan; from the device list the user opens the camera's cloud settings and its videos. The list
  * shows the empty state for today, which has none, shows yesterday's videos, plays the one the
- * user taps, at the speed the user picks.
+ * user taps, at the speed the user picks, and downloads it into the album.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityCloudVideoListTest {
@@ -176,7 +177,7 @@ public class ActivityCloudVideoListTest {
     }
 
     @Test
-    public void aSnapshotOfThePlayingVideoGoesIntoTheAlbumAndItsDownloadShowsOnItsRow() throws Exception {
+    public void aSnapshotAndADownloadOfThePlayingVideoGoIntoTheAlbum() throws Exception {
         MediaStoreStandIn album = MediaStoreStandIn.install();
         previousDay();
         videoTimes();
@@ -185,13 +186,23 @@ public class ActivityCloudVideoListTest {
 
         // While the video plays (no settling until it ends): the snapshot, then the download.
         app.seen(activity.findViewById(R.id.vFuncCapture)).performClick();
-        PlaybackTestSupport.settleUntil(() -> album.names(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).size() == 1);
-        assertEquals(activity.getString(R.string.str_success), AppDriver.lastToast());
+        String success = activity.getString(R.string.str_success);
+        PlaybackTestSupport.settleUntil(() -> success.equals(AppDriver.lastToast()));
+        assertEquals(success, AppDriver.lastToast());
         app.seen(activity.findViewById(R.id.vFuncDownload)).performClick();
         PlaybackTestSupport.settleUntil(() -> app.find(R.id.ivDownloading) != null);
-
-        assertEquals(1, album.names(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).size());
         app.seen(app.find(R.id.ivDownloading));
+
+        // The video's three 10-second files play out, one after the other, while they are recorded.
+        String saved = activity.getString(R.string.str_video_saved_tip);
+        for (int i = 0; i < 8 && !saved.equals(AppDriver.lastToast()); i++) {
+            app.pass(Duration.ofSeconds(10));
+        }
+        assertEquals(saved, AppDriver.lastToast());
+        assertEquals(1, album.names(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).size());
+        assertEquals(1, album.names(MediaStore.Video.Media.EXTERNAL_CONTENT_URI).size());
+        app.seen(app.find(R.id.vDownloaded));
+        app.picture("playback-cloud-download");
     }
 
     @Test
