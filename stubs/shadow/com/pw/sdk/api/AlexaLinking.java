@@ -26,20 +26,14 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
-import java.net.ProxySelector;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.net.SocketAddress;
-import java.net.URI;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -119,21 +113,7 @@ public class AlexaLinking {
             Thread accept = new Thread(() -> acceptTunnels(tunnels, tls), "alexa-linking-tunnels");
             accept.setDaemon(true);
             accept.start();
-            ProxySelector fallback = ProxySelector.getDefault();
-            Proxy here = new Proxy(Proxy.Type.HTTP, tunnels.getLocalSocketAddress());
-            ProxySelector.setDefault(new ProxySelector() {
-                @Override
-                public List<Proxy> select(URI uri) {
-                    if (HOST.equalsIgnoreCase(uri.getHost())) {
-                        return Collections.singletonList(here);
-                    }
-                    return fallback != null ? fallback.select(uri) : Collections.singletonList(Proxy.NO_PROXY);
-                }
-
-                @Override
-                public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
-                }
-            });
+            WebServices.route(HOST, new Proxy(Proxy.Type.HTTP, tunnels.getLocalSocketAddress()));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -167,13 +147,13 @@ public class AlexaLinking {
         int status = 200;
         synchronized (AlexaLinking.class) {
             if (path.equals("/echo/oauth/code")) {
-                Map<String, String> form = form(body);
+                Map<String, String> form = WebServices.query(body);
                 String name = form.getOrDefault("username", "");
                 NativeCloud.Account account;
                 synchronized (NativeCloud.class) {
                     account = NativeCloud.accountByName(name.substring(name.lastIndexOf('#') + 1));
                 }
-                String appId = form(exchange.getRequestURI().getRawQuery()).get("app_id");
+                String appId = WebServices.query(exchange.getRequestURI().getRawQuery()).get("app_id");
                 if (appId == null || account == null
                         || !NativeCloud.md5(name.toLowerCase() + account.pswMd5).equals(form.get("password"))) {
                     status = 401;
@@ -186,7 +166,7 @@ public class AlexaLinking {
                     reply.add("data", data);
                 }
             } else if (path.equals("/echo/oauth/token")) {
-                Map<String, String> form = form(body);
+                Map<String, String> form = WebServices.query(body);
                 String name = authCodes.remove(form.getOrDefault("code", ""));
                 NativeCloud.Account account;
                 synchronized (NativeCloud.class) {
@@ -250,21 +230,6 @@ public class AlexaLinking {
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
-    }
-
-    private static Map<String, String> form(String raw) {
-        Map<String, String> out = new HashMap<>();
-        if (raw == null) {
-            return out;
-        }
-        for (String pair : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                out.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
-        return out;
     }
 
     // ---- the tunnel: an HTTP proxy that answers CONNECT to HOST, ends the TLS and joins the server ----

@@ -53,12 +53,16 @@ public class WebServices {
         }
         server.createContext(USAGE, WebServices::handleUsage);
         server.start();
+        route(HOST, new Proxy(Proxy.Type.HTTP, server.getAddress()));
+    }
+
+    /** Sends the app's requests to the host through the proxy here; other hosts go as before. */
+    static void route(String host, Proxy here) {
         ProxySelector fallback = ProxySelector.getDefault();
-        Proxy here = new Proxy(Proxy.Type.HTTP, server.getAddress());
         ProxySelector.setDefault(new ProxySelector() {
             @Override
             public List<Proxy> select(URI uri) {
-                if (HOST.equalsIgnoreCase(uri.getHost())) {
+                if (host.equalsIgnoreCase(uri.getHost())) {
                     return Collections.singletonList(here);
                 }
                 return fallback != null ? fallback.select(uri) : Collections.singletonList(Proxy.NO_PROXY);
@@ -120,7 +124,7 @@ public class WebServices {
         return new String(in.readAllBytes(), StandardCharsets.UTF_8);
     }
 
-    private static Map<String, String> query(String raw) {
+    static Map<String, String> query(String raw) {
         Map<String, String> out = new HashMap<>();
         if (raw == null) {
             return out;
