@@ -158,6 +158,12 @@ public class ActivityCloudVideoListTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.vPlayArea).getVisibility());
         assertEquals(tapped, NativePlayback.positionOf(deviceId));
         assertTrue(playerTime(), playerTime().endsWith("14:30:00"));
+
+        app.click(R.id.vFuncFullScreen);
+        app.turnPhone(true);
+        app.picture("playback-cloud-video-land");
+        // turned back upright, where back leaves the screen (in landscape it turns the page back)
+        app.turnPhone(false);
     }
 
     @Test

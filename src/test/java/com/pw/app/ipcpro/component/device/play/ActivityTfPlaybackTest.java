@@ -95,6 +95,12 @@ public class ActivityTfPlaybackTest {
 
         assertEquals(picked, NativePlayback.positionOf(deviceId));
         assertEquals("10:02:30", shownTime());
+
+        app.click(R.id.vFuncFullScreen);
+        app.turnPhone(true);
+        app.picture("playback-tf-card-land");
+        // turned back upright, where back leaves the screen (in landscape it turns the page back)
+        app.turnPhone(false);
     }
 
     @Test
