@@ -721,15 +721,7 @@ public class NativeCloud {
     }
 
     static String md5(String text) {
-        try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
-                sb.append(String.format("%02x", b));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return md5(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     /** The MD5 of the bytes, in hex. */
