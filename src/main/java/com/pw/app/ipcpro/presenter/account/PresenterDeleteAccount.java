@@ -253,7 +253,7 @@ public class PresenterDeleteAccount extends PresenterAndroidBase {
                                             }
                                             DataRepoDevices.getInstance().unlockDevices();
                                             //退出操作等同于切换到非当前登录界面
-                                            ActivityNav.startActivity(mFragmentActivity, ActivityLogin.class);
+                                            ActivityNav.startActivityClearTask(mFragmentActivity, ActivityLogin.class);
                                         } else {
                                             switch (deleteResult) {
                                                 case 10000104:

@@ -97,8 +97,10 @@ public class PersonalInfoTest {
         driver.picture("account-delete-confirm");
         driver.click(R.id.vConfirm);
 
-        assertEquals(LOGIN, driver.top().getClass().getName());
         assertEquals(0, NativeCloud.accountId(ACCOUNT));
+        // the login is all that is left: back does not lead into the deleted account
+        assertEquals(Collections.singletonList(LOGIN), driver.backStack());
+        driver.picture("account-deleted-login");
     }
 
     @Test

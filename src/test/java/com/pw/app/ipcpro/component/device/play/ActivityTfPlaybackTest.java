@@ -137,6 +137,11 @@ public class ActivityTfPlaybackTest {
             }
         }
         assertArrayEquals(expected, marks);
+
+        // the calendar drawn, then the page under it again once it closes
+        app.picture("playback-tf-calendar");
+        app.back();
+        app.picture("playback-tf-calendar-closed");
     }
 
     /** The days the calendar draws a mark under. */

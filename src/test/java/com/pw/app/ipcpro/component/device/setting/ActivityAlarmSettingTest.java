@@ -80,6 +80,15 @@ public class ActivityAlarmSettingTest {
     }
 
     @Test
+    public void theAlarmTimesOfferACustomRange() {
+        ActivityAlarmSetting alarm = openAlarm();
+        SettingsTestEnv.tapText(app, alarm.getString(R.string.str_alarm_time));
+        app.picture("settings-alarm-time");
+
+        assertTrue(app.screenText(), app.screenText().contains("Custom"));
+    }
+
+    @Test
     public void anOfflineCameraRefusesTheAlarm() {
         ActivityAlarmSetting alarm = openAlarm();
         NativeCloud.setCameraOnline("CAM0001", false);

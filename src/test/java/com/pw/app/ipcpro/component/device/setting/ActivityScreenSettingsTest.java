@@ -43,7 +43,13 @@ public class ActivityScreenSettingsTest {
         app.picture("settings-screen");
 
         SettingsTestEnv.tapView(app, R.id.vBack);
-        SettingsTestEnv.tapText(app, app.top().getString(R.string.str_frame_settings));
+        screen = SettingsTestEnv.tapText(app, app.top().getString(R.string.str_frame_settings));
         assertTrue(app.screenText(), app.screenText().contains(flipped));
+
+        // and back to the picture as the camera sees it
+        SettingsTestEnv.tapText(app, screen.getString(R.string.str_video_rotation));
+        app.picture("settings-screen-rotation");
+        SettingsTestEnv.tapText(app, screen.getString(R.string.str_screen_origin));
+        assertEquals(2, PwSdk.PwModuleDevice.getVisualAngleType(deviceId).getResponseInt0());
     }
 }

@@ -121,6 +121,20 @@ public class ActivityTfInfoTest {
         assertEquals("08:00 - 20:30", SettingsTestEnv.rowContent(open(), plan));
     }
 
+    @Test
+    public void eventRecordingIsSetOnTheCameraAndShownAgain() {
+        ActivityTfInfo page = open();
+        String mode = page.getString(R.string.str_tf_record_mode);
+        String event = page.getString(R.string.str_store_way_event);
+        SettingsTestEnv.tapText(app, mode);
+        app.picture("settings-tf-record-mode");
+        SettingsTestEnv.tapText(app, event);
+
+        assertEquals(1, PwSdk.PwModuleDevice.getTfRecord(deviceId).getmType());
+        SettingsTestEnv.tapView(app, R.id.vBack);
+        assertEquals(event, SettingsTestEnv.rowContent(open(), mode));
+    }
+
     /** Taps the time row and picks the time in the picker it shows. */
     private void pickTime(FragmentActivity screen, int row, int hour, int minute) {
         SettingsTestEnv.tapText(app, screen.getString(row));

@@ -1,6 +1,7 @@
 package com.pw.app.ipcpro.component.device.setting.devicewifi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,8 @@ public class ActivityNoNetWifiPswTest {
         SettingsTestEnv.tapText(driver, app.getString(R.string.str_modify_ap_psw));
         assertEquals(ActivityNoNetWifiPsw.class, driver.top().getClass());
         driver.picture("settings-ap-password");
+        // nothing to send yet
+        assertFalse(driver.view(R.id.vModify).isEnabled());
 
         driver.setText(R.id.vPsw, "abcd1234").setText(R.id.vPsw2, "abcd1243").click(R.id.vModify);
         assertEquals(app.getString(R.string.str_sentence_sign_up_psw_not_equal), AppDriver.lastToast());
