@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.CompoundButton;
+import android.widget.NumberPicker;
 import android.widget.SeekBar;
 
 import com.nexhthome.R;
@@ -77,6 +78,27 @@ public class ActivityAlarmSettingTest {
         SettingsTestEnv.tapView(app, R.id.vBack);
         openAlarm();
         assertTrue(app.screenText(), app.screenText().contains(shown));
+    }
+
+    @Test
+    public void aCustomAlarmTimeIsSetOnTheCamera() {
+        ActivityAlarmSetting alarm = openAlarm();
+        SettingsTestEnv.tapText(app, alarm.getString(R.string.str_alarm_time));
+        app.clickText(alarm.getString(R.string.str_custom));
+
+        NumberPicker start = (NumberPicker) SettingsTestEnv.dialogView(alarm, R.id.vHour);
+        NumberPicker end = (NumberPicker) SettingsTestEnv.dialogView(alarm, R.id.vMinute);
+        for (int word : new int[]{R.string.str_alarm_time, R.string.str_alarm_time_begin, R.string.str_alarm_time_end}) {
+            app.seen(SettingsTestEnv.findTexts(start.getRootView(), alarm.getString(word)).get(0));
+        }
+        app.seen(start).setValue(22);
+        app.seen(end).setValue(6);
+        app.picture("settings-alarm-time-custom");
+        SettingsTestEnv.clickInDialog(app, alarm, R.id.vConfirm);
+        SettingsTestEnv.waitFor(() -> alarm.getString(R.string.str_success).equals(SettingsTestEnv.latestToast()));
+
+        assertEquals(22, camera().getmAlarmStartHour());
+        assertEquals(6, camera().getmAlarmEndHour());
     }
 
     @Test

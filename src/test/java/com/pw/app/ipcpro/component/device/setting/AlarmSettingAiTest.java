@@ -1,5 +1,6 @@
 package com.pw.app.ipcpro.component.device.setting;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import android.widget.CompoundButton;
 
 import com.nexhthome.R;
 import com.nexhthome.testing.AppDriver;
+import com.pw.app.ipcpro.component.main.appsetting.ActivityAppSettingMall;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.ext.utils.AICapSetUtil;
 import com.pw.sdk.api.NativeCloud;
@@ -20,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The smart AI detection of a camera whose firmware detects persons and vehicles in the cloud,
- * with a cloud plan, in the alarm settings opened from its device settings.
+ * with a cloud plan or without one, in the alarm settings opened from its device settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmSettingAiTest {
@@ -56,5 +58,21 @@ public class AlarmSettingAiTest {
         assertTrue(aiSwitch.isChecked());
         assertTrue(((CheckBox) again.findViewById(R.id.cbPerson)).isChecked());
         assertFalse(((CheckBox) again.findViewById(R.id.cbCar)).isChecked());
+    }
+
+    @Test
+    public void withoutACloudPlanTheAiRowOffersOne() throws Exception {
+        SettingsTestEnv.ownerWithCamera("CAM0001", "PW0000000-D");
+        NativeCloud.giveCameraAi("CAM0001", CLOUD_PERSON_VEHICLE);
+        AppDriver app = SettingsTestEnv.deviceSettingsFromMain();
+        ActivityAlarmSetting alarm = (ActivityAlarmSetting) SettingsTestEnv.tapText(app, app.top().getString(R.string.str_alarm_type_setting));
+        String ai = alarm.getString(R.string.str_smart_ai_detection);
+        app.seen(SettingsTestEnv.findTexts(alarm.getWindow().getDecorView(), ai).get(0));
+        app.seen(alarm.findViewById(R.id.vHint));
+        app.seen(alarm.findViewById(R.id.vArrowImage));
+        app.picture("settings-alarm-ai-no-plan");
+
+        app.clickText(ai);
+        assertEquals(ActivityAppSettingMall.class, app.top().getClass());
     }
 }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.graphics.PointF;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -71,10 +72,17 @@ public class ActivityAlarmZoneSettingTest {
         return zone;
     }
 
-    /** The zone screen, past the guide it shows the first time (two taps, then the gun-ball camera's reminder). */
+    /**
+     * The zone screen, past the guide it shows the first time (two taps, then the gun-ball camera's
+     * reminder): the guide names the help first, then the add button and what a zone does.
+     */
     private FragmentActivity openZoneFirstTime() {
         FragmentActivity zone = (FragmentActivity) openZone();
+        app.seen(word(zone, R.id.vHelpInfo, R.string.str_help));
         SettingsTestEnv.tap(app, zone.findViewById(R.id.vClickArea));
+        app.seen(word(zone, R.id.vAlarmZoneAddInfo, R.string.str_add));
+        app.seen(word(zone, R.id.vAlarmZoneAddInfo, R.string.str_alarm_area_desc));
+        app.picture("settings-alarm-zone-guide");
         SettingsTestEnv.tap(app, zone.findViewById(R.id.vClickArea));
         SettingsTestEnv.clickInDialog(app, zone, R.id.vSingle);
         return zone;
@@ -89,6 +97,11 @@ public class ActivityAlarmZoneSettingTest {
         float cy = view.getHeight() / 2f;
         app.drag(view, cx, cy, cx - 60, cy - 40);
         PointF[] drawn = view.getAlarmZonePointsById(1);
+        app.seen(word(zone, R.id.vEditLayout, R.string.str_delete));
+        app.seen(word(zone, R.id.vEditLayout, R.string.str_add));
+        app.seen(word(zone, R.id.vEditLayout, R.string.str_save));
+        // the hidden edit button's word goes with it
+        assertEquals(0, word(zone, R.id.vEditLayout, R.string.str_edit).getWidth());
         app.picture("settings-alarm-zone");
         SettingsTestEnv.tap(app, zone.findViewById(R.id.vAlarmZoneDefine));
         SettingsTestEnv.waitFor(() -> zone.getString(R.string.str_success).equals(SettingsTestEnv.latestToast()));
@@ -106,6 +119,14 @@ public class ActivityAlarmZoneSettingTest {
         assertEquals(drawn[3].x, reloaded[3].x, 1);
         assertEquals(drawn[3].y, reloaded[3].y, 1);
         assertEquals(View.VISIBLE, again.findViewById(R.id.vAlarmZoneEdit).getVisibility());
+        app.seen(word(again, R.id.vEditLayout, R.string.str_edit));
+    }
+
+    /** The words (a string of the app) shown in the part of the screen of that id. */
+    private static TextView word(Activity screen, int part, int string) {
+        List<TextView> found = SettingsTestEnv.findTexts(screen.findViewById(part), screen.getString(string));
+        assertEquals(screen.getString(string), 1, found.size());
+        return found.get(0);
     }
 
     @Test
