@@ -75,6 +75,10 @@ public class ActivityBindTest {
         chooseWifi(HOME_WIFI, HOME_PASSWORD);
         waitForScreen(ActivityDeviceUse.class);
         app.picture("bind-device-use");
+        // the last chip, worded, adds a use of the user's own
+        app.clickText(context.getString(R.string.str_add_use));
+        app.setText(R.id.vInput, "Garage").clickText(context.getString(R.string.str_save));
+        assertTrue(app.screenText(), app.screenText().contains("Garage"));
 
         assertEquals(ACCOUNT, NativeCloud.ownerOf(CAMERA));
         assertEquals(HOME_WIFI, NativeCloud.wifiOf(CAMERA));

@@ -72,6 +72,8 @@ public class AdapterDeviceUse extends BaseQuickAdapter<ModelDeviceUse, VhItemDev
                 holder.vDelete.setImageResource(vector_device_use_delete);
             }
         }
+        // The add tile's word shows with its icon.
+        holder.getView(R.id.vAddText).setVisibility(holder.vAdd.getVisibility());
         // A click listener is attached only when the delete icon shows. Taps go to the item-child
         // listener, if one is set, with the position read at tap time.
         if (holder.vDelete.getVisibility() == View.VISIBLE) {

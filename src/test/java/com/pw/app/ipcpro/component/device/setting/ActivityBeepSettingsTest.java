@@ -1,6 +1,9 @@
 package com.pw.app.ipcpro.component.device.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -99,6 +102,13 @@ public class ActivityBeepSettingsTest {
         app.settle();
         String screen = app.screenText();
         assertTrue(screen, screen.contains(beep.getString(R.string.str_reselect_prompt_tone)));
+        // the hint and its OK sit on one panel over the dimmed screen
+        TextView ok = app.seen(app.view(R.id.vSingle));
+        assertSame(app.view(R.id.vSingleLL), ok.getParent());
+        assertNotNull(((View) app.seen(app.view(R.id.vContent)).getParent()).getBackground());
+        app.picture("settings-beep-reselect-tone");
+        app.tap(ok);
+        assertNull(app.find(R.id.vSingle));
         // the tones in French: the dog tone has none
         assertEquals(1, SettingsTestEnv.findTexts(beep.findViewById(R.id.vBeepList), null).size());
         assertTrue(!chosen(beep, "Sir\u00e8ne"));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.graphics.Paint;
 import android.widget.TextView;
 
 import com.nexhthome.R;
@@ -180,6 +181,16 @@ public class AlarmListTest {
         assertEquals("1", shown(driver, "vAlarmCount"));
 
         driver.click(AppDriver.id("vSelectDate"));
+        // the calendar's header: each day's name inside its column
+        CustomDatePickView picker = driver.seen(driver.view(AppDriver.id("vCalendarView")));
+        Paint header = new Paint();
+        header.setTextSize((Float) field(picker, "weekTextSize"));
+        String[] names = (String[]) field(picker, "weekDays");
+        assertEquals(app.getString(R.string.str_wed), names[3]);
+        for (String name : names) {
+            assertTrue(name, header.measureText(name) < (Integer) field(picker, "columnWidth"));
+        }
+        driver.picture("main-alarmlist-calendar");
         Calendar yesterday = Calendar.getInstance();
         yesterday.setTimeInMillis(at(1, 0, 0));
         tapDay(driver, yesterday);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.nexhthome.R;
 import com.nexhthome.testing.AppDriver;
+import com.pw.app.ipcpro.component.device.setting.SettingsTestEnv;
 import com.pw.app.ipcpro.component.main.MainScreenSteps;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoGroup;
 import com.pw.sdk.api.NativeCloud;
@@ -90,6 +91,20 @@ public class DeviceListTest {
         screen = app.screenText();
         assertTrue(screen, screen.contains("Backyard"));
         assertEquals("Backyard", DataRepoGroup.getInstance().getGroup(group.getId()).getName());
+    }
+
+    @Test
+    public void aCamerasOptionsCloseByTheWordedIconAtTheirEnd() throws Exception {
+        accountWithCameras("CAM0001");
+        AppDriver app = openMainScreen("CAM0001");
+
+        inRow(app, "CAM0001", "vSetting");
+        String close = RuntimeEnvironment.getApplication().getString(R.string.str_options_close);
+        app.seen(SettingsTestEnv.findTexts(app.view(AppDriver.id("vBoxDevice")).getRootView(), close).get(0));
+        app.picture("main-devicelist-options");
+        inRow(app, "CAM0001", "vClose");
+
+        assertNull(app.find(AppDriver.id("vBoxDevice")));
     }
 
     @Test

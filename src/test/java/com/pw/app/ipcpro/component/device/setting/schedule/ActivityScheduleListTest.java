@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.NumberPicker;
 
 import androidx.fragment.app.FragmentActivity;
@@ -78,8 +80,14 @@ public class ActivityScheduleListTest {
         Activity add = openAdd();
         pickTime(add, R.string.str_alarm_time_begin, 8, 30);
         pickTime(add, R.string.str_alarm_time_end, 18, 0);
-        SettingsTestEnv.tapText(app, add.getString(R.string.str_monday));
-        SettingsTestEnv.tapText(app, add.getString(R.string.str_wednesday));
+        SettingsTestEnv.tapText(app, add.getString(R.string.str_mon));
+        SettingsTestEnv.tapText(app, add.getString(R.string.str_wed));
+        // each of the seven days reads on one line of its button
+        ViewGroup dayButtons = app.view(R.id.llDay);
+        for (int i = 0; i < dayButtons.getChildCount(); i += 2) {
+            assertEquals(1, app.seen((TextView) dayButtons.getChildAt(i)).getLineCount());
+        }
+        app.picture("settings-schedule-add");
         Activity list = SettingsTestEnv.tapView(app, R.id.vConfirm);
 
         assertEquals(ActivityScheduleList.class, list.getClass());
