@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.ActivityInfo;
+import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -23,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.nexhthome.testing.AppDriver;
 import com.nexhthome.testing.MediaStoreStandIn;
+import com.pw.app.ipcpro.component.device.setting.SettingsTestEnv;
 import com.pw.sdk.api.NativeCloud;
 import com.pw.sdk.api.NativePlayer;
 import com.pw.sdk.api.PwNativeApi;
@@ -252,6 +254,7 @@ public class ActivityPlayTest {
     public void fullScreenTurnsTheScreenToLandscape() throws Exception {
         startAndLogIn();
         open();
+        app.clickText(app.top().getString(AppDriver.id("str_ignore", "string")));
 
         app.click(AppDriver.id("vFullScreen"));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, app.top().getRequestedOrientation());
@@ -262,6 +265,10 @@ public class ActivityPlayTest {
                 .anyMatch(f -> f instanceof FragmentRealPlayLand && f.isVisible()));
         assertTrue(NativePlayer.isStreaming(deviceId));
         assertTrue(app.screenText(), app.screenText().contains(CAMERA));
+        // the column at the right and the bar at the bottom read whole
+        for (String word : new String[] {"Talk", "Snapshot", "Record", "View mode"}) {
+            assertTrue(word + " on\n" + app.screenText(), readsWhole(word));
+        }
     }
 
     @Test
@@ -272,13 +279,16 @@ public class ActivityPlayTest {
         app.picture("play-gun-ball");
         app.click(AppDriver.id("vFullScreen"));
         app.turnPhone(true);
+        app.picture("play-gun-ball-landscape");
         View small = app.view(AppDriver.id("vVideoLayout2"));
         assertNotNull(app.find(AppDriver.id("vPTZControl")));
+        assertTrue(app.screenText(), readsWhole("Pan-tilt"));
 
         // the gun lens goes to the main window, the ball (which pans and tilts) to the small one
         touch(small, MotionEvent.ACTION_DOWN, 5, 5);
         touch(small, MotionEvent.ACTION_UP, 5, 5);
         assertNull(app.find(AppDriver.id("vPTZControl")));
+        assertTrue(!readsWhole("Pan-tilt"));
 
         touch(small, MotionEvent.ACTION_DOWN, 5, 5);
         touch(small, MotionEvent.ACTION_UP, 5, 5);
@@ -328,6 +338,19 @@ public class ActivityPlayTest {
         app.seen(view).dispatchTouchEvent(event);
         event.recycle();
         app.settle();
+    }
+
+    /** Whether the user reads the word whole on the screen: shown, and neither cut nor outside the window. */
+    boolean readsWhole(String word) {
+        for (TextView text : SettingsTestEnv.findTexts(app.top().getWindow().getDecorView(), word)) {
+            Rect visible = new Rect();
+            if (text.isShown() && text.getGlobalVisibleRect(visible)
+                    && visible.width() == text.getWidth() && visible.height() == text.getHeight()
+                    && text.getPaint().measureText(word) <= text.getWidth() - text.getTotalPaddingLeft() - text.getTotalPaddingRight()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Swipes the function bar under the picture to the function with this name and taps it. */
