@@ -239,6 +239,16 @@ public class NativeCloud {
         return "PWQR:" + dev.sn + ":" + kind + ":B01M";
     }
 
+    /**
+     * An address on the home network the camera is on (its Wi-Fi, or the LAN by cable): each
+     * network has its own /24 (10.x.y.0, from its name), host 1 is its router (also its DNS), and
+     * the router leases the camera host 100 + its id (mod 100), which host 0 gives.
+     */
+    static String homeAddress(Device dev, int host) {
+        int net = (dev.wired ? "LAN" : String.valueOf(dev.wifiSsid)).hashCode() & 0xffff;
+        return "10." + (net >> 8) + "." + (net & 0xff) + "." + (host == 0 ? 100 + dev.id % 100 : host);
+    }
+
     /** The gateway of the hotspot a camera opens while it waits to be bound. */
     public static synchronized String hotspotGateway(String sn) {
         return "192.168." + (100 + findBySn(sn).id % 100) + ".1";
@@ -369,6 +379,13 @@ public class NativeCloud {
         dev.online = online;
         if (isVisible(dev, sessionUserId)) {
             event(online ? 11 : 10, dev.id);
+        }
+        // its stream drops with it, and the SDK reports the stream's loss (error 707)
+        if (!online && NativePlayer.streams.remove(dev.id) != null) {
+            NativePlayer.talking.remove(dev.id);
+            if (callback != null) {
+                callback.onErr(707, dev.id);
+            }
         }
     }
 
@@ -663,7 +680,7 @@ public class NativeCloud {
             return (T) value;
         }
         if (type == PwModNetCfg.class) {
-            // A camera on DHCP reports its DNS table (two entries; none assigned here).
+            // A camera is on DHCP; its addresses come from its network when asked (nGetNetCfg).
             PwModNetCfg value = new PwModNetCfg();
             value.setmDhcpEnable(true);
             value.setmDnsAddr(new int[2]);

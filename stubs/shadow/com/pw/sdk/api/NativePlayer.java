@@ -6,6 +6,8 @@
  */
 package com.pw.sdk.api;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 
 import java.io.File;
@@ -36,6 +38,8 @@ public class NativePlayer {
     static final Map<Integer, Float> zoomTimes = new HashMap<>();
     /** Where each device's player keeps its channels' cover pictures. */
     static final Map<Integer, java.util.List<String>> thumbPaths = new HashMap<>();
+    /** The frame sender of each device's latest stream start. */
+    static final Map<Integer, Runnable> senders = new HashMap<>();
 
     public static synchronized void reset() {
         streams.clear();
@@ -45,6 +49,29 @@ public class NativePlayer {
         recordings.clear();
         zoomTimes.clear();
         thumbPaths.clear();
+        senders.clear();
+    }
+
+    /**
+     * The camera sends a frame (event 40000001) at its frame rate on the phone's clock while this
+     * start of its stream runs: until the stream stops or starts again.
+     */
+    static void sendFrames(int deviceId) {
+        Handler camera = new Handler(Looper.getMainLooper());
+        Runnable sender = new Runnable() {
+            @Override
+            public void run() {
+                synchronized (ShadowPwNativeApi.class) {
+                    if (senders.get(deviceId) != this || !streams.containsKey(deviceId)) {
+                        return;
+                    }
+                    NativeCloud.event(40000001, deviceId);
+                }
+                camera.postDelayed(this, 1000 / FPS);
+            }
+        };
+        senders.put(deviceId, sender);
+        camera.postDelayed(sender, 1000 / FPS);
     }
 
     /** Whether the device streams now (for tests: what the camera holds). */

@@ -897,8 +897,8 @@ public class ShadowPwNativeApi {
                     if (dev.wired && dev.online) {
                         PwSearchedDevice found = new PwSearchedDevice();
                         found.setMac(dev.sn);
-                        NativeCloud.setField(found, "ip", "192.168.1." + (100 + dev.id % 100));
-                        NativeCloud.setField(found, "gateway", "192.168.1.1");
+                        NativeCloud.setField(found, "ip", NativeCloud.homeAddress(dev, 0));
+                        NativeCloud.setField(found, "gateway", NativeCloud.homeAddress(dev, 1));
                         NativeCloud.setField(found, "submask", "255.255.255.0");
                         NativeCloud.setField(found, "tcpport", 6000);
                         NativeCloud.setField(found, "productType", dev.params);
@@ -1004,6 +1004,9 @@ public class ShadowPwNativeApi {
         info.setmUuid(dev.sn);
         info.setmVersion(dev.firmware);
         info.setmSsid(dev.wifiSsid);
+        info.setmDeviceIP(NativeCloud.homeAddress(dev, 0));
+        Integer level = dev.wifiLevels.get(dev.wifiSsid);
+        info.setmWifiIntensity(level == null ? 0 : level);
         return suc(info);
     }
 
@@ -1899,10 +1902,21 @@ public class ShadowPwNativeApi {
         return setInt(deviceId, "workEnv", env);
     }
 
+    /** On DHCP the camera reports what its network's router leased it: address, /24 mask, router as gateway and DNS. */
     @Implementation
     protected static synchronized PwModNetCfg nGetNetCfg(int deviceId) {
         Device dev = NativeCloud.mine(deviceId);
-        return dev == null ? null : NativeCloud.get(dev, "netCfg", PwModNetCfg.class);
+        if (dev == null) {
+            return null;
+        }
+        PwModNetCfg cfg = NativeCloud.get(dev, "netCfg", PwModNetCfg.class);
+        if (cfg.ismDhcpEnable()) {
+            cfg.setmIpv4(base.util.common.net.IpUtil.ipToInt(NativeCloud.homeAddress(dev, 0)));
+            cfg.setmMask(base.util.common.net.IpUtil.ipToInt("255.255.255.0"));
+            cfg.setmGateway(base.util.common.net.IpUtil.ipToInt(NativeCloud.homeAddress(dev, 1)));
+            cfg.setmDnsAddr(new int[]{cfg.getmGateway(), 0});
+        }
+        return cfg;
     }
 
     @Implementation
@@ -1936,7 +1950,7 @@ public class ShadowPwNativeApi {
 
     // ---- live play: streams, player, capture, record, talk, PTZ (state in NativePlayer) ----
 
-    /** A camera of the user that is online starts streaming: it connects, sends its head's pan/tilt and a first frame on each channel. */
+    /** A camera of the user that is online starts streaming: it connects, sends its head's pan/tilt and a first frame on each channel, then its frames. */
     @Implementation
     protected static synchronized boolean nStartRealPlay(ParamPlay param) {
         Device dev = NativeCloud.mine(param.getDeviceId());
@@ -1954,6 +1968,7 @@ public class ShadowPwNativeApi {
                 thumbnail(dev.id, channel);
             }
         }
+        NativePlayer.sendFrames(dev.id);
         return true;
     }
 

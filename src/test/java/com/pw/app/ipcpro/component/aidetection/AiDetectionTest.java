@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -60,6 +61,19 @@ public class AiDetectionTest {
         SettingsTestEnv.waitFor(() -> noResult.getVisibility() == View.VISIBLE);
         app.picture("aidetection-result");
         assertEquals(1, NativeCloud.aiPicturesReceived());
+    }
+
+    @Test
+    public void theTrialPageCountsItsUsersAsTheCloudsConfigurationSays() throws Exception {
+        AppDriver app = AppSettingTests.openMe("ai@mail.example");
+
+        app.clickText(AppSettingTests.text("str_ai_image_trial_title"));
+
+        app.picture("aidetection-users");
+        String users = app.<TextView>view(AppDriver.id("vUsersUsed")).getText().toString();
+        // the cloud's rule (stubs/app-configs.properties): 12000 users, 30 more each day since
+        int count = Integer.parseInt(users.replaceAll("\\D", ""));
+        assertTrue(users, count >= 12000 && (count - 12000) % 30 == 0);
     }
 
     @Test

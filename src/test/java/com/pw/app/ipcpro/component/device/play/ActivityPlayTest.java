@@ -1,6 +1,7 @@
 package com.pw.app.ipcpro.component.device.play;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -129,6 +130,42 @@ public class ActivityPlayTest {
 
         assertEquals(1, NativePlayer.definitionOf(deviceId));
         assertEquals("SD", ((TextView) app.view(AppDriver.id("vDefinition"))).getText().toString());
+    }
+
+    @Test
+    public void theChosenDefinitionStaysWhileTheCameraStreams() throws Exception {
+        startAndLogIn();
+        open();
+        app.click(AppDriver.id("vDefinitionLayout"));
+        app.clickText("SD");
+        app.pass(Duration.ofSeconds(1));
+        app.click(AppDriver.id("vDefinitionLayout"));
+        app.clickText("1MP");
+
+        // the app restarts a stream that got too few frames within 8 s
+        app.pass(Duration.ofSeconds(8));
+
+        app.picture("play-definition-kept");
+        assertEquals(0, NativePlayer.definitionOf(deviceId));
+        assertEquals("1MP", ((TextView) app.view(AppDriver.id("vDefinition"))).getText().toString());
+    }
+
+    @Test
+    public void aStreamDroppedByACameraGoingOfflineShowsOnItsTileInTheSplitView() throws Exception {
+        startAndLogIn();
+        open();
+        app.clickText(app.top().getString(AppDriver.id("str_ignore", "string")));
+        app.click(AppDriver.id("vSplitSwitch"));
+        String loading = app.top().getString(AppDriver.id("str_loading_2", "string"));
+        assertFalse(app.screenText().contains(loading));
+
+        NativeCloud.setCameraOnline(CAMERA, false);
+        app.settle();
+
+        // the app's code shows the camera's tile covered, with its state word, once the stream is lost
+        app.picture("play-split-stream-dropped");
+        assertFalse(NativePlayer.isStreaming(deviceId));
+        assertTrue(app.screenText(), app.screenText().contains(loading));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.pw.app.ipcpro.component.device.setting.deviceinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import com.nexhthome.testing.AppDriver;
 import com.pw.app.ipcpro.component.device.setting.ActivityResetDeviceName;
 import com.pw.app.ipcpro.component.device.setting.SettingsTestEnv;
 import com.pw.sdk.android.PwSdk;
+import com.pw.sdk.api.NativeCloud;
 
 import org.junit.After;
 import org.junit.Test;
@@ -46,5 +48,22 @@ public class ActivityDeviceInfoTest {
         assertEquals(ActivityDeviceInfo.class, back.getClass());
         assertEquals("Garden", PwSdk.PwModuleDevice.getDeviceList().get(0).getDeviceName());
         assertTrue(app.screenText(), app.screenText().contains("Garden"));
+    }
+
+    @Test
+    public void showsTheCamerasAddressesOnItsNetworkAndItsWifiSignal() throws Exception {
+        SettingsTestEnv.ownerWithCamera("CAM0001", "PW0000000-D");
+        // the camera sees the Wi-Fi it joined when bound ("home") at a strong signal
+        NativeCloud.cameraSeesWifi("CAM0001", "home", "wifi-pass", 4);
+        AppDriver app = SettingsTestEnv.deviceSettingsFromMain();
+
+        Activity info = SettingsTestEnv.tapView(app, R.id.vDeviceInfo);
+
+        app.picture("settings-device-info-network");
+        String shown = app.screenText();
+        // its address, its gateway and its DNS server
+        assertEquals(shown, 3, shown.split("\\n\\d+\\.\\d+\\.\\d+\\.\\d+\\n", -1).length - 1);
+        assertFalse(shown, shown.contains("00000000"));
+        app.seen(info.findViewById(R.id.vWifiRssi));
     }
 }
