@@ -164,8 +164,8 @@ public class ActivityPlayTest {
 
         // the app's code shows the camera's tile covered, with its state word, once the stream is lost
         app.picture("play-split-stream-dropped");
-        assertFalse(NativePlayer.isStreaming(deviceId));
         assertTrue(app.screenText(), app.screenText().contains(loading));
+        assertFalse(NativePlayer.isStreaming(deviceId));
     }
 
     @Test
