@@ -136,6 +136,7 @@ public class ActivityPlayTest {
     public void theChosenDefinitionStaysWhileTheCameraStreams() throws Exception {
         startAndLogIn();
         open();
+        app.clickText(app.top().getString(AppDriver.id("str_ignore", "string")));
         app.click(AppDriver.id("vDefinitionLayout"));
         app.clickText("SD");
         app.pass(Duration.ofSeconds(1));
