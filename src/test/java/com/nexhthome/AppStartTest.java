@@ -1,6 +1,7 @@
 package com.nexhthome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -52,6 +53,15 @@ public class AppStartTest {
         // What the README's start command shows: the first screen's text, and its picture.
         System.out.println("First screen (" + driver.top().getClass().getName() + "):\n" + screen);
         driver.picture("first-screen");
+    }
+
+    @Test
+    public void theLoginScreenUnderTheCountryPromptTakesNoTouch() {
+        AppDriver driver = AppDriver.start();
+
+        AssertionError refused = assertThrows(AssertionError.class, () -> driver.setText(R.id.vAccount, "a@mail.example"));
+
+        assertTrue(refused.getMessage(), refused.getMessage().startsWith("vAccount on ActivityLogin lies under"));
     }
 
     @Test

@@ -95,8 +95,6 @@ public class ActivityPlayTest {
         startAndLogIn();
         String main = app.top().getClass().getName();
         open();
-        // the camera's clock is not on the phone's time zone: the app asks to check it, the user ignores it
-        app.clickText(app.top().getString(AppDriver.id("str_ignore", "string")));
 
         app.back();
 
@@ -268,7 +266,6 @@ public class ActivityPlayTest {
     public void inLandscapeATapOnTheSmallWindowOfAGunBallCameraSwapsItWithTheMainOne() throws Exception {
         startAndLogIn("PW8000000-DYM");
         open();
-        app.clickText(app.top().getString(AppDriver.id("str_ignore", "string")));
         app.picture("play-gun-ball");
         app.click(AppDriver.id("vFullScreen"));
         app.turnPhone(true);
@@ -350,6 +347,12 @@ public class ActivityPlayTest {
         for (int i = 0; i < 20 && !NativePlayer.isStreaming(deviceId); i++) {
             app.settle();
         }
+        // the camera's clock is not on the phone's time zone: the app asks to check it, the user ignores it
+        String ignore = app.top().getString(AppDriver.id("str_ignore", "string"));
+        for (int i = 0; i < 20 && !app.screenText().contains(ignore); i++) {
+            app.settle();
+        }
+        app.clickText(ignore);
     }
 
     /** The user's phone binds the camera to the account, as the add-camera flow does. */

@@ -134,6 +134,21 @@ public class DeviceListTest {
     }
 
     @Test
+    public void anNvrsPlayIconOpensItsCameraInLiveView() throws Exception {
+        List<Integer> ids = accountWithCameras("CAM0001", "CAM0002", "406A8EFF0520");
+        NativeCloud.nvrHolds("406A8EFF0520", "CAM0001", "CAM0002");
+        AppDriver app = openMainScreen("NVR(2)");
+
+        // the icon has no listener of its own: the touch goes to the row holding it
+        inRow(app, "NVR(2)", "vPlayCtrl");
+
+        assertEquals("com.pw.app.ipcpro.component.device.play.ActivityPlay", app.top().getClass().getName());
+        // its first camera, in the split view
+        assertEquals((int) ids.get(0), app.top().getIntent().getIntExtra("device_id", 0));
+        assertTrue(app.top().getIntent().getBooleanExtra("split_screen", false));
+    }
+
+    @Test
     public void aCameraOpensIntoLiveView() throws Exception {
         int camera = accountWithCameras("CAM0001").get(0);
         AppDriver app = openMainScreen("CAM0001");
