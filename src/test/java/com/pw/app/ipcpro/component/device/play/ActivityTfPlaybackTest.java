@@ -54,6 +54,8 @@ public class ActivityTfPlaybackTest {
         });
         deviceId = NativeCloud.idOf(PlaybackTestSupport.CAMERA);
         app.click(R.id.vPlayCtrl);
+        // the camera's clock is not on the phone's time zone: the app asks to check it, the user ignores it
+        app.clickText(app.top().getString(R.string.str_ignore));
         app.clickText(app.top().getString(R.string.str_new_ui_tf));
         assertEquals(ActivityTfPlayback.class, app.top().getClass());
     }

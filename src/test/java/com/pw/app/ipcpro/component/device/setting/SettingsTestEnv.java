@@ -194,6 +194,10 @@ public final class SettingsTestEnv {
         for (int i = 0; i < 50 && driver.find(R.id.vSetting) == null; i++) {
             driver.settle();
         }
+        // the notice the main screen shows over it once (the brand notice): the user closes it with back
+        if (driver.screenText().contains(app.getString(R.string.label_start))) {
+            driver.back();
+        }
         driver.click(R.id.vSetting);
         driver.click(R.id.vSettingLayout);
         assertEquals(ActivityDeviceSetting.class, driver.top().getClass());
