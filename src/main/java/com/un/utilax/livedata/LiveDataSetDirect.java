@@ -83,11 +83,12 @@ public class LiveDataSetDirect<T> extends MutableLiveData<T> {
     }
 
     /**
-     * Sets the value to null. A value that is null already is left alone, so an observer that
-     * clears what it was sent is not sent the null again.
+     * Sets the value to null; from another thread the null is always posted, so observers waiting
+     * for a result hear of an empty one. On the main thread a value that is null already is left
+     * alone, so an observer that clears what it was sent is not sent the null again.
      */
     public void clear() {
-        if (getValue() != null) {
+        if (getValue() != null || Looper.myLooper() != Looper.getMainLooper()) {
             setValueDirect(null);
         }
     }

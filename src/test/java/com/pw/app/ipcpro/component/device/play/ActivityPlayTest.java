@@ -136,7 +136,6 @@ public class ActivityPlayTest {
     public void theChosenDefinitionStaysWhileTheCameraStreams() throws Exception {
         startAndLogIn();
         open();
-        app.clickText(app.top().getString(AppDriver.id("str_ignore", "string")));
         app.click(AppDriver.id("vDefinitionLayout"));
         app.clickText("SD");
         app.pass(Duration.ofSeconds(1));
@@ -155,7 +154,6 @@ public class ActivityPlayTest {
     public void aStreamDroppedByACameraGoingOfflineShowsOnItsTileInTheSplitView() throws Exception {
         startAndLogIn();
         open();
-        app.clickText(app.top().getString(AppDriver.id("str_ignore", "string")));
         app.click(AppDriver.id("vSplitSwitch"));
         String loading = app.top().getString(AppDriver.id("str_loading_2", "string"));
         assertFalse(app.screenText().contains(loading));
@@ -290,7 +288,6 @@ public class ActivityPlayTest {
     public void fullScreenTurnsTheScreenToLandscape() throws Exception {
         startAndLogIn();
         open();
-        app.clickText(app.top().getString(AppDriver.id("str_ignore", "string")));
 
         app.click(AppDriver.id("vFullScreen"));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, app.top().getRequestedOrientation());
