@@ -50,6 +50,10 @@ public class MainScreenSteps {
         AppDriver app = AppDriver.startLoggedIn(ACCOUNT, PASSWORD);
         String start = RuntimeEnvironment.getApplication().getString(R.string.label_start);
         if (app.screenText().contains(start)) {
+            app.picture("main-brand-notice");
+            // the old brand's card turns to the new brand's, whose Start closes the notice
+            app.clickText(RuntimeEnvironment.getApplication().getString(R.string.label_continue));
+            app.pass(java.time.Duration.ofSeconds(2));
             app.clickText(start);
         }
         app.showsDevice(firstCamera);

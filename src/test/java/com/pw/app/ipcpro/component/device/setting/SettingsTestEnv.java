@@ -194,9 +194,14 @@ public final class SettingsTestEnv {
         for (int i = 0; i < 50 && driver.find(R.id.vSetting) == null; i++) {
             driver.settle();
         }
-        // the notice the main screen shows over it once (the brand notice): the user closes it with back
+        // the notice the main screen shows over it once (the brand notice): its card turns to the
+        // new brand's, whose Start closes it
         if (driver.screenText().contains(app.getString(R.string.label_start))) {
-            driver.back();
+            driver.picture("main-brand-notice");
+            driver.clickText(app.getString(R.string.label_continue));
+            driver.pass(Duration.ofSeconds(2));
+            driver.picture("main-brand-notice-turned");
+            driver.clickText(app.getString(R.string.label_start));
         }
         driver.click(R.id.vSetting);
         driver.click(R.id.vSettingLayout);
