@@ -2,12 +2,15 @@
  * Stand-in for the maker's native SDK: a Robolectric shadow of PwNativeApi that answers the natives
  * of the app's jobs from the in-memory cloud and cameras of NativeCloud (accounts, devices,
  * settings, shares, alarm pictures, TF and cloud recordings) and sends the ICbSys events the Java
- * side waits for. Registered in src/test/resources/robolectric.properties. Natives not written here
- * (live and recorded streams, players, PTZ, firmware upgrade, AI) return 0, false or null.
+ * side waits for; streams, players, talk and PTZ keep their state in NativePlayer and
+ * NativePlayback. Registered in src/test/resources/robolectric.properties. Natives not written here
+ * return 0, false or null.
  * Lens matching of a two-lens camera is a plain stand-in answer: the camera takes the lens position
  * the user marks and accepts it; no picture matching is computed.
  */
 package com.pw.sdk.api;
+
+import base.util.common.net.IpUtil;
 
 import com.pw.sdk.api.NativeCloud.Account;
 import com.pw.sdk.api.NativeCloud.Device;
@@ -1911,9 +1914,9 @@ public class ShadowPwNativeApi {
         }
         PwModNetCfg cfg = NativeCloud.get(dev, "netCfg", PwModNetCfg.class);
         if (cfg.ismDhcpEnable()) {
-            cfg.setmIpv4(base.util.common.net.IpUtil.ipToInt(NativeCloud.homeAddress(dev, 0)));
-            cfg.setmMask(base.util.common.net.IpUtil.ipToInt("255.255.255.0"));
-            cfg.setmGateway(base.util.common.net.IpUtil.ipToInt(NativeCloud.homeAddress(dev, 1)));
+            cfg.setmIpv4(IpUtil.ipToInt(NativeCloud.homeAddress(dev, 0)));
+            cfg.setmMask(IpUtil.ipToInt("255.255.255.0"));
+            cfg.setmGateway(IpUtil.ipToInt(NativeCloud.homeAddress(dev, 1)));
             cfg.setmDnsAddr(new int[]{cfg.getmGateway(), 0});
         }
         return cfg;
