@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.nexhthome.R;
 import com.nexhthome.testing.AppDriver;
+import com.pw.sdk.android.util.AppTypeUtils;
 import com.pw.sdk.api.NativeCloud;
 
 import org.junit.Before;
@@ -106,5 +108,29 @@ public class SignUpTest {
 
         assertTrue(driver.screenText(), driver.screenText().contains(app.getString(R.string.str_sentence_sign_up_account_exist)));
         assertEquals("", driver.<TextView>view(R.id.vVerifyCode).getText().toString());
+    }
+
+    @Test
+    public void aShortAccountIsToldBothEndsOfTheLength() {
+        driver.setText(R.id.vAccount, "ab@cd");
+        driver.click(R.id.vGetVerifyCode);
+
+        String max = String.valueOf(64 - AppTypeUtils.getPrefixLength());
+        assertTrue(AppDriver.lastToast(), AppDriver.lastToast().matches(".*\\b6\\b.*\\b" + max + "\\b.*"));
+        assertEquals("", driver.<TextView>view(R.id.vVerifyCode).getText().toString());
+    }
+
+    @Test
+    public void theAgreementHasASpaceBeforeTheUserAgreement() {
+        CheckBox agree = driver.view(R.id.vAgree);
+        TextView link = driver.view(R.id.vUserAgreement);
+        int[] a = new int[2];
+        int[] b = new int[2];
+        agree.getLocationInWindow(a);
+        link.getLocationInWindow(b);
+
+        float agreeEnd = a[0] + agree.getCompoundPaddingLeft() + agree.getLayout().getLineRight(0);
+        float linkStart = b[0] + link.getCompoundPaddingLeft() + link.getLayout().getLineLeft(0);
+        assertTrue(agreeEnd + " " + linkStart, linkStart - agreeEnd >= agree.getPaint().measureText(" "));
     }
 }

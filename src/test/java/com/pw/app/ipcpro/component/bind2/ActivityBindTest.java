@@ -17,6 +17,8 @@ import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.text.Layout;
+import android.widget.EditText;
 
 import com.calviza.app.lib.play.component.ActivityLensMatchingGuide;
 import com.google.zxing.BarcodeFormat;
@@ -36,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -174,6 +177,22 @@ public class ActivityBindTest {
         waitForScreen(ActivityDeviceUse.class);
 
         assertEquals(ACCOUNT, NativeCloud.ownerOf(CAMERA));
+    }
+
+    @Test
+    public void fourGIdFieldShowsItsHintWhole() {
+        openQrPage("China");
+        app.click(R.id.vSelectBySelf);
+        app.click(R.id.ll4g);
+
+        EditText id = app.seen(app.view(R.id.etcontent));
+        Layout hint = ReflectionHelpers.getField(id, "mHintLayout");
+        int width = id.getWidth() - id.getCompoundPaddingLeft() - id.getCompoundPaddingRight();
+        for (int line = 0; line < hint.getLineCount(); line++) {
+            assertEquals(0, hint.getEllipsisCount(line));
+            assertTrue(hint.getLineWidth(line) + " in " + width, hint.getLineWidth(line) <= width);
+        }
+        assertTrue(hint.getHeight() + " in " + id.getHeight(), hint.getHeight() <= id.getHeight() - id.getCompoundPaddingTop() - id.getCompoundPaddingBottom());
     }
 
     @Test

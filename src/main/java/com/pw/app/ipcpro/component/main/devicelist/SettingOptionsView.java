@@ -140,7 +140,7 @@ public class SettingOptionsView extends FrameLayout {
                     mCallback.onGroupSelectDeviceClick(SettingOptionsView.this, mGroupId);
                 } else if (v == vh.vDisbandLayout) {
                     mCallback.onGroupDisbandClick(SettingOptionsView.this, mGroupId);
-                } else if (v == vh.vClose) {
+                } else if (v == vh.vClose || v == vh.vClose.getParent()) {
                     mCallback.onCloseClick(SettingOptionsView.this);
                 }
             }
@@ -157,6 +157,7 @@ public class SettingOptionsView extends FrameLayout {
         vh.vSelectLayout.setOnClickListener(clickListener);
         vh.vDisbandLayout.setOnClickListener(clickListener);
         vh.vClose.setOnClickListener(clickListener);
+        ((View) vh.vClose.getParent()).setOnClickListener(clickListener);
     }
 
 

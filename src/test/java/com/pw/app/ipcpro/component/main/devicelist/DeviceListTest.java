@@ -108,6 +108,17 @@ public class DeviceListTest {
     }
 
     @Test
+    public void aCamerasOptionsCloseByTheWordUnderTheEndIcon() throws Exception {
+        accountWithCameras("CAM0001");
+        AppDriver app = openMainScreen("CAM0001");
+
+        inRow(app, "CAM0001", "vSetting");
+        app.clickText(RuntimeEnvironment.getApplication().getString(R.string.str_options_close));
+
+        assertNull(app.find(AppDriver.id("vBoxDevice")));
+    }
+
+    @Test
     public void aGroupOfOneCameraIsRefused() throws Exception {
         accountWithCameras("CAM0001", "CAM0002");
         AppDriver app = openMainScreen("CAM0001");
