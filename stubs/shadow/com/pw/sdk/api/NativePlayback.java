@@ -19,6 +19,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeSet;
+import java.util.function.IntSupplier;
 
 public class NativePlayback {
 
@@ -140,6 +141,33 @@ public class NativePlayback {
                 } else {
                     NativeCloud.event(456, deviceId);
                 }
+            }
+        });
+    }
+
+    /**
+     * The camera plays its card on from the session's position: a frame (event 40000001) at its
+     * frame rate, faster or slower at the session's rate, and for each second played the time it
+     * plays (event 40000003), on to the next recording when one ends; nothing while paused. Until
+     * the playback stops, starts again or jumps, or the card holds nothing further.
+     */
+    static void playCard(Device dev, Session session) {
+        NativePlayer.sendFrames(dev.id, new IntSupplier() {
+            int shown;
+
+            @Override
+            public int getAsInt() {
+                if (sessions.get(dev.id) != session || session.position == 0) {
+                    return 0;
+                }
+                if (!session.paused) {
+                    NativeCloud.event(40000001, dev.id);
+                    if (++shown % NativePlayer.FPS == 0) {
+                        session.position = nextOnCard(dev, session.position + 1000, session.mode);
+                        showTime(dev.id, session);
+                    }
+                }
+                return Math.max(1, Math.round(1000f / NativePlayer.FPS / session.rate));
             }
         });
     }

@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.IntSupplier;
 
 public class NativePlayer {
 
@@ -38,7 +39,7 @@ public class NativePlayer {
     static final Map<Integer, Float> zoomTimes = new HashMap<>();
     /** Where each device's player keeps its channels' cover pictures. */
     static final Map<Integer, java.util.List<String>> thumbPaths = new HashMap<>();
-    /** The frame sender of each device's latest stream start. */
+    /** The frame sender of each device's latest stream or card playback start. */
     static final Map<Integer, Runnable> senders = new HashMap<>();
 
     public static synchronized void reset() {
@@ -57,17 +58,32 @@ public class NativePlayer {
      * start of its stream runs: until the stream stops or starts again.
      */
     static void sendFrames(int deviceId) {
+        sendFrames(deviceId, () -> {
+            if (!streams.containsKey(deviceId)) {
+                return 0;
+            }
+            NativeCloud.event(40000001, deviceId);
+            return 1000 / FPS;
+        });
+    }
+
+    /**
+     * The device sends what it sends with each frame (frame, which tells the ms to the next one,
+     * 0 once this start ended) on the phone's clock, until this start ends or its stream or
+     * playback starts again.
+     */
+    static void sendFrames(int deviceId, IntSupplier frame) {
         Handler camera = new Handler(Looper.getMainLooper());
         Runnable sender = new Runnable() {
             @Override
             public void run() {
+                int next;
                 synchronized (ShadowPwNativeApi.class) {
-                    if (senders.get(deviceId) != this || !streams.containsKey(deviceId)) {
+                    if (senders.get(deviceId) != this || (next = frame.getAsInt()) <= 0) {
                         return;
                     }
-                    NativeCloud.event(40000001, deviceId);
                 }
-                camera.postDelayed(this, 1000 / FPS);
+                camera.postDelayed(this, next);
             }
         };
         senders.put(deviceId, sender);

@@ -2440,7 +2440,7 @@ public class ShadowPwNativeApi {
 
     // ---- playback: the card's recordings streamed by the camera, the cloud's files by the player (state in NativePlayback) ----
 
-    /** The camera plays its card from the first recording at or after the start time: connected, first frames, the time. */
+    /** The camera plays its card from the first recording at or after the start time: connected, first frames, the time, then its frames and time. */
     @Implementation
     protected static synchronized boolean nStartTfPlayback(ParamPlayBack param) {
         Device dev = NativeCloud.mine(param.getDeviceId());
@@ -2454,6 +2454,7 @@ public class ShadowPwNativeApi {
         if (session.position > 0) {
             NativePlayback.showFrames(dev.id, session);
         }
+        NativePlayback.playCard(dev, session);
         return true;
     }
 
@@ -2489,6 +2490,7 @@ public class ShadowPwNativeApi {
         } else {
             NativePlayback.showTime(deviceId, session);
         }
+        NativePlayback.playCard(dev, session);
         return position > 0;
     }
 

@@ -3,6 +3,7 @@ package com.pw.app.ipcpro.component.device.play;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +104,23 @@ public class ActivityTfPlaybackTest {
         app.picture("playback-tf-card-land");
         // turned back upright, where back leaves the screen (in landscape it turns the page back)
         app.turnPhone(false);
+    }
+
+    @Test
+    public void aSoughtTimePlaysOnAndTheShownTimeGoesOn() throws Exception {
+        app.click(R.id.vDayPrev);
+        PlaybackTestSupport.settleUntil(() -> NativePlayback.positionOf(deviceId) == PlaybackTestSupport.yesterdayAt(10, 0, 0));
+        app.click(R.id.vShowTime);
+        app.seen((NumberPicker) app.view(R.id.vMinute)).setValue(2);
+        app.click(R.id.vConfirm);
+        long sought = PlaybackTestSupport.yesterdayAt(10, 2, 0);
+        PlaybackTestSupport.settleUntil(() -> NativePlayback.positionOf(deviceId) == sought);
+
+        app.pass(Duration.ofSeconds(10));
+
+        assertTrue(NativePlayback.positionOf(deviceId) > sought);
+        assertTrue(shownTime(), shownTime().compareTo("10:02:00") > 0);
+        app.picture("playback-tf-card-plays-on");
     }
 
     @Test
