@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
@@ -17,6 +20,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
@@ -25,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.nexhthome.testing.AppDriver;
 import com.nexhthome.testing.MediaStoreStandIn;
+import com.pw.app.ipcpro.component.device.setting.lens.ActivityMatchTwoLens;
 import com.pw.app.ipcpro.component.device.setting.SettingsTestEnv;
 import com.pw.sdk.api.NativeCloud;
 import com.pw.sdk.api.NativePlayer;
@@ -272,6 +277,55 @@ public class ActivityPlayTest {
     }
 
     @Test
+    public void beforeAnySwipeTheSwipeGuideLeavesTheBarReadableAndPanTiltOpens() throws Exception {
+        startAndLogIn("PW0000000-DYM");
+        open();
+        app.picture("play-swipe-guide");
+        RecyclerView bar = app.view(AppDriver.id("vGallery"));
+        View guide = ((ViewGroup) bar.getParent()).getChildAt(1);
+        Bitmap drawn = Bitmap.createBitmap(guide.getWidth(), guide.getHeight(), Bitmap.Config.ARGB_8888);
+        guide.draw(new Canvas(drawn));
+        int[] at = new int[2];
+        guide.getLocationInWindow(at);
+
+        // the guide paints nothing over an icon or a word of the bar
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            for (String part : new String[] {"vFuncIcon", "vFuncName"}) {
+                View v = bar.getChildAt(i).findViewById(AppDriver.id(part));
+                Rect seen = new Rect();
+                v.getGlobalVisibleRect(seen);
+                seen.offset(-at[0], -at[1]);
+                for (int x = Math.max(seen.left, 0); x < Math.min(seen.right, drawn.getWidth()); x++) {
+                    for (int y = Math.max(seen.top, 0); y < Math.min(seen.bottom, drawn.getHeight()); y++) {
+                        assertEquals(part + " of item " + i + " at " + x + "," + y, 0, Color.alpha(drawn.getPixel(x, y)));
+                    }
+                }
+            }
+        }
+        assertTrue(app.screenText(), readsWhole("Pan-tilt"));
+        app.clickText("Pan-tilt");
+        assertTrue(app.view(AppDriver.id("vPtzIndicator")).isShown());
+    }
+
+    @Test
+    public void everyFunctionOfATwoLensCameraReadsWholeOnTheBarAndLensMatchingOpens() throws Exception {
+        startAndLogIn("PW8000000-DYM");
+        open();
+        RecyclerView bar = app.view(AppDriver.id("vGallery"));
+
+        for (int i = 0; i < bar.getAdapter().getItemCount(); i++) {
+            bar.scrollToPosition(i);
+            app.settle();
+            TextView name = bar.findViewHolderForAdapterPosition(i).itemView.findViewById(AppDriver.id("vFuncName"));
+            assertTrue(name.getText() + " on\n" + app.screenText(), readsWhole(name, name.getText().toString()));
+        }
+        app.picture("play-two-lens-bar");
+        tapFunction("Lens matching");
+
+        assertEquals(ActivityMatchTwoLens.class.getName(), app.top().getClass().getName());
+    }
+
+    @Test
     public void theSplitSwitchShowsTheCameraInTheSplitView() throws Exception {
         startAndLogIn();
         open();
@@ -375,14 +429,19 @@ public class ActivityPlayTest {
     /** Whether the user reads the word whole on the screen: shown, and neither cut nor outside the window. */
     boolean readsWhole(String word) {
         for (TextView text : SettingsTestEnv.findTexts(app.top().getWindow().getDecorView(), word)) {
-            Rect visible = new Rect();
-            if (text.isShown() && text.getGlobalVisibleRect(visible)
-                    && visible.width() == text.getWidth() && visible.height() == text.getHeight()
-                    && text.getPaint().measureText(word) <= text.getWidth() - text.getTotalPaddingLeft() - text.getTotalPaddingRight()) {
+            if (readsWhole(text, word)) {
                 return true;
             }
         }
         return false;
+    }
+
+    /** Whether the user reads the word whole in this text view. */
+    boolean readsWhole(TextView text, String word) {
+        Rect visible = new Rect();
+        return text.isShown() && text.getGlobalVisibleRect(visible)
+                && visible.width() == text.getWidth() && visible.height() == text.getHeight()
+                && text.getPaint().measureText(word) <= text.getWidth() - text.getTotalPaddingLeft() - text.getTotalPaddingRight();
     }
 
     /** Swipes the function bar under the picture to the function with this name and taps it. */
