@@ -318,8 +318,10 @@ public class ActivityPlayTest {
             app.settle();
             TextView name = bar.findViewHolderForAdapterPosition(i).itemView.findViewById(AppDriver.id("vFuncName"));
             assertTrue(name.getText() + " on\n" + app.screenText(), readsWhole(name, name.getText().toString()));
+            if ("Lens matching".contentEquals(name.getText())) {
+                app.picture("play-two-lens-bar");
+            }
         }
-        app.picture("play-two-lens-bar");
         tapFunction("Lens matching");
 
         assertEquals(ActivityMatchTwoLens.class.getName(), app.top().getClass().getName());
