@@ -84,8 +84,31 @@ public class ActivityAlarmZoneSettingTest {
         app.seen(word(zone, R.id.vAlarmZoneAddInfo, R.string.str_alarm_area_desc));
         app.picture("settings-alarm-zone-guide");
         SettingsTestEnv.tap(app, zone.findViewById(R.id.vClickArea));
-        SettingsTestEnv.clickInDialog(app, zone, R.id.vSingle);
+        dialogWord(zone, R.string.str_alarm_area_reminder);
+        app.picture("settings-alarm-zone-reminder");
+        app.clickText(zone.getString(R.string.str_got_it));
         return zone;
+    }
+
+    /** The words (a string of the app) the dialog over the screen shows, seen. */
+    private TextView dialogWord(FragmentActivity screen, int string) {
+        View dialog = SettingsTestEnv.dialogView(screen, R.id.vSingle).getRootView();
+        List<TextView> found = SettingsTestEnv.findTexts(dialog, screen.getString(string));
+        assertEquals(screen.getString(string), 1, found.size());
+        return app.seen(found.get(0));
+    }
+
+    @Test
+    public void helpTellsHowToAddAZoneAndGotItClosesIt() {
+        FragmentActivity zone = openZoneFirstTime();
+        SettingsTestEnv.tap(app, zone.findViewById(R.id.vHelp));
+        dialogWord(zone, R.string.str_alarm_area_help);
+        app.picture("settings-alarm-zone-help");
+        app.clickText(zone.getString(R.string.str_got_it));
+
+        // the page is the user's again
+        SettingsTestEnv.tap(app, zone.findViewById(R.id.vAlarmZoneAdd));
+        assertNotNull(((CustomAlarmZoneView) zone.findViewById(R.id.vAlarmZone)).getAlarmZonePointsById(1));
     }
 
     @Test

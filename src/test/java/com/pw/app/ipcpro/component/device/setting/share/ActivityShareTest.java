@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.res.Resources;
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.DatePicker;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
@@ -20,6 +24,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+import java.util.function.Consumer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityShareTest {
@@ -45,6 +53,11 @@ public class ActivityShareTest {
 
     /** Shares the camera with the friend for the time of that card, back to the device settings. */
     private void shareWithFriend(int timeCard) {
+        shareWithFriend(timeCard, setting -> { });
+    }
+
+    /** The same, with a step on the card's screen once the card is tapped (the custom card's end date). */
+    private void shareWithFriend(int timeCard, Consumer<ActivityShareSetting> then) {
         openShare();
         ActivityShareSettingAddSearch add = (ActivityShareSettingAddSearch) SettingsTestEnv.tapView(app, R.id.vAdd);
 
@@ -57,6 +70,7 @@ public class ActivityShareTest {
 
         ActivityShareSetting setting = (ActivityShareSetting) SettingsTestEnv.tapView(app, R.id.vAdd);
         SettingsTestEnv.tap(app, setting.findViewById(timeCard));
+        then.accept(setting);
         app.picture("settings-share-setting");
         SettingsTestEnv.tapView(app, R.id.vAddShareDevice);
         SettingsTestEnv.waitFor(setting::isFinishing);
@@ -101,5 +115,37 @@ public class ActivityShareTest {
         AppDriver friend = SettingsTestEnv.deviceSettingsFromMain(FRIEND, "secret2");
         friend.picture("settings-device-shared");
         assertTrue(friend.screenText(), friend.screenText().matches("(?s).*[67] " + daysLeft + ".*"));
+    }
+
+    @Test
+    public void aShareUntilACustomEndDateShowsItsDaysLeft() {
+        // the last day of the month the calendar shows first (tomorrow's, the first day it takes)
+        LocalDate first = LocalDate.now().plusDays(1);
+        LocalDate end = first.withDayOfMonth(first.lengthOfMonth());
+        long days = ChronoUnit.DAYS.between(LocalDate.now(), end);
+        shareWithFriend(R.id.vShareDays_custom, setting -> {
+            tapDay((DatePicker) SettingsTestEnv.dialogView(setting, R.id.vCustomDatePicker), end.getDayOfMonth());
+            app.picture("settings-share-custom-date");
+            app.clickText(setting.getString(R.string.str_confirm));
+            String label = ((android.widget.TextView) setting.findViewById(R.id.vCustomText)).getText().toString();
+            assertTrue(label, label.startsWith(days + " "));
+        });
+        String daysLeft = app.top().getString(R.string.str_remaining_days);
+        openShare();
+        assertTrue(app.screenText(), app.screenText().matches("(?s).*(" + (days - 1) + "|" + days + ") " + daysLeft + ".*"));
+    }
+
+    /** Taps that day of the month the calendar shows, where the calendar draws it. */
+    private void tapDay(DatePicker calendar, int day) {
+        View month = calendar.findViewById(Resources.getSystem().getIdentifier("month_view", "id", "android"));
+        Rect bounds = new Rect();
+        try {
+            java.lang.reflect.Method at = month.getClass().getDeclaredMethod("getBoundsForDay", int.class, Rect.class);
+            at.setAccessible(true);
+            at.invoke(month, day, bounds);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        app.drag(month, bounds.exactCenterX(), bounds.exactCenterY(), bounds.exactCenterX(), bounds.exactCenterY());
     }
 }
