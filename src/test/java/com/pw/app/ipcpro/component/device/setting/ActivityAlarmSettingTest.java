@@ -11,6 +11,7 @@ import android.widget.SeekBar;
 import com.nexhthome.R;
 import com.nexhthome.testing.AppDriver;
 import com.pw.sdk.android.PwSdk;
+import com.pw.sdk.android.ext.constant.PwStringAdapterAlarmTime;
 import com.pw.sdk.api.NativeCloud;
 import com.pw.sdk.core.model.PwModAlarmState;
 
@@ -113,5 +114,28 @@ public class ActivityAlarmSettingTest {
         SettingsTestEnv.waitFor(() -> alarm.getString(R.string.str_failed_set_data).equals(SettingsTestEnv.latestToast()));
         assertFalse(camera().getmMotion().ismAlarmEnable());
         assertFalse(push.isChecked());
+    }
+
+    @Test
+    public void afterARefusedAlarmOffTheAlarmTimeSendsWhatTheCameraHolds() {
+        ActivityAlarmSetting alarm = openAlarm();
+        CompoundButton push = SettingsTestEnv.switchOf(alarm, alarm.getString(R.string.str_alarm_push));
+        SettingsTestEnv.tap(app, push);
+        SettingsTestEnv.waitFor(() -> alarm.getString(R.string.str_success).equals(SettingsTestEnv.latestToast()));
+        NativeCloud.setCameraOnline("CAM0001", false);
+        SettingsTestEnv.tap(app, push);
+        SettingsTestEnv.waitFor(() -> alarm.getString(R.string.str_failed_set_data).equals(SettingsTestEnv.latestToast()));
+        assertTrue(push.isChecked());
+
+        NativeCloud.setCameraOnline("CAM0001", true);
+        SettingsTestEnv.tapText(app, alarm.getString(R.string.str_alarm_time));
+        app.clickText(alarm.getString(R.string.str_alarm_time_day));
+        SettingsTestEnv.waitFor(() -> alarm.getString(R.string.str_success).equals(SettingsTestEnv.latestToast()));
+        app.picture("settings-alarm-time-after-refusal");
+
+        assertTrue(camera().getmMotion().ismAlarmEnable());
+        assertEquals(8, camera().getmAlarmStartHour());
+        assertEquals(18, camera().getmAlarmEndHour());
+        assertEquals(PwStringAdapterAlarmTime.getString(alarm, 8, 18), SettingsTestEnv.rowContent(alarm, alarm.getString(R.string.str_alarm_time)));
     }
 }

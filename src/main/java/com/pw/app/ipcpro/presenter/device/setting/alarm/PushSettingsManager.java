@@ -54,8 +54,8 @@ public class PushSettingsManager extends BaseModuleManager {
     private FragmentActivity mFragmentActivity;
 
     /**
-     * pwModAlarmState is the working state that the UI edits. oriPwMod is what setData posts back
-     * when a write to the device fails.
+     * pwModAlarmState is the working state that the UI edits. oriPwMod holds the switch and push
+     * type that setData puts back into it when a write to the device fails.
      */
     private PwModAlarmState pwModAlarmState;
     private PwModAlarmState oriPwMod;
@@ -191,7 +191,7 @@ public class PushSettingsManager extends BaseModuleManager {
                     pwModAlarmState.getmMotion().setmPushType(0);
                 }
                 // This is posted before the device write, so the rows update at once. If the write
-                // fails, setData posts oriPwMod.
+                // fails, setData puts back what oriPwMod holds.
                 DataRepoDeviceSetting.getInstance().compoundAlarmState.postValue(pwModAlarmState);
 
                 setData(pwModAlarmState, true);
@@ -398,10 +398,13 @@ public class PushSettingsManager extends BaseModuleManager {
                         ToastUtil.show(mFragmentActivity, R.string.str_success);
                     }
                 } else {
-                    // On failure, the last confirmed state is posted so the UI reverts. This path
+                    // On failure, the refused fields are put back from the last confirmed state
+                    // into the page's shared state, which is posted so the UI reverts. This path
                     // always shows the failure toast.
                     LogUtil.d("[%s] setData failed ", TAG);
-                    DataRepoDeviceSetting.getInstance().compoundAlarmState.postValue(oriPwMod);
+                    pwModAlarmState.getmMotion().setmAlarmEnable(oriPwMod.getmMotion().ismAlarmEnable());
+                    pwModAlarmState.getmMotion().setmPushType(oriPwMod.getmMotion().getmPushType());
+                    DataRepoDeviceSetting.getInstance().compoundAlarmState.postValue(pwModAlarmState);
                     ToastUtil.show(mFragmentActivity, R.string.str_failed_set_data);
                 }
 
