@@ -1,6 +1,7 @@
 package com.pw.app.ipcpro.component.device.play;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -110,7 +111,11 @@ public class ActivityCloudVideoListTest {
 
     /** Taps the list's video row that shows the time. */
     private void tapVideo(String time) {
-        RecyclerView list = activity.findViewById(R.id.vCloudVideoList);
+        tapVideo(activity.findViewById(R.id.vCloudVideoList), time);
+    }
+
+    /** Taps the video row of the list (the page's or the panel's) that shows the time. */
+    private void tapVideo(RecyclerView list, String time) {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView shown = list.getChildAt(i).findViewById(R.id.vAlarmTime);
             if (shown != null && time.equals(shown.getText().toString())) {
@@ -163,6 +168,35 @@ public class ActivityCloudVideoListTest {
         app.turnPhone(true);
         app.picture("playback-cloud-video-land");
         // turned back upright, where back leaves the screen (in landscape it turns the page back)
+        app.turnPhone(false);
+    }
+
+    /**
+     * In landscape the bar's list button opens the panel of the day's videos at the right; a video
+     * tapped there plays. The panel lets the page beside it be used, not the page under it.
+     */
+    @Test
+    public void theLandscapeListPanelPlaysTheTappedVideoBesideThePage() throws Exception {
+        previousDay();
+        videoTimes();
+        tapVideo("14:30:00");
+        PlaybackTestSupport.settleUntil(() -> playerTime().endsWith("14:30:00"));
+        app.click(R.id.vFuncFullScreen);
+        app.turnPhone(true);
+
+        app.click(R.id.vFuncCloud);
+        PlaybackTestSupport.settleUntil(() -> app.find(R.id.vCloudVideoList) != null
+                && ((RecyclerView) app.find(R.id.vCloudVideoList)).getChildCount() > 2);
+        app.picture("playback-cloud-video-land-list");
+        tapVideo(app.view(R.id.vCloudVideoList), "09:00:00");
+        PlaybackTestSupport.settleUntil(() -> playerTime().endsWith("09:00:00"));
+
+        assertTrue(playerTime(), playerTime().endsWith("09:00:00"));
+        assertEquals(PlaybackTestSupport.yesterdayAt(9, 0, 0), NativePlayback.positionOf(deviceId));
+        app.click(R.id.vFuncPlayCtrl);
+        assertTrue(NativePlayback.isPaused(deviceId));
+        AssertionError under = assertThrows(AssertionError.class, () -> app.click(R.id.vFuncCapture));
+        assertTrue(under.getMessage(), under.getMessage().contains("under DialogCloudVideoList"));
         app.turnPhone(false);
     }
 
