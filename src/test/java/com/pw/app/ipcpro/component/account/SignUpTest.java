@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -118,6 +119,24 @@ public class SignUpTest {
         String max = String.valueOf(64 - AppTypeUtils.getPrefixLength());
         assertTrue(AppDriver.lastToast(), AppDriver.lastToast().matches(".*\\b6\\b.*\\b" + max + "\\b.*"));
         assertEquals("", driver.<TextView>view(R.id.vVerifyCode).getText().toString());
+    }
+
+    @Test
+    public void theUserAgreementShowsItsTitleAndBackLeadsToSignUp() {
+        driver.click(R.id.vUserAgreement);
+        TextView title = driver.seen(driver.view(R.id.vTitle));
+        assertEquals(app.getString(R.string.str_user_agreement), title.getText().toString());
+        View back = driver.seen(driver.view(R.id.vBack));
+        int[] t = new int[2];
+        int[] b = new int[2];
+        title.getLocationInWindow(t);
+        back.getLocationInWindow(b);
+        assertEquals("title and Back share one row", b[1] + back.getHeight() / 2, t[1] + title.getHeight() / 2, 1);
+        driver.picture("account-user-agreement");
+
+        driver.click(R.id.vBack);
+
+        assertEquals(SIGN_UP, driver.top().getClass().getName());
     }
 
     @Test
