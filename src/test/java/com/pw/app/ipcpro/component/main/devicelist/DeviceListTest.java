@@ -5,6 +5,16 @@ import static com.pw.app.ipcpro.component.main.MainScreenSteps.openMainScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiManager;
+
+import base.util.common.net.IpUtil;
 
 import com.nexhthome.R;
 import com.nexhthome.testing.AppDriver;
@@ -21,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -183,5 +194,53 @@ public class DeviceListTest {
 
         assertEquals("com.pw.app.ipcpro.component.device.play.ActivityPlay", app.top().getClass().getName());
         assertEquals(camera, app.top().getIntent().getIntExtra("device_id", 0));
+    }
+
+    @Test
+    public void anOfflineCamerasHelpOpensTheVideoGuideWhoseBackReturns() throws Exception {
+        accountWithCameras("CAM0001");
+        NativeCloud.setCameraOnline("CAM0001", false);
+        AppDriver app = openMainScreen("CAM0001");
+        String main = app.top().getClass().getName();
+        Application context = RuntimeEnvironment.getApplication();
+
+        inRow(app, "CAM0001", "vHelp");
+
+        assertEquals("com.pw.app.ipcpro.component.common.ActivityWebVideo", app.top().getClass().getName());
+        String screen = app.screenText();
+        assertTrue(screen, screen.contains(context.getString(R.string.str_back)));
+        assertTrue(screen, screen.contains(context.getString(R.string.str_offline_help)));
+        app.picture("main-video-guide");
+        SettingsTestEnv.tapView(app, AppDriver.id("vBack"));
+        assertEquals(main, app.top().getClass().getName());
+    }
+
+    @Test
+    public void aCameraOnItsHotspotShowsTheNoNetGuideWhoseBackReturns() {
+        Application context = RuntimeEnvironment.getApplication();
+        NativeCloud.powerOnCamera("CAM0001", "PW0000000-D");
+        AppDriver app = AppDriver.start();
+        app.chooseCountryIfAsked(AppDriver.DEFAULT_COUNTRY);
+        app.click(R.id.vLocalLogin);
+        // the phone joins the camera's hotspot: its Wi-Fi gateway is the camera
+        SettingsTestEnv.phoneOnWifi(context);
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.gateway = IpUtil.ipToInt(NativeCloud.hotspotGateway("CAM0001"));
+        shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        SettingsTestEnv.waitFor(() -> app.pass(Duration.ofMillis(200)).screenText()
+                .contains(context.getString(R.string.you_has_not_set_ap_psw)));
+        app.click(R.id.vCancel);
+        String list = app.top().getClass().getName();
+
+        SettingsTestEnv.tapView(app, R.id.vHelpGuide);
+
+        assertEquals("com.pw.app.ipcpro.component.bind2.ActivityNoNetGuide", app.top().getClass().getName());
+        String screen = app.screenText();
+        assertTrue(screen, screen.contains(context.getString(R.string.str_back)));
+        assertTrue(screen, screen.contains(context.getString(R.string.str_help)));
+        app.picture("main-no-net-guide");
+        SettingsTestEnv.tapView(app, AppDriver.id("vBack"));
+        assertEquals(list, app.top().getClass().getName());
     }
 }
