@@ -94,13 +94,23 @@ public class PersonalInfoTest {
         driver.click(R.id.vGetVerifyCode);
         driver.picture("account-delete-account");
         driver.click(R.id.vModify);
-        driver.picture("account-delete-confirm");
+        driver.picture("account-delete-last-confirm");
         driver.click(R.id.vConfirm);
 
         assertEquals(0, NativeCloud.accountId(ACCOUNT));
         // the login is all that is left: back does not lead into the deleted account
         assertEquals(Collections.singletonList(LOGIN), driver.backStack());
         driver.picture("account-deleted-login");
+    }
+
+    @Test
+    public void deleteConfirmationReadsItsHeadingBeforeThePoints() {
+        driver.clickText(app.getString(R.string.str_logout_account));
+        driver.picture("account-delete-confirm");
+
+        String screen = driver.screenText();
+        int heading = screen.indexOf(app.getString(R.string.str_delete_account_tips));
+        assertTrue(screen, heading >= 0 && heading < screen.indexOf(app.getString(R.string.str_delete_account_tips1)));
     }
 
     @Test
