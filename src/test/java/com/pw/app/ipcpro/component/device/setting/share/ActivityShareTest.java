@@ -115,6 +115,11 @@ public class ActivityShareTest {
         AppDriver friend = SettingsTestEnv.deviceSettingsFromMain(FRIEND, "secret2");
         friend.picture("settings-device-shared");
         assertTrue(friend.screenText(), friend.screenText().matches("(?s).*[67] " + daysLeft + ".*"));
+
+        // the friend's device list marks the camera as shared with them
+        friend.back();
+        friend.picture("main-device-shared");
+        assertEquals("Shared", ((android.widget.TextView) friend.seen(friend.view(R.id.vShareState))).getText().toString());
     }
 
     @Test

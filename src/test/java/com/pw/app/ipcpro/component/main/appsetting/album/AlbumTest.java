@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,6 +68,9 @@ public class AlbumTest {
         app.picture("appsetting-album");
         app.tap(list.findViewHolderForAdapterPosition(pictureRow(list)).itemView);
         assertEquals(ActivityAppSettingAlbumViewpager.class, app.top().getClass());
+        app.picture("appsetting-album-share");
+        ViewGroup share = app.view(AppDriver.id("vShare"));
+        assertEquals("Share", ((TextView) app.seen(share.getChildAt(0))).getText().toString());
         app.back();
         assertEquals(ActivityAppSettingAlbum.class, app.top().getClass());
 
