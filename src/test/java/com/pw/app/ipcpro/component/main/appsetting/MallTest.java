@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
+import com.nexhthome.R;
 import com.nexhthome.testing.AppDriver;
 
 import org.junit.Test;
@@ -44,6 +46,20 @@ public class MallTest {
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://pay-en.example/event?type=window_close");
         app.settle();
         assertEquals(com.pw.app.ipcpro.component.main.ActivityMain.class, app.top().getClass());
+    }
+
+    @Test
+    public void feedbackStorePageShowsItsTitleAndBackReturns() {
+        AppDriver app = AppSettingTests.openMe("mallback@mail.example");
+        Activity me = app.top();
+        // the Feedback row opens this page where use_mall_feedback is on; it is off in this build
+        app.open(ActivityAppSettingMallFeedBack.class.getName());
+        assertEquals(ActivityAppSettingMallFeedBack.class, app.top().getClass());
+        assertEquals(AppSettingTests.text("str_feedback"), app.<TextView>view(R.id.vTitle).getText().toString());
+        app.picture("appsetting-mall-page");
+
+        app.clickText(AppSettingTests.text("str_back"));
+        assertEquals(me, app.top());
     }
 
     private static WebView webView(Activity activity) {
