@@ -12,15 +12,23 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.DhcpInfo;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.text.Layout;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.calviza.app.lib.play.component.ActivityLensMatchingGuide;
+import com.calviza.app.lib.play.vm.VmBind;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -28,6 +36,7 @@ import com.nexhthome.R;
 import com.nexhthome.testing.AppDriver;
 import com.pw.app.ipcpro.component.bind2.after.ActivityDeviceUse;
 import com.pw.app.ipcpro.component.main.ActivityMain;
+import com.pw.sdk.android.ext.workflow.WorkFlowBind;
 import com.pw.sdk.api.NativeCloud;
 import com.pw.sdk.api.WebServices;
 
@@ -113,6 +122,26 @@ public class ActivityBindTest {
         app.picture("bind-failed");
 
         assertEquals("other@mail.example", NativeCloud.ownerOf(CAMERA));
+    }
+
+    @Test
+    public void brandPageShowsItsTitleAndBackReturnsToTheQrPage() {
+        openQrPage();
+        // the QR page's "select by self" (and its bad-code dialog) post this step where
+        // support_youtube_url is on; it is off in this build
+        new ViewModelProvider((FragmentActivity) app.top()).get(VmBind.class).workFlowBind.postValue(new WorkFlowBind(48));
+        app.settle();
+        assertEquals(context.getString(R.string.label_bind_device_type), app.<TextView>view(R.id.vTitle).getText().toString());
+        // the third kind, on a second row of two, shows as wide as the first
+        ViewGroup kinds = app.view(R.id.vSettings);
+        View third = app.seen(((ViewGroup) kinds.getChildAt(1)).getChildAt(0));
+        Rect shown = new Rect();
+        third.getGlobalVisibleRect(shown);
+        assertEquals(((ViewGroup) kinds.getChildAt(0)).getChildAt(0).getWidth(), shown.width());
+        app.picture("bind-brand-select");
+
+        app.clickText(context.getString(R.string.str_back));
+        app.seen(app.view(R.id.vGallery));
     }
 
     @Test
