@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import base.util.common.net.IpUtil;
 
@@ -239,6 +241,10 @@ public class DeviceListTest {
         String screen = app.screenText();
         assertTrue(screen, screen.contains(context.getString(R.string.str_back)));
         assertTrue(screen, screen.contains(context.getString(R.string.str_help)));
+        // once its picture has loaded, the guide's last line still shows under it
+        SettingsTestEnv.waitFor(() -> app.pass(Duration.ofMillis(200)).<ImageView>view(R.id.vAnImage).getDrawable() != null);
+        ViewGroup page = (ViewGroup) app.view(R.id.vAnImage).getParent();
+        app.seen(page.getChildAt(page.getChildCount() - 1));
         app.picture("main-no-net-guide");
         SettingsTestEnv.tapView(app, AppDriver.id("vBack"));
         assertEquals(list, app.top().getClass().getName());
