@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +25,8 @@ import android.widget.Toast;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+
+import base.util.common.net.IpUtil;
 
 import com.nexhthome.R;
 import com.nexhthome.testing.AppDriver;
@@ -56,6 +62,25 @@ public final class SettingsTestEnv {
     public static final String PASSWORD = "secret1";
 
     private SettingsTestEnv() {
+    }
+
+    /** The app started without an account, the phone on the hotspot of a new camera: the prompt shows. */
+    public static AppDriver noNetworkOnTheCamerasHotspot() {
+        Application app = RuntimeEnvironment.getApplication();
+        NativeCloud.reset();
+        NativeCloud.powerOnCamera("CAM0001", "PW0000000-D");
+        AppDriver driver = AppDriver.start();
+        driver.chooseCountryIfAsked(AppDriver.DEFAULT_COUNTRY);
+        driver.click(R.id.vLocalLogin);
+        // the phone joins the camera's hotspot: its Wi-Fi gateway is the camera
+        phoneOnWifi(app);
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.gateway = IpUtil.ipToInt(NativeCloud.hotspotGateway("CAM0001"));
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> driver.pass(Duration.ofMillis(200)).screenText()
+                .contains(app.getString(R.string.you_has_not_set_ap_psw)));
+        return driver;
     }
 
     /** A fresh cloud with the owner logged in and one camera (product code params) bound. */

@@ -5,18 +5,10 @@ import static com.pw.app.ipcpro.component.main.MainScreenSteps.openMainScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.DhcpInfo;
-import android.net.wifi.WifiManager;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-
-import base.util.common.net.IpUtil;
 
 import com.nexhthome.R;
 import com.nexhthome.testing.AppDriver;
@@ -220,18 +212,7 @@ public class DeviceListTest {
     @Test
     public void aCameraOnItsHotspotShowsTheNoNetGuideWhoseBackReturns() {
         Application context = RuntimeEnvironment.getApplication();
-        NativeCloud.powerOnCamera("CAM0001", "PW0000000-D");
-        AppDriver app = AppDriver.start();
-        app.chooseCountryIfAsked(AppDriver.DEFAULT_COUNTRY);
-        app.click(R.id.vLocalLogin);
-        // the phone joins the camera's hotspot: its Wi-Fi gateway is the camera
-        SettingsTestEnv.phoneOnWifi(context);
-        DhcpInfo dhcp = new DhcpInfo();
-        dhcp.gateway = IpUtil.ipToInt(NativeCloud.hotspotGateway("CAM0001"));
-        shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
-        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        SettingsTestEnv.waitFor(() -> app.pass(Duration.ofMillis(200)).screenText()
-                .contains(context.getString(R.string.you_has_not_set_ap_psw)));
+        AppDriver app = SettingsTestEnv.noNetworkOnTheCamerasHotspot();
         app.click(R.id.vCancel);
         String list = app.top().getClass().getName();
 

@@ -3,16 +3,8 @@ package com.pw.app.ipcpro.component.device.setting.devicewifi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.DhcpInfo;
-import android.net.wifi.WifiManager;
-
-import base.util.common.net.IpUtil;
 
 import com.nexhthome.R;
 import com.nexhthome.testing.AppDriver;
@@ -35,27 +27,9 @@ import java.time.Duration;
 public class ActivityNoNetWifiPswTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** The app started without an account, the phone on the hotspot of a new camera: the prompt shows. */
-    private AppDriver noNetworkOnTheCamerasHotspot() {
-        NativeCloud.reset();
-        NativeCloud.powerOnCamera("CAM0001", "PW0000000-D");
-        AppDriver driver = AppDriver.start();
-        driver.chooseCountryIfAsked(AppDriver.DEFAULT_COUNTRY);
-        driver.click(R.id.vLocalLogin);
-        // the phone joins the camera's hotspot: its Wi-Fi gateway is the camera
-        SettingsTestEnv.phoneOnWifi(app);
-        DhcpInfo dhcp = new DhcpInfo();
-        dhcp.gateway = IpUtil.ipToInt(NativeCloud.hotspotGateway("CAM0001"));
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        SettingsTestEnv.waitFor(() -> driver.pass(Duration.ofMillis(200)).screenText()
-                .contains(app.getString(R.string.you_has_not_set_ap_psw)));
-        return driver;
-    }
-
     @Test
     public void aMatchingPasswordIsSetFromTheCamerasSettings() {
-        AppDriver driver = noNetworkOnTheCamerasHotspot();
+        AppDriver driver = SettingsTestEnv.noNetworkOnTheCamerasHotspot();
         driver.click(R.id.vCancel);
         SettingsTestEnv.tapView(driver, R.id.vSetting);
         SettingsTestEnv.tapText(driver, app.getString(R.string.str_modify_ap_psw));
@@ -76,7 +50,7 @@ public class ActivityNoNetWifiPswTest {
 
     @Test
     public void thePromptOpensThePasswordOfThatCamera() {
-        AppDriver driver = noNetworkOnTheCamerasHotspot();
+        AppDriver driver = SettingsTestEnv.noNetworkOnTheCamerasHotspot();
         driver.click(R.id.vConfirm);
         assertEquals(ActivityNoNetWifiPsw.class, driver.top().getClass());
 
