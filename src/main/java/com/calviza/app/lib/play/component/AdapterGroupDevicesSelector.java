@@ -87,6 +87,7 @@ public class AdapterGroupDevicesSelector extends BaseMultiItemQuickAdapter<Model
             colorStateList = ColorStateList.valueOf(attrValue);
         }
         helper.vCheck.setButtonTintList(colorStateList);
+        helper.vCheck.setOnCheckedChangeListener(null);
         helper.vCheck.setChecked(checked);
         // The listener is replaced on every bind, so it reports the item currently bound to this
         // holder.
