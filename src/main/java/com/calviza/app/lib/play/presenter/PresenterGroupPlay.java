@@ -220,14 +220,16 @@ public class PresenterGroupPlay extends PresenterAndroidBase {
                 // One device can fill several tiles, one per channel. State 4 reaches only the
                 // tile whose channel matches. Any other state is applied to every tile of that
                 // device.
-                for (ViewDataPlay view : mViewDataPlays) {
-                    if (view.deviceId == deviceId) {
-                        if (state == 4) {
-                            if (channelId == view.channelId) {
-                                view.onStreamStateEvent(state, true);
+                synchronized (mLock) {
+                    for (ViewDataPlay view : mViewDataPlays) {
+                        if (view.deviceId == deviceId) {
+                            if (state == 4) {
+                                if (channelId == view.channelId) {
+                                    view.onStreamStateEvent(state, true);
+                                }
+                            } else {
+                                view.onStreamStateEvent(state, false);
                             }
-                        } else {
-                            view.onStreamStateEvent(state, false);
                         }
                     }
                 }
@@ -241,7 +243,6 @@ public class PresenterGroupPlay extends PresenterAndroidBase {
                     if (pwDevice.getDeviceId() == viewData.deviceId) {
                         viewData.device = pwDevice;
                         viewData.setNameText();
-                        break;
                     }
                 }
             }
@@ -912,6 +913,8 @@ public class PresenterGroupPlay extends PresenterAndroidBase {
         if (!deviceIds.contains(mDeviceId)) {
             mDeviceId = deviceIds.get(0);
         }
+        // The tiles are refilled below, so the cached PTZ tile index is looked up again.
+        mSelectPtzIndex = -1;
 
         List<BizGroupUtil.GroupItemShow> groupChannelList = BizGroupUtil.convertToGroupChannelList(deviceIds);
         int groupSize = groupChannelList.size();
@@ -919,6 +922,9 @@ public class PresenterGroupPlay extends PresenterAndroidBase {
         synchronized (mLock) {
             int index = 0;
             for (ViewDataPlay viewData : mViewDataPlays) {
+                if (viewData.player != null) {
+                    viewData.player.unbindDevice(viewData.deviceId);
+                }
                 if (index < groupSize) {
                     BizGroupUtil.GroupItemShow groupItemShow = groupChannelList.get(index);
                     viewData.deviceId = groupItemShow.getDeviceId();
@@ -1104,6 +1110,7 @@ public class PresenterGroupPlay extends PresenterAndroidBase {
             return;
         }
 
+        enableZones.clear();
         int len = alarmZones.size();
         // At most maxZoneCount zones are drawn. Index 0 goes to zone 1 and index 1 to zone 2.
         // Disabled zones, and zones whose points fail checkPoints, are skipped.
