@@ -244,6 +244,8 @@ public class VmBind extends AndroidViewModel {
     @Override
     protected void onCleared() {
         LogUtil.i(TAG + ":onCleared.");
+        stopManualTimer();
+        stopAnimationTimer();
     }
 
     private int tryConnectionTimes;
