@@ -377,10 +377,13 @@ public class VmPlay extends AndroidViewModel {
         public void onStreamPanTilt(int devId, int pan, int tilt) {
             // One vector per device is reused and changed in place. The object posted is the same
             // instance kept in mPanTilts.
-            PwModelCommonVectorInt2 vector = mPanTilts.get(devId);
-            if (vector == null) {
-                vector = new PwModelCommonVectorInt2();
-                mPanTilts.put(devId, vector);
+            PwModelCommonVectorInt2 vector;
+            synchronized (mPanTilts) {
+                vector = mPanTilts.get(devId);
+                if (vector == null) {
+                    vector = new PwModelCommonVectorInt2();
+                    mPanTilts.put(devId, vector);
+                }
             }
             vector.setV0(pan);
             vector.setV1(tilt);
@@ -606,7 +609,10 @@ public class VmPlay extends AndroidViewModel {
         if (online) {
             setSelectDeviceAudioEnabled();
         }
-        PwModelCommonVectorInt2 pwModelCommonVectorInt2 = mPanTilts.get(param);
+        PwModelCommonVectorInt2 pwModelCommonVectorInt2;
+        synchronized (mPanTilts) {
+            pwModelCommonVectorInt2 = mPanTilts.get(param);
+        }
         if (pwModelCommonVectorInt2 != null) {
             liveDataPanTilt.postValue(pwModelCommonVectorInt2);
         }
@@ -1342,7 +1348,7 @@ public class VmPlay extends AndroidViewModel {
                 liveDataSuperNightVision.postValue(info);
                 if (device.isSupportNightVisionEnhance()) {
                     //获取白光策略(超强夜视渐亮)
-                    PwModWhiteLightOnTime info1 = PwSdkManager.getInstance().getWhiteLightTime(mDeviceId, 0);
+                    PwModWhiteLightOnTime info1 = PwSdkManager.getInstance().getWhiteLightTime(deviceId, 0);
                     liveDataSuperNightVisionEnhance.postValue(info1);
                 }
 
@@ -1859,7 +1865,7 @@ public class VmPlay extends AndroidViewModel {
                     }
                 }
 
-                boolean ret = PwSdk.PwModuleDevice.setDeviceMotorSpeed(mDeviceId, pwModDevWifiInfoPwDeviceMotorSpeed);
+                boolean ret = PwSdk.PwModuleDevice.setDeviceMotorSpeed(deviceId, pwModDevWifiInfoPwDeviceMotorSpeed);
                 LogUtil.info(TAG + " setDevPtzSpeed setDeviceMotorSpeed deviceId: " + deviceId + " ptzIndex: " + ptzIndex + " speed: " + speed + " ret: " + ret + "\n motorSpeed param: " + pwModDevWifiInfoPwDeviceMotorSpeed);
 
                 // null is posted on failure so observers can restore the previous speed.
