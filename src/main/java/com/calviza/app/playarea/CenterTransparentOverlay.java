@@ -27,7 +27,7 @@ public class CenterTransparentOverlay extends View {
     int viewWidth;
     int viewHeight;
     private Point topLeft = new Point(0, 0);
-    private boolean needsRedraw = false;
+    private boolean needsRedraw = true;
 
     SelectedAreaListener delegate;
 
@@ -72,8 +72,7 @@ public class CenterTransparentOverlay extends View {
 
     /**
      * Keeps the caller's Point itself, and later touches move it. The highlight is rebuilt only
-     * when the size differs from the current one, so a call with the default 200 by 200 leaves no
-     * cut-out.
+     * when the size differs from the current one. The first highlight is built on the first draw.
      */
     public void setSelection(Point topLeft, int wd, int ht) {
         this.topLeft = topLeft;
