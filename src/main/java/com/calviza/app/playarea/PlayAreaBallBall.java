@@ -99,6 +99,7 @@ public class PlayAreaBallBall extends PlayArea implements PlayAreaListener, Drag
         if (zones == null) {
             return;
         }
+        alarmZones.clear();
 
         // Only the first two zones are considered, and the list index picks the slot. If zone 0 is
         // skipped, zone 1 still goes to slot 2, never slot 1.

@@ -136,9 +136,12 @@ public class PlayAreaCommonCamera extends PlayArea implements PlayAreaListener, 
 
 
     private void setNewZoomLevel(int visibility) {
-        // Once the user has moved the slider, zoomChanging stays true and zoom values sent in from
-        // outside are ignored. Only onProgressNumber sets it.
-        if (zoomChanging) return;
+        // After the user has moved the slider, the next zoom value sent in from outside is ignored
+        // once and the flag is cleared. Only onProgressNumber sets it.
+        if (zoomChanging) {
+            zoomChanging = false;
+            return;
+        }
         // The argument is a zoom value, not a View visibility. A value of 0 is ignored, as is any
         // device that is offline or has neither 10x nor 20x physical zoom.
         if (device != null && device.isOnline()
@@ -205,6 +208,7 @@ public class PlayAreaCommonCamera extends PlayArea implements PlayAreaListener, 
         // The device must be stored before setZoomLevelVisibility runs below, because that method
         // reads it.
         device = pwDevice;
+        zoomChanging = false;
 
         int deviceId = pwDeviceBase.getDeviceId();
         playerBind.bindDevice(deviceId, 0);
@@ -405,6 +409,7 @@ public class PlayAreaCommonCamera extends PlayArea implements PlayAreaListener, 
 
     private synchronized void initAlarmZoneLayout(List<PwModAlarmZone> alarmModelList) {
         if (alarmModelList == null) return;
+        alarmZones.clear();
         // Only the first two zones are drawn. Index 0 goes to zone 1 and index 1 to zone 2. A
         // disabled zone, or one whose points fail checkPoints, leaves its slot as it was.
         for (int i = 0; i < 2 && i < alarmModelList.size(); i++) {

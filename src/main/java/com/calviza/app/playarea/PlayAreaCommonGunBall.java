@@ -72,11 +72,12 @@ public class PlayAreaCommonGunBall extends PlayArea implements PlayAreaListener,
     /**
      * Only the first two zones are used. Index 0 goes to zone 1 and index 1 to zone 2, whatever
      * their order means elsewhere. A zone is kept only if it is enabled and its points pass
-     * checkPoints(). A null list draws nothing. Kept zones are appended to the field, and this
-     * method never clears it.
+     * checkPoints(). A null list draws nothing. Kept zones replace those of the last call in the
+     * field.
      */
     private synchronized void initAlarmZoneLayout(List<PwModAlarmZone> alarmZones) {
         if (alarmZones != null) {
+            this.alarmZones.clear();
             for (int i = 0; i < 2; i++) {
                 if (i >= alarmZones.size()) {
                     break;
@@ -101,9 +102,10 @@ public class PlayAreaCommonGunBall extends PlayArea implements PlayAreaListener,
     }
 
     private void setNewZoomLevel(int level) {
-        // Once the user has moved the slider, levels pushed in through setMultiLensZoomValue are
-        // ignored. This class only ever sets the flag to true.
+        // After the user has moved the slider, the next level pushed in through
+        // setMultiLensZoomValue is ignored once and the flag is cleared.
         if (multiLensZoomChanged){
+            multiLensZoomChanged = false;
             return;
         }
         if (device != null && device.isOnline() && (device.isSupportTenPhysicZoom() || device.isSupportTwentyPhysicZoom())) {
@@ -166,6 +168,7 @@ public class PlayAreaCommonGunBall extends PlayArea implements PlayAreaListener,
         // The cast assumes this area is only bound to full PwDevice instances. Ball is bound as
         // channel 0 and gun as channel 1, and the same ids are used for the covers.
         this.device = (PwDevice) data;
+        multiLensZoomChanged = false;
         ballPlayer.bindDevice(data.getDeviceId(), 0);
         gunPlayer.bindDevice(data.getDeviceId(), 1);
         views.ballState.setCoverImage(data.getDeviceId(), 0);

@@ -111,6 +111,7 @@ public class PlayAreaFishEyeBallCamera extends PlayArea implements PlayAreaListe
     @Override
     public void bindDeviceToSurface(PwDeviceBase device) {
         this.device = (PwDevice) device;
+        multiLensZooming = false;
         playerBind.bindDevice(device.getDeviceId(), 0);
         viewHolder.playStateView.setCoverImage(device.getDeviceId(), 0);
         // The surface callbacks start and stop the player as the surface is created and destroyed.
@@ -253,9 +254,10 @@ public class PlayAreaFishEyeBallCamera extends PlayArea implements PlayAreaListe
      * 设置缩放等级
      */
     private void setNewZoomLevel(int level) {
-        // Once the slider has reported a value, levels pushed in from outside are ignored so they
-        // do not overwrite the user's choice.
+        // After the slider has reported a value, the next level pushed in from outside is ignored
+        // once, so it does not overwrite the user's choice.
         if (multiLensZooming){
+            multiLensZooming = false;
             return;
         }
         // Only online devices with ten- or twenty-times physical zoom use the multi-lens display.

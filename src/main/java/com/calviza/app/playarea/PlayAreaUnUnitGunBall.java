@@ -287,8 +287,8 @@ public class PlayAreaUnUnitGunBall extends PlayArea implements PlayAreaListener,
             public void onProgressNumber(@NonNull MultiLensZoomView v, int progress) {
                 vh.zoomButtonNew.setVisibility(View.GONE);
                 vh.zoomButtonNew.setText(v.text());
-                // Once the user has picked a zoom, values passed to setMultiLensZoomValue no
-                // longer overwrite the slider.
+                // Once the user has picked a zoom, the next value passed to setMultiLensZoomValue
+                // does not overwrite the slider.
                 hasSetZoomRate = true;
                 if (delegate != null) {
                     delegate.onMultiLensZoomChanged(mDeviceId, progress);
@@ -766,6 +766,7 @@ public class PlayAreaUnUnitGunBall extends PlayArea implements PlayAreaListener,
     @Override
     public void bindDeviceToSurface(PwDeviceBase device) {
         mDevice = (PwDevice) device;
+        hasSetZoomRate = false;
         int deviceId = device.getDeviceId();
         // Ready flags belong to the previous device's streams, so they are dropped only when the
         // device changes; rebinding the same device keeps them.
@@ -789,9 +790,9 @@ public class PlayAreaUnUnitGunBall extends PlayArea implements PlayAreaListener,
     }
 
     private void setNewZoomLevel(int f) {
-        // The flag is only ever set to true, so after the first user change, device values are
-        // ignored for the rest of this object's life.
+        // After a user change, the next device value is ignored once and the flag is cleared.
         if (hasSetZoomRate) {
+            hasSetZoomRate = false;
             return;
         }
         if (mDevice == null) {

@@ -279,11 +279,12 @@ public class PlayAreaLandUnUnitGunBall extends PlayArea {
     }
 
     /**
-     * Ignored once the user has moved the zoom slider, and also for offline devices, devices
-     * without 10x or 20x physical zoom, and indexes of 0 or below.
+     * The first value after the user has moved the zoom slider is ignored, as are offline
+     * devices, devices without 10x or 20x physical zoom, and indexes of 0 or below.
      */
     private void updateZoomLevel(int zoomIndex) {
         if (zoomChanged) {
+            zoomChanged = false;
             return;
         }
         PwDevice vDevice = device;
@@ -525,6 +526,7 @@ public class PlayAreaLandUnUnitGunBall extends PlayArea {
     public void bindDeviceToSurface(PwDeviceBase device) {
         // The cast requires a PwDevice; any other PwDeviceBase throws ClassCastException.
         this.device = (PwDevice) device;
+        zoomChanged = false;
         final int newDeviceId = device.getDeviceId();
         // Rebinding the same device keeps the hidden-cover state, so video already playing does
         // not get its cover back.
@@ -768,7 +770,7 @@ public class PlayAreaLandUnUnitGunBall extends PlayArea {
                 LogUtil.info("[PlayAreaLandUnUnitGunBall]onProgressNumber() value = [" + number + "]");
                 views.zoomButton.setVisibility(GONE);
                 views.zoomButton.setText(view.text());
-                // From now on updateZoomLevel ignores values pushed from outside.
+                // updateZoomLevel ignores the next value pushed from outside.
                 zoomChanged = true;
                 if (delegate != null) {
                     delegate.onMultiLensZoomChanged(deviceId, number);
