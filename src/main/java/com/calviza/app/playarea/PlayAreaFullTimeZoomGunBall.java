@@ -63,6 +63,7 @@ public class PlayAreaFullTimeZoomGunBall extends PlayArea implements PlayAreaLis
     List<PwModAlarmZone> enableZones = new ArrayList<>();
 
     private synchronized void initAlarmZoneLayout(List<PwModAlarmZone> zoneList) {
+        enableZones.clear();
         if (zoneList != null) {
             // Only the first maxZoneCount zones are read. The list index, not the count of enabled
             // zones, picks the slot, so an enabled zone at index 1 always goes to zone 2 even when
