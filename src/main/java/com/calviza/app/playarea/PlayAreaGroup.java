@@ -33,6 +33,7 @@ public class PlayAreaGroup extends PlayArea {
     private CircleIndicator3 indicator;
     private GroupDelegate groupDelegate;
     private ViewPager2 viewPager;
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
     private Handler handler = new Handler();
 
     public PlayAreaGroup(@NonNull Context mContext, ViewGroup viewGroup, Fragment fragment) {
@@ -114,7 +115,10 @@ public class PlayAreaGroup extends PlayArea {
         viewPager.setAdapter(adapterGroupPlay);
         indicator.setViewPager(viewPager);
 
-        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        if (pageChangeCallback != null) {
+            viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
+        }
+        pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
@@ -151,11 +155,12 @@ public class PlayAreaGroup extends PlayArea {
                 removeTextureViews2();
                 recoverTextureViews();
 
-                if (delegate != null) {
+                if (groupDelegate != null) {
                     groupDelegate.groupSelected(group);
                 }
             }
-        });
+        };
+        viewPager.registerOnPageChangeCallback(pageChangeCallback);
 
         // Finds the page whose group id equals the device's group. If no id matches, i ends at
         // groups.size().
