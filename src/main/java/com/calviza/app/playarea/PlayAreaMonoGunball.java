@@ -95,6 +95,7 @@ public class PlayAreaMonoGunball extends PlayArea implements PlayAreaListener {
      * without zone 1.
      */
     private synchronized void initAlarmZoneLayout(List<PwModAlarmZone> zones) {
+        enableZones.clear();
         if (zones!=null) {
             for (int i=0; i<maxZoneCount&&i<zones.size(); i++) {
                 PwModAlarmZone area=zones.get(i);
@@ -477,6 +478,7 @@ public class PlayAreaMonoGunball extends PlayArea implements PlayAreaListener {
             }
         }
         mDeviceSensorId = sensorId;
+        mLoadingSensorId = sensorId;
 
         // Visibility is set in layers: shown here, possibly hidden again by the zoom label check,
         // and finally forced gone when linkage is disabled. The later steps must stay after the
