@@ -53,6 +53,8 @@ public class PlayAreaNVR extends PlayArea {
 
     private SparseBooleanArray audioEnabledMap = new SparseBooleanArray();
 
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
+
     public PlayAreaNVR(@NonNull Context mContext, ViewGroup viewGroup, Fragment fragment) {
         super(mContext, viewGroup);
         this.fragment = fragment;
@@ -247,7 +249,10 @@ public class PlayAreaNVR extends PlayArea {
         viewPager.setAdapter(adapterGroupPlay);
         indicator.setViewPager(viewPager);
 
-        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        if (pageChangeCallback != null) {
+            viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
+        }
+        pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
@@ -267,7 +272,8 @@ public class PlayAreaNVR extends PlayArea {
 
                 changePlayDevices(group.getDeviceIds());
             }
-        });
+        };
+        viewPager.registerOnPageChangeCallback(pageChangeCallback);
 
         // Opens on the first channel group without animation.
         viewPager.setCurrentItem(0, false);
