@@ -1157,12 +1157,12 @@ public class PlayAreaUnUnitGunBall extends PlayArea implements PlayAreaListener,
         vh.playState.setCoverImage(deviceId, 0);
 
         // 枪机大屏
-        vh.playState2.setCoverImage(deviceId, 1);
+        vh.playState2.setCoverImage(deviceId, mMainDisplayLeft ? 1 : 2);
         // 第三个窗口
         vh.playState3.setCoverImage(deviceId, 2);
 
         // 小窗口
-        vh.playStateSmall.setCoverImage(deviceId, 2);
+        vh.playStateSmall.setCoverImage(deviceId, mMainDisplayLeft ? 2 : 1);
 
         // 双枪
         vh.playStateLeft.setCoverImage(deviceId, 1);

@@ -368,11 +368,11 @@ public class PlayAreaUnitGunBall extends PlayArea implements PlayAreaListener, D
 
     protected void setCoverImage(int deviceId) {
         vh.playState.setCoverImage(deviceId, 0);
-        vh.smallPlayState.setCoverImage(deviceId, 2);//显示单枪机小图标
+        vh.smallPlayState.setCoverImage(deviceId, mMainDisplayLeft ? 2 : 1);//显示单枪机小图标
         if (mDisplayUnitGun) {
             vh.playState2.setCoverImage(deviceId, 3, com.pw.image_loader.option.ImageLoadOption.ALTERNATE);
         } else {
-            vh.playState2.setCoverImage(deviceId, 1);
+            vh.playState2.setCoverImage(deviceId, mMainDisplayLeft ? 1 : 2);
         }
     }
 
@@ -519,6 +519,7 @@ public class PlayAreaUnitGunBall extends PlayArea implements PlayAreaListener, D
      */
     private synchronized void initAlarmZoneLayout(List<PwModAlarmZone> list) {
         if (list == null) return;
+        enableZones.clear();
         for (int i = 0; i < maxZoneCount; i++) {
             // A list shorter than maxZoneCount just leaves the later slots undrawn.
             if (i >= list.size()) continue;
