@@ -121,11 +121,16 @@ public class PtzTouchController implements PtzControllerView.OnDirectionTurnList
         PwDeviceFuncFeatures deviceFuncFeatures = getDeviceFuncFeatures2(deviceId);
         // Picks up the count left by an earlier call, so a release can see that a move was already
         // sent.
-        exeCount = exeCountLive.getValue() == null ? 0 : exeCountLive.getValue();
+        synchronized (this) {
+            exeCount = exeCountLive.getValue() == null ? 0 : exeCountLive.getValue();
+        }
         LogUtil.log("PtzFunctionNewTouch exeCount = " + exeCount);
         if (direction != -1024) {
             eventStartTime = ptzView.getmEventStartTime();
             actionDoing = ptzView.ismActionDoing();
+            if (repeatTimer != null) {
+                repeatTimer.cancel();
+            }
             repeatTimer = new Timer();
             int startDelay = 100;
             int repeatInterval = 100;
@@ -161,9 +166,12 @@ public class PtzTouchController implements PtzControllerView.OnDirectionTurnList
                         if (actionDoing) {
                             long now = SystemClock.elapsedRealtime();
                             long deltaMillisecondsFromStart = now - eventStartTime;
-                            exeCount++;
-                            exeCountLive.postValue(exeCount);
-                            sendPtzMove(deviceId, device, false, deltaMillisecondsFromStart, exeCount == 1);
+                            int count;
+                            synchronized (PtzTouchController.this) {
+                                count = ++exeCount;
+                                exeCountLive.postValue(count);
+                            }
+                            sendPtzMove(deviceId, device, false, deltaMillisecondsFromStart, count == 1);
                         }
                     }
                 }, startDelay, repeatInterval);
