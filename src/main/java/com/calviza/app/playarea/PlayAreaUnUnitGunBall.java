@@ -351,6 +351,7 @@ public class PlayAreaUnUnitGunBall extends PlayArea implements PlayAreaListener,
         resetDragContainer(mDisplayUnitGun);
         updatePlayerBindGun(mDisplayUnitGun, mMainDisplayLeft);
         updateDisplayGunUi(mDisplayUnitGun, mMainDisplayLeft);
+        setCoverImage(mDeviceId);
         resetZoomTimesView();
 
         // If the drag area was hidden, the swap shows it again with a fresh hide timer.

@@ -109,6 +109,7 @@ public class PlayAreaUnitGunBall extends PlayArea implements PlayAreaListener, D
         mMainDisplayLeft = !mMainDisplayLeft;
         updatePlayerBindGun(mDisplayUnitGun, mMainDisplayLeft);
         updateDisplayGunUi(mDisplayUnitGun, mMainDisplayLeft);
+        setCoverImage(mDeviceId);
         mPlayerBind2.setScaleType(1);
 
         mPlayerBind2.resetZoom();

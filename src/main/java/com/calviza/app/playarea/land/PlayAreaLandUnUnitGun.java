@@ -103,6 +103,7 @@ public class PlayAreaLandUnUnitGun extends PlayArea implements PlayAreaListener 
         // 更新画面容器取决于画面窗口
         updateSmallWindowVisibility(pipDisplay);
         // 更新封面显示标记
+        setCoverImage(deviceId);
         updateCoverVisibility();
         // 恢复画面大小
         mainPlayerLeft.resetZoom();
