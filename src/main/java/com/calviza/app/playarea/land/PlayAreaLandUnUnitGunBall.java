@@ -68,7 +68,7 @@ public class PlayAreaLandUnUnitGunBall extends PlayArea {
     private boolean zoomChanged = false;
     /**
      * Maps a channel id to true once its cover has been hidden. Entries are only ever put as true,
-     * and the map is cleared only when a different device id is bound.
+     * and the map is cleared when the covers are shown again or a different device id is bound.
      */
     private final ConcurrentHashMap<Integer, Boolean> coveredChannels = new ConcurrentHashMap<>();
     /**
@@ -202,12 +202,14 @@ public class PlayAreaLandUnUnitGunBall extends PlayArea {
                 int channel2 = getChannelIdOf(leftPlayer);
                 mainPlayer.bindDevice(deviceId, channel2);
                 leftPlayer.bindDevice(deviceId, channel1);
+                mainPlayer.setScaleType(scaleType);
                 mainPlayer.resetZoom();
                 leftPlayer.resetZoom();
             } else if (touchedView == views.videoLayout3) {
                 int channel2 = getChannelIdOf(rightPlayer);
                 mainPlayer.bindDevice(deviceId, channel2);
                 rightPlayer.bindDevice(deviceId, channel1);
+                mainPlayer.setScaleType(scaleType);
                 mainPlayer.resetZoom();
                 rightPlayer.resetZoom();
             } else {
@@ -220,6 +222,7 @@ public class PlayAreaLandUnUnitGunBall extends PlayArea {
         // layout), drag UI and zoom button. Zoom is reset to 1.0 last so onTap's threshold starts
         // fresh.
         applyPipLayout(pipMode);
+        refreshCoverImages();
         updateCoverVisibility();
         resetDragContainer(unitMode);
         updateDragUi2();
@@ -867,6 +870,7 @@ public class PlayAreaLandUnUnitGunBall extends PlayArea {
         }
 
         applyPipLayout(pipMode);
+        refreshCoverImages();
         updateCoverVisibility();
         resetDragContainer(unitMode);
         updateDragUi2();
@@ -893,8 +897,10 @@ public class PlayAreaLandUnUnitGunBall extends PlayArea {
 
     @Override
     public void showVideoCoverByChannelId(int channelId) {
-        views.playStateFull.setVisibility(View.VISIBLE);
-        views.playState2.setVisibility(View.VISIBLE);
+        // Callers pass channel 0 when the device's stream is lost, so every channel's cover
+        // shows again.
+        coveredChannels.clear();
+        updateCoverVisibility();
     }
 
     /**
