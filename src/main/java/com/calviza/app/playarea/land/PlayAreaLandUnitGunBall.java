@@ -204,6 +204,7 @@ public class PlayAreaLandUnitGunBall extends PlayArea implements PwSdkCb.PwSurfa
         // channel 0 on the main player, that supports either zoom. INVISIBLE keeps the button's
         // layout space.
         views.multiLensZoom.setVisibility(View.GONE);
+        zoomSliderActive = false;
 
         PwDevice drawerDevice = device;
         if (drawerDevice == null) {
@@ -458,7 +459,7 @@ public class PlayAreaLandUnitGunBall extends PlayArea implements PwSdkCb.PwSurfa
                 views.zoomButton.setVisibility(GONE);
                 views.zoomButton.setText(view.text());
                 // Once the slider has been moved, updateZoomLevel stops applying device-reported
-                // levels. Nothing in this class sets the flag back.
+                // levels. The flag is cleared when the slider collapses.
                 zoomSliderActive = true;
                 if (delegate != null) {
                     delegate.onMultiLensZoomChanged(deviceId, value);
@@ -539,7 +540,7 @@ public class PlayAreaLandUnitGunBall extends PlayArea implements PwSdkCb.PwSurfa
         if (displayUnitGun) {
             if (mainShowBall) {
                 playerBind.bindDevice(deviceId, 0);
-                unitPlayerBind.bindDevice(deviceId, 3);
+                unitPlayerBind.bindDevice(deviceId, 4);
             } else {
                 playerBind.bindDevice(deviceId, 3);
                 playerBind2.bindDevice(deviceId, 0);
@@ -639,6 +640,8 @@ public class PlayAreaLandUnitGunBall extends PlayArea implements PwSdkCb.PwSurfa
 
     @Override
     public void showVideoCoverByChannelId(int code) {
+        // Callers pass channel 0 when the device's stream is lost, so no channel stays hidden.
+        coverHiddenByChannel.clear();
         views.playState.setVisibility(View.VISIBLE);
         views.playState2.setVisibility(View.VISIBLE);
         firstFrameChanged = false;
