@@ -94,6 +94,9 @@ public class DialogDeleteConfirm extends DialogFragmentPromptRound {
 		vh.vTip2.setText(ResourceUtils.getString2(mFragmentActivity, R.string.str_delete_account_tips2));
 		vh.vTip3.setText(ResourceUtils.getString2(mFragmentActivity, R.string.str_delete_account_tips3));
 		vh.vContent.setText(ResourceUtils.getString2(mFragmentActivity, R.string.str_delete_account_tips1));
+		if (contextText != null && !contextText.isEmpty()) {
+			vh.vContent.setText(contextText);
+		}
 		// Custom button labels apply only when set before the view is created and non-empty;
 		// otherwise the layout's text stays.
 		if (confirmText != null && !confirmText.isEmpty()) {

@@ -108,8 +108,11 @@ public class DialogSubInfor extends DialogFragmentPromptRound {
             }
         });
 
-        // The content always comes from this string resource.
+        // The content comes from this string resource unless a non-empty text was set.
         vh.vContent.setText(ResourceUtils.getString2(mFragmentActivity, R.string.str_unsubscribe_before_delete));
+        if (contextText != null && !contextText.isEmpty()) {
+            vh.vContent.setText(contextText);
+        }
 
         // A null or empty text keeps the label from the layout.
         if (confirmText != null && !confirmText.isEmpty()) {

@@ -102,6 +102,9 @@ public class DialogUnclearSubInf extends DialogFragmentPromptRound {
         });
 
         vh.vContent.setText(ResourceUtils.getString2(mFragmentActivity, R.string.str_contact_payment_vendor_to_unsubscribe));
+        if (contextText != null && !contextText.isEmpty()) {
+            vh.vContent.setText(contextText);
+        }
 
         // A null or empty text keeps the label from the layout.
         if (confirmText != null && !confirmText.isEmpty()) {

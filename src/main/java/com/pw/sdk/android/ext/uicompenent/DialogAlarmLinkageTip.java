@@ -109,6 +109,9 @@ public class DialogAlarmLinkageTip extends DialogFragmentPromptRound {
         } else {
             vh.vContent.setText(ResourceUtils.getString2(mFragmentActivity, R.string.str_tracking_switch_tip));
         }
+        if (null != contextText && !contextText.isEmpty()) {
+            vh.vContent.setText(contextText);
+        }
         if (device.isVer()) {
             vh.vContent2.setText(R.string.str_alarm_link_tip_second);
         } else {
