@@ -98,6 +98,9 @@ public class DialogUnclearSubInf extends DialogFragmentPromptRound {
                 // This dialog closes first, then the delete-confirm dialog that opened it.
                 close();
                 dialogDeleteConfirm.close();
+                if (eventConfirm != null) {
+                    eventConfirm.onClick(v);
+                }
             }
         });
 
