@@ -72,6 +72,7 @@ public class AppProject extends ApplicationBase {
      */
     private static WeakReference<Activity> sCurrActivity;
     private static ActivityLogin activityLogin;
+    private static boolean loginCreated;
     @Nullable
     public static Activity getCurrActivity() {
         return sCurrActivity == null ? null : sCurrActivity.get();
@@ -168,11 +169,11 @@ public class AppProject extends ApplicationBase {
                 LogUtil.debugFormat("[Lifecycle]%s:onCreated", activity.getClass().getSimpleName());
                 activityCount++;
                 // An activity created before any ActivityLogin has been created is finished unless
-                // it is an ActivityWithPresenterLoginBase. The activityLogin field is assigned
+                // it is an ActivityWithPresenterLoginBase. The loginCreated flag is set
                 // only after this check, so an ActivityLogin is itself subject to it. Nothing here
-                // ever resets the field, so the gate holds only until the first ActivityLogin
+                // ever resets the flag, so the gate holds only until the first ActivityLogin
                 // exists.
-                if(!(activity instanceof ActivityWithPresenterLoginBase) && activityLogin == null){
+                if(!(activity instanceof ActivityWithPresenterLoginBase) && !loginCreated){
                     LogUtil.warn("AppProject onActivityCreated finish the="+activity);
                     // A finished activity still reaches onActivityDestroyed and is decremented
                     // there. If it was the only activity, that destroy brings activityCount to 0
@@ -181,6 +182,7 @@ public class AppProject extends ApplicationBase {
                 }
                 if (activity instanceof ActivityLogin) {
                     activityLogin = (ActivityLogin)activity;
+                    loginCreated = true;
                 }
                 if (activity instanceof ActivityMain) {
                     isAppRunning = true;
@@ -225,13 +227,17 @@ public class AppProject extends ApplicationBase {
             public void onActivityDestroyed(@NonNull Activity activity) {
                 LogUtil.debugFormat("[Lifecycle]%s:onDestroyed", activity.getClass().getSimpleName());
                 activityCount--;
+                if (activity == activityLogin) {
+                    activityLogin = null;
+                }
                 if (activity instanceof ActivityMain) {
                     isAppRunning = false;
                 }
-                // The process ends as soon as the last tracked activity is destroyed. Static state
-                // such as activityLogin and isAppRunning therefore never carries into a new set of
-                // activities in the same process.
-                if (activityCount == 0) {
+                // The process ends as soon as the last tracked activity is destroyed, unless it is
+                // being recreated for a configuration change. Static state such as loginCreated
+                // and isAppRunning therefore never carries into a new set of activities in the
+                // same process.
+                if (activityCount == 0 && !activity.isChangingConfigurations()) {
                     LogUtil.warn("no activity exists and system exit.");
                     System.exit(0);
                 }
