@@ -125,7 +125,11 @@ public class DialogAppUpgradeConfirm extends DialogFragmentPromptRound {
                 }
             }
         });
-        vh.vContent.setText(ResourceUtils.getString2(mFragmentActivity, R.string.str_has_new_app_version));
+        if (null != contextText && !contextText.isEmpty()) {
+            vh.vContent.setText(contextText);
+        } else {
+            vh.vContent.setText(ResourceUtils.getString2(mFragmentActivity, R.string.str_has_new_app_version));
+        }
         // A custom label replaces the layout's default only when it is non-null and non-empty.
         if (null != confirmText && !confirmText.isEmpty()) {
             vh.vConfirm.setText(confirmText);
