@@ -59,4 +59,21 @@ public class DeviceMessageTest {
         assertEquals(ActivityMoreMessage.class, app.top().getClass());
         assertEquals(LINK, app.top().getIntent().getStringExtra("redirect_url_real"));
     }
+
+    @Test
+    public void aMessageWhoseTimeIsInAnotherFormatStillOpensItsLink() throws Exception {
+        MainScreenSteps.accountWithCameras("CAM0001");
+        NativeCloud.sendPromotion(MainScreenSteps.ACCOUNT, 502, TEMPLATE, "2026-01-05T10:00:00Z");
+        AppDriver app = MainScreenSteps.openMainScreen("CAM0001");
+        for (int i = 0; i < 50 && app.find(AppDriver.id("vDeviceMessageNum")) == null; i++) {
+            app.settle();
+        }
+        app.click(AppDriver.id("vDeviceMessage"));
+        MainScreenSteps.waitForText(app, "Winter sale");
+
+        app.clickText("Winter sale");
+
+        assertEquals(ActivityMoreMessage.class, app.top().getClass());
+        assertEquals(LINK, app.top().getIntent().getStringExtra("redirect_url_real"));
+    }
 }

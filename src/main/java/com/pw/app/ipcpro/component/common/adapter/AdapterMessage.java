@@ -320,8 +320,8 @@ public class AdapterMessage extends BaseMultiItemQuickAdapter<MessageMultiItemEn
 
     @Override
     protected void convert(BaseViewHolder helper, MessageMultiItemEntity item) {
-        // An unparsable message time is printed and the rest of that row's binding after the
-        // failing parse is skipped. Title and content are already set by then.
+        // An unparsable message time is printed and leaves that row's time text empty; the rest
+        // of the row is still bound.
         switch (item.getItemType()) {
             case 0:
                 try {
@@ -361,9 +361,14 @@ public class AdapterMessage extends BaseMultiItemQuickAdapter<MessageMultiItemEn
         String curTime = getCurTime();
         // calendar and curcalendar are adapter fields shared by all rows; each bind overwrites
         // them before use.
-        calendar = utcToLoacl(createTime);
-        curcalendar = sTimetoCalendar(curTime);
-        viewHolder.vTime.setText(setTime(calendar, curcalendar));
+        try {
+            calendar = utcToLoacl(createTime);
+            curcalendar = sTimetoCalendar(curTime);
+            viewHolder.vTime.setText(setTime(calendar, curcalendar));
+        } catch (ParseException e) {
+            e.printStackTrace();
+            viewHolder.vTime.setText("");
+        }
 
         // The more indicators show only for URLs gotoPage can open.
         if (!isHideMore(item.getRedirect_url_real())) {
@@ -398,9 +403,14 @@ public class AdapterMessage extends BaseMultiItemQuickAdapter<MessageMultiItemEn
         viewHolder.vContent.setText(item.getMessageContent());
         String createTime = item.getMessageTime();
         String curTime = getCurTime();
-        calendar = utcToLoacl(createTime);
-        curcalendar = sTimetoCalendar(curTime);
-        viewHolder.vTime.setText(setTime(calendar, curcalendar));
+        try {
+            calendar = utcToLoacl(createTime);
+            curcalendar = sTimetoCalendar(curTime);
+            viewHolder.vTime.setText(setTime(calendar, curcalendar));
+        } catch (ParseException e) {
+            e.printStackTrace();
+            viewHolder.vTime.setText("");
+        }
 
         if (!isHideMore(item.getRedirect_url_real())) {
             viewHolder.vMore.setVisibility(View.VISIBLE);

@@ -63,7 +63,7 @@ public class AdapterMultiMessage extends BaseMultiItemQuickAdapter<MessageMultiI
 
     /**
      * The message time is read as UTC and the current time as local. Both must match "yyyy-MM-dd
-     * HH:mm:ss", or a ParseException is thrown.
+     * HH:mm:ss", or the time text is left empty.
      */
     protected void convert(VhNormalMessage holder, ModelMessage item) throws ParseException {
 
@@ -71,11 +71,14 @@ public class AdapterMultiMessage extends BaseMultiItemQuickAdapter<MessageMultiI
         holder.vContent.setText(item.getMessageContent());
         String messagetime = item.getMessageTime();
         String curTime = getCurTime();
-        calendar = utcToLoacl(messagetime);
-        curcalendar = sTimetoCalendar(curTime);
-        String afterTime = setTime(calendar, curcalendar);
-
-        holder.vTime.setText(afterTime);
+        try {
+            calendar = utcToLoacl(messagetime);
+            curcalendar = sTimetoCalendar(curTime);
+            holder.vTime.setText(setTime(calendar, curcalendar));
+        } catch (ParseException e) {
+            e.printStackTrace();
+            holder.vTime.setText("");
+        }
         // The "more" views are shown only when the redirect URL contains one of the markers that
         // isHideMore checks.
         if (!isHideMore(item.getRedirect_url_real())) {
@@ -342,7 +345,7 @@ public class AdapterMultiMessage extends BaseMultiItemQuickAdapter<MessageMultiI
     @Override
     protected void convert(BaseViewHolder holder, MessageMultiItemEntity item) {
         // The casts rely on onCreateDefViewHolder having built the matching holder class for the
-        // type. A ParseException is only printed, so the row keeps its earlier time text.
+        // type. An unparsable message time is printed and leaves that row's time text empty.
         switch (item.getItemType()) {
             case 0:
                 try {
@@ -382,10 +385,14 @@ public class AdapterMultiMessage extends BaseMultiItemQuickAdapter<MessageMultiI
         holder.vContent.setText(item.getMessageContent());
         String messagetime = item.getMessageTime();
         String curTime = getCurTime();
-        calendar = utcToLoacl(messagetime);
-        curcalendar = sTimetoCalendar(curTime);
-        String afterTime = setTime(calendar, curcalendar);
-        holder.vTime.setText(afterTime);
+        try {
+            calendar = utcToLoacl(messagetime);
+            curcalendar = sTimetoCalendar(curTime);
+            holder.vTime.setText(setTime(calendar, curcalendar));
+        } catch (ParseException e) {
+            e.printStackTrace();
+            holder.vTime.setText("");
+        }
         if (!isHideMore(item.getRedirect_url_real())) {
             holder.vMore.setVisibility(View.VISIBLE);
             holder.vTextMore.setVisibility(View.VISIBLE);
