@@ -709,6 +709,20 @@ public class AdapterMultiDevice extends BaseMultiItemQuickAdapter<PlayMultiItemE
         super.onBindViewHolder(holder, position);
     }
 
+    @Override
+    public void onViewRecycled(@NonNull BaseViewHolder holder) {
+        super.onViewRecycled(holder);
+        cancelUpgradeAnim(holder.itemView);
+    }
+
+    private void cancelUpgradeAnim(View itemView) {
+        Object tag = itemView.getTag(R.id.vUpgradeState);
+        if (tag instanceof ValueAnimator) {
+            ((ValueAnimator) tag).cancel();
+        }
+        itemView.setTag(R.id.vUpgradeState, null);
+    }
+
     protected void bindNvrViewHolder(@NonNull VhItemNvr holder, @NonNull ModelDeviceNVR item, String userName) {
         if (item == null) {
             DebugLogger.error("convert for ModelDeviceNVR, device is null");
@@ -1124,14 +1138,14 @@ public class AdapterMultiDevice extends BaseMultiItemQuickAdapter<PlayMultiItemE
                     // The device info is a JSON string placed inside the form-style parameter
                     // string sent as the "param" extra.
                     String deviceInfoList = getDeviceInfo(item);
-                    sb.append("name=").append(appClient.getUserName())
+                    sb.append("name=").append(Uri.encode(appClient.getUserName()))
                             .append("&user_id=").append(appClient.getUserId())
                             .append("&app_id=").append("YOUR_APP_ID")
                             .append("&region=").append(DataRepoCountryCode.getInstance().get())
                             .append("&lan=").append(Locale.getDefault().getLanguage())
                             .append("&app_version=").append(BizAppUtil.versionToInt("7.5.1.4"))
                             .append("&event_type=").append("home_offline_help")
-                            .append("&device_info_list=").append(deviceInfoList)
+                            .append("&device_info_list=").append(Uri.encode(deviceInfoList))
                             .append("&key=").append(BizWeb.genWebKey());
 
                     Uri dataUri = Uri.parse(url);
@@ -1449,6 +1463,7 @@ public class AdapterMultiDevice extends BaseMultiItemQuickAdapter<PlayMultiItemE
     }
 
     private void setupUpgradeStatus(final VhItemIpcNoNet vh, final ModelNoNetDevice item) {
+        cancelUpgradeAnim(vh.itemView);
         DataRepoDeviceUpgrade instance = DataRepoDeviceUpgrade.getInstance();
         final int deviceId = item.getDeviceId();
         boolean needUpgrade = instance.isNeedUpgrade(deviceId);
@@ -1559,6 +1574,7 @@ public class AdapterMultiDevice extends BaseMultiItemQuickAdapter<PlayMultiItemE
 
             });
 
+            vh.itemView.setTag(R.id.vUpgradeState, updateAnim);
             updateAnim.start();
             vh.vUpgrading.setVisibility(View.VISIBLE);
             vh.vUpgrading.setClickable(true);
@@ -1598,6 +1614,7 @@ public class AdapterMultiDevice extends BaseMultiItemQuickAdapter<PlayMultiItemE
     }
 
     private void setupUpgradeStatus(final VhItemIpc vh, final ModelDevice item) {
+        cancelUpgradeAnim(vh.itemView);
         DataRepoDeviceUpgrade instance = DataRepoDeviceUpgrade.getInstance();
         final int deviceId = item.getDeviceId();
         boolean needUpgrade = instance.isNeedUpgrade(deviceId);
@@ -1655,8 +1672,8 @@ public class AdapterMultiDevice extends BaseMultiItemQuickAdapter<PlayMultiItemE
                     "...",
             };
             // Counts 0..59 once per second and repeats forever. Each tick polls the upgrade
-            // repository, and only the check below stops the animator. Every bind of an upgrading
-            // device starts a new animator.
+            // repository; the check below, a rebind or a recycle of the holder stops the animator.
+            // Every bind of an upgrading device starts a new animator.
             final ValueAnimator updateAnim = ValueAnimator.ofInt(0, 59).setDuration(1000);
             LogUtil.verbose("[AdapterMultiDevice]setupUpgradeStatus: new Animator=" + updateAnim);
             updateAnim.setRepeatCount(ValueAnimator.INFINITE);
@@ -1712,6 +1729,7 @@ public class AdapterMultiDevice extends BaseMultiItemQuickAdapter<PlayMultiItemE
 
             });
 
+            vh.itemView.setTag(R.id.vUpgradeState, updateAnim);
             updateAnim.start();
             vh.vUpgrading.setVisibility(View.VISIBLE);
             vh.vUpgrading.setClickable(true);

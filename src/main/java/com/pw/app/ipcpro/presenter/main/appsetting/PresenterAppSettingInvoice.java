@@ -103,8 +103,9 @@ public class PresenterAppSettingInvoice extends PresenterAndroidBase {
 
     private void postHelpPage() {
         String url = getHelpUrl();
-        // postUrl sends these bytes as a form-encoded body, which is why the account name and
-        // nickname are URL-encoded. getBytes uses the platform charset, which is UTF-8 on Android.
+        // postUrl sends these bytes as a form-encoded body, which is why the account name,
+        // nickname and device info are URL-encoded. getBytes uses the platform charset, which is
+        // UTF-8 on Android.
         byte[] byteParam = getHelpParam().getBytes();
         vh.vPwWebView.postUrl(url, byteParam);
     }
