@@ -117,12 +117,6 @@ public class AdapterMultiMessage extends BaseMultiItemQuickAdapter<MessageMultiI
     }
 
     /**
-     * Written by the background task in the rich-row convert and read inside the posted UI
-     * runnable.
-     */
-    private Bitmap bitmap;
-
-    /**
      * Blocking network read, so it is only called from the background task. Returns null for any
      * status other than 200 or when the stream does not decode. Only the connect timeout (5000 ms)
      * is set.
@@ -131,14 +125,22 @@ public class AdapterMultiMessage extends BaseMultiItemQuickAdapter<MessageMultiI
 
         URL mURL = new URL(urlString.trim());
         HttpURLConnection connection = (HttpURLConnection) mURL.openConnection();
-        connection.setConnectTimeout(5000);
-        connection.setRequestMethod("GET");
-        if (connection.getResponseCode() == 200) {
-            InputStream inputStream = connection.getInputStream();
-            return BitmapFactory.decodeStream(inputStream);
+        try {
+            connection.setConnectTimeout(5000);
+            connection.setRequestMethod("GET");
+            if (connection.getResponseCode() == 200) {
+                InputStream inputStream = connection.getInputStream();
+                try {
+                    return BitmapFactory.decodeStream(inputStream);
+                } finally {
+                    inputStream.close();
+                }
 
+            }
+            return null;
+        } finally {
+            connection.disconnect();
         }
-        return null;
     }
 
     /**
@@ -400,25 +402,31 @@ public class AdapterMultiMessage extends BaseMultiItemQuickAdapter<MessageMultiI
             holder.vMore.setVisibility(View.GONE);
             holder.vTextMore.setVisibility(View.GONE);
         }
-        // An empty path skips the download, so a recycled row keeps its current image. A null path
+        // An empty path skips the download and clears the image. A null path
         // throws a NullPointerException.
         String path = item.getUrl_image();
+        holder.vRich.setTag(path);
         if (path.equals("")) {
+            holder.vRich.setImageBitmap(null);
         } else {
             ThreadExeUtil.execGlobal("bitmap", new Runnable() {
                 public void run() {
 
+                    Bitmap result = null;
                     try {
-                        bitmap = getBitmap(path);
+                        result = getBitmap(path);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    if (bitmap != null) {
+                    final Bitmap loaded = result;
+                    if (loaded != null) {
                         mFragmentActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // Sets the image on the holder captured when the task was queued.
-                                holder.vRich.setImageBitmap(bitmap);
+                                // Sets the image only if the holder still shows this path.
+                                if (path.equals(holder.vRich.getTag())) {
+                                    holder.vRich.setImageBitmap(loaded);
+                                }
                             }
                         });
                     }
