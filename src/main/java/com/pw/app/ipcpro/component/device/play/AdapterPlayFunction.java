@@ -41,7 +41,7 @@ public class AdapterPlayFunction extends BaseQuickAdapter<ModelFunctionItem, VhI
     private Comparator<ModelFunctionItem> comparator = new Comparator<ModelFunctionItem>() {
         @Override
         public int compare(ModelFunctionItem hm1, ModelFunctionItem hm2) {
-            return hm1.getWeight() > hm2.getWeight()?1:-1;
+            return hm1.getWeight() > hm2.getWeight()?1:(hm1.getWeight() < hm2.getWeight()?-1:0);
         }
     };
     private FragmentActivity mFragmentActivity;

@@ -1315,7 +1315,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
             public int compare(ModelFunctionItem o1, ModelFunctionItem o2) {
                 // Sorts ascending by weight, the third constructor argument, so the sort entry
                 // added with weight 999 ends up last.
-                return o1.getWeight() > o2.getWeight() ? 1 : -1;
+                return o1.getWeight() > o2.getWeight() ? 1 : (o1.getWeight() < o2.getWeight() ? -1 : 0);
             }
         };
         Collections.sort(mFunctionList, comparator);
