@@ -31,21 +31,21 @@ import java.util.List;
 public class DatePickDialogFragment extends PopupDialogFragment {
     private static final String TAG = "DatePickDialog";
     public static final String ARG_DAY = "arg_day";
+    private static final String ARG_SPLIT = "arg_split";
     Calendar mSelectDay;
     VhDatePicker vh;
     boolean isTodayLimit = false;//是否要在当天做限制
     private Calendar mSelectDate;
     /**
-     * Static, so the flag from the latest newInstance call applies to every instance, including
-     * one recreated later.
+     * Per instance; kept in the arguments bundle so a recreated instance keeps its own flag.
      */
-    private static boolean isSplit;
+    private boolean isSplit;
     IOnDateChange mOnDateChange;
 
     //isSplit 为 true 时使用竖屏布局，否则使用横屏布局
     public static DatePickDialogFragment newInstance(Calendar calendar, boolean isSplit) {
         DatePickDialogFragment datePickDialog = new DatePickDialogFragment();
-        DatePickDialogFragment.isSplit = isSplit;
+        datePickDialog.isSplit = isSplit;
         if (isSplit) {
             datePickDialog.setArgs(R.layout.layout_page_date_picker, Gravity.BOTTOM);
         } else {
@@ -54,6 +54,7 @@ public class DatePickDialogFragment extends PopupDialogFragment {
         // Relies on setArgs having attached an arguments bundle; if getArguments() were null this
         // line would throw.
         datePickDialog.getArguments().putSerializable(ARG_DAY, calendar);
+        datePickDialog.getArguments().putBoolean(ARG_SPLIT, isSplit);
         return datePickDialog;
     }
 
@@ -74,6 +75,7 @@ public class DatePickDialogFragment extends PopupDialogFragment {
         Bundle bundle = getArguments();
         if (bundle != null) {
             mSelectDay = (Calendar) bundle.getSerializable(ARG_DAY);
+            isSplit = bundle.getBoolean(ARG_SPLIT, isSplit);
         }
 
         // No day passed in, or none restored: default to today with the time part cleared.
