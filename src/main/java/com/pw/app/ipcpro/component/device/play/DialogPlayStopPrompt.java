@@ -66,7 +66,7 @@ public class DialogPlayStopPrompt extends DialogFragmentPrompt {
 
         // vh is assigned in onViewCreated. The first value is posted only by the timer started
         // there, so vh exists by the time this runs.
-        liveDataCountDown.observe(mFragmentActivity, new Observer<Long>() {
+        liveDataCountDown.observe(this, new Observer<Long>() {
             @Override
             public void onChanged(Long aLong) {
                 String content = String.format(ResourceUtils.getString2(mFragmentActivity, R.string.str_continue_play_over_time), aLong);
