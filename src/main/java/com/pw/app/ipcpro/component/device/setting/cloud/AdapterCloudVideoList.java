@@ -144,6 +144,8 @@ public class AdapterCloudVideoList extends BaseMultiItemQuickAdapter<MultiItemEn
     }
 
     public void clearSelectState() {
+        selectLimited = false;
+        setSelectedCount(0);
         for (int i = 0; i < mData.size(); i++) {
             int type = mData.get(i).getItemType();
             if (type == 1) {
