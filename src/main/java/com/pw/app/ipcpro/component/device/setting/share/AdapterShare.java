@@ -67,10 +67,17 @@ public class AdapterShare extends BaseQuickAdapter<PwModShareDeviceInfo, VhItemS
         if(paramInfo == null) {
             LogUtil.d(TAG + " convert: null && shareName: " + shareName);
         }
-        // Without a matching entry setParamInfoView is skipped, so icons and expiry text are not
-        // updated for this row.
+        // Without a matching entry setParamInfoView is skipped, so icons are hidden and expiry
+        // text is cleared for this row.
         if (ObjectUtil.isNotNull(paramInfo)) {
             setParamInfoView(holder, shareName);
+        } else {
+            holder.vVideoPreview.setVisibility(View.GONE);
+            holder.vPlayback.setVisibility(View.GONE);
+            holder.vPtzCtrl.setVisibility(View.GONE);
+            holder.vPremAlarmPush.setVisibility(View.GONE);
+            holder.vTalk.setVisibility(View.GONE);
+            holder.vContent.setText("");
         }
         if (shareName.startsWith(prePraty)) {
             String endStr = shareName.substring(prePraty.length());
