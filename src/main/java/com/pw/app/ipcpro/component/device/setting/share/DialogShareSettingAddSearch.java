@@ -128,6 +128,19 @@ public class DialogShareSettingAddSearch extends PopupDialogFragment {
                     ThreadExeUtil.execGlobal("EditShare", new Runnable() {
                         @Override
                         public void run() {
+                            try {
+                                addAccount();
+                            } finally {
+                                mFragmentActivity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        DialogProgressModal.getInstance().close();
+                                    }
+                                });
+                            }
+                        }
+
+                        private void addAccount() {
                             Editable editText =  vh.vEditShare.getText();
                             // An empty field and a field that becomes empty after stripping spaces
                             // both show the same prompt and stop.
@@ -211,9 +224,9 @@ public class DialogShareSettingAddSearch extends PopupDialogFragment {
                                         }
                                     }
                                     if (isTrue) {
-                                        final List<String> mailList = spShareSettingAddSearch;
-                                        // The reverse runs in place on the list loaded at dialog
-                                        // creation, which the adapter also shows. The new entry is
+                                        final List<String> mailList = new ArrayList<String>(spShareSettingAddSearch);
+                                        // The reverse runs on a copy of the list loaded at dialog
+                                        // creation; the adapter gets it on the UI thread. The new entry is
                                         // then appended to the reversed order, so [a, b] plus c
                                         // becomes [b, a, c]. Each later add reverses again.
                                         Collections.reverse(mailList);
@@ -222,10 +235,9 @@ public class DialogShareSettingAddSearch extends PopupDialogFragment {
                                         // The whole reordered list and the new entry are both
                                         // passed for the current user id.
                                         BizSpConfig.setSpShareSettingAddSearch(mFragmentActivity.getApplicationContext(), mailList, mailText, userId);
-                                        // This is the same list object as mailList and
-                                        // spShareSettingAddSearch, not a copy, so the adapter
+                                        // This is the same list object as mailList, so the adapter
                                         // receives the reordered list.
-                                        final List<String> mailSetList = spShareSettingAddSearch;
+                                        final List<String> mailSetList = mailList;
                                         LogUtil.log("DialogShareAddSearch onKey: mailSetList: " + mailSetList);
                                         // The adapter updates views, so replaceData is moved from
                                         // the worker thread to the UI thread.
@@ -263,7 +275,6 @@ public class DialogShareSettingAddSearch extends PopupDialogFragment {
                             return ;
                         }
                     });
-                    DialogProgressModal.getInstance().close();
                     DialogShareSettingAddSearch.this.dismissAllowingStateLoss();
                 }
                 return false;
@@ -297,6 +308,19 @@ public class DialogShareSettingAddSearch extends PopupDialogFragment {
                 ThreadExeUtil.execGlobal("EditShare", new Runnable() {
                     @Override
                     public void run() {
+                        try {
+                            addAccount();
+                        } finally {
+                            mFragmentActivity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    DialogProgressModal.getInstance().close();
+                                }
+                            });
+                        }
+                    }
+
+                    private void addAccount() {
                         Editable editText =  vh.vEditShare.getText();
                         if (TextUtils.isEmpty(editText)) {
                             ToastUtil.show(mFragmentActivity, R.string.str_sentence_sign_up_input_account);
@@ -362,12 +386,12 @@ public class DialogShareSettingAddSearch extends PopupDialogFragment {
                                     }
                                 }
                                 if (isTrue) {
-                                    final List<String> mailList = spShareSettingAddSearch;
+                                    final List<String> mailList = new ArrayList<String>(spShareSettingAddSearch);
                                     Collections.reverse(mailList);
                                     mailList.add(mailText);
                                     LogUtil.log("DialogShareAddSearch onKey: mailList set : " + mailList);
                                     BizSpConfig.setSpShareSettingAddSearch(mFragmentActivity.getApplicationContext(), mailList, mailText, userId);
-                                    final List<String> mailSetList = spShareSettingAddSearch;
+                                    final List<String> mailSetList = mailList;
                                     LogUtil.log("DialogShareAddSearch onKey: mailSetList: " + mailSetList);
                                     mFragmentActivity.runOnUiThread(new Runnable() {
                                         @Override
@@ -398,7 +422,6 @@ public class DialogShareSettingAddSearch extends PopupDialogFragment {
                         return ;
                     }
                 });
-                DialogProgressModal.getInstance().close();
                 DialogShareSettingAddSearch.this.dismissAllowingStateLoss();
             }
         });
@@ -430,6 +453,19 @@ public class DialogShareSettingAddSearch extends PopupDialogFragment {
                 ThreadExeUtil.execGlobal("AdapterShareAdd", new Runnable() {
                     @Override
                     public void run() {
+                        try {
+                            addAccount();
+                        } finally {
+                            mFragmentActivity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    DialogProgressModal.getInstance().close();
+                                }
+                            });
+                        }
+                    }
+
+                    private void addAccount() {
                         List<String> shareAddListTmp = DataRepoDeviceSetting.getInstance().liveDataSearchShareAdd.getValue();
                         if (shareAddListTmp == null) {
                             shareAddListTmp = new ArrayList<>();
@@ -497,7 +533,6 @@ public class DialogShareSettingAddSearch extends PopupDialogFragment {
                         DataRepoDeviceSetting.getInstance().liveDataSearchShareAdd.postValue(shareAddListTmp);
                     }
                 });
-                DialogProgressModal.getInstance().close();
                 // The callback carries no view, so the edit field's window token is used to hide
                 // the keyboard.
                 InputMethodManager inputManager = (InputMethodManager) vh.vEditShare.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
