@@ -105,6 +105,18 @@ public class ActivityAlarmSettingTest {
     }
 
     @Test
+    public void theAlarmTimeChoicesStayWhenThePhoneIsTurned() {
+        ActivityAlarmSetting alarm = openAlarm();
+        SettingsTestEnv.tapText(app, alarm.getString(R.string.str_alarm_time));
+
+        app.turnPhone(true);
+
+        String screen = app.screenText();
+        assertTrue(screen, screen.contains(alarm.getString(R.string.str_custom)));
+        assertTrue(screen, screen.contains(alarm.getString(R.string.str_alarm_time_day)));
+    }
+
+    @Test
     public void anOfflineCameraRefusesTheAlarm() {
         ActivityAlarmSetting alarm = openAlarm();
         NativeCloud.setCameraOnline("CAM0001", false);

@@ -46,6 +46,8 @@ public class DialogAlarmRecordTimeSelect extends DialogFragmentPrompt {
 
     public static final int COMPOUND_ALARM_TIME_REQUEST_CODE = 3;
 
+    private static final String KEY_SAVED_BUNDLE = "savedBundle";
+
     private final String TAG = DialogAlarmRecordTimeSelect.class.getSimpleName();
     private VmTfRecordSetting vmTfRecordSetting;
     private VmAlarmSetting vmAlarmSetting;
@@ -156,7 +158,7 @@ public class DialogAlarmRecordTimeSelect extends DialogFragmentPrompt {
             pwModTfRecord.setmMinStart(0);
             pwModTfRecord.setmMinEnd(0);
 
-            vmTfRecordSetting.tfRecord.notifyChanged();
+            vmTfRecordSetting.tfRecord.setValue(pwModTfRecord);
         }
     }
 
@@ -183,6 +185,9 @@ public class DialogAlarmRecordTimeSelect extends DialogFragmentPrompt {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setDialogViewSetting(new DialogViewSettingRound());
+        if (bundle == null && savedInstanceState != null) {
+            bundle = savedInstanceState.getBundle(KEY_SAVED_BUNDLE);
+        }
 
         // Only the ViewModel for this request code is obtained; the other stays null. updateTime
         // routes by the same code, so it never reaches the null one.
@@ -197,6 +202,12 @@ public class DialogAlarmRecordTimeSelect extends DialogFragmentPrompt {
             default:
                 break;
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBundle(KEY_SAVED_BUNDLE, bundle);
     }
 
     @Override
