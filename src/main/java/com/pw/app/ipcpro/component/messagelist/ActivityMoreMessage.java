@@ -43,7 +43,7 @@ public class ActivityMoreMessage extends ActivityWithPresenter {
     }
     /**
      * Hands the callback exactly one value. That is the picked uri; imageUri when an OK result
-     * carries no Intent; or null on cancel or when the Intent has no uri.
+     * carries no Intent or an Intent with no uri; or null on cancel.
      */
     private void chooseAbove(int resultCode, Intent data) {
         if (Activity.RESULT_OK == resultCode) {
@@ -58,7 +58,7 @@ public class ActivityMoreMessage extends ActivityWithPresenter {
                     }
                     PresenterMoreMessage.mUploadCallbackAboveL.onReceiveValue(results);
                 } else {
-                    PresenterMoreMessage.mUploadCallbackAboveL.onReceiveValue(null);
+                    PresenterMoreMessage.mUploadCallbackAboveL.onReceiveValue(new Uri[]{PresenterMoreMessage.imageUri});
                 }
             } else {
                 PresenterMoreMessage.mUploadCallbackAboveL.onReceiveValue(new Uri[]{PresenterMoreMessage.imageUri});

@@ -26,7 +26,7 @@ public class ActivityAppSettingMallFeedBack extends ActivityWithPresenter {
             Uri uri = data == null ? null : data.getData();
             if (uri != null) {
                 results = new Uri[]{uri};
-            } else if (data == null && PresenterAppSettingMallFeedBack.imageUri != null) {
+            } else if (PresenterAppSettingMallFeedBack.imageUri != null) {
                 results = new Uri[]{PresenterAppSettingMallFeedBack.imageUri};
             }
         }

@@ -1,16 +1,20 @@
 package com.pw.app.ipcpro.component.main.appsetting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.nexhthome.R;
 import com.nexhthome.testing.AppDriver;
+import com.pw.app.ipcpro.presenter.main.appsetting.PresenterAppSettingMallFeedBack;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +64,23 @@ public class MallTest {
 
         app.clickText(AppSettingTests.text("str_back"));
         assertEquals(me, app.top());
+    }
+
+    @Test
+    public void aPhotoTakenForTheFeedbackReachesThePage() {
+        AppDriver app = AppSettingTests.openMe("mallphoto@mail.example");
+        Activity feedback = app.open(ActivityAppSettingMallFeedBack.class.getName());
+        WebView page = webView(feedback);
+        Uri[][] handed = new Uri[1][];
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, value -> handed[0] = value, null);
+        app.settle();
+
+        // the camera answers OK with an empty intent: the photo is in the file it was given
+        shadowOf(feedback).receiveResult(new Intent(Intent.ACTION_CHOOSER), Activity.RESULT_OK, new Intent());
+        app.settle();
+
+        assertNotNull(handed[0]);
+        assertEquals(PresenterAppSettingMallFeedBack.imageUri, handed[0][0]);
     }
 
     private static WebView webView(Activity activity) {
