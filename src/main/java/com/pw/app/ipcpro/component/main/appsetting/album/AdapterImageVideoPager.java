@@ -53,10 +53,12 @@ public class AdapterImageVideoPager extends PagerAdapter {
         }
 
         final ModelAlbumFile file = mFiles.get(position);
-        // With no image uri the image view is not touched, so a reused page keeps whatever picture
+        // With no image uri the image view is cleared, so a reused page does not keep the picture
         // it last showed.
         if (file.getImgUri() != null) {
             ImageLoader.load(mContext, vh.vImage, ImageLoadConfig.DEFAULT, file.getImgUri());
+        } else {
+            vh.vImage.setImageDrawable(null);
         }
 
         vh.vPlay.setVisibility(file.getItemType() == 3 ? View.VISIBLE : View.GONE);
