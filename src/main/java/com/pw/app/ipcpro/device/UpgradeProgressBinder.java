@@ -94,11 +94,11 @@ public class UpgradeProgressBinder {
         ) {
             // two download channels each account for half of the total progress
             double ratio = rec.getDownload0();
-            // Example: d0 0.6 and d1 0.4 give 0.8; d0 0 and d1 0.4 give 0.2; d1 0 leaves ratio at
+            // Example: d0 0.6 and d1 0.4 give 0.5; d0 0 and d1 0.4 give 0.2; d1 0 leaves ratio at
             // d0.
             if (rec.getDownload1() > 0) {
                 if (rec.getDownload0() > 0) {
-                    ratio = ratio * 0.5 + 0.5;
+                    ratio = (ratio + rec.getDownload1()) * 0.5;
                 } else {
                     ratio = rec.getDownload1() * 0.5;
                 }

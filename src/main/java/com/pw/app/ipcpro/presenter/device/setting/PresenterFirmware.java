@@ -390,11 +390,10 @@ public class PresenterFirmware extends PresenterAndroidBase {
                 double download0 = upgradeRecord.getDownload0();
                 double download1 = upgradeRecord.getDownload1();
                 if (download1 > 0) {//使用相对值，用于按百分比
-                    // Maps the two raw download fields onto one 0..1 scale. With download1 > 0, a
-                    // zero download0 fills the first half (download1 0.4 gives 0.2) and a positive
-                    // download0 fills the second half (download0 0.6 gives 0.8). With download1 <=
-                    // 0, download0 is used as it is.
-                    download0 = (download0 > 0) ? (0.5 + 0.5 * download0) : (0.5 * download1);
+                    // Maps the two raw download fields onto one 0..1 scale. With download1 > 0,
+                    // each field counts for half (download1 0.4 gives 0.2, and download0 0.6 with
+                    // download1 0.4 gives 0.5). With download1 <= 0, download0 is used as it is.
+                    download0 = (download0 > 0) ? (0.5 * (download0 + download1)) : (0.5 * download1);
                 }
                 // Rounds half up, then clamps to 0..100 so out-of-range raw values cannot show
                 // past either end. For example, 0.805 gives 80.5 + 0.5, which becomes 81.
