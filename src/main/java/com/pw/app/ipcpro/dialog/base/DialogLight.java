@@ -93,7 +93,7 @@ public class DialogLight extends PopupDialogFragment {
                 if (pwDevice.isSupportLampAdjust()) {
                     vh.vExtra.setVisibility(View.VISIBLE);
                     vh.vSeekContent.setText(bright + "%");
-                    vh.vSeekBar.setProgress(bright);
+                    vh.vSeekBar.setProgress(bright - 1);
                 } else {
                     vh.vExtra.setVisibility(View.GONE);
                 }
@@ -171,6 +171,7 @@ public class DialogLight extends PopupDialogFragment {
         // no toast is shown.
         if (backup == null) return;
         int mode = backup.getmMode();
+        int bright = backup.getmBright();
         boolean result;
         if ("id_off".equals(item)) {
             if (!onlyIfChanged) {
@@ -182,9 +183,10 @@ public class DialogLight extends PopupDialogFragment {
                     TaskHubRegistry.getOrCreateHub(deviceId).liveDataLedState.refresh();
                     ToastUtil.show(activity, R.string.str_success);
                 } else {
-                    // Only the mode is rolled back on failure. The refresh then re-renders the
+                    // The mode and brightness are rolled back on failure. The refresh then re-renders the
                     // rows from the cached state, so the previously selected mode is shown again.
                     backup.setmMode(mode);
+                    backup.setmBright(bright);
                     TaskHubRegistry.getOrCreateHub(deviceId).liveDataLedState.refresh();
                     ToastUtil.show(activity, R.string.str_failed_set_data);
                 }
@@ -258,6 +260,15 @@ public class DialogLight extends PopupDialogFragment {
         }
         // This log runs whether or not a request was sent.
         LogUtil.log("DialogLight PwModLedState set mode = "+backup);
+    }
+
+    private void setLedModeAsync(String item, boolean onlyIfChanged) {
+        ThreadExeUtil.execGlobal("SetLightMode", new Runnable() {
+            @Override
+            public void run() {
+                setLedMode(item, onlyIfChanged);
+            }
+        });
     }
 
     /**
@@ -391,7 +402,7 @@ public class DialogLight extends PopupDialogFragment {
         viewRegistry.setClickListener(viewRegistry.viewOff, new ThrottleClickListener() {
             @Override
             public void onThrottleClick(View v) {
-                setLedMode("id_off",false);
+                setLedModeAsync("id_off",false);
             }
         });
         View onView = viewRegistry.findView(viewRegistry.viewOn);
@@ -400,7 +411,7 @@ public class DialogLight extends PopupDialogFragment {
             vh.vLayoutContent.setOnClickListener(new ThrottleClickListener() {
                 @Override
                 public void onThrottleClick(View v) {
-                    setLedMode("id_on",false);
+                    setLedModeAsync("id_on",false);
                 }
             });
             // The range is 0..99 because listeners add 1 to the progress, so brightness runs from
@@ -492,7 +503,7 @@ public class DialogLight extends PopupDialogFragment {
         viewRegistry.setClickListener(viewRegistry.viewAuto, new ThrottleClickListener() {
             @Override
             public void onThrottleClick(View v) {
-                setLedMode("id_auto",true);
+                setLedModeAsync("id_auto",true);
             }
         });
         View pirView = viewRegistry.findView(viewRegistry.viewPir);
@@ -501,7 +512,7 @@ public class DialogLight extends PopupDialogFragment {
             vh.vTitle.setOnClickListener(new ThrottleClickListener() {
                 @Override
                 public void onThrottleClick(View v) {
-                    setLedMode("id_pir",true);
+                    setLedModeAsync("id_pir",true);
                 }
             });
             vh.vSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -546,7 +557,7 @@ public class DialogLight extends PopupDialogFragment {
                     TaskHubRegistry.getOrCreateHub(deviceId).liveDataLedState.refresh();
                     // Passing false forces the send even though the mode is already 2, so a
                     // changed duration alone still gets applied.
-                    setLedMode("id_pir",false);
+                    setLedModeAsync("id_pir",false);
                 }
             });
         }
@@ -556,7 +567,7 @@ public class DialogLight extends PopupDialogFragment {
             vh.vClickArea.setOnClickListener(new ThrottleClickListener() {
                 @Override
                 public void onThrottleClick(View v) {
-                  setLedMode("id_plan",true);
+                  setLedModeAsync("id_plan",true);
                 }
             });
             vh.vStartTime.setOnClickListener(new ThrottleClickListener() {
@@ -597,7 +608,7 @@ public class DialogLight extends PopupDialogFragment {
                             finalLedState.setmHourStart(arr[0]);
                             finalLedState.setmMinStart(arr[1]);
                             TaskHubRegistry.getOrCreateHub(deviceId).liveDataLedState.refresh();
-                          setLedMode("id_plan",false);
+                          setLedModeAsync("id_plan",false);
                         }
                     });
                     // The picker cannot be cancelled by back or outside touch, so it closes
@@ -643,7 +654,7 @@ public class DialogLight extends PopupDialogFragment {
                             finalLedState.setmHourEnd(arr[0]);
                             finalLedState.setmMinEnd(arr[1]);
                             TaskHubRegistry.getOrCreateHub(deviceId).liveDataLedState.refresh();
-                           setLedMode("id_plan",false);
+                           setLedModeAsync("id_plan",false);
                         }
                     });
                     picker.setCancelable(false);
@@ -689,7 +700,7 @@ public class DialogLight extends PopupDialogFragment {
         viewHolder = new VhDialogLight(mView);
         buildSettingList();
         initViewEvent();
-        initDataEvent(activity);
+        initDataEvent(this);
         FlowSetting.enterSingleSetting(activity, 2005);
         return dialog;
     }

@@ -22,6 +22,7 @@ import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.provider.MediaStore;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -36,6 +37,7 @@ import com.pw.sdk.api.NativePlayer;
 import com.pw.sdk.api.PwNativeApi;
 import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.ext.stream.PwPlayManager;
+import com.pw.sdk.core.model.PwModLedState;
 import com.pw.sdk.core.model.PwModSmartModeNightVision;
 
 import org.junit.Before;
@@ -239,6 +241,22 @@ public class ActivityPlayTest {
 
         assertEquals(app.top().getString(AppDriver.id("str_success", "string")), AppDriver.lastToast());
         assertEquals(2, PwSdk.PwModuleDevice.getLedStateD(deviceId).getmMode());
+    }
+
+    @Test
+    public void touchingTheLightsBrightnessWithoutMovingItKeepsTheBrightness() throws Exception {
+        startAndLogIn("PW0000000-W");
+        PwSdk.PwModuleDevice.setLedState(deviceId, new PwModLedState(0, 50, 30, 0, 0, 0, 0));
+        open();
+
+        tapFunction("Light");
+        SeekBar slider = app.view(AppDriver.id("vSeekBar"));
+        float thumb = slider.getPaddingLeft() + (slider.getWidth() - slider.getPaddingLeft() - slider.getPaddingRight())
+                * slider.getProgress() / (float) slider.getMax();
+        app.drag(slider, thumb, slider.getHeight() / 2f, thumb, slider.getHeight() / 2f);
+
+        TextView brightness = app.view(AppDriver.id("vSeekContent"));
+        assertEquals("50%", brightness.getText().toString());
     }
 
     @Test
