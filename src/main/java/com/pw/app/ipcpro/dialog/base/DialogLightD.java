@@ -684,14 +684,15 @@ public class DialogLightD extends PopupDialogFragment {
                         @Override
                         public void onResult(int[] result) {
                             // The result is expected as {hour, minute}; anything else is ignored.
-                            // The times are written straight into the live state object and then
-                            // sent with isClick false, so they go out even if plan mode is already
-                            // active.
+                            // The times are written into a copy of the live state with plan mode
+                            // set, and the copy is always sent, so they go out even if plan mode is
+                            // already active.
                             if (result != null && result.length == 2) {
-                                value.setmHourStart(result[0]);
-                                value.setmMinStart(result[1]);
-                                DataRepoDeviceSetting.getInstance().liveDataLedCtl.refresh();
-                                setLedMode("id_plan", false);
+                                PwModLedStateD newParam = (PwModLedStateD) value.clone();
+                                newParam.setmHourStart(result[0]);
+                                newParam.setmMinStart(result[1]);
+                                newParam.setmMode(1);
+                                updateLedState(value, newParam);
                             }
                         }
                     });
@@ -739,10 +740,11 @@ public class DialogLightD extends PopupDialogFragment {
                         @Override
                         public void onResult(int[] result) {
                             if (result != null && result.length == 2) {
-                                value.setmHourEnd(result[0]);
-                                value.setmMinEnd(result[1]);
-                                DataRepoDeviceSetting.getInstance().liveDataLedCtl.refresh();
-                                setLedMode("id_plan", false);
+                                PwModLedStateD newParam = (PwModLedStateD) value.clone();
+                                newParam.setmHourEnd(result[0]);
+                                newParam.setmMinEnd(result[1]);
+                                newParam.setmMode(1);
+                                updateLedState(value, newParam);
                             }
                         }
                     });
@@ -927,7 +929,7 @@ public class DialogLightD extends PopupDialogFragment {
         // latest value to each observer once it becomes active.
         DataRepoDeviceSetting.getInstance().refreshLedDataD();
         initViewEvent();
-        initDataEvent(activity);
+        initDataEvent(this);
         return mDialog;
     }
 
