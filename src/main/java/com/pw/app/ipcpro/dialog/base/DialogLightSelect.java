@@ -21,6 +21,14 @@ public class DialogLightSelect extends PopupDialogFragment {
     private OnIntResult resultListener;
     private boolean showSmartMode;
 
+    public void setResultListener(OnIntResult resultListener) {
+        this.resultListener = resultListener;
+    }
+
+    public void setShowSmartMode(boolean showSmartMode) {
+        this.showSmartMode = showSmartMode;
+    }
+
     @Override
     @NonNull
     public Dialog onCreateDialog(Bundle SavedInstanceState) {
