@@ -77,7 +77,7 @@ public class DialogLightSettingNv extends PopupDialogFragment {
         initViewModel();
         fetchLightState();
         initViewEvent();
-        initDataEvent(activity);
+        initDataEvent(this);
         return dialog;
     }
 
@@ -350,7 +350,13 @@ public class DialogLightSettingNv extends PopupDialogFragment {
                 setStartTimeSelected(true);
 
                 // The picker is preset from a fresh device read, not from the LiveData value.
-                PwModWhiteLightOnTime whiteLightTime = PwSdkManager.getInstance().getWhiteLightTime(deviceId, userId);
+                ThreadExeUtil.execGlobal("getStartTime", () -> {
+                    PwModWhiteLightOnTime whiteLightTime = PwSdkManager.getInstance().getWhiteLightTime(deviceId, userId);
+                    activity.runOnUiThread(() -> showStartPicker(whiteLightTime));
+                });
+            }
+
+            private void showStartPicker(PwModWhiteLightOnTime whiteLightTime) {
                 if (whiteLightTime == null) {
                     return;
                 }
@@ -396,7 +402,13 @@ public class DialogLightSettingNv extends PopupDialogFragment {
             public void onThrottleClick(View v) {
                 setEndTimeSelected(true);
 
-                PwModWhiteLightOnTime whiteLightTime = PwSdkManager.getInstance().getWhiteLightTime(deviceId, userId);
+                ThreadExeUtil.execGlobal("getEndTime", () -> {
+                    PwModWhiteLightOnTime whiteLightTime = PwSdkManager.getInstance().getWhiteLightTime(deviceId, userId);
+                    activity.runOnUiThread(() -> showEndPicker(whiteLightTime));
+                });
+            }
+
+            private void showEndPicker(PwModWhiteLightOnTime whiteLightTime) {
                 if (whiteLightTime == null) {
                     return;
                 }
@@ -439,6 +451,9 @@ public class DialogLightSettingNv extends PopupDialogFragment {
     }
 
     private void setLightState(PwModWhiteLightOnTime whiteLightTime, int state) {
+        if (superNightVision == null) {
+            return;
+        }
         // Shown on the calling thread; applyLightState closes it from the worker.
         DialogProgressModal.getInstance().show(activity);
         ThreadExeUtil.execGlobal("setInfraredLight", () -> {
