@@ -229,8 +229,11 @@ public class DialogMyPosition extends BottomSheetDialogFragment {
                     LogUtil.d("DialogMyPosition OnConfirmEvent3");
                     DialogProgressModal.getInstance().clearDimFlag().show(requireActivity());
                     ThreadExeUtil.execGlobal("AddPlan", () -> {
-                        addPlan();
-                        DialogProgressModal.getInstance().close();
+                        try {
+                            addPlan();
+                        } finally {
+                            DialogProgressModal.getInstance().close();
+                        }
                     });
                 }
 
@@ -405,6 +408,9 @@ public class DialogMyPosition extends BottomSheetDialogFragment {
                 continue;
             }
             data = position.split(",");
+            if (data.length < 4) {
+                continue;
+            }
             int pan = Integer.parseInt(data[2]);
             int tilt = Integer.parseInt(data[3]);
             for (int i = 0; i < pwModGuardCFGS.size(); i++) {
