@@ -253,7 +253,8 @@ public class DialogNightVision extends PopupDialogFragment {
             ToastUtil.show(activity, R.string.str_success);
         } else {
             LogUtil.d("DialogNightVision str failed get data  6");
-            ToastUtil.show(activity, R.string.str_failed_get_data);
+            DataRepoDeviceSetting.getInstance().liveDataNightSmart.postValue(DataRepoDeviceSetting.getInstance().liveDataNightSmart.getValue());
+            ToastUtil.show(activity, R.string.str_failed_set_data);
         }
 
     }
@@ -365,8 +366,8 @@ public class DialogNightVision extends PopupDialogFragment {
 
     private void bindSmartDoubleLightItems(@NonNull PwDevice device) {
         int deviceId = device.getDeviceId();
-        // isQuanZhi devices get the extended rows even without isSupportNightVision.
-        if (device.isSupportNightVision() || device.isQuanZhi()) {
+        // The extended rows are built only with isSupportNightVision, so only then are they bound.
+        if (device.isSupportNightVision()) {
             for (Integer tag : extendedTypes) {
                 if (tag == 0) {
                     viewIds.setClick(lookupViewId(extendedViewIdMap, tag), new ThrottleClickListener() {
@@ -1433,6 +1434,9 @@ public class DialogNightVision extends PopupDialogFragment {
         viewHolder = new VhDialogNightVision(mView);
 
         initDevice();
+        if (device == null) {
+            return dialog;
+        }
         buildSettingsUi();
         initViewEvent();
         initDataEvent(activity);
@@ -1548,6 +1552,8 @@ public class DialogNightVision extends PopupDialogFragment {
             if (device.isSupportNightVision()) {
                 DataRepoDeviceSetting.getInstance().liveDataNightSmart.observe(owner, vision -> onSmartModeChanged(vision));
 
+            } else {
+                TaskHubRegistry.getOrCreateHub(deviceId).infraredLiveData.observe(owner, result -> onInfraredStatusChanged(result));
             }
         } else {
             // Basic devices draw from the night vision data. Devices without night vision show
@@ -1658,6 +1664,9 @@ public class DialogNightVision extends PopupDialogFragment {
             DataRepoDeviceSetting.getInstance().liveDataSuperNightVision.removeObservers(activity);
             DataRepoDeviceSetting.getInstance().liveDataSuperNightVisionEnhance.removeObservers(activity);
             DataRepoDeviceSetting.getInstance().liveDataNightSmart.removeObservers(activity);
+            int hubDeviceId = DataRepoDeviceSetting.getInstance().getDeviceId();
+            TaskHubRegistry.getOrCreateHub(hubDeviceId).nightVisionLiveData.removeObservers(activity);
+            TaskHubRegistry.getOrCreateHub(hubDeviceId).infraredLiveData.removeObservers(activity);
         }
     }
 
