@@ -104,11 +104,13 @@ public class DialogPositionOperation extends DialogFragmentPromptRound {
         holder.vEdit.requestFocus();
         holder.vEdit.requestFocusFromTouch();
         // 这里给它设置了弹出的时间
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputMethodManager = (InputMethodManager) holder.vEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                timer.cancel();
             }
         }, 300);
 
@@ -124,7 +126,7 @@ public class DialogPositionOperation extends DialogFragmentPromptRound {
             @Override
             public void onThrottleClick(View v) {
                 // 校验名称
-                String locationName = holder.vEdit.getText().toString();
+                String locationName = holder.vEdit.getText().toString().replace(",", "").replace(";", "");
                 if (TextUtils.isEmpty(locationName)) {
                     ToastUtil.show(mFragmentActivity, R.string.str_fill_in_location_name);
                     return;
@@ -185,8 +187,8 @@ public class DialogPositionOperation extends DialogFragmentPromptRound {
 
                 FileUtils.copyFile(thumbnailPath, thumbnailPath2);
 
-                // The name is read again from the edit field, not from locationName.
-                String newRotateLensPositionInfo = holder.vEdit.getText().toString() + "," + thumbnailPath2 + "," + panValue + "," + tiltValue;
+                // The name is taken from locationName, without ',' and ';'.
+                String newRotateLensPositionInfo = locationName + "," + thumbnailPath2 + "," + panValue + "," + tiltValue;
                 // Re-reads the stored string and prepends ';'. The first save from "" therefore
                 // stores ";name,path,pan,tilt".
                 String s = BizSpConfig.getPtzPosition(mFragmentActivity, userId, deviceId) + ";" + newRotateLensPositionInfo;

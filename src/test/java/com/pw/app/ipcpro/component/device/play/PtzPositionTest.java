@@ -124,6 +124,14 @@ public class PtzPositionTest {
         assertEquals(2, app.screenText().split("Door\n", -1).length);
     }
 
+    @Test
+    public void aNameWithACommaIsListedUnderMyPositions() {
+        savePosition("Door, hall");
+        app.clickText(text("str_new_ui_ptz_save_collect_my"));
+
+        assertTrue(app.screenText(), app.screenText().contains("Door hall\n"));
+    }
+
     /** Save position, a name typed, Confirm. */
     private void savePosition(String name) {
         app.clickText(text("str_new_ui_ptz_save_collect"));
