@@ -43,10 +43,17 @@ public class DialogRedLightFlashing extends PopupDialogFragment {
 
     private VhDialogRedLightFlashing viewHolder;
     private String otherText;
+    private static final String KEY_OTHER_TEXT = "other_text";
 
     public DialogRedLightFlashing setOtherText(String otherText) {
         this.otherText = otherText;
         return this;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_OTHER_TEXT, otherText);
     }
 
     @NonNull
@@ -54,6 +61,9 @@ public class DialogRedLightFlashing extends PopupDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog2 = super.onCreateDialog(savedInstanceState);
         dialog2.getWindow().setGravity(Gravity.BOTTOM);
+        if (savedInstanceState != null) {
+            otherText = savedInstanceState.getString(KEY_OTHER_TEXT, otherText);
+        }
 
         viewHolder = new VhDialogRedLightFlashing(mView);
 
