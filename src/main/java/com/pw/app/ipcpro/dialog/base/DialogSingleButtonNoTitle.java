@@ -55,6 +55,7 @@ public class DialogSingleButtonNoTitle extends DialogFragmentPromptRound {
 
     public DialogSingleButtonNoTitle setBackgroundColor(int backgroundColor) {
         this.backgroundColor = backgroundColor;
+        this.customStyle = true;
         return this;
     }
 
