@@ -35,9 +35,9 @@ public class AdapterDialogSheetList extends BaseQuickAdapter<DialogSheetListItem
         TextView textView = (LisPressTextView) helper.getView(R.id.vText);
         textView.setText(item.text);
         if (item.selected) {
-            // Only a value above zero counts as set; zero, the field default, falls back to the
+            // Any nonzero value counts as set; zero, the field default, falls back to the
             // app's default color.
-            if (selectedTextColor > 0) {
+            if (selectedTextColor != 0) {
                 textView.setTextColor(selectedTextColor);
             } else {
                 int appDefaultColor = ResourceUtils.getColor2(mContext, R.color.color_default_color);
@@ -45,9 +45,9 @@ public class AdapterDialogSheetList extends BaseQuickAdapter<DialogSheetListItem
             }
 
         } else {
-            // Same rule as the selected branch: zero or below falls back to the color_333333
+            // Same rule as the selected branch: zero falls back to the color_333333
             // resource.
-            if (normalTextColor > 0) {
+            if (normalTextColor != 0) {
                 textView.setTextColor(normalTextColor);
             } else {
                 int normalColor = ResourceUtils.getColor2(mContext, R.color.color_333333);
