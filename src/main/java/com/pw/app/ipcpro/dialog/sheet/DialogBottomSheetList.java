@@ -94,7 +94,7 @@ public class DialogBottomSheetList {
         if (hideTitle) {
             vTitle.setVisibility(View.GONE);
         } else {
-            if (buttonColor > 0) {
+            if (titleColor != 0) {
                 vTitle.setTextColor(titleColor);
             }
             // An empty or null title keeps the text from the layout.
@@ -104,7 +104,7 @@ public class DialogBottomSheetList {
         }
 
         TextView vBottomButton = (AppCompatTextView) rootView.findViewById(R.id.vBottomButton);
-        if (buttonColor > 0) {
+        if (buttonColor != 0) {
             vBottomButton.setTextColor(buttonColor);
         }
         if (!CollectUtil.isEmpty(buttonText)) {
