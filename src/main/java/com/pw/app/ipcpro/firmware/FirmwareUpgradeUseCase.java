@@ -124,7 +124,7 @@ public class FirmwareUpgradeUseCase {
                     return;
                 }
                 String newVersion = newVerInfo.getSoftwareVersion();
-                // An empty version posts nothing, so observers stay at status 1.
+                // An empty version is treated as no new firmware and posts reason 3.
                 if (!TextUtils.isEmpty(newVersion)) {
                     boolean forceUpdate = newVerInfo.isForceApi();
 
@@ -141,6 +141,8 @@ public class FirmwareUpgradeUseCase {
                     } else {
                         upgradeLiveData.postValue(new UpgradeState(0, 0));
                     }
+                } else {
+                    upgradeLiveData.postValue(new UpgradeState(0, 3));
                 }
             }
 
