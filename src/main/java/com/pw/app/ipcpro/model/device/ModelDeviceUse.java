@@ -84,13 +84,13 @@ public class ModelDeviceUse implements Parcelable {
 
     @Override
     public void writeToParcel(@NonNull Parcel dest, int flags) {
-        // Order is text, customType, isSelected. code is not written, so a copy read back from a
-        // Parcel has code 0.
+        // Order is text, customType, isSelected, code.
         dest.writeString(this.text);
         // customType travels as a single byte and is read back sign-extended, so only -128 to 127
         // survive; 200 comes back as -56.
         dest.writeByte((byte) this.customType);
         dest.writeByte(this.isSelected ? (byte) 1 : (byte) 0);
+        dest.writeInt(this.code);
     }
 
 
@@ -99,6 +99,7 @@ public class ModelDeviceUse implements Parcelable {
         // read in the same order as writeToParcel writes
         this.customType = in.readByte();
         this.isSelected = in.readByte() != 0;
+        this.code = in.readInt();
     }
 
     public static final Creator<ModelDeviceUse> CREATOR = new Creator<ModelDeviceUse>() {
