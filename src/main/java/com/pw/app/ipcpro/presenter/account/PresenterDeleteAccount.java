@@ -320,11 +320,15 @@ public class PresenterDeleteAccount extends PresenterAndroidBase {
                                 if (response != null) {
                                     try {
                                         ResponseBody responseBody = response.body();
-                                        String respBodyStr = responseBody.string();
-                                        JSONObject jsonObject = JSONUtil.newJSONObject(respBodyStr);
-                                        JSONObject subJsonObject = jsonObject.optJSONObject("subscription");
-                                        result_code = jsonObject.optInt("result_code");
-                                        state = subJsonObject.optString("state");
+                                        if (null != responseBody) {
+                                            String respBodyStr = responseBody.string();
+                                            JSONObject jsonObject = JSONUtil.newJSONObject(respBodyStr);
+                                            JSONObject subJsonObject = null != jsonObject ? jsonObject.optJSONObject("subscription") : null;
+                                            if (null != subJsonObject) {
+                                                result_code = jsonObject.optInt("result_code");
+                                                state = subJsonObject.optString("state");
+                                            }
+                                        }
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
