@@ -268,6 +268,8 @@ public class PresenterSignUp extends PresenterAndroidBase {
                                                     DataRepoCountryCode.getInstance().savePost(mFragmentActivity, countryCode);
                                                 } else {
                                                     ToastUtil.show(mFragmentActivity, R.string.str_switch_region_failed);
+                                                    DialogProgressModal.getInstance().close();
+                                                    return;
                                                 }
                                             }
 
