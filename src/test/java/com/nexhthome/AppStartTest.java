@@ -56,6 +56,17 @@ public class AppStartTest {
     }
 
     @Test
+    public void aNewUserAgreesToThePrivacyPolicyOnceBeforeTheLoginScreen() {
+        AppDriver driver = AppDriver.startBeforeAgreeing();
+
+        assertEquals(START_UP, driver.top().getClass().getName());
+        driver.picture("first-start-privacy");
+        driver.click(AppDriver.id("btn_enter"));
+        assertEquals(LOGIN, driver.top().getClass().getName());
+        assertEquals(LOGIN, AppDriver.startBeforeAgreeing().top().getClass().getName());
+    }
+
+    @Test
     public void theLoginScreenUnderTheCountryPromptTakesNoTouch() {
         AppDriver driver = AppDriver.start();
 

@@ -38,11 +38,14 @@ public class PresenterStartUp extends PresenterAndroidBase {
     private VmStartUp vm;
 
     /**
-     * Continues straight to login. The result of getPrivacyPolicy is not used here.
+     * Continues to login once the privacy policy has been agreed; otherwise shows the privacy dialog.
      */
     private void popPrivacy() {
-        BizSpConfig.getPrivacyPolicy(mFragmentActivity);
-        toLoginAndFinish();
+        if (BizSpConfig.getPrivacyPolicy(mFragmentActivity)) {
+            toLoginAndFinish();
+        } else {
+            showPrivacyDialog();
+        }
     }
 
     private void showPrivacyDialog() {
