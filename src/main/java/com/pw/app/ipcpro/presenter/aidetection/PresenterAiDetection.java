@@ -2,6 +2,7 @@ package com.pw.app.ipcpro.presenter.aidetection;
 
 import com.pw.sqlite.util.LogUtil;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -72,8 +73,10 @@ public class PresenterAiDetection extends PresenterAndroidBase {
         GalleryPicker.takePhoto((ActivityBase)mFragmentActivity, bitmap_file_path, new ActivityResultListener() {
             @Override
             public void onActivityResult(int request, int result, Intent data) {
-                // The result code is not checked. A missing file is what stops a cancelled or
-                // failed capture here.
+                // A cancelled or failed capture is stopped here, as is a missing file.
+                if (result != Activity.RESULT_OK) {
+                    return;
+                }
                 File file = new File(bitmap_file_path);
                 if (!file.exists()) {
                     LogUtil.warn("onActivityResult: file not exist" + file);
@@ -164,9 +167,10 @@ public class PresenterAiDetection extends PresenterAndroidBase {
                 } catch (IOException e) {
                     LogUtil.warn("onActivityResult: bitmap null");
                     e.printStackTrace();
+                    return;
                 }
-                // The result screen always opens with the saved file path, whether or not the
-                // rotated copy was written.
+                // The result screen opens with the saved file path once the rotated copy was
+                // written.
                 Intent intent = new Intent(mFragmentActivity, ActivityPictureRecognitionResult.class);
                 intent.putExtra("selectPicturePath", bitmap_file_path + bitmap_file_name);
                 mFragmentActivity.startActivity(intent);
@@ -309,7 +313,7 @@ public class PresenterAiDetection extends PresenterAndroidBase {
         options.outWidth=width;
         options.outHeight=height;
         BitmapFactory.decodeFile(path,options);
-        options.inSampleSize=options.outWidth/height;
+        options.inSampleSize=options.outWidth/width;
         options.inJustDecodeBounds=false;
         return  BitmapFactory.decodeFile(path,options);
     }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +18,8 @@ import com.nexhthome.testing.AppDriver;
 import com.nexhthome.testing.MediaStoreStandIn;
 import com.pw.app.ipcpro.component.device.setting.SettingsTestEnv;
 import com.pw.app.ipcpro.component.main.appsetting.AppSettingTests;
+import com.pw.sdk.android.ext.saveloader.BizFileUtil;
+import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.api.NativeCloud;
 
 import org.junit.Test;
@@ -26,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 
 /**
  * AI detection from the app settings tab: the device page lists the user's online cameras, plays
@@ -94,5 +98,24 @@ public class AiDetectionTest {
 
         assertEquals(ActivityPictureRecognitionResult.class, app.top().getClass());
         assertTrue(new File(app.top().getIntent().getStringExtra("selectPicturePath")).isFile());
+    }
+
+    @Test
+    public void aCancelledPhotoDoesNotSendTheLastOneAgain() throws Exception {
+        AppDriver app = AppSettingTests.openMe("ai@mail.example");
+        app.clickText(AppSettingTests.text("str_ai_image_trial_title"));
+        // the photo this account took last time is still where the camera writes
+        File earlier = new File(BizFileUtil.getAiImgPath(app.top(), AppClient.getInstance(app.top()).getUserName() + "AICamera") + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(earlier)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        app.click(AppDriver.id("tvSeekImage"));
+        app.click(AppDriver.id("tvCamera"));
+
+        // the user leaves the camera without taking a photo
+        shadowOf(app.top()).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_CANCELED, null);
+        app.comeBack();
+
+        assertEquals(ActivityAiDetection.class, app.top().getClass());
     }
 }
