@@ -339,6 +339,7 @@ public class PresenterPictureRecognitionResult extends PresenterAndroidBase {
                     } catch (IOException e) {
                         LogUtil.i("onActivityResult: bitmap null");
                         e.printStackTrace();
+                        return;
                     }
                     Intent selectDetectionImage = new Intent(mFragmentActivity, ActivityPictureRecognitionResult.class);
                     String imagePath = localTempPath + localTempFile;
@@ -435,12 +436,20 @@ public class PresenterPictureRecognitionResult extends PresenterAndroidBase {
                     String regionName = AppClient.getInstance(mFragmentActivity).getConnectedServerCode();
                     PwAIDetectionServeAddress pwAIDetectionServeAddress = PwSdk.PwModuleDevice.aiGetServerAddress(regionName);
                     // The server address is fetched twice at most. After a second failure this run
-                    // ends without posting a result or changing any counter.
+                    // shows the no-result panel and ends without changing any counter.
                     if (pwAIDetectionServeAddress == null) {
                         LogUtil.d("aiRecognition aiGetServerAddress failed！first ");
                         pwAIDetectionServeAddress = PwSdk.PwModuleDevice.aiGetServerAddress(regionName);
                         if (pwAIDetectionServeAddress == null) {
                             LogUtil.d("aiRecognition aiGetServerAddress failed！last ");
+                            vm.liveDataAiDetectionResult.postValue(null);
+                            mFragmentActivity.runOnUiThread(() -> {
+                                moveImage();
+                                vh.ll_result.setOnTouchListener((v, event) -> mGestureDetector.onTouchEvent(event));
+                                vh.ll_no_result.setOnTouchListener((v, event) -> mGestureDetector.onTouchEvent(event));
+                                vh.ll_feedback.setOnTouchListener((v, event) -> mGestureDetector.onTouchEvent(event));
+                                vh.iv_select_picture2.setRecognizing(false);
+                            });
                             return;
                         }
                     }
