@@ -47,7 +47,7 @@ public class PresenterBindAddDevice extends PresenterAndroidBase {
             if (i == 0) {
                 spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, colors[i])), 0, indexArr[0], Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             } else if (i == colors.length - 1) {
-                spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, colors[i])), indexArr[i - 1], spannableString.length() - 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, colors[i])), indexArr[i - 1], spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             } else {
                 spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, colors[i])), indexArr[i - 1], indexArr[i], Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
@@ -109,10 +109,11 @@ public class PresenterBindAddDevice extends PresenterAndroidBase {
         String strOr = mFragmentActivity.getString(R.string.str_or);
 
         int[] colors = {R.color.color_primary_black, R.color.color_red, R.color.color_primary_black};
-        // Boundaries around the first occurrence of str_or, so only that word is red. For example,
-        // if it starts at 30 and is 2 chars long, indexArr is {30, 32}. If the same text appears
-        // earlier in the string, that earlier spot is the one coloured.
-        int[] indexArr = {strHalfAddDevice.indexOf(strOr), strHalfAddDevice.indexOf(strOr) + strOr.length()};
+        // Boundaries around the str_or word placed after str_wait_a_moment, so only that word is red.
+        // For example, if it starts at 30 and is 2 chars long, indexArr is {30, 32}. If the same
+        // text appears earlier in the string, that earlier spot is skipped.
+        int orStart = strHalfAddDevice.indexOf(strOr, (mFragmentActivity.getString(R.string.str_confirm_power_on) + "\n" + mFragmentActivity.getString(R.string.str_wait_a_moment) + " ").length());
+        int[] indexArr = {orStart, orStart + strOr.length()};
         vh.tv2.setText(changeText(mFragmentActivity, strHalfAddDevice, indexArr, colors));
 
 
