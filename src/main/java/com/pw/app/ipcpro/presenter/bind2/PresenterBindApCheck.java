@@ -130,6 +130,7 @@ public class PresenterBindApCheck extends PresenterAndroidBase {
             @Override
             public void onResume() {
                 super.onResume();
+                linkSuc=false;
                 //进行ap连接线程
                 if(vm.isApAuto()){
                     NetworkUtils.setWifiEnabled(true);
@@ -303,7 +304,7 @@ public class PresenterBindApCheck extends PresenterAndroidBase {
     }
 
     /**
-     * Set only by a success in connectTry, and never reset in this class.
+     * Set only by a success in connectTry, and reset on each resume.
      */
     boolean linkSuc=false;
     private void connectTry() {
@@ -407,7 +408,7 @@ public class PresenterBindApCheck extends PresenterAndroidBase {
     * resonseLogTimes is incremented on pool threads and read by the polling loop in getIpcBindLog.
     */
    int requestLogTimes=0;
-   int resonseLogTimes=0;
+   volatile int resonseLogTimes=0;
    int maxTimerSecond= 31;
    int getIpcBindLogTimeOutMs=20000;
     /**
@@ -415,6 +416,10 @@ public class PresenterBindApCheck extends PresenterAndroidBase {
      * search callback calling goNext.
      */
     private void getIpcBindLog(Object data) {
+        Timer timer=connectTimer;
+        if(timer!=null){
+            timer.cancel();
+        }
         ScheduledThreadPoolManager.instance().execute(new TimerTask() {
             @Override
             public void run() {
@@ -477,11 +482,14 @@ public class PresenterBindApCheck extends PresenterAndroidBase {
                         ScheduledThreadPoolManager.instance().execute(new TimerTask() {
                             @Override
                             public void run() {
-                                resonseLogTimes++;
-                                LogUtil.verbose("PresenterBindApCheck:  PwSdk.PwModuleBind.getIpcBindLog  resonseLogTimes="+resonseLogTimes);
+                                int times;
+                                synchronized (PresenterBindApCheck.this){
+                                    times=++resonseLogTimes;
+                                }
+                                LogUtil.verbose("PresenterBindApCheck:  PwSdk.PwModuleBind.getIpcBindLog  resonseLogTimes="+times);
                                 // Only the first response is prefixed with the device MAC and type
                                 // header; later ones are appended as raw data.
-                                if(resonseLogTimes==1){
+                                if(times==1){
                                     //仅仅第一次放大小类型和Mac的Log
 
                                     writeIpcBindLog("bindDeviceMac="+pwApDevice.getMacId()+"===========DeviceParam="+pwApDevice.getIpcType()+"\n"+pwModIpcBindLog.getData());
@@ -537,10 +545,10 @@ public class PresenterBindApCheck extends PresenterAndroidBase {
         String path = BizFileUtil.getIpcLogFullPath(mFragmentActivity);
         try {
             //if has not file,auto create it
-            FileWriter writer = new FileWriter(path,true);
-            writer.write(string);
-            writer.flush();
-            writer.close();
+            try (FileWriter writer = new FileWriter(path,true)) {
+                writer.write(string);
+                writer.flush();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
