@@ -20,6 +20,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -366,7 +368,7 @@ public class PresenterBindQrCode extends PresenterAndroidBase {
         }
         //动态添加
         mFragment.getChildFragmentManager().beginTransaction()
-                .replace(R.id.vCameraSurfaceContainer, mCaptureFragment, mCaptureFragment.getClass().getSimpleName())
+                .replace(R.id.vCameraSurfaceContainer, mCaptureFragment, CaptureFragment.class.getSimpleName())
                 .commitAllowingStateLoss();
 
         LogUtil.info(TAG + "setupCaptureFragment end in presenterBindQrCode");
@@ -446,7 +448,7 @@ public class PresenterBindQrCode extends PresenterAndroidBase {
             LogUtil.info("sensorManager.getDefaultSensor() return null");
             return;
         }
-        sensorManager.registerListener(new SensorEventListener() {
+        SensorEventListener listener = new SensorEventListener() {
             List<Float> list = new ArrayList<>();
 
             @Override
@@ -488,7 +490,16 @@ public class PresenterBindQrCode extends PresenterAndroidBase {
             @Override
             public void onAccuracyChanged(Sensor sensor, int i) {
             }
-        }, mLightProximitySensor, SensorManager.SENSOR_DELAY_NORMAL);
+        };
+        sensorManager.registerListener(listener, mLightProximitySensor, SensorManager.SENSOR_DELAY_NORMAL);
+        mFragment.getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    sensorManager.unregisterListener(listener);
+                }
+            }
+        });
     }
 
     @Override
@@ -531,10 +542,11 @@ public class PresenterBindQrCode extends PresenterAndroidBase {
         vh.vClipLight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mCaptureFragment.toggleLight();
+                if (mCaptureFragment != null)
+                    mCaptureFragment.toggleLight();
 
                 // The icon state is flipped only when a state is known; toggleLight is called on the
-                // capture fragment regardless.
+                // capture fragment whenever it exists.
                 Boolean state = liveDataLightState.getValue();
                 if (state != null)
                     liveDataLightState.postValue(!state);
