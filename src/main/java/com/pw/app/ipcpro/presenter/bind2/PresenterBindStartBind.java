@@ -878,6 +878,9 @@ public class PresenterBindStartBind extends PresenterAndroidBase implements IBin
             @Override
             public void onDestroy() {
                 super.onDestroy();
+                if (bindTimer != null) {
+                    bindTimer.cancel();
+                }
                 unregisterNetWorkCheck();
             }
         });
@@ -955,7 +958,7 @@ public class PresenterBindStartBind extends PresenterAndroidBase implements IBin
         public void onFinish() {
             checkStopAppBindTask();
             liveDataBindState.postValue(STATE_TIMEOUT);
-            liveDataBindTime.postValue(200);
+            liveDataBindTime.postValue(0);
         }
 
         @Override

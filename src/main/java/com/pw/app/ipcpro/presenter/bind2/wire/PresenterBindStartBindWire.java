@@ -520,8 +520,8 @@ public class PresenterBindStartBindWire extends PresenterAndroidBase
 		@Override
 		public void onFinish() {
 			liveDataBindState.postValue(STATE_TIMEOUT);
-			// Resets the displayed count to 200, which leaves the bar empty.
-			liveDataBindTime.postValue(200);
+			// Posts 0, so the counter reads 0 and the bar is full.
+			liveDataBindTime.postValue(0);
 		}
 
 		@Override
