@@ -74,9 +74,9 @@ public class PresenterBindStartBind4gInNet extends PresenterAndroidBase implemen
         public void onFinish() {
             // 状态--绑定失败
             liveDataBindState.postValue(STATE_TIMEOUT);
-            // Posts the full 60 seconds, so when the timer runs out the counter reads 60 and the
-            // progress bar goes back to 0.
-            liveDataBindTime.postValue(TIMEOUT_MS / 1000);
+            // Posts 0 seconds, so when the timer runs out the counter reads 0 and the
+            // progress bar is full.
+            liveDataBindTime.postValue(0);
         }
 
         @Override
@@ -103,14 +103,16 @@ public class PresenterBindStartBind4gInNet extends PresenterAndroidBase implemen
                         // A deviceId above 0 means the MAC is now bound. Zero or below leaves
                         // polling running until success or timeout.
                         if (deviceId > 0) {
-                            // Checks can overlap on worker threads. The volatile flag makes later
-                            // ones return once success is recorded, so the after-bind flow does
-                            // not start twice.
-                            if (PresenterBindStartBind4gInNet.this.isBindingSuccessful) {
-                                return;
-                            }
+                            // Checks can overlap on worker threads. The flag is tested and set
+                            // under one lock, so later ones return once success is recorded and
+                            // the after-bind flow does not start twice.
+                            synchronized (PresenterBindStartBind4gInNet.this) {
+                                if (PresenterBindStartBind4gInNet.this.isBindingSuccessful) {
+                                    return;
+                                }
 
-                            PresenterBindStartBind4gInNet.this.isBindingSuccessful = true;
+                                PresenterBindStartBind4gInNet.this.isBindingSuccessful = true;
+                            }
 
                             // Stops further ticks and keeps onFinish from posting STATE_TIMEOUT
                             // after a successful bind.

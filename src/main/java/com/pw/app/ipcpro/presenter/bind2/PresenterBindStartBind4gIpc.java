@@ -213,8 +213,8 @@ public class PresenterBindStartBind4gIpc extends PresenterAndroidBase implements
         public void onFinish() {
             stopBind();
             liveDataBindState.postValue(STATE_TIMEOUT);
-            // The full span is posted so the counter shows it and the bar drops back to 0.
-            liveDataBindTime.postValue(TIMEOUT_MS / 1000);
+            // Posts 0 seconds, so the counter reads 0 and the progress bar is full.
+            liveDataBindTime.postValue(0);
         }
 
         @Override

@@ -209,6 +209,21 @@ public class ActivityBindTest {
     }
 
     @Test
+    public void fourGCameraThatNeverComesOnEndsWithTheCountAtZero() {
+        openQrPage("China");
+        app.click(R.id.vSelectBySelf);
+        app.click(R.id.ll4g);
+        app.setText(R.id.etcontent, CAMERA).click(R.id.vConfirm);
+
+        // no camera of that id comes on: the bind's minute runs out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        waitForText(context.getString(R.string.add_failed));
+        app.picture("bind-4g-timeout");
+
+        assertEquals("0", app.<TextView>view(R.id.vCount).getText().toString());
+    }
+
+    @Test
     public void fourGIdFieldShowsItsHintWhole() {
         openQrPage("China");
         app.click(R.id.vSelectBySelf);
