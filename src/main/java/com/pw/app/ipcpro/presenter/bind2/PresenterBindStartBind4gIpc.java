@@ -277,6 +277,9 @@ public class PresenterBindStartBind4gIpc extends PresenterAndroidBase implements
             // The input-MAC flow uses a 60 s span. The bar max is reset so progress matches it.
             TIMEOUT_MS = 60 * 1000;// 一分钟
             vh.vProgressBar.setMax(TIMEOUT_MS / 1000);
+        } else {
+            TIMEOUT_MS = 200 * 1000;
+            vh.vProgressBar.setMax(TIMEOUT_MS / 1000);
         }
 
         liveDataBindState.postValue(STATE_DOING);
@@ -412,6 +415,7 @@ public class PresenterBindStartBind4gIpc extends PresenterAndroidBase implements
 
                 // This is set before the countdown stops, so a poll already queued skips the
                 // post-bind flow.
+                if (isBindingSuccessful) return;
                 isBindingSuccessful = true;
                 stopBindCountdown();
 
