@@ -245,12 +245,12 @@ public class PresenterDeviceUseSettings extends PresenterAndroidBase {
     public void onAfterInit() {
         super.onAfterInit();
         vmDeviceUse.getDeviceUseSettingData();
-        mFragmentActivity.getLifecycle().addObserver(new LifecycleEventObserverBase() {
+        mFragment.getLifecycle().addObserver(new LifecycleEventObserverBase() {
             @Override
             public void onDestroy() {
                 closeInputDialog();
                 DialogProgressModal.getInstance().close();
-                // On activity destroy, open dialogs are closed and pending ViewModel work is
+                // On fragment destroy, open dialogs are closed and pending ViewModel work is
                 // cancelled, so no result arrives after teardown.
                 vmDeviceUse.cancelExec();
             }
