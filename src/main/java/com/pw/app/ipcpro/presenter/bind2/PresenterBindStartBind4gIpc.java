@@ -320,7 +320,9 @@ public class PresenterBindStartBind4gIpc extends PresenterAndroidBase implements
     }
 
     private void onBindFailed() {
-        stopBindCountdown();
+        if (bindTimer != null) {
+            bindTimer.cancel();
+        }
         stopBind();
 
         bindFailedPrompt();

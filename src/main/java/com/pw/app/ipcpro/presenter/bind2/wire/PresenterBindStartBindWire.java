@@ -177,7 +177,7 @@ public class PresenterBindStartBindWire extends PresenterAndroidBase
 	}
 
 	private void onBindFailed() {
-		stopBindCountdown();
+		cancelBindCountdown();
 		PwSdk.PwModuleBind.stopBind();
 		PwSdk.PwModuleBind.releaseBind();
 		// isToast keeps repeated failure callbacks from stacking dialogs; it is never reset, so
@@ -408,7 +408,7 @@ public class PresenterBindStartBindWire extends PresenterAndroidBase
 						ThreadExeUtil.execGlobal("BindTimeOut", new Runnable() {
 							@Override
 							public void run() {
-								stopBindCountdown();
+								cancelBindCountdown();
 								PwSdk.PwModuleBind.stopBind();
 								PwSdk.PwModuleBind.releaseBind();
 								DialogProgressModal.getInstance().close();
@@ -503,6 +503,12 @@ public class PresenterBindStartBindWire extends PresenterAndroidBase
 	public void stopBindCountdown() {
 		liveDataBindState.postValue(STATE_FINISH);
 		// The timer is null if no countdown was ever started; STATE_FINISH is posted either way.
+		if (bindTimer != null) {
+			bindTimer.cancel();
+		}
+	}
+
+	private void cancelBindCountdown() {
 		if (bindTimer != null) {
 			bindTimer.cancel();
 		}
