@@ -3,6 +3,7 @@ package com.pw.sdk.android;
 import com.pw.sqlite.util.LogUtil;
 import common.debug.log.core.DebugLogger;
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 import com.pw.sdk.android.biz.BizTime;
 import com.pw.sdk.android.biz.ObjectUtil;
@@ -5600,7 +5601,7 @@ public class PwSdk {
          * @return Request
          */
         public static Request getUserSubInfor(String user_id, String app_id, String app_version, String regionCode, String key, String serverRegion){
-            String formBody = "name=" + AppClient.getInstance(sAppContext).getUserName() + "&user_id="+ user_id +"&app_id="+ app_id +"&app_version="+ app_version +
+            String formBody = "name=" + Uri.encode(AppClient.getInstance(sAppContext).getUserName()) + "&user_id="+ user_id +"&app_id="+ app_id +"&app_version="+ app_version +
                     "&region="+ regionCode + "&key=" + key;
             String url = "";
             // Only "sh" selects the first endpoint. Any other value, including null, selects the

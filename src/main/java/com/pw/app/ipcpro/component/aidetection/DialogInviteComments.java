@@ -4,6 +4,7 @@ import com.pw.sqlite.util.LogUtil;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -113,7 +114,7 @@ public class DialogInviteComments extends PopupDialogFragment {
         // Reads the current client info value directly, so this needs a logged-in client info to
         // be present.
         param.append("name=")
-                .append(DataRepoClientInfo.getInstance().liveDataClientInfo.getValue().getAccount()).append("&")
+                .append(Uri.encode(DataRepoClientInfo.getInstance().liveDataClientInfo.getValue().getAccount())).append("&")
                 .append("user_id=")
                 .append(DataRepoClientInfo.getInstance().liveDataClientInfo.getValue().getUserId()).append("&")
                 .append("app_id=")

@@ -4,6 +4,7 @@ import com.pw.sqlite.util.LogUtil;
 import common.debug.log.core.DebugLogger;
 import base.io.util.file.FileUtils;
 
+import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
@@ -185,7 +186,7 @@ public class PresenterDeleteAccount extends PresenterAndroidBase {
                                 }
                                 //设置请求参数
                                 String param = String.format(Delete_Account_Param,
-                                        AppClient.getInstance(mFragmentActivity.getApplicationContext()).getUserServerName(),
+                                        Uri.encode(AppClient.getInstance(mFragmentActivity.getApplicationContext()).getUserServerName()),
                                         key,
                                         userId);
 

@@ -4,6 +4,7 @@ import com.pw.sqlite.util.LogUtil;
 import common.debug.log.core.DebugLogger;
 
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -251,7 +252,7 @@ public class PresenterBindManual extends PresenterAndroidBase {
         LogUtil.log("PresenterBindManual[paramInit] init Start");
         param = new StringBuilder("");
         param.append("name=")
-                .append(DataRepoClientInfo.getInstance().liveDataClientInfo.getValue().getAccount())
+                .append(Uri.encode(DataRepoClientInfo.getInstance().liveDataClientInfo.getValue().getAccount()))
                 .append("&")
                 .append("user_id=")
                 .append(DataRepoClientInfo.getInstance().liveDataClientInfo.getValue().getUserId())

@@ -2,6 +2,7 @@ package com.pw.app.ipcpro.presenter.bind2;
 
 import com.pw.sqlite.util.LogUtil;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -122,7 +123,7 @@ public class PresenterBrandTypeSelect extends PresenterAndroidBase {
     private void paramInit(){
         LogUtil.info("PresenterBrandSelect[paramInit] init");
         param = new StringBuilder("");
-        param.append("name=").append(DataRepoClientInfo.getInstance().liveDataClientInfo.getValue().getAccount()).append("&")
+        param.append("name=").append(Uri.encode(DataRepoClientInfo.getInstance().liveDataClientInfo.getValue().getAccount())).append("&")
                 .append("user_id=").append(DataRepoClientInfo.getInstance().liveDataClientInfo.getValue().getUserId()).append("&")
                 .append("app_id=").append(168).append("&")
                 .append("region=").append(DataRepoCountryCode.getInstance().get().toUpperCase()).append("&")

@@ -2,6 +2,7 @@ package com.pw.app.ipcpro.presenter.common;
 
 import com.pw.sqlite.util.LogUtil;
 
+import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -159,15 +160,15 @@ public class PresenterWebManual extends PresenterAndroidBase {
         apiVersionBuilder.append("Android").append(".").append(168).append(".001");
 
         String format = String.format(Locale.getDefault(), URL_ADD_VALUE_PARAM,
-                DataRepoClientInfo.getInstance().liveDataClientInfo.getValue().getAccount(),
+                Uri.encode(DataRepoClientInfo.getInstance().liveDataClientInfo.getValue().getAccount()),
                 "" + deviceId,
                 deviceParam, "168",
                 Locale.getDefault().getLanguage(),
                 "0",
-                pwDevice.isOnline() ? "true" : "false",
+                pwDevice != null && pwDevice.isOnline() ? "true" : "false",
                 DataRepoCountryCode.getInstance().get(),
-                pwDevice.getMac(),
-                pwDevice.getDeviceName(),
+                pwDevice != null ? pwDevice.getMac() : "",
+                Uri.encode(pwDevice != null ? pwDevice.getDeviceName() : ""),
                 "",
                 "" + (TimeZone.getDefault().getRawOffset() / 1000),
                 apiVersionBuilder.toString(),

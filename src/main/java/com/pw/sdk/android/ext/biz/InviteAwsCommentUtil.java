@@ -2,6 +2,7 @@ package com.pw.sdk.android.ext.biz;
 
 import com.pw.sqlite.util.LogUtil;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.pw.sdk.android.PwSdk;
@@ -84,7 +85,7 @@ public class InviteAwsCommentUtil {
         int appCode = GlobalBuildConfig.SDK_APP_CODE;
         String app_version = String.valueOf(BizAppUtil.versionToInt(GlobalBuildConfig.VERSION_NAME));
 
-        String deviceInfoList = getDeviceInfo(DataRepoDevices.getInstance().getDeviceList());
+        String deviceInfoList = Uri.encode(getDeviceInfo(DataRepoDevices.getInstance().getDeviceList()));
         return String.format(InviteAwsCommentUtil.WEBEVENT_PARAM,//
                 userName,//
                 user_id,//

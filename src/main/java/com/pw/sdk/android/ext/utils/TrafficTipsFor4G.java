@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.net.TrafficStats;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -178,8 +179,8 @@ public class TrafficTipsFor4G {
                 String device_ownership = pwDevice.isShared() ? "share" : "owner";
                 PwModDevWifiInfo pwModDevWifiInfo = PwSdkManager.getInstance().getDeviceWifiInfo(pwDevice.getDeviceId());
                 String device_firmware = pwModDevWifiInfo != null ? pwModDevWifiInfo.getmVersion() : "";
-                String param = String.format(ApiBindEventParam, userName, user_id, key, lan, app_id, region, app_version, api_version, zoo
-                        , uuid, device_id, device_firmware, device_name, device_type, device_server, device_status, device_ownership);
+                String param = String.format(ApiBindEventParam, Uri.encode(userName), user_id, key, lan, app_id, region, app_version, api_version, zoo
+                        , uuid, device_id, device_firmware, Uri.encode(device_name), device_type, device_server, device_status, device_ownership);
                 RequestBody body = RequestBody.create(
                         MediaType.parse("application/x-www-form-urlencoded;charset=utf-8"), param);
                 Call<ResponseBody> apiBindCallBack = RetrofitClient.getInstance().create(TrafficTipsFor4GApi.class, url).apiBindCallBack(body);
@@ -290,8 +291,8 @@ public class TrafficTipsFor4G {
                 String region = DataRepoCountryCode.getInstance().get();
                 String app_version = "" + AppUtils.getAppVersionCode(context);
                 String api_version = "Android." + String.valueOf(GlobalBuildConfig.SDK_APP_CODE) + ".001";
-                String deviceInfo = QueryCloudPurchaseInformation.getDeviceInfo(deviceList);
-                String param = String.format(GET_4G_TRAFFIC_INFO_PARAM, userName, user_id, key, app_id, region, app_version, api_version, deviceInfo);
+                String deviceInfo = Uri.encode(QueryCloudPurchaseInformation.getDeviceInfo(deviceList));
+                String param = String.format(GET_4G_TRAFFIC_INFO_PARAM, Uri.encode(userName), user_id, key, app_id, region, app_version, api_version, deviceInfo);
                 RequestBody body = RequestBody.create(
                         MediaType.parse("application/x-www-form-urlencoded;charset=utf-8"), param);
                 Call<ResponseBody> get4GTrafficCall = RetrofitClient.getInstance().create(TrafficTipsFor4GApi.class, TRAFFIC_4G_Url_CN).get4GTraffic(body);
@@ -655,7 +656,7 @@ public class TrafficTipsFor4G {
         String key = MD5Util.encryptCurGmtTime();
         String user_name = AppTypeUtils.toPlatformUsername(pwModClientInfo.getAccount());
         String user_id = String.valueOf(pwModClientInfo.getUserId());
-        final String param = String.format(GET_4GCARD_INFO_PARAM, app_id, app_version, api_version, UUID_list, key, user_name, user_id);
+        final String param = String.format(GET_4GCARD_INFO_PARAM, app_id, app_version, api_version, UUID_list, key, Uri.encode(user_name), user_id);
         //获取4G卡信息
         RequestBody body = RequestBody.create(
                 MediaType.parse("application/x-www-form-urlencoded;charset=utf-8"), param);
@@ -773,7 +774,7 @@ public class TrafficTipsFor4G {
         String lan = Locale.getDefault().getLanguage();
         String region = DataRepoCountryCode.getInstance().get();
         int zone = (TimeZone.getDefault().getRawOffset()) / 1000;
-        final String param = String.format(Api3rdCardInfoParam, user_name, userId, key, lan, app_id, region, app_version, api_version, zone, UUID_list);
+        final String param = String.format(Api3rdCardInfoParam, Uri.encode(user_name), userId, key, lan, app_id, region, app_version, api_version, zone, UUID_list);
         ThreadExeUtil.execGlobal("ChangeInfo", new Runnable() {
             @Override
             public void run() {

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.util.ArrayMap;
 
 import androidx.annotation.NonNull;
@@ -639,7 +640,7 @@ public class QueryCloudPurchaseInformation {
                 RequestCloudPurchase.setDevice_info_list(deviceInfo);
                 RequestCloudPurchase.setRegion(DataRepoCountryCode.getInstance().get());
                 LogUtil.debug("[CloudSubs]NewSubs key=" + key);
-                String queryParam = String.format(subsParam, RequestCloudPurchase.getName(), RequestCloudPurchase.getKey(), RequestCloudPurchase.getLan(), RequestCloudPurchase.getApp_id(), RequestCloudPurchase.getRegion(), RequestCloudPurchase.getApp_version(), RequestCloudPurchase.getDevice_info_list(), RequestCloudPurchase.getUser_id());
+                String queryParam = String.format(subsParam, Uri.encode(RequestCloudPurchase.getName()), RequestCloudPurchase.getKey(), RequestCloudPurchase.getLan(), RequestCloudPurchase.getApp_id(), RequestCloudPurchase.getRegion(), RequestCloudPurchase.getApp_version(), RequestCloudPurchase.getDevice_info_list(), RequestCloudPurchase.getUser_id());
                 RequestBody body = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=utf-8"), queryParam);
                 CloudPurchaseDialogApi request = RetrofitClient.getInstance().create(CloudPurchaseDialogApi.class, server_address);
                 Call<ResponseBody> responseBodyCall;
@@ -819,7 +820,7 @@ public class QueryCloudPurchaseInformation {
         LogUtil.info("[Alexa]getAuthToken isPlan success. " + "NewSubs " + BizWeb.genWebKey());
 
         String queryParam = String.format(subsParamItem,
-                RequestCloudPurchase.getName(), RequestCloudPurchase.getKey(),
+                Uri.encode(RequestCloudPurchase.getName()), RequestCloudPurchase.getKey(),
                 RequestCloudPurchase.getLan(), RequestCloudPurchase.getApp_id(),
                 RequestCloudPurchase.getRegion(), RequestCloudPurchase.getApp_version(),
                 RequestCloudPurchase.getDevice_info_list(), RequestCloudPurchase.getUser_id(),
@@ -978,7 +979,7 @@ public class QueryCloudPurchaseInformation {
         RequestCloudPurchase.setRegion(DataRepoCountryCode.getInstance().get());
         LogUtil.info("[Alexa]getAuthToken success. " + generateKey(null, false));
 
-        String queryParam = String.format(QueryCloudPurchaseInformation.queryParam, RequestCloudPurchase.getName(), RequestCloudPurchase.getKey(), RequestCloudPurchase.getLan(), RequestCloudPurchase.getApp_id(), RequestCloudPurchase.getRegion(), RequestCloudPurchase.getApi_version(), RequestCloudPurchase.getApi_type(), RequestCloudPurchase.getDevice_info_list(), RequestCloudPurchase.getUser_id(), RequestCloudPurchase.getDebug());
+        String queryParam = String.format(QueryCloudPurchaseInformation.queryParam, Uri.encode(RequestCloudPurchase.getName()), RequestCloudPurchase.getKey(), RequestCloudPurchase.getLan(), RequestCloudPurchase.getApp_id(), RequestCloudPurchase.getRegion(), RequestCloudPurchase.getApi_version(), RequestCloudPurchase.getApi_type(), RequestCloudPurchase.getDevice_info_list(), RequestCloudPurchase.getUser_id(), RequestCloudPurchase.getDebug());
 
         RequestBody body = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=utf-8"), queryParam);
         CloudPurchaseDialogApi request = RetrofitClient.getInstance().create(CloudPurchaseDialogApi.class, server_address);
