@@ -420,7 +420,7 @@ public class PresenterNightVisionEnhanceTrial extends PresenterAndroidBase {
                 // Terminate runs before any navigation and before finish().
                 vm.terminate();
 
-                DialogProgressModal.getInstance().show(mFragmentActivity);
+                DialogProgressModal.getInstance().close();
                 switch (type) {
                     // The buy path currently only logs, then finishes like the default path.
                     case QUIT_TYPE_BUY: {
