@@ -135,6 +135,9 @@ public class PresenterCloudVideoList extends PresenterAndroidBase {
                     return;
 
                 }
+                mFragmentActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
                 DialogNowOrThenWithoutTitle.getInstance()
                         .setTitleText(ResourceUtils.getString2(mFragmentActivity,R.string.str_want_to_turn_cloud_on))
                         .setConfirmText(ResourceUtils.getString2(mFragmentActivity,R.string.str_enable_cloud))
@@ -146,6 +149,8 @@ public class PresenterCloudVideoList extends PresenterAndroidBase {
                                 enableCloudStorage(deviceId);
                             }
                         }).show(mFragmentActivity);
+                    }
+                });
 
             }
 
