@@ -532,7 +532,7 @@ public class PresenterCloudVideoListNormal
                 List<MultiItemEntity> data = mAdapter.getData();
                 List<ItemSelectedAlarmContent> list = mActivityVm
                         .findAlarmPictureItemList(alarmPicture);
-                if (ListFormatUtil.isNotEmpty(list)) return;
+                if (!ListFormatUtil.isNotEmpty(list)) return;
 
                 for (ItemSelectedAlarmContent content : list) {
                     int pos = mAdapter.getData().indexOf(content);
