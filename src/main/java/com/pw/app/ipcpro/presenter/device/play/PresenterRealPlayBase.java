@@ -1051,6 +1051,7 @@ public abstract class PresenterRealPlayBase extends PresenterAndroidBase impleme
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         mFragmentActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
