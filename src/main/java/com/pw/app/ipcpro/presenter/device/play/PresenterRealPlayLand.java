@@ -683,7 +683,7 @@ public class PresenterRealPlayLand extends PresenterRealPlayBase implements Grou
                         }
 
                         if (playArea instanceof PlayAreaLandUnitGun) {
-                            ((PlayAreaLandUnitGun) playArea).setUnitScaleType(1);
+                            ((PlayAreaLandUnitGun) playArea).setUnitScaleType(0);
                         } else if (playArea instanceof PlayAreaLandUnitGunBall) {
                             ((PlayAreaLandUnitGunBall) playArea).setUnitScaleType(0);
                             ((PlayAreaLandUnitGunBall) playArea).setScaleType(0);
@@ -864,10 +864,12 @@ public class PresenterRealPlayLand extends PresenterRealPlayBase implements Grou
             if (granted) {
                 vm.setAudioEnabled(false);
                 talkHandler.start(0);
-                new Timer().schedule(new TimerTask() {
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         talkHandler.start(1);
+                        timer.cancel();
                     }
                 }, 300);
             } else {

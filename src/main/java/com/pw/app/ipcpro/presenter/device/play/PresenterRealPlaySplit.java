@@ -2291,10 +2291,12 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
                             // cancel runs start(2).
                             talkHandler.start(0);
                             // Each press creates a new Timer.
-                            new Timer().schedule(new TimerTask() {
+                            final Timer timer = new Timer();
+                            timer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
                                     talkHandler.start(1);
+                                    timer.cancel();
                                 }
                             }, 300);
                         } else {
@@ -2556,10 +2558,12 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
                             talkHandler.start(0);
                             // The second step runs 300 ms later on the Timer's own thread, not the
                             // main thread. Each press creates a new Timer.
-                            new Timer().schedule(new TimerTask() {
+                            final Timer timer = new Timer();
+                            timer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
                                     talkHandler.start(1);
+                                    timer.cancel();
                                 }
                             }, 300);
                         } else {
@@ -3912,10 +3916,12 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
                     if (PermissionUtils.isGranted("android.permission.RECORD_AUDIO")) {
                         // 先开始对讲，300毫秒后切换为按住状态
                         talkHandler.start(0);
-                        new Timer().schedule(new TimerTask() {
+                        final Timer timer = new Timer();
+                        timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
                                 talkHandler.start(1);
+                                timer.cancel();
                             }
                         }, 300);
                     } else {
