@@ -222,6 +222,8 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
 
     private long mTime;
 
+    private Timer mAlarmTimer;
+
     private DialogTalk dialogTalk;
     private int ptzShowType;
     private DialogPtz dialogPtz;
@@ -467,21 +469,26 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
         PwSdk.PwModuleDevice.sendDeviceAlarm(vm.getDeviceId());
         vm.callTimeLimit.postValue(6);
         // Countdown from 6: the first tick is one second after the alarm is sent, then one tick
-        // per second. The value drops by one each tick, and the task cancels itself at 0 or when
-        // the value is null.
-        new Timer().scheduleAtFixedRate(new TimerTask() {
+        // per second. The value drops by one each tick, and the timer is cancelled at 0 or when
+        // the value is null. A new press replaces any countdown still running.
+        if (mAlarmTimer != null) {
+            mAlarmTimer.cancel();
+        }
+        final Timer timer = new Timer();
+        mAlarmTimer = timer;
+        timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
                 Integer callTimeLimit = vm.callTimeLimit.getValue();
                 if (null == callTimeLimit) {
-                    cancel();
+                    timer.cancel();
                     return;
                 }
                 callTimeLimit -= 1;
                 vm.callTimeLimit.postValue(callTimeLimit);
                 LogUtil.info("[PresenterRealPlaySplit]Timer() Left Time : " + callTimeLimit);
                 if (callTimeLimit <= 0) {
-                    cancel();
+                    timer.cancel();
                 }
             }
         }, 1000, 1000);
