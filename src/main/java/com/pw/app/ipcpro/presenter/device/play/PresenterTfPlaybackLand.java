@@ -198,7 +198,7 @@ public class PresenterTfPlaybackLand extends PresenterAndroidBase {
 					PwModAlarmIndex indexData = mActivityVm.findTfIndex(deviceId, finalTime);
 					mActivityVm.postTfIndex(indexData);
 
-					mActivityVm.playbackSeek(relocatedTime);
+					mActivityVm.playbackSeek(realTime);
 
 					//时间都确定了,还是只需要等待回调吧
 					mActivityVm.setWaitRelocateStream(modifiedTime);
