@@ -101,6 +101,7 @@ public class PresenterTfPlaybackLand extends PresenterAndroidBase {
 	private volatile boolean mUnitScaleTypeSet;
 	private boolean mZoomShowPip = false;
 	private boolean mUserSetPip = false;
+	private boolean mFirstFrameShown = false;
 
 	@SuppressLint("SourceLockedOrientationActivity")
 	private void backToPortrait() {
@@ -392,9 +393,9 @@ public class PresenterTfPlaybackLand extends PresenterAndroidBase {
 				LogUtil.info("[PresenterTfPlaybackLand]observeCloudPlanAvailable: available = [" + available + "]");
 				boolean isAvailable = BooleanUtil.isTrue(available);
 				mViewTfPlay.setCloudAvailable(isAvailable);
-				// Play functions are always disabled here; only a first-frame event re-enables
-				// them.
-				setPlayFunction(false);
+				// Play functions stay enabled if a first frame (event 100) was already shown.
+				// Otherwise they stay disabled until it arrives.
+				setPlayFunction(mFirstFrameShown);
 			}
 		});
 
@@ -543,12 +544,14 @@ public class PresenterTfPlaybackLand extends PresenterAndroidBase {
 				if (eventId == 10) {
 					//播放失败
 					mViewTfPlay.showLoading2();
+					mFirstFrameShown = false;
 					setPlayFunction(false);
 				} else if (eventId == 100) {
 					//第一帧出来.
 					int deviceId = evt.getDeviceId();
 
 					mViewTfPlay.onFirstVideoFrame(deviceId, evt.getChannelId());
+					mFirstFrameShown = true;
 					setPlayFunction(true);
 
 					boolean isSecurity = PwPlayManager.getInstance().isStreamSecurity(deviceId);

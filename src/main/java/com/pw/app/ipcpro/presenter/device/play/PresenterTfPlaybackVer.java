@@ -111,6 +111,7 @@ public class PresenterTfPlaybackVer extends PresenterAndroidBase {
 	private int mDayArrowDisableTint, mDayArrowEnableTint;
 	private boolean isShowSdCardError = true;
 	private volatile boolean mUnitScaleTypeSet = false;
+	private boolean mFirstFrameShown = false;
 
 	@Override public void initData(Fragment fragment) {
 		super.initData(fragment);
@@ -145,9 +146,9 @@ public class PresenterTfPlaybackVer extends PresenterAndroidBase {
 				LogUtil.info("[PresenterTfPlaybackVer]observeCloudPlanAvailable: available = [" + available + "]");
 				boolean nonNullAvailable = BoolUtil.isTrue(available);
 				mViewTfPlay.setCloudAvailable(nonNullAvailable);
-				// Play controls are disabled until the next first frame (event 100) turns them
-				// back on.
-				setPlayFunction(false);
+				// Play controls stay enabled if a first frame (event 100) was already shown.
+				// Otherwise they stay disabled until it arrives.
+				setPlayFunction(mFirstFrameShown);
 			}
 		});
 
@@ -271,10 +272,12 @@ public class PresenterTfPlaybackVer extends PresenterAndroidBase {
 				// frame and enables them.
 				if (eventId == 10) {
 					mViewTfPlay.showLoading2();
+					mFirstFrameShown = false;
 					setPlayFunction(false);
 				} else if (eventId == 100) {
 					int deviceId = event.getDeviceId();
 					mViewTfPlay.onFirstVideoFrame(deviceId, event.getChannelId());
+					mFirstFrameShown = true;
 					setPlayFunction(true);
 					boolean isSecurityStream = PwPlayManager.getInstance().isStreamSecurity(deviceId);
 					vh.vSecurity.setVisibility(isSecurityStream ? View.VISIBLE : View.INVISIBLE);
