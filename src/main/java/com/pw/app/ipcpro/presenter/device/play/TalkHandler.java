@@ -159,6 +159,7 @@ public class TalkHandler {
             return;
         }
         recordState = STATE_RECORD_INIT;
+        mHandler.removeMessages(3);
         PwSdk.PwModuleDevice.stopTalk(mDeviceId);
         record.RecordStop();
         record.RecordUninit();
