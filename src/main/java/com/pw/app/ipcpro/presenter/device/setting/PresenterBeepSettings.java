@@ -226,8 +226,10 @@ public class PresenterBeepSettings extends PresenterAndroidBase {
                 responseData = PwSdkManager.getInstance().getPromptToneList();
                 selectedFileName = PwSdkManager.getInstance().getAlarmVoiceFileName(deviceId);
                 PwModLanguage pwLanguage = PwSdkManager.getInstance().getCameraVoice(deviceId);
-                lan = LanguageUtil.getLanguageSupported(
-                    PwStringMapLanguage.getStringRegion(pwLanguage.getmLanguage()));
+                if (pwLanguage != null) {
+                    lan = LanguageUtil.getLanguageSupported(
+                        PwStringMapLanguage.getStringRegion(pwLanguage.getmLanguage()));
+                }
                 // The dialog closes once the fetches return, before the response is parsed.
                 DialogProgressModal.getInstance().close();
                 LogUtil.info("[PresenterBeepSettings]PwSdk selectedFileName " + selectedFileName);
@@ -253,7 +255,7 @@ public class PresenterBeepSettings extends PresenterAndroidBase {
                 // device's current language.
                 if (lan != null && !"".equals(lan)) {
                     boolean isCheckedState = alarmState.getmMotion().ismAlarmSound();
-                    if (!selectedFileName.contains(lan) && isCheckedState) {
+                    if ((selectedFileName == null || !selectedFileName.contains(lan)) && isCheckedState) {
                         LogUtil.debug("[PresenterBeepSettings]initData: lan : " + lan + ",  selectedFileName : "
                             + selectedFileName);
                         languageNotConsistentHint();
@@ -276,10 +278,7 @@ public class PresenterBeepSettings extends PresenterAndroidBase {
                 Collections.sort(beepItems, new Comparator<PwModBeepItem>() {
                     @Override
                     public int compare(PwModBeepItem o1, PwModBeepItem o2) {
-                        if (o1.getItemWeight() >= o2.getItemWeight()) {
-                            return -1;
-                        }
-                        return 1;
+                        return Integer.compare(o2.getItemWeight(), o1.getItemWeight());
                     }
                 });
                 adapter.replaceData(beepItems);
@@ -322,6 +321,10 @@ public class PresenterBeepSettings extends PresenterAndroidBase {
         vh.vSwitch.setOnCheckedChangeListenerNoWatch(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (alarmState == null) {
+                    vh.vSwitch.setCheckedNoWatch(!isChecked);
+                    return;
+                }
                 // The shared state is changed before the request. On failure it is flipped back
                 // and reposted so the switch returns to its previous position.
                 alarmState.getmMotion().setmAlarmSound(isChecked);
