@@ -63,6 +63,13 @@ public class PresenterDetectSetting extends PresenterAndroidBase {
 
     private PwDevice mDevice;
     PwModAlarmState alarmMod;
+    /** Motion values of the last state the device reported or accepted. */
+    private int savedDetectEnable;
+    private int savedAISet;
+    private int savedAIPushSet;
+    private int savedAlarmLight;
+    private int savedAlarmLightLevel;
+    private boolean savedAlarmSound;
     boolean hasCloud;
 
     /**
@@ -298,8 +305,9 @@ public class PresenterDetectSetting extends PresenterAndroidBase {
     private void setData(PwModAlarmState pwAlarmState) {
         DialogProgressModal.getInstance().show(mFragmentActivity);
 
-        // The write runs off the main thread. The new state is posted back only on success, and
-        // that post refreshes every item through the observer. pwAlarmState is the same object as
+        // The write runs off the main thread. On success the new state is posted back; on failure
+        // the last reported motion values are restored and posted. Either post refreshes every
+        // item through the observer. pwAlarmState is the same object as
         // alarmMod, and the caller has already changed it before this write.
         ThreadExeUtil.execGlobal("SetAlarm", new Runnable() {
             @Override
@@ -310,6 +318,13 @@ public class PresenterDetectSetting extends PresenterAndroidBase {
                 if (result) {
                     vm.compoundAlarmState.postValue(pwAlarmState);
                 }else {
+                    pwAlarmState.getmMotion().setmDetectEnable(savedDetectEnable);
+                    pwAlarmState.getmMotion().setmAISet(savedAISet);
+                    pwAlarmState.getmMotion().setmAIPushSet(savedAIPushSet);
+                    pwAlarmState.getmMotion().setmAlarmLight(savedAlarmLight);
+                    pwAlarmState.getmMotion().setmAlarmLightLevel(savedAlarmLightLevel);
+                    pwAlarmState.getmMotion().setmAlarmSound(savedAlarmSound);
+                    vm.compoundAlarmState.postValue(pwAlarmState);
                     ToastUtil.show(mFragmentActivity, R.string.str_failed);
                 }
                 DialogProgressModal.getInstance().close();
@@ -522,6 +537,12 @@ public class PresenterDetectSetting extends PresenterAndroidBase {
                     mFragmentActivity.finish();
                 } else {
                     alarmMod = pwModAlarmState;
+                    savedDetectEnable = alarmMod.getmMotion().getmDetectEnable();
+                    savedAISet = alarmMod.getmMotion().getmAISet();
+                    savedAIPushSet = alarmMod.getmMotion().getmAIPushSet();
+                    savedAlarmLight = alarmMod.getmMotion().getmAlarmLight();
+                    savedAlarmLightLevel = alarmMod.getmMotion().getmAlarmLightLevel();
+                    savedAlarmSound = alarmMod.getmMotion().ismAlarmSound();
                     int detectEnable = alarmMod.getmMotion().getmDetectEnable();
                     // Only 1 counts as detection on. Every other value keeps the click guards and
                     // the covers in the off state.
@@ -1011,6 +1032,9 @@ public class PresenterDetectSetting extends PresenterAndroidBase {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
+            if (mFragmentActivity.isDestroyed()) {
+                return;
+            }
             if (MSG_INIT_VIEW == msg.what) {
                 initView();
                 initStartActivityViewEvent();
