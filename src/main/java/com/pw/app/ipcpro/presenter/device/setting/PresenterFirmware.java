@@ -198,6 +198,8 @@ public class PresenterFirmware extends PresenterAndroidBase {
                 } else if (result == 1001) {
                     vm.setUpdating(false);
                     ToastUtil.show(mFragmentActivity, R.string.str_failed_upgrade);
+                    showNormalUi();
+                    updateVersionInfo(false);
                 }
             }
         });
