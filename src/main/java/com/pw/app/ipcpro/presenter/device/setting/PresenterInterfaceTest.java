@@ -11,6 +11,8 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.nexhthome.R;
@@ -170,11 +172,14 @@ public class PresenterInterfaceTest extends PresenterAndroidBase {
             @Override
             public void onThrottleClick(View v) {
                 // Fields are passed in the order start, end, enable. Each must hold a decimal
-                // integer, because Integer.parseInt throws NumberFormatException on empty or
-                // non-numeric text.
-                vm.setWhiteLightOnTime(Integer.parseInt(vh.etStarttime.getText().toString()),
-                        Integer.parseInt(vh.etEndtime.getText().toString()),
-                        Integer.parseInt(vh.etEnable.getText().toString()));
+                // integer; empty or non-numeric text is logged and nothing is sent.
+                try {
+                    vm.setWhiteLightOnTime(Integer.parseInt(vh.etStarttime.getText().toString()),
+                            Integer.parseInt(vh.etEndtime.getText().toString()),
+                            Integer.parseInt(vh.etEnable.getText().toString()));
+                } catch (NumberFormatException e) {
+                    DebugLogger.warn(TAG + ":vSet invalid input " + e.getMessage());
+                }
 
             }
         });
@@ -200,6 +205,14 @@ public class PresenterInterfaceTest extends PresenterAndroidBase {
         // This runs without end, stepping 0..59 once per 1000 ms.
         mUpdateAnim.setRepeatCount(ValueAnimator.INFINITE);
         mUpdateAnim.start();
+        mFragmentActivity.getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    mUpdateAnim.cancel();
+                }
+            }
+        });
 
         // 进度
         mVhUpgradeProgress = new VhUpgradeProgress(vUpgradeState);
