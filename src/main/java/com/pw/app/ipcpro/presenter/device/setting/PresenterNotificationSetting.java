@@ -108,6 +108,9 @@ public class PresenterNotificationSetting extends PresenterAndroidBase {
     private Handler handler;
 
     PwModAlarmState alarmMod;
+    /** Push values of the last state the device reported or accepted. */
+    private boolean savedAlarmEnable;
+    private int savedAIPushSet;
 
     boolean hasCloud;
 
@@ -237,6 +240,8 @@ public class PresenterNotificationSetting extends PresenterAndroidBase {
                 // stay current.
                 DataRepoDeviceSetting.getInstance().setAlarmState(pwModAlarmState);
                 alarmMod = pwModAlarmState;
+                savedAlarmEnable = pwModAlarmState.getmMotion().ismAlarmEnable();
+                savedAIPushSet = pwModAlarmState.getmMotion().getmAIPushSet();
 
                 boolean ismAlarmEnable = pwModAlarmState.getmMotion().ismAlarmEnable();
                 isPushingOn = ismAlarmEnable;
@@ -782,8 +787,9 @@ public class PresenterNotificationSetting extends PresenterAndroidBase {
 
     /**
      * The SDK write runs on a worker thread with the modal shown, and the modal is closed on both
-     * outcomes. Only a successful write posts the state, which re-runs the observer. The object
-     * passed in has already been changed in place by the callers.
+     * outcomes. A successful write posts the state; a failed one restores the last reported push
+     * values and posts them. Either re-runs the observer. The object passed in has already been
+     * changed in place by the callers.
      */
     private void setData(PwModAlarmState pwAlarmState) {
         DialogProgressModal.getInstance().show(mFragmentActivity);
@@ -797,6 +803,9 @@ public class PresenterNotificationSetting extends PresenterAndroidBase {
                 if (setAlarmState) {
                     vm.compoundAlarmState.postValue(pwAlarmState);
                 } else {
+                    pwAlarmState.getmMotion().setmAlarmEnable(savedAlarmEnable);
+                    pwAlarmState.getmMotion().setmAIPushSet(savedAIPushSet);
+                    vm.compoundAlarmState.postValue(pwAlarmState);
                     ToastUtil.show(mFragmentActivity, R.string.str_failed_set_data);
                 }
                 DialogProgressModal.getInstance().close();

@@ -9,6 +9,7 @@ import android.app.Activity;
 import com.nexhthome.R;
 import com.nexhthome.testing.AppDriver;
 import com.pw.sdk.android.PwSdk;
+import com.pw.sdk.api.NativeCloud;
 import com.pw.sdk.core.model.PwModAlarmState;
 
 import org.junit.After;
@@ -66,6 +67,16 @@ public class ActivityNotificationSettingTest {
         Activity again = SettingsTestEnv.tapView(app, R.id.vDevPushSettings);
         assertTrue(SettingsTestEnv.switchOf(again, notifications).isChecked());
         assertEquals(fiveMinutes, SettingsTestEnv.rowContent(again, interval));
+    }
+
+    @Test
+    public void notificationsTurnedOffWhileTheCameraIsOfflineStayOn() {
+        NativeCloud.setCameraOnline("CAM0001", false);
+        SettingsTestEnv.tap(app, SettingsTestEnv.switchOf(page, notifications));
+        app.settle();
+
+        assertEquals(page.getString(R.string.str_failed_set_data), SettingsTestEnv.latestToast());
+        assertTrue(SettingsTestEnv.switchOf(page, notifications).isChecked());
     }
 
     @Test
