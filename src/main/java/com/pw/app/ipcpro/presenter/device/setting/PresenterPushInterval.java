@@ -42,6 +42,8 @@ public class PresenterPushInterval extends PresenterAndroidBase {
 
     private PwModAlarmState alarmMod;
 
+    private int lastPushInterval;
+
     private IUnselectAll iUnselectAll = new IUnselectAll() {
         @Override
         public void onResult() {
@@ -228,7 +230,11 @@ public class PresenterPushInterval extends PresenterAndroidBase {
     }
 
     private void setPushInterval(int pushInterval) {
+        if (alarmMod == null) {
+            return;
+        }
         // Changes the shared model in place before the write is attempted.
+        lastPushInterval = alarmMod.getmMotion().getmPushInterval();
         alarmMod.getmMotion().setmPushInterval(pushInterval);
         setData(alarmMod);
     }
@@ -254,6 +260,7 @@ public class PresenterPushInterval extends PresenterAndroidBase {
                 if (result) {
                     vm.compoundAlarmState.postValue(pwAlarmState);
                 } else {
+                    pwAlarmState.getmMotion().setmPushInterval(lastPushInterval);
                     ToastUtil.show(mFragmentActivity, R.string.str_failed_set_data);
                 }
 
