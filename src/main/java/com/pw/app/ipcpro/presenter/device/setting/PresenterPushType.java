@@ -63,6 +63,8 @@ public class PresenterPushType extends PresenterAndroidBase {
 
     private boolean hasCloud;
 
+    private int lastPushType;
+
     private IUnselectAll iUnselectAll = new IUnselectAll() {
         @Override
         public void onResult() {
@@ -157,7 +159,7 @@ public class PresenterPushType extends PresenterAndroidBase {
                             .setOnCancelEvent(new ThrottleClickListener() {
                                 @Override
                                 public void onThrottleClick(View view) {
-                                    DialogConfirmOrCancel.getInstance().close();
+                                    DialogNowOrThenWithoutTitle.getInstance().close();
                                 }
                             })
                             .setOnConfirmEvent(new ThrottleClickListener() {
@@ -256,7 +258,11 @@ public class PresenterPushType extends PresenterAndroidBase {
     }
 
     private void setPushType(int type) {
+        if (alarmMod == null) {
+            return;
+        }
         // Changes the shared model in place before the write is attempted.
+        lastPushType = alarmMod.getmMotion().getmPushType();
         alarmMod.getmMotion().setmPushType(type);
         setData(alarmMod);
     }
@@ -280,6 +286,7 @@ public class PresenterPushType extends PresenterAndroidBase {
                 if (result) {
                     vm.compoundAlarmState.postValue(pwAlarmState);
                 } else {
+                    pwAlarmState.getmMotion().setmPushType(lastPushType);
                     ToastUtil.show(mFragmentActivity, R.string.str_failed_set_data);
                 }
 
@@ -301,6 +308,7 @@ public class PresenterPushType extends PresenterAndroidBase {
         } else {
             LogUtil.logFormat("[%s] go ActivityCloud ", TAG);
             CloudOrderNavigator.toBuyCloud(mFragmentActivity, 0, deviceId);
+            return;
         }
 
         if (intent == null) {
