@@ -95,6 +95,9 @@ public class PresenterResetDeviceName extends PresenterAndroidBase {
                                     DataRepoDevices.getInstance().getDevices(false, null, true);
                                     DialogProgressModal.getInstance().close();
                                     mFragmentActivity.finish();
+                                } else {
+                                    DialogProgressModal.getInstance().close();
+                                    ToastUtil.show(mFragmentActivity, R.string.str_failed_set_data);
                                 }
                             }
                         }
@@ -144,7 +147,7 @@ public class PresenterResetDeviceName extends PresenterAndroidBase {
         vh.vName.setNewClearImg();
         deviceId = DataRepoDeviceSetting.getInstance().getDeviceId();
         pwDevice = DataRepoDevices.getInstance().getDevice(deviceId);
-        // This progress dialog is closed by the loader below once a non-empty name is found.
+        // This progress dialog is closed by the loader below once the stored name has been read.
         DialogProgressModal.getInstance().show(mFragmentActivity);
         vh.vName.setEditTextBg(R.drawable.shape_edit_text_reset_name);
         vh.vName.setEditTextColor(Color.parseColor("#FF333333"));
@@ -170,6 +173,8 @@ public class PresenterResetDeviceName extends PresenterAndroidBase {
                         }
                     });
 
+                } else {
+                    DialogProgressModal.getInstance().close();
                 }
             }
         });
