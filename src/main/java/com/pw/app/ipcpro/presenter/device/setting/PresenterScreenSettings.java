@@ -568,6 +568,13 @@ public class PresenterScreenSettings extends PresenterAndroidBase {
                             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                                 DebugLogger.log("idItemSuperNightVision_09, set night vision");
                                 PwModSuperNightVision value = DataRepoDeviceSetting.getInstance().liveDataSuperNightVision.getValue();
+                                if (value == null) {
+                                    buttonView.setOnCheckedChangeListener(null);
+                                    buttonView.setChecked(!isChecked);
+                                    buttonView.setOnCheckedChangeListener(this);
+                                    ToastUtil.show(mFragmentActivity, R.string.str_failed_get_data);
+                                    return;
+                                }
                                 //当前 新状态
                                 int state = isChecked ? 1 : 0;
                                 // The spotlight state comes from the cache, so only the super
@@ -617,6 +624,13 @@ public class PresenterScreenSettings extends PresenterAndroidBase {
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             //当前 新状态
                             PwModSuperNightVision value = DataRepoDeviceSetting.getInstance().liveDataSuperNightVision.getValue();
+                            if (value == null) {
+                                buttonView.setOnCheckedChangeListener(null);
+                                buttonView.setChecked(!isChecked);
+                                buttonView.setOnCheckedChangeListener(this);
+                                ToastUtil.show(mFragmentActivity, R.string.str_failed_get_data);
+                                return;
+                            }
                             // Both values are always sent together. Each switch takes the other
                             // value from the cache so that value stays unchanged.
                             int spotLightState = isChecked ? 1 : 0;
@@ -2225,10 +2239,8 @@ public class PresenterScreenSettings extends PresenterAndroidBase {
 
             @Override
             public void onDestroy() {
-                // When the page was entered from the split view, the listener stays registered.
-                if (!PresenterRealPlaySplit.isFromRealSplit) {
-                    PwPlayManager.getInstance().removeStreamStateListener(mStreamStateListener);
-                }
+                // The listener is removed however the page was entered.
+                PwPlayManager.getInstance().removeStreamStateListener(mStreamStateListener);
             }
 
             @Override
@@ -2257,8 +2269,9 @@ public class PresenterScreenSettings extends PresenterAndroidBase {
                 // if it is gone, the page closes.
                 rebindPlayer();
                 int deviceId = DataRepoDeviceSetting.getInstance().getDeviceId();
+                PwDevice pwDevice = DataRepoDevices.getInstance().getDevice(deviceId);
 
-                if (!vm.initData(dev)) {
+                if (!vm.initData(pwDevice)) {
                     LogUtil.logFormat("onInitView: dev(%d) info is null, finish Activity.", deviceId);
                     ToastUtil.show(mFragmentActivity, R.string.str_failed_get_data);
                     DialogProgressModal.getInstance().close();
