@@ -30,6 +30,7 @@ public class PresenterSensitiveSetting extends PresenterAndroidBase {
     VmSensitiveSetting vm;
     // 当前设备的报警状态
     private PwModAlarmState alarmMod;
+    private int lastAlarmLevel;
 
     @Override
     public void initData(FragmentActivity fragmentActivity) {
@@ -89,8 +90,10 @@ public class PresenterSensitiveSetting extends PresenterAndroidBase {
     }
 
     private void setAlarmLevel(int level) {
-        // The level is written into the held alarmMod itself before the device call, so it keeps
-        // the new level even if the call fails.
+        // The level is written into the held alarmMod itself before the device call; a failed
+        // call puts the previous level back.
+        if (alarmMod == null) return;
+        lastAlarmLevel = alarmMod.getmMotion().getmAlarmLevel();
         alarmMod.getmMotion().setmAlarmLevel(level);
         setData(alarmMod);
     }
@@ -110,6 +113,7 @@ public class PresenterSensitiveSetting extends PresenterAndroidBase {
                     vm.compoundAlarmState.postValue(pwDefAlarmModel);
 
                 } else {
+                    pwDefAlarmModel.getmMotion().setmAlarmLevel(lastAlarmLevel);
                     ToastUtil.show(mFragmentActivity, R.string.str_failed_set_data);
                 }
 
