@@ -3,6 +3,7 @@ package com.pw.app.ipcpro.presenter.device.setting;
 import com.pw.sqlite.util.LogUtil;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -67,6 +68,9 @@ public class PresenterTfInfo extends PresenterAndroidBase {
     private VhItemAppSettingHorIconTitleContextArrow vhVideoStorageMethod;
     private VhItemAppSettingHorIconTitleSwitch vhSaveToSDCard;
     private VhItemAppSettingHorIconTitleContextArrow vhVideoDefinition;
+    private ColorStateList tfSubTitle1Color;
+    private ColorStateList tfSubTitle2Color;
+    private CharSequence tfSubTitle2Text;
 
     VmTfInfo vm;
     VhTfInfo vh;
@@ -131,6 +135,9 @@ public class PresenterTfInfo extends PresenterAndroidBase {
             public void onChanged(Integer integer) {
                 int deviceId = DataRepoDeviceSetting.getInstance().getDeviceId();
                 PwDevice pwDevice = DataRepoDevices.getInstance().getDevice(deviceId);
+                if (pwDevice == null) {
+                    return;
+                }
                 // The label depends on both the posted quality level and the device's supported HD
                 // level.
                 vhVideoDefinition.vContent.setText(PwStringMapDefinition.getStringRes(integer, pwDevice.getSupportHDLevel()));
@@ -446,6 +453,11 @@ public class PresenterTfInfo extends PresenterAndroidBase {
         // This local holder shadows the vh field. The page holder is reached through this.vh
         // below.
         VhItemTfcard vh = new VhItemTfcard(tfCard);
+        if (tfSubTitle1Color == null) {
+            tfSubTitle1Color = vh.vSubTitle1.getTextColors();
+            tfSubTitle2Color = vh.vSubTitle2.getTextColors();
+            tfSubTitle2Text = vh.vSubTitle2.getText();
+        }
         if (tfState == null) {
             // With a null state only the first subtitle is cleared. Rows and the format button
             // keep their current visibility.
@@ -455,6 +467,9 @@ public class PresenterTfInfo extends PresenterAndroidBase {
 
         //设置状态
         vh.vSubTitle1.setText(PwStringMapTfState.getStringRes(tfState.getmStatus()));
+        vh.vSubTitle1.setTextColor(tfSubTitle1Color);
+        vh.vSubTitle2.setText(tfSubTitle2Text);
+        vh.vSubTitle2.setTextColor(tfSubTitle2Color);
         // Only status 1 shows the format button and the rows, and only then are location and
         // record fetched from the device.
         if (tfState.getmStatus() == 1) {
@@ -463,7 +478,7 @@ public class PresenterTfInfo extends PresenterAndroidBase {
             vm.refreshTfRecord();
             setViewState(View.VISIBLE);
         } else if (tfState.getmStatus() == 2) {
-            // Status 2 sets warning colors and a second subtitle. No branch here resets them.
+            // Status 2 sets warning colors and a second subtitle. Each update first restores them.
             vh.vSubTitle1.setTextColor(ResourceUtils.getAttrValue(mFragmentActivity, R.attr.color_warning));
             vh.vSubTitle2.setText(mFragmentActivity.getString(R.string.str_tf_card_is_work));
             vh.vSubTitle2.setTextColor(ResourceUtils.getAttrValue(mFragmentActivity, R.attr.color_warning));
