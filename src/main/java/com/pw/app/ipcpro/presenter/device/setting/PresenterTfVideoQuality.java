@@ -2,6 +2,7 @@ package com.pw.app.ipcpro.presenter.device.setting;
 
 import com.pw.sqlite.util.LogUtil;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import androidx.lifecycle.LifecycleOwner;
@@ -59,6 +60,18 @@ public class PresenterTfVideoQuality extends PresenterAndroidBase {
         }
     }
 
+    private void restoreSelection(final boolean hd, final boolean standard, final Drawable icon, final Drawable iconStandard) {
+        mFragmentActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                selectIconHD = hd;
+                selectIconStandard = standard;
+                vh.vIcon.setImageDrawable(icon);
+                vh.vIconStandard.setImageDrawable(iconStandard);
+            }
+        });
+    }
+
     @Override
     public void initDataEvent(LifecycleOwner owner) {
         //进行图标显示
@@ -98,6 +111,8 @@ public class PresenterTfVideoQuality extends PresenterAndroidBase {
                 // is sent.
                 if(!selectIconHD){
                     DialogProgressModal.getInstance().show(mFragmentActivity);
+                    final boolean prevHD = selectIconHD, prevStandard = selectIconStandard;
+                    final Drawable prevIcon = vh.vIcon.getDrawable(), prevIconStandard = vh.vIconStandard.getDrawable();
                     // The icons switch here, before the device answers.
                     select(view);
                     ThreadExeUtil.execGlobal("nSetRecordParam", new Runnable() {
@@ -121,6 +136,7 @@ public class PresenterTfVideoQuality extends PresenterAndroidBase {
                                     if(tryTime == 1){
                                         ToastUtil.show(mFragmentActivity, ResourceUtils.getString2(mFragmentActivity,com.nexhthome.R.string.str_failed_set_data));
                                         LogUtil.log(TAG + " setRecordParam Card Play HD failed!");
+                                        restoreSelection(prevHD, prevStandard, prevIcon, prevIconStandard);
                                     }
                                 }
                                 tryTime ++;
@@ -141,6 +157,8 @@ public class PresenterTfVideoQuality extends PresenterAndroidBase {
                 // Same flow as the HD item, but sending and posting 1 for standard.
                 if(!selectIconStandard){
                     DialogProgressModal.getInstance().show(mFragmentActivity);
+                    final boolean prevHD = selectIconHD, prevStandard = selectIconStandard;
+                    final Drawable prevIcon = vh.vIcon.getDrawable(), prevIconStandard = vh.vIconStandard.getDrawable();
                     select(view);
                     ThreadExeUtil.execGlobal("nSetRecordParam", new Runnable() {
                         @Override
@@ -158,6 +176,7 @@ public class PresenterTfVideoQuality extends PresenterAndroidBase {
                                     if(tryTime == 1){
                                         ToastUtil.show(mFragmentActivity, ResourceUtils.getString2(mFragmentActivity,com.nexhthome.R.string.str_failed_set_data));
                                         LogUtil.log(TAG + " setRecordParam Card Play Standard failed!");
+                                        restoreSelection(prevHD, prevStandard, prevIcon, prevIconStandard);
                                     }
                                 }
                                 tryTime ++;
