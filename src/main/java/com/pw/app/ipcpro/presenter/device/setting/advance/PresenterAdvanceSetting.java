@@ -321,7 +321,8 @@ public class PresenterAdvanceSetting extends PresenterAndroidBase
             }
         });
         // Tapping the breath-light row only restarts task 2003 when the last load failed (status
-        // 2). While loading, or after success, the tap does nothing.
+        // 2, or status 3 drawn without a payload). While loading, or after a success with data,
+        // the tap does nothing.
         vhDynamic.setViewOnClickEvent(vhDynamic.idItemStateLed, new ThrottleClickListener()
         {
             @Override public void onThrottleClick(View v)
@@ -343,12 +344,18 @@ public class PresenterAdvanceSetting extends PresenterAndroidBase
                 }
 
                 // retry loading after a failure
-                if (result.getStatus() == 2)
+                if (result.getStatus() == 2 || (result.getStatus() == 3 && new VhItemAppSettingHorIconTitleSwitch(v).vSwitch.getVisibility() != View.VISIBLE))
                 {
                     TaskHubRegistry.getOrCreateHub(deviceId).startTask(2003);
                 }
             }
         });
+
+        // onInitView built no rows when the device was missing, and the page is closing.
+        if (device == null)
+        {
+            return;
+        }
 
         // Compares the toggle with the last loaded value, so a redraw that matches the device
         // sends nothing. If nothing was loaded, a fresh object carrying only the breath-light flag
@@ -437,7 +444,14 @@ public class PresenterAdvanceSetting extends PresenterAndroidBase
                             if(result != 0)
                             {
                                 // Reverts the switch without triggering this listener again.
-                                vhAlarmSuppression.vSwitch.setCheckedNoWatch(!vhAlarmSuppression.vSwitch.isChecked());
+                                mFragmentActivity.runOnUiThread(new Runnable()
+                                {
+                                    @Override
+                                    public void run()
+                                    {
+                                        vhAlarmSuppression.vSwitch.setCheckedNoWatch(!vhAlarmSuppression.vSwitch.isChecked());
+                                    }
+                                });
                             }
                         }
                     });
@@ -492,18 +506,31 @@ public class PresenterAdvanceSetting extends PresenterAndroidBase
                     return;
                 }
 
-                boolean result = PwSdk.PwModuleDevice.setTimeZoneNo(deviceId, timezoneNum);
-                if (result)
+                int finalTimezoneNum = timezoneNum;
+                ThreadExeUtil.execGlobal("setTimeZoneNo", new Runnable()
                 {
+                    @Override public void run()
+                    {
+                        boolean result = PwSdk.PwModuleDevice.setTimeZoneNo(deviceId, finalTimezoneNum);
+                        mFragmentActivity.runOnUiThread(new Runnable()
+                        {
+                            @Override public void run()
+                            {
+                                if (result)
+                                {
 
-                    // Reloads the settings so the timezone row shows the newly set name.
-                    vm.refreshAll();
-                    ToastUtil.show(mFragmentActivity, R.string.str_success);
-                }
-                else
-                {
-                    ToastUtil.show(mFragmentActivity, R.string.str_failed_timezone_sync);
-                }
+                                    // Reloads the settings so the timezone row shows the newly set name.
+                                    vm.refreshAll();
+                                    ToastUtil.show(mFragmentActivity, R.string.str_success);
+                                }
+                                else
+                                {
+                                    ToastUtil.show(mFragmentActivity, R.string.str_failed_timezone_sync);
+                                }
+                            }
+                        });
+                    }
+                });
             }
         });
         vhDynamic.setViewOnClickEvent(vhDynamic.idItemSpotLight, new ThrottleClickListener()
