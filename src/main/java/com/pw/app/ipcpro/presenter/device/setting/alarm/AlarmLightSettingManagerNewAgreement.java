@@ -36,6 +36,18 @@ public class AlarmLightSettingManagerNewAgreement extends BaseModuleManager {
     private static final String TAG = "AlarmLightManagerSmart";
     private PwModSmartModeNightVision pwModAlarmState;
     private FragmentActivity mFragmentActivity;
+    private VhItemAppSettingSubtitleSwitch mVh;
+
+    private void revertAlarmLightView() {
+        mFragmentActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                boolean on = pwModAlarmState.getAlarm().getNight_white_light_on() == 1;
+                mVh.vSwitch.setCheckedNoWatch(on);
+                mVh.vSubTitle.setText(mFragmentActivity.getResources().getString(on ? R.string.str_alarm_light_on : R.string.str_alarm_light_off));
+            }
+        });
+    }
 
     /**
      * Runs on a global worker thread. It re-reads the device's night-vision setting, builds a new
@@ -54,11 +66,13 @@ public class AlarmLightSettingManagerNewAgreement extends BaseModuleManager {
                 PwModSmartModeNightVision nightVisionSetting = PwSdkManager.getInstance().getNewNightVisionSetting(deviceId);
                 if (nightVisionSetting == null) {
                     ToastUtil.show(mFragmentActivity, R.string.str_failed_get_data);
+                    revertAlarmLightView();
                     return;
                 }
 
                 //精灵模式
                 if(NightVisionUtils.matchesMode(nightVisionSetting, 2)) {
+                    revertAlarmLightView();
                     return;
                 }
 
@@ -126,6 +140,7 @@ public class AlarmLightSettingManagerNewAgreement extends BaseModuleManager {
                     pwModAlarmState = pwMod;
                 } else {
                     ToastUtil.show(mFragmentActivity, R.string.str_failed_get_data);
+                    revertAlarmLightView();
                 }
             }
         });
@@ -161,6 +176,7 @@ public class AlarmLightSettingManagerNewAgreement extends BaseModuleManager {
         LogUtil.logFormat("SmartMode [%s] initView ", TAG);
         View rootView = AdapterDynamicItem.genView(fragmentActivity, 8);
         VhItemAppSettingSubtitleSwitch vh = new VhItemAppSettingSubtitleSwitch(rootView);
+        mVh = vh;
         vh.vAll.setPadding(DisplayUtils.dp2px(mFragmentActivity, 10.0F), 0, DisplayUtils.dp2px(mFragmentActivity, 4.0F), 0);
         vh.vSettingName.setText(mFragmentActivity.getString(R.string.str_alarm_light));
         vh.vSettingName.setTypeface(Typeface.DEFAULT_BOLD);
@@ -235,16 +251,19 @@ public class AlarmLightSettingManagerNewAgreement extends BaseModuleManager {
                     LogUtil.log("SmartMode PwModSmartModeNightVision light == 1");
                     vh.vSwitch.setCheckedNoWatch(true);
                     vh.vSubTitle.setText(mFragmentActivity.getResources().getString(R.string.str_alarm_light_on));
-                    //非精灵模式时恢复开关可用
-                    if (!NightVisionUtils.matchesMode(smartModeNightVision, 2)){
-                        vh.vSwitch.setAlpha(1f);
-                        vh.vSwitch.setEnabled(true);
-                        vh.vSwitch.setClickable(true);
-                    }
                 } else if (light == 0) { //是黑光时
                     LogUtil.log("SmartMode PwModSmartModeNightVision light == 0");
                     vh.vSwitch.setCheckedNoWatch(false);
                     vh.vSubTitle.setText(mFragmentActivity.getResources().getString(R.string.str_alarm_light_off));
+                }
+                if (NightVisionUtils.matchesMode(smartModeNightVision, 2)) {
+                    vh.vSwitch.setAlpha(0.5f);
+                    vh.vSwitch.setEnabled(false);
+                    vh.vSwitch.setClickable(false);
+                } else {
+                    vh.vSwitch.setAlpha(1f);
+                    vh.vSwitch.setEnabled(true);
+                    vh.vSwitch.setClickable(true);
                 }
 
             }
