@@ -33,6 +33,8 @@ import support.data.model.device.result.DeviceResult;
 public class AlarmLightSettingsManager extends BaseModuleManager {
     private static final String TAG = "AlarmLightManager";
     private boolean isLightOn = false;
+    private int oriAlarmLight;
+    private int oriAlarmLightLevel;
     private PwModAlarmState oriPwMod;
     private PwModAlarmState pwModAlarmState;
     private FragmentActivity mFragmentActivity;
@@ -60,6 +62,8 @@ public class AlarmLightSettingsManager extends BaseModuleManager {
                         ToastUtil.show(mFragmentActivity, R.string.str_success);
                     }
                 } else {
+                    oriPwMod.getmMotion().setmAlarmLight(oriAlarmLight);
+                    oriPwMod.getmMotion().setmAlarmLightLevel(oriAlarmLightLevel);
                     DataRepoDeviceSetting.getInstance().compoundAlarmState.postValue(oriPwMod);
                     ToastUtil.show(mFragmentActivity, R.string.str_failed_set_data);
                 }
@@ -114,6 +118,8 @@ public class AlarmLightSettingsManager extends BaseModuleManager {
                 // mAlarmLight 1 means on and 2 means off (see the switch below). Toggling flips
                 // between them, with level 0 for off and 80 for on. Any other value is sent
                 // unchanged. The cached object is changed in place before the write.
+                oriAlarmLight = pwModAlarmState.getmMotion().getmAlarmLight();
+                oriAlarmLightLevel = pwModAlarmState.getmMotion().getmAlarmLightLevel();
                 if (pwModAlarmState.getmMotion().getmAlarmLight() == 1) {
                     pwModAlarmState.getmMotion().setmAlarmLight(2);
                     pwModAlarmState.getmMotion().setmAlarmLightLevel(0);
