@@ -82,6 +82,19 @@ public class ActivityAlarmSettingTest {
     }
 
     @Test
+    public void aSensitivityTheOfflineCameraRefusesSlidesBack() {
+        ActivityAlarmSetting alarm = openAlarm();
+        SeekBar seek = alarm.findViewById(R.id.vSeek);
+        int shown = seek.getProgress();
+        NativeCloud.setCameraOnline("CAM0001", false);
+
+        SettingsTestEnv.drag(app, seek, shown == 2 ? 1 : 2);
+        SettingsTestEnv.waitFor(() -> alarm.getString(R.string.str_failed_set_data).equals(SettingsTestEnv.latestToast()));
+        app.settle();
+        assertEquals(shown, seek.getProgress());
+    }
+
+    @Test
     public void aCustomAlarmTimeIsSetOnTheCamera() {
         ActivityAlarmSetting alarm = openAlarm();
         SettingsTestEnv.tapText(app, alarm.getString(R.string.str_alarm_time));

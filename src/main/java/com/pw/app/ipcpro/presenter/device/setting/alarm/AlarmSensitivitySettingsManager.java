@@ -42,6 +42,7 @@ public class AlarmSensitivitySettingsManager
 
     private PwModAlarmState pwModAlarmState;
     private PwModAlarmState oriPwMod;
+    private int oriAlarmLevel;
     private FragmentActivity mFragmentActivity;
 
 
@@ -266,11 +267,15 @@ public class AlarmSensitivitySettingsManager
                 DataRepoDeviceSetting.getInstance().compoundAlarmState.postValue(
                         compoundAlarmState);
                 oriPwMod = compoundAlarmState;
+                oriAlarmLevel = compoundAlarmState.getmMotion()
+                        .getmAlarmLevel();
                 ToastUtil.show(mFragmentActivity,
                         R.string.str_success);
             }
         }
         else {
+            compoundAlarmState.getmMotion()
+                    .setmAlarmLevel(oriAlarmLevel);
             DataRepoDeviceSetting.getInstance().compoundAlarmState.postValue(
                     oriPwMod);
             ToastUtil.show(mFragmentActivity,
@@ -292,6 +297,9 @@ public class AlarmSensitivitySettingsManager
              PwModAlarmState pwModAlarmState) {
         this.oriPwMod = pwModAlarmState;
         this.pwModAlarmState = pwModAlarmState;
+        this.oriAlarmLevel = pwModAlarmState == null ? 0
+                : pwModAlarmState.getmMotion()
+                        .getmAlarmLevel();
         return this;
     }
 }
