@@ -51,6 +51,21 @@ public class AlarmSirenSettingTest {
     }
 
     @Test
+    public void aSirenTheOfflineCameraRefusesIsShownOff() throws Exception {
+        SettingsTestEnv.ownerWithCamera("CAM0001", "PW0000000-D");
+        NativeCloud.installFirmware("CAM0001", "IPC_V5.30.70");
+        AppDriver app = SettingsTestEnv.deviceSettingsFromMain();
+        ActivityAlarmSetting alarm = (ActivityAlarmSetting) SettingsTestEnv.tapText(app, app.top().getString(R.string.str_alarm_type_setting));
+        CompoundButton siren = SettingsTestEnv.switchOf(alarm, alarm.getString(R.string.siren));
+        NativeCloud.setCameraOnline("CAM0001", false);
+
+        SettingsTestEnv.tap(app, siren);
+        app.settle();
+        assertEquals(alarm.getString(R.string.str_failed), SettingsTestEnv.latestToast());
+        assertFalse(siren.isChecked());
+    }
+
+    @Test
     public void aBatteryCamerasSirenIsSetFromItsDetectionSettings() throws Exception {
         int deviceId = SettingsTestEnv.ownerWithCamera("CAM0001", "PW5300000-D");
         AppDriver app = SettingsTestEnv.deviceSettingsFromMain();

@@ -157,6 +157,9 @@ public class AlarmSoundSettingsManager
                             }
                         }
                         else {
+                            oriPwMod.getmMotion()
+                                    .setmAlarmSound(!compoundAlarmState.getmMotion()
+                                            .ismAlarmSound());
                             DataRepoDeviceSetting.getInstance().compoundAlarmState.postValue(
                                     oriPwMod);
                             ToastUtil.show(mFragmentActivity,
