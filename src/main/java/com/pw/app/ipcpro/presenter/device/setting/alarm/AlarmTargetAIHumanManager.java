@@ -50,6 +50,7 @@ public class AlarmTargetAIHumanManager extends BaseModuleManager implements IBuy
      * reports currentSwitch 0.
      */
     private volatile boolean mSwitchNoWatch = true;
+    private volatile int mSyncedAISet;
     private VhItemAppSettingAdvanceAiCapSetting vh;
 
     private void setAIDetectionState(boolean isAiCapSet) {
@@ -237,10 +238,12 @@ public class AlarmTargetAIHumanManager extends BaseModuleManager implements IBuy
                 mSwitchNoWatch = !isSuccess;
 
                 if (isSuccess) {
-                    // postValue is used because this runs off the main thread. Only a successful
-                    // write reaches the repository and so redraws the views.
+                    // postValue is used because this runs off the main thread. A successful write
+                    // publishes the new bits; a failed one restores the last shown bits below.
                     DataRepoDeviceSetting.getInstance().compoundAlarmState.postValue(compoundAlarmState);
                 } else {
+                    compoundAlarmState.getmMotion().setmAISet(mSyncedAISet);
+                    DataRepoDeviceSetting.getInstance().compoundAlarmState.postValue(compoundAlarmState);
                     ToastUtil.show(mFragmentActivity, R.string.str_failed);
                 }
 
@@ -277,6 +280,7 @@ public class AlarmTargetAIHumanManager extends BaseModuleManager implements IBuy
     private void updateAICheckView(VhItemAppSettingAdvanceAiCapSetting vh, boolean isSwitchNoWatch) {
         int mAISet = pwModAlarmState.getmMotion().getmAISet();
         LogUtil.logFormat("[%s] updateAICheckView mAISet : %d", TAG, mAISet);
+        mSyncedAISet = mAISet;
         //云端服务器是否支持AI人型闯入检测能力
         isSupportServerCheck = AICapSetUtil.isSupportServerCheck(mAISet);
         vh.vSwitch.setCheckedNoWatch(isSupportServerCheck);
