@@ -41,6 +41,8 @@ class AlarmTimeSettingsManager extends BaseModuleManager {
     private PwModAlarmState pwModAlarmState;
     private FragmentActivity mFragmentActivity;
     private PwModAlarmState oriPwMod;
+    private int oriStartHour;
+    private int oriEndHour;
 
     /**
      * Sends the state on a background thread. With needShowToast, a progress dialog covers the
@@ -64,9 +66,13 @@ class AlarmTimeSettingsManager extends BaseModuleManager {
                         DataRepoDeviceSetting.getInstance().compoundAlarmState.postValue(compoundAlarmState);
                         // Kept so that a later failed write can put this state back on screen.
                         oriPwMod = compoundAlarmState;
+                        oriStartHour = compoundAlarmState.getmAlarmStartHour();
+                        oriEndHour = compoundAlarmState.getmAlarmEndHour();
                         ToastUtil.show(mFragmentActivity, com.nexhthome.R.string.str_success);
                     }
                 } else {
+                    oriPwMod.setmAlarmStartHour(oriStartHour);
+                    oriPwMod.setmAlarmEndHour(oriEndHour);
                     DataRepoDeviceSetting.getInstance().compoundAlarmState.postValue(oriPwMod);
                     ToastUtil.show(mFragmentActivity, com.nexhthome.R.string.str_failed_set_data);
                 }
@@ -122,6 +128,7 @@ class AlarmTimeSettingsManager extends BaseModuleManager {
                             @Override
                             public void onResult(int[] result) {
                                 pwModAlarmState.setmAlarmStartHour(result[0]);
+                                pwModAlarmState.setmAlarmEndHour(result[1]);
                                 DataRepoDeviceSetting.getInstance().compoundAlarmState.resetCheck();
                                 setData(pwModAlarmState, true);
                             }
@@ -155,6 +162,10 @@ class AlarmTimeSettingsManager extends BaseModuleManager {
     public BaseModuleManager setPwModAlarmState(PwModAlarmState pwModAlarmState) {
         this.pwModAlarmState = pwModAlarmState;
         this.oriPwMod = this.pwModAlarmState;
+        if (pwModAlarmState != null) {
+            this.oriStartHour = pwModAlarmState.getmAlarmStartHour();
+            this.oriEndHour = pwModAlarmState.getmAlarmEndHour();
+        }
         return this;
     }
 }
