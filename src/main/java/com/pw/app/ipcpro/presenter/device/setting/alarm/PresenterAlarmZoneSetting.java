@@ -115,6 +115,7 @@ public class PresenterAlarmZoneSetting extends PresenterAndroidBase {
                 if (pwModAlarmZones == null) {
                     ToastUtil.show(mFragmentActivity,R.string.str_iot_get_fail);
                     mFragmentActivity.finish();
+                    return;
                 }
                 if (firstPlay) {
                     initAlarmZoneLayout();
@@ -385,11 +386,8 @@ public class PresenterAlarmZoneSetting extends PresenterAndroidBase {
 
                 BizSpConfig.setSpAlarmZoneRemindState(mFragmentActivity, vm.getDeviceId());
 
-                // For the same reason, the stream listener stays registered when opened from the
-                // split real-play screen.
-                if (!PresenterRealPlaySplit.isFromRealSplit) {
-                    PwPlayManager.getInstance().removeStreamStateListener(mStreamStateListener);
-                }
+                // The stream listener belongs to this screen, so it is removed in every case.
+                PwPlayManager.getInstance().removeStreamStateListener(mStreamStateListener);
             }
         });
     }
@@ -455,6 +453,7 @@ public class PresenterAlarmZoneSetting extends PresenterAndroidBase {
         if (streamSize[0] ==0 || streamSize[1]==0) {
             LogUtil.info("[PresentAlarmZoneSetting]stream size is 0, exit. deviceId=" + vm.getDeviceId());
             mFragmentActivity.finish();
+            return;
         }
         vm.setVideoWidth(streamSize[0]);
         vm.setVideoHeight(streamSize[1]);
