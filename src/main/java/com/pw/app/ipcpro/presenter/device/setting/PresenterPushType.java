@@ -302,6 +302,9 @@ public class PresenterPushType extends PresenterAndroidBase {
         // device's MAC, or the cloud order navigator, which starts its own screen.
         if (ResourceUtils.getBoolean2(mFragmentActivity, R.bool.use_cloud_plan)) {
             PwDevice device = DataRepoDevices.getInstance().getDevice(deviceId);
+            if (device == null) {
+                return;
+            }
             LogUtil.logFormat("[%s] go ActivityAppSettingMall ", TAG);
             intent = ActivityAppSettingMall.newIntent(mFragmentActivity, 0, device.getMac());
 

@@ -334,6 +334,9 @@ public class PushSettingsManager extends BaseModuleManager {
         if (useCloudPlan) {
             int deviceId = DataRepoDeviceSetting.getInstance().getDeviceId();
             PwDevice device_ori = DataRepoDevices.getInstance().getDevice(deviceId);
+            if (device_ori == null) {
+                return;
+            }
 
             LogUtil.d("[%s] go ActivityAppSettingMall ", TAG);
             intent = ActivityAppSettingMall.newIntent(this.mFragmentActivity, type, device_ori.getMac());
