@@ -137,7 +137,7 @@ public class PresenterCloudSetting extends PresenterAndroidBase {
 
                 // An offline device cannot change the setting, so the switch is flipped back to
                 // its previous state.
-                if (!deviceInfo.isOnline()) {
+                if (deviceInfo == null || !deviceInfo.isOnline()) {
                     compoundButton.setChecked(!b);
                     ToastUtil.show(mFragmentActivity, R.string.str_offline);
                     return;
