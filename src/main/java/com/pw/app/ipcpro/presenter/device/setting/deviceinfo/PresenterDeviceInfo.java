@@ -403,7 +403,7 @@ public class PresenterDeviceInfo extends PresenterAndroidBase {
                 View vlVersion = vh.vSettings.findViewById(vhDynamic.idItemVersion);
                 VhItemAppSettingFirmwareVersion vfVerion = new VhItemAppSettingFirmwareVersion(vlVersion);
                 String frimware = pwModDevWifiInfo.getmVersion();
-                String firmwareVersion = null;
+                String firmwareVersion = "";
                 if (frimware != null && frimware.contains("_V")) {
                     // Keeps only what follows the last "_V", so "ABC_V1.2.3" gives "1.2.3".
                     firmwareVersion = frimware.substring(frimware.lastIndexOf("_V") + 2);
@@ -667,6 +667,10 @@ public class PresenterDeviceInfo extends PresenterAndroidBase {
     @Override
     public void onInitView() {
         super.onInitView();
+        if (pwDevice == null) {
+            LogUtil.d("onInitView: pwDevice is null.");
+            return;
+        }
         // Each section gets its own AppSettingBuilder, but all share one AdapterDynamicItem, so
         // the group margin and radius apply to every section.
         SettingListBuilder settingListWidget = new SettingListBuilder();
