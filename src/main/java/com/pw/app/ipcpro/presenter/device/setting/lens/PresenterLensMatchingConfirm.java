@@ -123,9 +123,10 @@ public class PresenterLensMatchingConfirm extends PresenterAndroidBase {
         int bH = vh.vImageC.getHeight();
         vh.vImageC.setDrawingCacheEnabled(true);
 
-        // The first crop after a file load comes from the decoded file bitmap. Later crops copy
-        // the drawing cache, which reflects the current zoom and pan.
-        Bitmap bb = Bitmap.createBitmap(isFirstSet ? cFileBitmap : vh.vImageC.getDrawingCache());
+        // The first crop after a file load comes from the decoded file bitmap, or from the drawing
+        // cache when the file could not be decoded. Later crops copy the drawing cache, which
+        // reflects the current zoom and pan.
+        Bitmap bb = Bitmap.createBitmap(isFirstSet && cFileBitmap != null ? cFileBitmap : vh.vImageC.getDrawingCache());
 
         croppedBitmap = cropBitmap(bb, vh.vTarget.getX() / bW, (vh.vTarget.getY()) / bH, selectionWidth / (float) bW, selectionHeight / (float) bH);
         if (croppedBitmap != null) {
@@ -545,14 +546,17 @@ public class PresenterLensMatchingConfirm extends PresenterAndroidBase {
 
                             // At levels 2 and 3 the reported image size is the decoded file bitmap
                             // scaled by the same factor as the matrix, e.g. 1920x1080 at level 3
-                            // becomes 3840x2160. At level 1 the view size is sent instead.
+                            // becomes 3840x2160. At level 1 the view size is sent instead, and
+                            // it stands in for a file that could not be decoded.
+                            int imageW = cFileBitmap != null ? cFileBitmap.getWidth() : vh.vImageC.getWidth();
+                            int imageH = cFileBitmap != null ? cFileBitmap.getHeight() : vh.vImageC.getHeight();
                             if (ratio == 2) {
-                                paramImageW = (int) (cFileBitmap.getWidth() * 1.5f);
-                                paramImageH = (int) (cFileBitmap.getHeight() * 1.5f);
+                                paramImageW = (int) (imageW * 1.5f);
+                                paramImageH = (int) (imageH * 1.5f);
                                 DebugLogger.log(TAG + " vConfirm " + "ratio=2 matrixOffsetX: " + matrixOffsetX + " matrixOffsetY: " + matrixOffsetY + "\n pX: " + paramPointX + " pY: " + paramPointY + " imageW: " + paramImageW + " imageH: " + paramImageH);
                             } else {
-                                paramImageW = (int) (cFileBitmap.getWidth() * 2.0f);
-                                paramImageH = (int) (cFileBitmap.getHeight() * 2.0f);
+                                paramImageW = (int) (imageW * 2.0f);
+                                paramImageH = (int) (imageH * 2.0f);
                                 DebugLogger.log(TAG + " vConfirm " + "ratio=3 matrixOffsetX: " + matrixOffsetX + " matrixOffsetY: " + matrixOffsetY + "\n pX: " + paramPointX + " pY: " + paramPointY + " imageW: " + paramImageW + " imageH: " + paramImageH);
                             }
                         } else {
