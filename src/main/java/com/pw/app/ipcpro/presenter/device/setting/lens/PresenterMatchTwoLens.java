@@ -527,7 +527,11 @@ public class PresenterMatchTwoLens extends PresenterAndroidBase {
                                 // instead of being read from the device again. postValue(true)
                                 // then reruns the observer to repaint from it.
                                 alarmlinkageState.alarmlinkageState = isChecked ? 2 : 0;
-                                vhAutoCalibrate.checkBox.setChecked(true);
+                                mFragmentActivity.runOnUiThread(() -> {
+                                    if (vm.isSupportAutoCalibrate()) {
+                                        vhAutoCalibrate.checkBox.setChecked(true);
+                                    }
+                                });
                                 // Auto-calibration is cached as 2, the value setAutoCalibrateUi
                                 // shows as checked, and only when it is marked supported.
                                 if (vm.isSupportAutoCalibrate()) {
@@ -616,7 +620,7 @@ public class PresenterMatchTwoLens extends PresenterAndroidBase {
                                 DialogProgressModal.getInstance().close();
                             } else {
                                 // On failure the checkbox goes back to its state before the click.
-                                vhAutoCalibrate.checkBox.setChecked(!checked);
+                                mFragmentActivity.runOnUiThread(() -> vhAutoCalibrate.checkBox.setChecked(!checked));
                                 ToastUtil.show(mFragmentActivity, R.string.str_failed_set_data);
                                 DialogProgressModal.getInstance().close();
                             }
