@@ -167,7 +167,7 @@ public class PresenterTrackSelect extends PresenterAndroidBase {
                             @Override
                             public void run() {
                                 PwModDeviceAIDetection detection = PwSdkManager.getInstance().getDeviceAIDetection(vm.getDeviceId());
-                                onNotTrackClicked(detection);
+                                mFragmentActivity.runOnUiThread(() -> onNotTrackClicked(detection));
                             }
                         });
                     }
