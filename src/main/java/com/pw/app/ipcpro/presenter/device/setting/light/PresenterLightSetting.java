@@ -140,7 +140,7 @@ public class PresenterLightSetting extends PresenterAndroidBase {
                 if(pwDevice.isSupportLampAdjust()){
                     vhItemAppSettingContentSeek.vExtra.setVisibility(View.VISIBLE);
                     vhItemAppSettingContentSeek.vSeekContent.setText(nBright + "%");
-                    vhItemAppSettingContentSeek.vSeekBar.setProgress(nBright);
+                    vhItemAppSettingContentSeek.vSeekBar.setProgress(nBright - 1);
                 } else {
                     vhItemAppSettingContentSeek.vExtra.setVisibility(View.GONE);
                 }
@@ -452,12 +452,23 @@ public class PresenterLightSetting extends PresenterAndroidBase {
     /**
      * Applies a mode chosen on screen to the LED state held in the hub's LiveData, sends it to the
      * device, then refreshes observers so the rows redraw. The cached object is changed in place
-     * before the call. On failure only the mode is set back to modeOld, and any brightness change
-     * made here stays. OFF and ON do nothing when bCurrentSelect is true. AUTO, PIR and PLAN with
+     * before the call. On failure the mode and brightness are set back to modeOld and brightOld.
+     * OFF and ON do nothing when bCurrentSelect is true. AUTO, PIR and PLAN with
      * bCurrentSelect true send only if that mode is not already active, so tapping the selected
      * row is a no-op. Passing false forces a resend after a duration or time edit.
      */
     private void setMode(String szId, boolean bCurrentSelect){
+        DialogProgressModal.getInstance().show(mFragmentActivity);
+        ThreadExeUtil.execGlobal("SetLedMode", new Runnable() {
+            @Override
+            public void run() {
+                setModeSync(szId, bCurrentSelect);
+                DialogProgressModal.getInstance().close();
+            }
+        });
+    }
+
+    private void setModeSync(String szId, boolean bCurrentSelect){
         int deviceId = DataRepoDeviceSetting.getInstance().getDeviceId();
         PwModLedState pwModLedState = null;
         try {
@@ -469,6 +480,7 @@ public class PresenterLightSetting extends PresenterAndroidBase {
             return;
         }
         int modeOld = pwModLedState.getmMode();
+        int brightOld = pwModLedState.getmBright();
         if(ID_OFF.equals(szId)){
             if(!bCurrentSelect) {
                 pwModLedState.setmMode(0);
@@ -478,6 +490,7 @@ public class PresenterLightSetting extends PresenterAndroidBase {
                     ToastUtil.show(mFragmentActivity, R.string.str_success);
                 } else {
                     pwModLedState.setmMode(modeOld);
+                    pwModLedState.setmBright(brightOld);
                     TaskHubRegistry.getOrCreateHub(deviceId).dragTouchListener.refresh();
                     ToastUtil.show(mFragmentActivity, R.string.str_failed_set_data);
                 }
@@ -501,6 +514,7 @@ public class PresenterLightSetting extends PresenterAndroidBase {
                     ToastUtil.show(mFragmentActivity, R.string.str_success);
                 } else {
                     pwModLedState.setmMode(modeOld);
+                    pwModLedState.setmBright(brightOld);
                     TaskHubRegistry.getOrCreateHub(deviceId).dragTouchListener.refresh();
                     ToastUtil.show(mFragmentActivity, R.string.str_failed_set_data);
                 }
@@ -514,6 +528,7 @@ public class PresenterLightSetting extends PresenterAndroidBase {
                     ToastUtil.show(mFragmentActivity, R.string.str_success);
                 } else {
                     pwModLedState.setmMode(modeOld);
+                    pwModLedState.setmBright(brightOld);
                     TaskHubRegistry.getOrCreateHub(deviceId).dragTouchListener.refresh();
                     ToastUtil.show(mFragmentActivity, R.string.str_failed_set_data);
                 }
@@ -527,6 +542,7 @@ public class PresenterLightSetting extends PresenterAndroidBase {
                     ToastUtil.show(mFragmentActivity, R.string.str_success);
                 } else {
                     pwModLedState.setmMode(modeOld);
+                    pwModLedState.setmBright(brightOld);
                     TaskHubRegistry.getOrCreateHub(deviceId).dragTouchListener.refresh();
                     ToastUtil.show(mFragmentActivity, R.string.str_failed_set_data);
                 }
@@ -540,6 +556,7 @@ public class PresenterLightSetting extends PresenterAndroidBase {
                     ToastUtil.show(mFragmentActivity, R.string.str_success);
                 } else {
                     pwModLedState.setmMode(modeOld);
+                    pwModLedState.setmBright(brightOld);
                     TaskHubRegistry.getOrCreateHub(deviceId).dragTouchListener.refresh();
                     ToastUtil.show(mFragmentActivity, R.string.str_failed_set_data);
                 }
