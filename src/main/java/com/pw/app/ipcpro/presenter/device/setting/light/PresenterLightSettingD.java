@@ -540,8 +540,8 @@ public class PresenterLightSettingD extends PresenterAndroidBase {
                         if (pwModLedStateD == null) {
                             return;
                         }
-                        // The picker opens at the current start time. Unlike the sliders, its
-                        // result is written into the live object itself, not into a clone.
+                        // The picker opens at the current start time. Like the sliders, its
+                        // result is written into a clone, so the live value changes only on success.
                         DialogTimePicker.newInstance().
                                 setTime(pwModLedStateD.getmHourStart(), pwModLedStateD.getmMinStart()).
                                 setOnResult(new OnIntArrayResult() {
@@ -549,12 +549,13 @@ public class PresenterLightSettingD extends PresenterAndroidBase {
                                     public void onResult(int[] result) {
                                         // The result array is read in the same order setTime
                                         // takes: index 0 is the hour, index 1 the minute.
-                                        pwModLedStateD.setmHourStart(result[0]);
-                                        pwModLedStateD.setmMinStart(result[1]);
-                                        DataRepoDeviceSetting.getInstance().liveDataLedCtl.refresh();
-                                        // checkRepeat is false so the changed times are sent even
-                                        // when plan is already the active mode.
-                                        setMode(ID_PLAN, false);
+                                        PwModLedStateD copy = (PwModLedStateD) pwModLedStateD.clone();
+                                        copy.setmHourStart(result[0]);
+                                        copy.setmMinStart(result[1]);
+                                        // The changed times are sent in plan mode even when plan
+                                        // is already the active mode.
+                                        copy.setmMode(1);
+                                        setOrReset(pwModLedStateD, copy);
                                     }
                                 }).show(mFragmentActivity);
                     }
@@ -571,10 +572,11 @@ public class PresenterLightSettingD extends PresenterAndroidBase {
                                 setOnResult(new OnIntArrayResult() {
                                     @Override
                                     public void onResult(int[] result) {
-                                        pwModLedStateD.setmHourEnd(result[0]);
-                                        pwModLedStateD.setmMinEnd(result[1]);
-                                        DataRepoDeviceSetting.getInstance().liveDataLedCtl.refresh();
-                                        setMode(ID_PLAN, false);
+                                        PwModLedStateD copy = (PwModLedStateD) pwModLedStateD.clone();
+                                        copy.setmHourEnd(result[0]);
+                                        copy.setmMinEnd(result[1]);
+                                        copy.setmMode(1);
+                                        setOrReset(pwModLedStateD, copy);
                                     }
                                 }).show(mFragmentActivity);
                     }
