@@ -278,7 +278,7 @@ public class PresenterShareSetting extends PresenterAndroidBase {
                  // The cast applies before the multiply, in int arithmetic. 24855 days fits
                  // (2147472000), while 24856 days exceeds Integer.MAX_VALUE and wraps.
                  customTime=(int)Math.ceil(d2)*ONE_DAY;
-                 expireTime=customTime;
+                 expireTime=customTime>0?customTime:ERROR_TIME;
                  // A date of today or earlier gives zero or less, so the label is left unchanged.
                  if(check[5]&&expireTime>0){
                      int dayText=customTime/(ONE_DAY);
@@ -395,12 +395,13 @@ public class PresenterShareSetting extends PresenterAndroidBase {
         deviceId = DataRepoDeviceSetting.getInstance().getDeviceId();
         pwDevice = DataRepoDevices.getInstance().getDevice(deviceId);
 
-        // The device is fetched once more. If it is still absent, setInitTimeView is skipped and
-        // the view lists stay empty.
+        // The device is fetched once more. If it is still absent, the screen closes: its time
+        // cards, saving and deletion all need the device.
         if (ObjectUtil.isNull(pwDevice)) {
             pwDevice = DataRepoDevices.getInstance().getDevice(deviceId);
             if (ObjectUtil.isNull(pwDevice)) {
                 ToastUtil.show(mFragmentActivity, R.string.str_failed_get_data);
+                mFragmentActivity.finish();
                 return;
             }
         }
@@ -538,6 +539,7 @@ public class PresenterShareSetting extends PresenterAndroidBase {
                 // An expire time of 0 means forever, whatever the difference was.
                 if(expTime==FOREVER_TIME){
                     expireTime=FOREVER_TIME;
+                    outExpireTime=FOREVER_TIME;
                 }
 
                 outSharePermission = paramInfo.getmPermission();
@@ -808,8 +810,9 @@ public class PresenterShareSetting extends PresenterAndroidBase {
                                 public void run() {
                                     int tryTime = 2;
                                     boolean result = false;
-                                    // result holds only the last account's outcome, and that
-                                    // decides success or failure.
+                                    boolean allResult = true;
+                                    // allResult is true only when every account succeeded, and
+                                    // that decides success or failure.
                                     for (String item : stringList) {
                                         opType = 0;
                                         LogUtil.debugFormat(TAG + " run: deviceId :%d, uuid : %s, shareAccount : %s, expireTime = %d, opType = %d, mSharePermission : %d", deviceId, PresenterShareSetting.this.pwDevice.getMac(), item, expireTime, opType, mSharePermission);
@@ -825,8 +828,11 @@ public class PresenterShareSetting extends PresenterAndroidBase {
                                                 break;
                                             }
                                         }
+                                        if (!result) {
+                                            allResult = false;
+                                        }
                                     }
-                                    if (result) {
+                                    if (allResult) {
                                         TimerTask task = new TimerTask() {
                                             @Override
                                             public void run() {
