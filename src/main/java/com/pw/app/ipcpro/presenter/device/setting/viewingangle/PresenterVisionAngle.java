@@ -192,6 +192,9 @@ public class PresenterVisionAngle extends PresenterAndroidBase {
                 mFragmentActivity.finish();
             }
         });
+        if (device == null) {
+            return;
+        }
         List<Integer> EysList = new ArrayList<>();
         if (device.isSupportFishEye()) {
             EysList.addAll(listFishEys);
