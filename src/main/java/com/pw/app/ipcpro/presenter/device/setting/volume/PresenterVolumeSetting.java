@@ -228,11 +228,14 @@ public class PresenterVolumeSetting extends PresenterAndroidBase {
         }
         if (pwModDevVolInfo == null) {
             LogUtil.e("setBoolData: pwModDevVolInfo null.");
+            revertBoolView(viewId, isChecked);
+            ToastUtil.show(mFragmentActivity, R.string.str_failed_set_data);
             return;
         }
 
         // The cached object from the hub is changed in place before sending, so the hub already
         // holds the new value. The failure branch below must undo exactly this change.
+        final int oriVolMic = pwModDevVolInfo.getVolMic();
         if (viewId == vhDynamic.idItemSwitchVideo) {
             pwModDevVolInfo.setVideoPrompt(isChecked);
         } else
@@ -289,18 +292,9 @@ public class PresenterVolumeSetting extends PresenterAndroidBase {
                     } else if (viewId == vhDynamic.idItemSwitchNet) {
                         finalPwModDevVolInfo.setConnectPrompt(!isChecked);
                     } else if (viewId == vhDynamic.idItemVolMic) {
-                        if (!"_local_".equals(account)) {
-                            pwDevice = DataRepoDevices.getInstance().getDevice(idDevice);
-                        }
-
-                        int volMic = 100;
-                        if (pwDevice != null && pwDevice.isQuanZhi())
-                            volMic = 35;
-
-                        // Undoes the mic change. A switch turned on goes back to 0; one turned off
-                        // goes back to 100, or to 35 on a QuanZhi device. In local mode pwDevice
-                        // is the no-net device read above.
-                        finalPwModDevVolInfo.setVolMic(!isChecked ? volMic : 0);
+                        // Undoes the mic change by restoring the mic volume held before the
+                        // change.
+                        finalPwModDevVolInfo.setVolMic(oriVolMic);
                     }
                     TaskHubRegistry.getOrCreateHub(idDevice).liveData.refresh();
                     Log.i(TAG, "run: failed SetVolume 2 ");
@@ -315,6 +309,23 @@ public class PresenterVolumeSetting extends PresenterAndroidBase {
 
 
 
+
+    private void revertBoolView(int viewId, boolean isChecked) {
+        if (viewId == vhDynamic.idItemVolMic) {
+            View v = vhDynamic.getView(vhDynamic.idItemVolMic);
+            if (v != null)
+                new VhItemAppSettingHorIconTitleSwitch(v).vSwitch.setCheckedNoWatch(!isChecked);
+            return;
+        }
+        View v = vhDynamic.getView(vhDynamic.idItemPromptReport);
+        if (v == null)
+            return;
+        VhItemAppSettingTitlePromptReport vhPrompt = new VhItemAppSettingTitlePromptReport(v);
+        if (viewId == vhDynamic.idItemSwitchVideo)
+            vhPrompt.cbVideoOnOff.setCheckedNoWatch(!isChecked);
+        else if (viewId == vhDynamic.idItemSwitchNet)
+            vhPrompt.cbInternetAccess.setCheckedNoWatch(!isChecked);
+    }
 
     /**
      * Same flow as setBoolData, for a numeric volume.

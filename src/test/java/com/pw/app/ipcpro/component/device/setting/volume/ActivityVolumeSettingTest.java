@@ -97,4 +97,26 @@ public class ActivityVolumeSettingTest {
         assertEquals(page.getString(R.string.str_failed_set_data), AppDriver.lastToast());
         assertFalse(SettingsTestEnv.switchOf(page, mic).isChecked());
     }
+
+    @Test
+    public void aMicrophoneOffTheCameraRefusesKeepsTheMicrophoneLevel() {
+        PwModDevVolInfo level = camera();
+        level.setVolMic(60);
+        assertTrue(PwSdk.PwModuleDevice.setVolumeInfo(deviceId, level));
+        // the camera's settings opened anew read its level
+        SettingsTestEnv.tapView(app, R.id.vBack);
+        app.click(R.id.vSetting).click(R.id.vSettingLayout);
+        Activity page = open();
+        String mic = page.getString(R.string.str_cam_mic);
+        assertTrue(SettingsTestEnv.switchOf(page, mic).isChecked());
+        NativeCloud.setCameraOnline("CAM0001", false);
+        SettingsTestEnv.tap(app, SettingsTestEnv.switchOf(page, mic));
+        SettingsTestEnv.waitFor(() -> page.getString(R.string.str_failed_set_data).equals(AppDriver.lastToast()));
+
+        NativeCloud.setCameraOnline("CAM0001", true);
+        SeekBar talk = seekOf(page, page.getString(R.string.str_volum_talk));
+        SettingsTestEnv.drag(app, talk, 30);
+        SettingsTestEnv.waitFor(() -> camera().getVolTalk() == talk.getProgress());
+        assertEquals(60, camera().getVolMic());
+    }
 }
