@@ -161,14 +161,16 @@ public class PresenterDeviceUnionImages extends PresenterAndroidBase {
             @Override
             public void run() {
                 boolean ret = startUnion();
-                // A failed start is retried once after stopping any recording. The retry's result
-                // is ignored, and the 1 s sleep runs on the worker thread, not the UI thread.
+                // A failed start is retried once after stopping any recording. A failed retry runs
+                // the timeout handling at once, and the 1 s sleep runs on the worker thread, not the UI thread.
                 if (!ret) {
                     LogUtil.log("StartUnion: false. stop and restart.");
                     // 可能正在录音/录像, 停止之
                     PwSdk.PwModuleMedia.stopRecord(mDeviceId);
                     ThreadExeUtil.sleep(1000);
-                    startUnion();
+                    if (!startUnion()) {
+                        mHandler.post(mTimeOutRunnable);
+                    }
                 }
             }
         });
@@ -325,15 +327,23 @@ public class PresenterDeviceUnionImages extends PresenterAndroidBase {
                     LogUtil.log("[Union]union onStop retry showing.");
                 } else {
                     retryShowing = true;
-                    DialogSingleButton.getInstance().setContentText(ResourceUtils.getString2(
-                            mFragmentActivity, R.string.str_union_fail_retry))
-                            .setOnSingleEvent(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    backToMainPage();
-                                }
-                            })
-                            .show(mFragmentActivity);
+                    mFragmentActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (mFragmentActivity.isFinishing() || mFragmentActivity.isDestroyed()) {
+                                return;
+                            }
+                            DialogSingleButton.getInstance().setContentText(ResourceUtils.getString2(
+                                    mFragmentActivity, R.string.str_union_fail_retry))
+                                    .setOnSingleEvent(new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View v) {
+                                            backToMainPage();
+                                        }
+                                    })
+                                    .show(mFragmentActivity);
+                        }
+                    });
                 }
             }
         }
