@@ -90,6 +90,8 @@ public class AdapterAlbumItemList extends BaseMultiItemQuickAdapter<ModelAlbumIt
         });
         if (item.getImgUri() != null) {
             ImageLoader.displayImage(mContext, imageView, ImageOptions.PLACEHOLDER, item.getImgUri());
+        } else {
+            imageView.setImageDrawable(null);
         }
         // The check mark shows only for selected items and is GONE otherwise.
         if (item.isSelected()) {
@@ -118,6 +120,8 @@ public class AdapterAlbumItemList extends BaseMultiItemQuickAdapter<ModelAlbumIt
         });
         if (item.getImgUri() != null) {
             ImageLoader.displayImage(mContext, imageView, ImageOptions.PLACEHOLDER, item.getImgUri());
+        } else {
+            imageView.setImageDrawable(null);
         }
         if (item.isSelected()) {
             viewHolder.setVisible(R.id.album_video_item_check_iv, true);
