@@ -130,7 +130,7 @@ public class PresenterNoNetLogin extends PresenterAndroidBase {
         beginTransaction.commit();
 
         //为设备数据仓库设置上下文
-        DataRepoDevices.getInstance().context = mFragmentActivity;
-        DataRepoDeviceBase.getInstance().context = mFragmentActivity;
+        DataRepoDevices.getInstance().context = mFragmentActivity.getApplicationContext();
+        DataRepoDeviceBase.getInstance().context = mFragmentActivity.getApplicationContext();
     }
 }
