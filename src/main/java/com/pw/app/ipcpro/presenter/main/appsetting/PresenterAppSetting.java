@@ -462,7 +462,7 @@ public class PresenterAppSetting extends PresenterAndroidBase {
         boolean adFree = BizSpConfig.getAdFree(mFragmentActivity);
         checkAdFreeAndLoadAd(adFree);
 
-        mFragmentActivity.getLifecycle().addObserver(new LifecycleEventObserverBase() {
+        final LifecycleEventObserverBase activityResumeObserver = new LifecycleEventObserverBase() {
             @Override
             public void onResume() {
                 super.onResume();
@@ -476,12 +476,19 @@ public class PresenterAppSetting extends PresenterAndroidBase {
                 }
 
             }
-        });
+        };
+        mFragmentActivity.getLifecycle().addObserver(activityResumeObserver);
         mFragment.getLifecycle().addObserver(new LifecycleEventObserverBase() {
             @Override
             public void onResume() {
                 super.onResume();
                 updateAlexaVisible();
+            }
+
+            @Override
+            public void onDestroy() {
+                super.onDestroy();
+                mFragmentActivity.getLifecycle().removeObserver(activityResumeObserver);
             }
         });
     }
