@@ -160,8 +160,8 @@ public class PresenterAppSettingAbilityExploration extends PresenterAndroidBase 
     }
 
     /**
-     * Field order must match %1$s..%11$s in ABILITY_EXPLORATION_NET_PARAM. Only name and nickname
-     * are URL-encoded. If encoding fails, name stays null and is formatted as "null".
+     * Field order must match %1$s..%11$s in ABILITY_EXPLORATION_NET_PARAM. Only name, nickname and
+     * device_info_list are URL-encoded. If encoding fails, name stays null and is formatted as "null".
      */
     private String getHelpParam() {
         String name = null;
@@ -171,7 +171,7 @@ public class PresenterAppSettingAbilityExploration extends PresenterAndroidBase 
             e.printStackTrace();
         }
         PwModClientInfo clientInfo = DataRepoClientInfo.getInstance().liveDataClientInfo.getValue();
-        String userId = clientInfo == null ? "" : String.format(Locale.getDefault(), "%d", clientInfo.getUserId());
+        String userId = clientInfo == null ? "" : String.format(Locale.ROOT, "%d", clientInfo.getUserId());
         String key = BizWeb.genWebKey();
         String lan = Locale.getDefault().getLanguage();
         String appVersion = String.valueOf(BizAppUtil.versionToInt("7.5.1.4"));
@@ -181,6 +181,11 @@ public class PresenterAppSettingAbilityExploration extends PresenterAndroidBase 
         int zone = TimeZone.getDefault().getRawOffset() / 1000;
         //设备信息列表  设备编号:设备名称=设备名称:设备版本=固件版本:设备id=设备ID:设区域=服务器code:设备状态=设备在线/离线:管理权限=owner
         String device_info_list = getDeviceInfo(DataRepoDevices.getInstance().getDeviceList());
+        try {
+            device_info_list = URLEncoder.encode(device_info_list, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         String nickname = "";
         if (clientInfo != null) {
             nickname = LocalAccountInfoSource.getInstance().getAccountNickname(mFragmentActivity, clientInfo.getUserId());
@@ -386,16 +391,14 @@ public class PresenterAppSettingAbilityExploration extends PresenterAndroidBase 
     }
 
     /**
-     * Posts the page only when the connected server code is exactly "sh". The URL choice uses the
+     * Posts the page for any connected server code. The URL choice uses the
      * serverDomain cached in onInitView.
      */
     private void loadWeb() {
         AppClient appClient = AppClient.getInstance(mFragmentActivity);
         String serverDomain = appClient.getConnectedServerCode();
         LogUtil.log("purchases serverCode: " + serverDomain);
-        if ("sh".equals(serverDomain)) {
-            loadHelpPage();
-        }
+        loadHelpPage();
     }
 
     private void showFileChooser() {

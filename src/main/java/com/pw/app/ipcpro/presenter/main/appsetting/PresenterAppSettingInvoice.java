@@ -152,7 +152,7 @@ public class PresenterAppSettingInvoice extends PresenterAndroidBase {
         PwModClientInfo clientInfo = DataRepoClientInfo.getInstance().liveDataClientInfo.getValue();
         // Client info may not be loaded yet, and then the user id and nickname are both sent
         // empty.
-        String userIdStr = clientInfo == null ? "" : String.format(Locale.getDefault(), "%d", clientInfo.getUserId());
+        String userIdStr = clientInfo == null ? "" : String.format(Locale.ROOT, "%d", clientInfo.getUserId());
         String key = BizWeb.genWebKey();
         String lan = Locale.getDefault().getLanguage();
         String versionIntStr = String.valueOf(BizAppUtil.versionToInt("7.5.1.4"));
@@ -164,6 +164,11 @@ public class PresenterAppSettingInvoice extends PresenterAndroidBase {
         int planID = 168;
         List<PwDevice> deviceList = DataRepoDevices.getInstance().getDeviceList();
         String deviceInfo = getDeviceInfo(deviceList);
+        try {
+            deviceInfo = URLEncoder.encode(deviceInfo, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
 
         String userNickName = "";
         if(clientInfo != null) {

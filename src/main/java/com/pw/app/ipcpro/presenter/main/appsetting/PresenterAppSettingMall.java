@@ -868,7 +868,7 @@ public class PresenterAppSettingMall extends PresenterAndroidBase {
         if (liveData == null) {
             userId = "";
         } else {
-            userId = String.format("%d", liveData.getUserId());
+            userId = String.format(Locale.ROOT, "%d", liveData.getUserId());
         }
         String key = BizWeb.genWebKey();
         String lan = Locale.getDefault().getLanguage();
@@ -881,6 +881,11 @@ public class PresenterAppSettingMall extends PresenterAndroidBase {
         pageSign = mFragmentActivity.getIntent().getIntExtra(PAGE_SIGN, 0);
         List<PwDevice> pwDevices = DataRepoDevices.getInstance().getDeviceList();
         String deviceInfo = pwDevices == null ? "" : getDeviceInfo(pwDevices, mFragmentActivity);
+        try {
+            deviceInfo = URLEncoder.encode(deviceInfo, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         if (external_link_type == null) {
             external_link_type = "";
         }
