@@ -46,6 +46,7 @@ import com.un.utila.view.ViewRadius;
 import com.un.utilax.livedata.ObserverCheck;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -141,7 +142,7 @@ public class PresenterAppSettingAlexa extends PresenterAndroidBase {
                                                 @Override
                                                 public void onResponse(retrofit2.Call<ResponseBindState> call, retrofit2.Response<ResponseBindState> response) {
                                                     DialogProgressModal.getInstance().close();
-                                                    if (response.body().getCode() == 200) {
+                                                    if (response.body() != null && response.body().getCode() == 200) {
                                                         ToastUtil.show(mFragmentActivity, R.string.str_success);
                                                         // postValue is used so the update is safe from the
                                                         // callback thread. State 2 swaps the button to
@@ -182,7 +183,7 @@ public class PresenterAppSettingAlexa extends PresenterAndroidBase {
                                                     DialogProgressModal.getInstance().close();
                                                     // After a successful unbind the state drops to 1,
                                                     // and flag selects the unlinked wording.
-                                                    if (response.body().getCode() == 200) {
+                                                    if (response.body() != null && response.body().getCode() == 200) {
                                                         ToastUtil.show(mFragmentActivity, R.string.str_success);
                                                         vm.liveDataBindState.postValue(1);
                                                         flag = true;
@@ -484,7 +485,7 @@ public class PresenterAppSettingAlexa extends PresenterAndroidBase {
                 // AppTypeUtils and the MD5 auth code.
                 RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded; charset=utf-8")
                         , new StringBuffer().append("username=").append(
-                                AppTypeUtils.toPlatformUsername(p2pClientBaseInfo.getAccount())).append("&")
+                                URLEncoder.encode(AppTypeUtils.toPlatformUsername(p2pClientBaseInfo.getAccount()))).append("&")
                         .append("password=").append(p2pClientBaseInfo.getMd5AuthCode()).toString());
                 okhttp3.Request request = new okhttp3.Request.Builder()
                         .url(WEB_URL + "echo/oauth/code?app_id=168")
@@ -510,6 +511,7 @@ public class PresenterAppSettingAlexa extends PresenterAndroidBase {
                             responseCodeAuthData = new Gson().fromJson(data, ResponseCodeAuthData.class);
                             getToken();
                         } else {
+                            response.close();
                             ToastUtil.show(mFragmentActivity, R.string.str_failed_get_data);
                             DialogProgressModal.getInstance().close();
                         }
