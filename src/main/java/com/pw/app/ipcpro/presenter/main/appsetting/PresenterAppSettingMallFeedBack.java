@@ -165,13 +165,13 @@ public class PresenterAppSettingMallFeedBack extends PresenterAndroidBase {
         String versionIntStr = String.valueOf(BizAppUtil.versionToInt("7.5.1.4"));
         // The plain set is built first. With H5 feedback on, it is replaced by the same key and
         // values plus the device list.
-        String param = String.format(NetFeedBackParam, userName, key, 168,
+        String param = String.format(NetFeedBackParam, Uri.encode(userName), key, 168,
                 countryCode, lan, versionIntStr);
         if (isSupportH5Feedback) {
             List<PwDevice> deviceList = DataRepoDevices.getInstance().getDeviceList();
             String deviceInfo = getDeviceInfo(deviceList);
-            param = String.format(H5NetFeedBackParam, userName, key, 168,
-                    countryCode, lan, versionIntStr, deviceInfo);
+            param = String.format(H5NetFeedBackParam, Uri.encode(userName), key, 168,
+                    countryCode, lan, versionIntStr, Uri.encode(deviceInfo));
         }
         return param;
     }
