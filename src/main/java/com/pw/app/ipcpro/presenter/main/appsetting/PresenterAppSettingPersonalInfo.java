@@ -549,6 +549,8 @@ public class PresenterAppSettingPersonalInfo extends PresenterAndroidBase {
                     } catch (IOException e) {
                         LogUtil.d("onActivityResult: bitmap null");
                         e.printStackTrace();
+                        ToastUtil.show(mFragmentActivity, R.string.str_failed_set_data);
+                        return;
                     }
                     byte[] imgByte = ImageUtil.getNewImageByteArr(path + name, 50);
                     //Set the avatar to the server
