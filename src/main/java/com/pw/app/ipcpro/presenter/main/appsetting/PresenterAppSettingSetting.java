@@ -155,7 +155,7 @@ public class PresenterAppSettingSetting extends PresenterAndroidBase {
             adapterAd.setGroupMargin(6);
             adapterAd.setGroupRadius(8);
 
-            appSettingBuilderAd.setAdapter(adapter);
+            appSettingBuilderAd.setAdapter(adapterAd);
 
             appSettingBuilderAd.attachTo(vh.vSettingHide);
             vhDynamic.buildAd(vh.vSettingHide);
