@@ -201,18 +201,18 @@ public class PresenterAppSettingAlbum extends PresenterAndroidBase {
         });
 
         //获得Item图片类型分类
-        items.clear();
+        final List<ModelAlbumItem> newItems = new ArrayList<>();
         // Relies on the sort so that files from the same formatted day are contiguous. A header's
-        // position is items.size() when it is created, which is its index. E.g. A and B on day 1
+        // position is newItems.size() when it is created, which is its index. E.g. A and B on day 1
         // and C on day 2 give [D1, A, B, D2, C], with parentPosition 0 for A and B and 3 for C.
         if (fileList.size() > 0) {
             ModelAlbumFile imageInfo = fileList.get(0);
             String curDate = TimeFormatUtil.format(imageInfo.getTime());
-            ModelAlbumDate sectionInfo = new ModelAlbumDate(items.size(), curDate, new ArrayList<>());
+            ModelAlbumDate sectionInfo = new ModelAlbumDate(newItems.size(), curDate, new ArrayList<>());
             sectionInfo.getFiles().add(imageInfo);
             imageInfo.setParentPosition(sectionInfo.getPosition());
-            items.add(sectionInfo);
-            items.add(imageInfo);
+            newItems.add(sectionInfo);
+            newItems.add(imageInfo);
 
             for (int i = 1; i < fileList.size(); i++) {
 
@@ -220,21 +220,28 @@ public class PresenterAppSettingAlbum extends PresenterAndroidBase {
                 String date = TimeFormatUtil.format(info.getTime());
                 if (!date.equals(curDate)) {
                     // 添加一个新的分组
-                    sectionInfo = new ModelAlbumDate(items.size(), date, new ArrayList<>());
-                    items.add(sectionInfo);
+                    sectionInfo = new ModelAlbumDate(newItems.size(), date, new ArrayList<>());
+                    newItems.add(sectionInfo);
 
                     curDate = date;
                 }
 
                 sectionInfo.getFiles().add(info);
                 info.setParentPosition(sectionInfo.getPosition());
-                items.add(info);
+                newItems.add(info);
             }
         }
 
-        for (int i = 0; i < items.size(); i++) {
-            boolean isDate = items.get(i) instanceof ModelAlbumDate;
+        for (int i = 0; i < newItems.size(); i++) {
+            boolean isDate = newItems.get(i) instanceof ModelAlbumDate;
         }
+        mFragmentActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                items.clear();
+                items.addAll(newItems);
+            }
+        });
     }
 
     private void getFilesProgress() {
@@ -397,6 +404,7 @@ public class PresenterAppSettingAlbum extends PresenterAndroidBase {
         selectedCount = 0;
         for (int i = 0; i < items.size(); i++) {
             ModelAlbumItem item = items.get(i);
+            if (item instanceof ModelAlbumDate) ((ModelAlbumDate) item).setSelectedCount(0);
             if (item.isSelected()) {
                 items.get(i).setSelected(false);
                 adapter.notifyItemChanged(i);
@@ -420,6 +428,7 @@ public class PresenterAppSettingAlbum extends PresenterAndroidBase {
                         MediaFacade.deleteFromMediaStore(mFragmentActivity, currentFile.getId(), currentFile.getMimeType());
                     }
                     fileList.remove(item);
+                    ((ModelAlbumDate) items.get(currentFile.getParentPosition())).getFiles().remove(currentFile);
                 }
                 items.remove(i);
             }
@@ -508,7 +517,9 @@ public class PresenterAppSettingAlbum extends PresenterAndroidBase {
             if (!isEditable) {
                 edit();
             }
-            changeSelectState(position);
+            if (items.get(position) instanceof ModelAlbumFile) {
+                changeSelectState(position);
+            }
             return true;
         }
 
