@@ -113,6 +113,7 @@ public class PresenterAppSettingAlbumViewpager extends PresenterAndroidBase {
                         currentPosition = albumFiles.size() - 1;
                     }
                     initViewPage();
+                    setTitle(currentPosition);
                 }
             }
 
@@ -130,6 +131,7 @@ public class PresenterAppSettingAlbumViewpager extends PresenterAndroidBase {
         // Sets currentPosition from the extra (default 0) before initViewPage uses it in
         // setCurrentItem.
         setTitle(mFragmentActivity.getIntent().getIntExtra("currentPosition", 0));
+        vh.vViewPager.addOnPageChangeListener(new OnPageChangeListener());
         initViewPage();
     }
 
@@ -142,7 +144,6 @@ public class PresenterAppSettingAlbumViewpager extends PresenterAndroidBase {
             }
         });
         vh.vViewPager.setAdapter(adapter);
-        vh.vViewPager.addOnPageChangeListener(new OnPageChangeListener());
         vh.vViewPager.setCurrentItem(currentPosition);
     }
 
