@@ -187,7 +187,9 @@ public class PresenterNoNetAlbum extends PresenterAndroidBase {
             // A long press enters edit mode first, then selects the pressed item.
             if (!isEditable)
                 edit();
-            changeSelectState(position);
+            int itemViewType = adapter.getItemViewType(position);
+            if (itemViewType == 2 || itemViewType == 3)
+                changeSelectState(position);
             return true;
         }
     }
@@ -309,6 +311,9 @@ public class PresenterNoNetAlbum extends PresenterAndroidBase {
     private void clearSelected() {
         selectedCount = 0;
         for (int i = 0; i < items.size(); i++) {
+            if (items.get(i) instanceof ModelAlbumDate) {
+                ((ModelAlbumDate) items.get(i)).setSelectedCount(0);
+            }
             if (items.get(i).isSelected()) {
                 items.get(i).setSelected(false);
                 adapter.notifyItemChanged(i);
@@ -343,6 +348,7 @@ public class PresenterNoNetAlbum extends PresenterAndroidBase {
                 }
                 // fileList feeds the viewer pager, so it must lose the same files as items.
                 fileList.remove(model);
+                ((ModelAlbumDate) items.get(file.getParentPosition())).getFiles().remove(file);
             }
             // Stored positions are stale after this; the delete handler calls updateParentPosition
             // before they are read again.
@@ -463,9 +469,9 @@ public class PresenterNoNetAlbum extends PresenterAndroidBase {
     }
 
     private void getFiles() {
-        // Rebuilds fileList and items in place on a worker thread; the adapter is notified only
-        // afterwards, on the UI thread.
-        fileList.clear();
+        // Builds new lists on a worker thread; they replace fileList and items and the adapter is
+        // notified afterwards, on the UI thread.
+        final List<ModelAlbumFile> fileList = new ArrayList<>();
         String userName = AccountClient.getLocalUserName();
 
         // The album is per user: root path, then the user name, then a trailing slash.
@@ -502,7 +508,7 @@ public class PresenterNoNetAlbum extends PresenterAndroidBase {
             }
         });
 
-        items.clear();
+        final List<ModelAlbumItem> items = new ArrayList<>();
         // Because the list is sorted, files that share a formatted date are consecutive and get
         // one header. A header's position is items.size() when it is created, which is its own
         // index. Days A, A, B give [A at 0, f, f, B at 3, f] with parents 0, 0, 3. An empty album
@@ -535,6 +541,16 @@ public class PresenterNoNetAlbum extends PresenterAndroidBase {
                 ModelAlbumDate date = (ModelAlbumDate) items.get(i);
             }
         }
+        mFragmentActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                PresenterNoNetAlbum.this.fileList.clear();
+                PresenterNoNetAlbum.this.fileList.addAll(fileList);
+                PresenterNoNetAlbum.this.items.clear();
+                PresenterNoNetAlbum.this.items.addAll(items);
+                adapter.notifyDataSetChanged();
+            }
+        });
     }
 
     @Override
