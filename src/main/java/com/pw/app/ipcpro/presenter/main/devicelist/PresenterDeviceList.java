@@ -340,11 +340,10 @@ public class PresenterDeviceList extends PresenterAndroidBase {
         }
         // liveDataCanShow is shared between this dialog and the ad dialog. Whichever shows first
         // sets it false so that the two never stack.
-        if (!BoolUtil.isTrue(DataRepoDevices.getInstance().liveDataCanShow.getValue())) {
+        if (!claimCanShow()) {
             LogUtil.d("[PresenterDeviceList] Other Dialog already show: ");
             return;
         }
-        DataRepoDevices.getInstance().liveDataCanShow.postValue(false);
         DialogUpdateFirmware dialogUpdateFirmware = new DialogUpdateFirmware();
         mWeakDialogUpdateFw = new WeakReference<>(dialogUpdateFirmware);
         dialogUpdateFirmware.setUpdateList(list);
@@ -370,6 +369,31 @@ public class PresenterDeviceList extends PresenterAndroidBase {
         dialogUpdateFirmware.setShowClose(!hasForce);
         dialogUpdateFirmware.show(mFragmentActivity);
         LogUtil.d("[update]checkFirmwareUpdate: dialog show.");
+    }
+
+    private boolean mCanShowClaimPending = false;
+
+    /**
+     * Checks and claims the shared show flag in one step. The claim stays marked until the posted
+     * value has been applied on the main thread.
+     */
+    private boolean claimCanShow() {
+        synchronized (mLockObj) {
+            if (mCanShowClaimPending || !BoolUtil.isTrue(DataRepoDevices.getInstance().liveDataCanShow.getValue())) {
+                return false;
+            }
+            mCanShowClaimPending = true;
+            DataRepoDevices.getInstance().liveDataCanShow.postValue(false);
+        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                synchronized (mLockObj) {
+                    mCanShowClaimPending = false;
+                }
+            }
+        });
+        return true;
     }
 
     /**
@@ -847,11 +871,10 @@ public class PresenterDeviceList extends PresenterAndroidBase {
                     tmpDialog = DialogSingleFinish.getInstance();
                     weakReference = new WeakReference<>(tmpDialog);
                 }
-                if (!BoolUtil.isTrue(DataRepoDevices.getInstance().liveDataCanShow.getValue())) {
+                if (!claimCanShow()) {
                     LogUtil.d("[PresenterDeviceList] Other Dialog already show: ");
                     return;
                 }
-                DataRepoDevices.getInstance().liveDataCanShow.postValue(false);
                 tmpDialog
                         .setImageFileName(finalAd.getImagePath())
                         .setGoNewCloudEvent(new ThrottleClickListener() {
