@@ -273,6 +273,8 @@ public class PresenterNoNetDeviceList extends PresenterAndroidBase {
                 DataRepoDeviceNoNet.getInstance().currentModelNoNetDevice.postValue(null);
 
                 if (BooleanUtil.isTrue(wifiConnected)) {
+                    stopSearchCountdown(searchAp);
+                    searchAp = new SearchAp(INT_SEARCH_TIME_COUNTDOWN, 1000);
                     startSearchCountdown(INT_SEARCH_TIME_COUNTDOWN, 1000, searchAp);
                     startSearch();
                 }
@@ -347,9 +349,12 @@ public class PresenterNoNetDeviceList extends PresenterAndroidBase {
                 // search at a time.
                 synchronized (mSearchLock) {
                     if (vm.isSearching) {
-                        // stopSearch only queues its work on another task. The 200 ms pause gives
-                        // that work time to run before the search is set up again below.
-                        stopSearch(INT_TCP_SEARCH_AP);
+                        // stopSearch only queues its work on another task, so the running search
+                        // is stopped here before the search is set up again below.
+                        vm.isSearching = false;
+                        vm.currentSearchedDevice = null;
+                        PwSdk.PwModuleBind.stopSearch();
+                        PwSdk.PwModuleBind.releaseSearch();
                         ThreadExeUtil.sleep(200);
                     }
 
@@ -485,8 +490,12 @@ public class PresenterNoNetDeviceList extends PresenterAndroidBase {
         @Override
         public void onFinish() {
             LogUtil.info(TAG + "SearchAp Timer onFinish.");
-            // The timer ends only the device search, and only if it is still running.
-            if (vm.isSearching) { // 如果存在搜索则停止搜索
+            // Each timer ends only its own search, and only if it is still running.
+            if (this == ipcSyncTime) {
+                if (vm.isSyncing) {
+                    stopSearch(INT_TCP_SYNC_TIME);
+                }
+            } else if (vm.isSearching) { // 如果存在搜索则停止搜索
                 stopSearch(INT_TCP_SEARCH_AP);
             }
         }
@@ -499,9 +508,9 @@ public class PresenterNoNetDeviceList extends PresenterAndroidBase {
      * @param end   tick interval in ms
      */
     public void startSearchCountdown(long start, long end, SearchAp searchTimer) {
-        // Each call starts a new timer. With 60000 and 1000 it ticks every second and calls
+        // Each call starts the given timer. With 60000 and 1000 it ticks every second and calls
         // onFinish after 60 s.
-        new SearchAp(start, end).start();
+        searchTimer.start();
     }
 
     /**
@@ -727,19 +736,24 @@ public class PresenterNoNetDeviceList extends PresenterAndroidBase {
 
     public void startSearchApIpcSyncTime() {
         LogUtil.info(TAG + "startSearchApIpcSyncTime called.");
+        stopSearchCountdown(ipcSyncTime);
+        ipcSyncTime = new SearchAp(INT_SEARCH_TIME_COUNTDOWN, 1000);
         startSearchCountdown(INT_SEARCH_TIME_COUNTDOWN, 1000, ipcSyncTime);
 
         ThreadExeUtil.execGlobal("startSearchApIpcSyncTime", new Runnable() {
             @Override
             public void run() {
-                synchronized (mSyncLock) {
-                    // Like startSearch, this runs on its own task and holds its own lock. Any
+                synchronized (mSearchLock) {
+                    // Like startSearch, this runs on its own task and holds the same lock. Any
                     // running device search is stopped first, because the SDK search is shared.
                     ThreadExeUtil.sleep(200);
 
                     // 1、停止正在进行的搜索
                     if (vm.isSearching) {
-                        stopSearch(INT_TCP_SYNC_TIME);
+                        vm.isSearching = false;
+                        vm.currentSearchedDevice = null;
+                        PwSdk.PwModuleBind.stopSearch();
+                        PwSdk.PwModuleBind.releaseSearch();
                         ThreadExeUtil.sleep(200);
                     }
 
