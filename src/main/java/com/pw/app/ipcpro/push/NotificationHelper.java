@@ -330,6 +330,9 @@ public class NotificationHelper {
                         if (read == -1) {
                             break;
                         }
+                        if (length + read > cache.length) {
+                            cache = Arrays.copyOf(cache, Math.max(cache.length * 2, length + read));
+                        }
                         System.arraycopy(readCache, 0, cache, length, read);
                         length += read;
                     }
