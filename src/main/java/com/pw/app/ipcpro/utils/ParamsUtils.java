@@ -18,7 +18,7 @@ public class ParamsUtils {
                 stringBuilder.append(params[i]);
             } else {
                 stringBuilder.append('"');
-                stringBuilder.append(params[i]);
+                stringBuilder.append(escapeJsonString(String.valueOf(params[i])));
                 stringBuilder.append('"');
             }
 
@@ -55,5 +55,17 @@ public class ParamsUtils {
         stringBuilder.append('}');
         LogUtil.i("[ParamsUtils]toJSONObjectParams : " + stringBuilder.toString());
         return stringBuilder.toString();
+    }
+
+    private static String escapeJsonString(String value) {
+        StringBuilder escaped = new StringBuilder(value.length());
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            if (c == '"' || c == '\\') {
+                escaped.append('\\');
+            }
+            escaped.append(c);
+        }
+        return escaped.toString();
     }
 }
