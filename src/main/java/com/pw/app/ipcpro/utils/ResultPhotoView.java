@@ -328,8 +328,8 @@ public class ResultPhotoView extends ZoomImageView {
         paint.setStyle(Paint.Style.FILL);
 
         // Recomputed on every draw, so the touch hit test uses the radius of the last frame. For
-        // example, outerRadius 30 at scale 0.5 gives 1800.
-        squaredRadius = (outerRadius * outerRadius) / scale;
+        // example, outerRadius 30 gives 900, in view pixels whatever the scale.
+        squaredRadius = outerRadius * outerRadius;
         LogUtil.d("ResultPhotoView drawResultPoint sqrtRaduis = " + squaredRadius);
         int id = 0;
         for (ResultTarget point : resultTargets
