@@ -29,6 +29,8 @@ import com.pw.sdk.core.model.PwDevice;
 import com.un.utila.net.NetUtil;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Locale;
 import java.util.Map;
 
@@ -209,7 +211,7 @@ public class TrackingPushUtils {
         AppClient appClient = AppClient.getInstance(application);
         String userName = appClient.getUserServerName();
         int userId = appClient.getUserId();
-        sb.append("user_name=").append(userName).append("&");
+        sb.append("user_name=").append(encodeFormValue(userName)).append("&");
         sb.append("user_id=").append(userId).append("&");
         sb.append("key=").append(PwHttpUtil.generateRequestKey()).append("&");
         sb.append("lan=").append(Locale.getDefault().getLanguage()).append("&");
@@ -217,8 +219,19 @@ public class TrackingPushUtils {
         sb.append("country_code=").append(DataRepoCountryCode.getInstance().get().toUpperCase()).append("&");
         sb.append("app_version=").append(BizAppUtil.versionToInt("7.5.1.4")).append("&");
         sb.append("origin=").append(origin).append("&");
-        sb.append("extra_info=").append(bar_description);
+        sb.append("extra_info=").append(encodeFormValue(bar_description));
         return sb;
+    }
+
+    private static String encodeFormValue(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     /**
@@ -258,6 +271,7 @@ public class TrackingPushUtils {
                         e.printStackTrace();
                     }
                 }
+                response.close();
                 onRequestFinished();
             }
 
