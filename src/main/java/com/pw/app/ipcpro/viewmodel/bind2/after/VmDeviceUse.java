@@ -4,12 +4,14 @@ import com.pw.sqlite.util.LogUtil;
 
 import android.app.Application;
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.nexhthome.R;
 import com.pw.app.ipcpro.model.device.ModelDeviceUse;
@@ -326,8 +328,15 @@ public class VmDeviceUse extends AndroidViewModel {
                             }
                             DebugLogger.log("VmDeviceUse setDeviceUseSettingData response body: " + json);
                             if (!TextUtils.isEmpty(json)) {
-                                ModelNetDataBase modelNetData = gson.fromJson(json, new TypeToken<ModelNetDataBase<Object>>() {
-                                }.getType());
+                                ModelNetDataBase modelNetData;
+                                try {
+                                    modelNetData = gson.fromJson(json, new TypeToken<ModelNetDataBase<Object>>() {
+                                    }.getType());
+                                } catch (JsonParseException e) {
+                                    DebugLogger.log("VmDeviceUse setDeviceUseSettingData parse error e: " + e);
+                                    liveDataNetSetDataResult.setValueDirect(false);
+                                    return;
+                                }
                                 if (ModelNetDataBase.isSuccess(modelNetData)) {
                                     DebugLogger.log("VmDeviceUse setDeviceUseSettingData response modelNetData: " + modelNetData);
                                     liveDataNetSetDataResult.setValueDirect(true);
@@ -335,6 +344,7 @@ public class VmDeviceUse extends AndroidViewModel {
                                 }
                             }
                         }
+                        response.close();
                         liveDataNetSetDataResult.setValueDirect(false);
                     }
                 });
@@ -360,7 +370,7 @@ public class VmDeviceUse extends AndroidViewModel {
                 String userAccount = AppClient.getInstance(getApplication()).getUserServerName();
                 String url = "http://cl-gateway.devices.example:8990/customer-service/bussiness/tdeviceusage/page?limit=1&page=1&" +
                         "countryCode=" + DataRepoCountryCode.getInstance().get() + "&deviceId=" + mDeviceId + "&deviceUuid=" + mPwDevice.getMac() +
-                        "&userId=" + userId + "&userAccount=" + userAccount;
+                        "&userId=" + userId + "&userAccount=" + Uri.encode(userAccount);
                 DebugLogger.log("VmDeviceUse getDeviceUseSettingData url: " + url);
                 Request request = new Request.Builder().url(url).get().build();
                 getOkHttpClient().newCall(request).enqueue(new Callback() {
@@ -381,9 +391,14 @@ public class VmDeviceUse extends AndroidViewModel {
                             }
                             DebugLogger.log("VmDeviceUse getDeviceUseSettingData response.body: " + json);
                             if (!TextUtils.isEmpty(json)) {
-                                ModelNetDataBase<ModelDeviceUseNetGetRespData> modelNetData = new Gson().fromJson(json,
-                                        new TypeToken<ModelNetDataBase<ModelDeviceUseNetGetRespData>>() {
-                                        }.getType());
+                                ModelNetDataBase<ModelDeviceUseNetGetRespData> modelNetData = null;
+                                try {
+                                    modelNetData = new Gson().fromJson(json,
+                                            new TypeToken<ModelNetDataBase<ModelDeviceUseNetGetRespData>>() {
+                                            }.getType());
+                                } catch (JsonParseException e) {
+                                    DebugLogger.log("VmDeviceUse getDeviceUseSettingData parse error e: " + e);
+                                }
                                 DebugLogger.log("VmDeviceUse getDeviceUseSettingData response getRespData: " + modelNetData);
                                 if (ModelNetDataBase.isDataAvailable(modelNetData) && !CollectUtil.isEmpty(modelNetData.data.list)) {
                                     ModelDeviceUseData deviceUseData = modelNetData.data.list.get(0);
@@ -440,6 +455,7 @@ public class VmDeviceUse extends AndroidViewModel {
                                 }
                             }
                         }
+                        response.close();
                         liveDataNetGetDataResult.setValueDirect(backlitSceneVal == 0);
                     }
                 });
