@@ -628,7 +628,7 @@ public class VmCloudVideoList extends AndroidViewModel {
             }
             LogUtil.dFormat("[%s]onCloudFileFinished() isDownloading=%b, mCancelDownload=%b", TAG, isDownloading, mCancelDownload);
             if (mCancelDownload) {
-                stopRecordAndRestartPlay(errCode);
+                stopRecordAndRestartPlay(mDeviceId);
                 return;
             }
 
@@ -855,7 +855,7 @@ public class VmCloudVideoList extends AndroidViewModel {
             public void run() {
                 PwModAlarmIndex ipcCloudAlarmIndex = PwSdkManager.getInstance().getIpcCloudAlarmIndex(mDeviceId, mTime);
 
-                synchronized (mLiveDataList) {
+                synchronized (mDataList) {
                     if (ipcCloudAlarmIndex == null) {
                         mDataList.clear();
                         mLiveDataList.postValue(mDataList);
