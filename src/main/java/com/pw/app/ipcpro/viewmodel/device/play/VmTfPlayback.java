@@ -144,6 +144,9 @@ public class VmTfPlayback extends AndroidViewModel {
         @Override
         public void onPlayStopBySdk(int devId) {
             super.onPlayStopBySdk(devId);
+            if (devId != mDeviceId) {
+                return;
+            }
             long now = SystemClock.elapsedRealtime();
             mStreamDisconnected = true;
             // 4 * 60 * 1000 + 30 * 1000 = 270000 ms, which is 4.5 minutes since playback was last
