@@ -110,7 +110,7 @@ public class VmAlarmZoneSetting extends AndroidViewModel {
                 // For devices that report mono gun-ball support, sensor 1 is set again after real
                 // play starts, as resetMonoGunBallSensor does.
                 PwDevice dev = DataRepoDevices.getInstance().getDevice(mDeviceId);
-                final boolean isMonoGunBall = dev.isSupportMonoGunBall();
+                final boolean isMonoGunBall = dev != null && dev.isSupportMonoGunBall();
                 if (isMonoGunBall) {
                     PwSdkManager.getInstance().setIpcSensor(mDeviceId, 1);
                 }
