@@ -162,6 +162,7 @@ public class VmScreenSettings extends AndroidViewModel {
         // Only non-shared mono gun-ball devices without either super night vision flag query the
         // order.
         if (isSupportNightVisionEnhanceOrder(info)) {
+            final int orderDeviceId = this.mDeviceId;
             ThreadExeUtil.execGlobal("GetNvEnhanceOrder", new Runnable() {
                 @Override
                 public void run() {
@@ -173,13 +174,13 @@ public class VmScreenSettings extends AndroidViewModel {
                         return;
                     }
 
-                    PwSuperStarLightOrderFromServer order = PwSdkManager.getInstance().getSuperStarLightOrderSyncFromServer(mDeviceId);
+                    PwSuperStarLightOrderFromServer order = PwSdkManager.getInstance().getSuperStarLightOrderSyncFromServer(orderDeviceId);
                     LogUtil.i( "VmScreenSettings order query ："+order);
                     if (order != null) {
 
                         LogUtil.i("VmScreenSettings order query start time ："+order.getStartTime() +" end time : "+ order.getEndTime());
 
-                        PwModSuperNightVision superNightVision = PwSdkManager.getInstance().getSuperNightVision(mDeviceId);
+                        PwModSuperNightVision superNightVision = PwSdkManager.getInstance().getSuperNightVision(orderDeviceId);
                         if (superNightVision != null) {
                             DataRepoDeviceSetting.getInstance().liveDataSuperNightVision.postValue(superNightVision);
                         }
@@ -190,9 +191,9 @@ public class VmScreenSettings extends AndroidViewModel {
                             long orderEndTime = (long) order.getEndTime() * 1000;
                             long orderStartTime = (long) order.getStartTime() * 1000;
 
-                            // Writes only while the enhance data is still tagged with the current
-                            // device id.
-                            if (mDeviceId == mNvEnhance.getDeviceId()) {
+                            // Writes only while the enhance data is still tagged with the device
+                            // id that was queried.
+                            if (orderDeviceId == mNvEnhance.getDeviceId()) {
                                 mNvEnhance.setOrderEndTime(orderEndTime);
                                 mNvEnhance.setOrderStartTime(orderStartTime);
 
