@@ -53,8 +53,8 @@ public class VmLensMatching extends AndroidViewModel {
     private CountDownTimer mCameraInitTimer;
     private int mDeviceId;
     private PwDevice device;
-    private volatile boolean mCreatedPlayerByOther;
-    private volatile boolean mStartedStreamByOther;
+    private volatile boolean mCreatedPlayerByOther = true;
+    private volatile boolean mStartedStreamByOther = true;
     private boolean mTargetChanged = false;
     private HandlerThread mHandlerThread;
     private PtzInitHandler mWorkHandler;
@@ -578,7 +578,7 @@ public class VmLensMatching extends AndroidViewModel {
                 LogUtil.debug("[VmLensMatching]onGetThumbnail() called with: deviceId = [" + deviceId + "], channelId = [" + channelId + "], \n path = [" + absolutePath + "]");
                 // Callbacks for other devices are ignored.
                 if (deviceId != mDeviceId) return;
-                captureByChannel(deviceId, channelId);
+                mWorkHandler.obtainMessage(PtzInitHandler.CAPTURE_CHANNEL, deviceId, channelId).sendToTarget();
                 PwDevice dev = device;
                 if (dev == null) {
                     LogUtil.debug("[VmLensMatching]onGetThumbnail() called with: deviceId = [" + deviceId + "], channelId = [" + channelId + "], dev is null.");
