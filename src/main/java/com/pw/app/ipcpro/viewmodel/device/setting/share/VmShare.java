@@ -22,6 +22,7 @@ import com.pw.sdk.core.param.device.ParamShareDevice;
 import com.un.utilax.livedata.LiveDataSetDirect;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -128,7 +129,7 @@ public class VmShare extends AndroidViewModel {
                     DataRepoDeviceSetting.getInstance().liveDataUserSharedAccount.postValue(newList);
 
                     if (newList != null && newList.size() > 0) {
-                        List<PwModShareParamInfo> paramInfoList = new ArrayList<>();
+                        List<PwModShareParamInfo> paramInfoList = Collections.synchronizedList(new ArrayList<>());
                         //加线程分离
                         mSize.set(0);
                         for (PwModShareDeviceInfo pwModShareDeviceInfo : newList) {
@@ -143,8 +144,7 @@ public class VmShare extends AndroidViewModel {
                                         // newList.
                                         paramInfoList.add(shareParamInfo);
                                     }
-                                    mSize.getAndIncrement();
-                                    if (mSize.get() == newList.size()) {
+                                    if (mSize.incrementAndGet() == newList.size()) {
                                         LogUtil.infoFormat("[%s]paramInfoList.size() = %d, newList.size() = %d, mSize = %d",
                                                 TAG, paramInfoList.size(), newList.size(), mSize.get());
                                         isRefreshing = false;
