@@ -229,6 +229,7 @@ public class VmAlarmList extends AndroidViewModel {
         // fetching.
         if (deviceId == 0 || alarmTime <= 0) {
             synchronized (refreshLock) {
+                mRefreshKey = null;
                 mAlarmList = new ArrayList<>();
                 mWorkFlowAlarm.setDeviceId(deviceId);
                 mWorkFlowAlarm.setAlarmDate(alarmTime);
