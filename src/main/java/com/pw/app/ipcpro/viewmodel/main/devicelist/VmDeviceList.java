@@ -634,6 +634,7 @@ public class VmDeviceList extends AndroidViewModel {
                     }
                 }
 
+                response.close();
                 callback.onCallback(true, -1);
             }
         });
@@ -933,6 +934,8 @@ public class VmDeviceList extends AndroidViewModel {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                         LogUtil.e("[" + TAG + "]" + "parseAdConfigAndSortRefresh:wait downloading=[" + downloading.get() + "]", e);
+                        Thread.currentThread().interrupt();
+                        return;
                     } finally {
                         LogUtil.w("[" + TAG + "]" + "parseAdConfigAndSortRefresh:wait downloading=[" + downloading.get() + "]");
                     }
@@ -1008,6 +1011,7 @@ public class VmDeviceList extends AndroidViewModel {
             @Override
             public void onResponse(@NonNull Call call, @NonNull okhttp3.Response response) {
                 DebugLogger.d(TAG + " setUserPartnerToServer response: " + response.toString());
+                response.close();
             }
         });
     }
