@@ -699,7 +699,7 @@ public class CustomDatePickView extends View {
             DisplayMetrics dm = getContext().getResources().getDisplayMetrics();
             int heightSize = getMeasuredHeight();
             int i = 1;
-            while (columnWidth / 2 - dayTextHeight < todayRingWidth) {
+            while (columnWidth / 2 - dayTextHeight < todayRingWidth && i < 16) {
                 dayTextSize = (16 - i) * dm.density;
                 textPaint.setTextSize(dayTextSize);
                 dayTextHeight = FontUtil.getFontHeight(textPaint);
@@ -725,11 +725,11 @@ public class CustomDatePickView extends View {
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 break;
-            case MotionEvent.ACTION_UP:
-            // CANCEL and OUTSIDE go through the same path as UP, so they can also produce a tap or
-            // a swipe.
+            // CANCEL and OUTSIDE end the gesture without producing a tap or a swipe.
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_OUTSIDE:
+                break;
+            case MotionEvent.ACTION_UP:
                 float upX = event.getX();
                 float upY = event.getY();
                 // A left swipe goes to the next month and a right swipe to the previous one. It
