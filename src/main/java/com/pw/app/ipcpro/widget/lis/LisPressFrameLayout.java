@@ -28,7 +28,7 @@ public class LisPressFrameLayout extends FrameLayout {
         if (bg != null) {
             // Drawable alpha runs from 0 to 255, so 127 is about half, the same dimming as the
             // 0.5f child alpha below.
-            bg.setAlpha(pressed ? 127 : 255);
+            bg.mutate().setAlpha(pressed ? 127 : 255);
         }
         int childCount = getChildCount();
         DebugLogger.log("LisPressFrameLayout setPressed - pressed: " + pressed + " childCount: " + childCount);
