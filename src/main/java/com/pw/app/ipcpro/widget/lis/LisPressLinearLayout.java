@@ -27,7 +27,7 @@ public class LisPressLinearLayout extends LinearLayout {
         if (bg != null) {
             // Drawable alpha runs from 0 to 255, so 127 is about half, matching the 0.5f alpha
             // given to the children.
-            bg.setAlpha(pressed ? 127 : 255);
+            bg.mutate().setAlpha(pressed ? 127 : 255);
         }
         int childCount = getChildCount();
         DebugLogger.log("LisPressFrameLayout setPressed - pressed: " + pressed + " childCount: " + childCount);
