@@ -402,6 +402,18 @@ public class ActivityPlayTest {
     }
 
     @Test
+    public void aUnitGunBallCameraOpensAndShowsItsPictures() throws Exception {
+        startAndLogIn("PWA000000-DYM");
+        open();
+
+        app.picture("play-unit-gun-ball");
+        assertEquals(PLAY, app.top().getClass().getName());
+        assertTrue(NativePlayer.isStreaming(deviceId));
+        app.seen(app.view(AppDriver.id("vVideoSurface")));
+        app.seen(app.view(AppDriver.id("vVideoSurface2")));
+    }
+
+    @Test
     public void spreadingTwoFingersZoomsThePicture() throws Exception {
         startAndLogIn();
         open();
