@@ -177,61 +177,64 @@ public class PresenterLightSettingNv extends PresenterAndroidBase {
                     @Override
                     public void run() {
                         PwModWhiteLightOnTime whiteLightTime = PwSdkManager.getInstance().getWhiteLightTime(deviceId, userId);
-
                         mFragmentActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (whiteLightTime == null || mFragmentActivity.getSupportFragmentManager().isStateSaved()) {
-                                    setStartTimeSelectState(false);
-                                    return;
-                                }
-
-                                int currStartTime = whiteLightTime.getStarttime_offset();
-
-                                DialogFragment df = DialogTimePickerBottom.newInstance(mFragmentActivity)
-                                        .setTime(whiteLightTime.getHour(currStartTime), whiteLightTime.getMin(currStartTime))
-                                        .setOnCloseResult(new OnStringResult() {
-                                            @Override
-                                            public void onResult(String result) {
-                                                setStartTimeSelectState(false);
-                                            }
-                                        })
-                                        .setOnResult(new OnIntArrayResult() {
-                                            @Override
-                                            public void onResult(int[] result) {
-                                                // Picker result is {hour, minute}, turned into seconds after
-                                                // midnight. For example, 07:30 gives 7*3600 + 30*60 = 27000.
-                                                int startTime = result[0] * 3600 + result[1] * 60;
-
-                                                startTimeHour = result[0];
-                                                PwModWhiteLightOnTime value = vm.liveDataLightState.getValue();
-
-                                                if (null == value) {
-                                                    return;
-                                                }
-
-                                                // Choosing a time always switches to timed mode and sends
-                                                // spotlight state 0, as a click on the time row does.
-                                                value.setEnable(1);
-                                                value.setStarttime_offset(startTime);
-
-                                                setLightState(value, 0);
-
-                                                setStartTimeSelectState(false);
-                                                Log.d(TAG, "onResult: hour : " + result[0] + ", min : " + result[1] + ", startTime " + startTime);
-                                            }
-                                        });
-
-                                // The dialog cannot be dismissed by back or an outside tap, so the highlight is
-                                // cleared only through the close or result callbacks.
-                                df.setCancelable(false);
-                                FragmentTransaction fragmentTransaction = mFragmentActivity.getSupportFragmentManager().beginTransaction();
-                                fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-                                df.show(fragmentTransaction, "startTime");
+                                showStartPicker(whiteLightTime);
                             }
                         });
                     }
                 });
+            }
+
+            private void showStartPicker(PwModWhiteLightOnTime whiteLightTime) {
+                if (whiteLightTime == null || mFragmentActivity.getSupportFragmentManager().isStateSaved()) {
+                    setStartTimeSelectState(false);
+                    return;
+                }
+
+                int currStartTime = whiteLightTime.getStarttime_offset();
+
+                DialogFragment df = DialogTimePickerBottom.newInstance(mFragmentActivity)
+                        .setTime(whiteLightTime.getHour(currStartTime), whiteLightTime.getMin(currStartTime))
+                        .setOnCloseResult(new OnStringResult() {
+                            @Override
+                            public void onResult(String result) {
+                                setStartTimeSelectState(false);
+                            }
+                        })
+                        .setOnResult(new OnIntArrayResult() {
+                            @Override
+                            public void onResult(int[] result) {
+                                // Picker result is {hour, minute}, turned into seconds after
+                                // midnight. For example, 07:30 gives 7*3600 + 30*60 = 27000.
+                                int startTime = result[0] * 3600 + result[1] * 60;
+
+                                startTimeHour = result[0];
+                                PwModWhiteLightOnTime value = vm.liveDataLightState.getValue();
+
+                                if (null == value) {
+                                    return;
+                                }
+
+                                // Choosing a time always switches to timed mode and sends
+                                // spotlight state 0, as a click on the time row does.
+                                value.setEnable(1);
+                                value.setStarttime_offset(startTime);
+
+                                setLightState(value, 0);
+
+                                setStartTimeSelectState(false);
+                                Log.d(TAG, "onResult: hour : " + result[0] + ", min : " + result[1] + ", startTime " + startTime);
+                            }
+                        });
+
+                // The dialog cannot be dismissed by back or an outside tap, so the highlight is
+                // cleared only through the close or result callbacks.
+                df.setCancelable(false);
+                FragmentTransaction fragmentTransaction = mFragmentActivity.getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+                df.show(fragmentTransaction, "startTime");
             }
         });
 
@@ -244,55 +247,58 @@ public class PresenterLightSettingNv extends PresenterAndroidBase {
                     @Override
                     public void run() {
                         PwModWhiteLightOnTime whiteLightTime = PwSdkManager.getInstance().getWhiteLightTime(deviceId, userId);
-
                         mFragmentActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (whiteLightTime == null || mFragmentActivity.getSupportFragmentManager().isStateSaved()) {
-                                    setEndTimeSelectState(false);
-                                    return;
-                                }
-                                int currEndTime = whiteLightTime.getEndtime_offset();
-
-                                DialogFragment df = DialogTimePickerBottom.newInstance(mFragmentActivity)
-                                        .setTime(whiteLightTime.getHour(currEndTime), whiteLightTime.getMin(currEndTime))
-                                        .setDivideTime(startTimeHour)
-                                        .setOnCloseResult(new OnStringResult() {
-                                            @Override
-                                            public void onResult(String result) {
-                                                setEndTimeSelectState(false);
-                                            }
-                                        })
-                                        .setOnResult(new OnIntArrayResult() {
-                                            @Override
-                                            public void onResult(int[] result) {
-                                                int endTime = result[0] * 3600 + result[1] * 60;
-
-                                                PwModWhiteLightOnTime value = vm.liveDataLightState.getValue();
-
-                                                if (null == value) {
-                                                    return;
-                                                }
-
-                                                value.setEnable(1);
-                                                value.setEndtime_offset(endTime);
-
-                                                setLightState(value, 0);
-
-                                                setEndTimeSelectState(false);
-                                                Log.d(TAG, "onResult: hour : " + result[0] + ", min : " + result[1] + ", endTime " + endTime);
-                                            }
-                                        });
-
-
-                                df.setCancelable(false);
-                                FragmentTransaction fragmentTransaction = mFragmentActivity.getSupportFragmentManager().beginTransaction();
-                                fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-                                df.show(fragmentTransaction, "endTime");
+                                showEndPicker(whiteLightTime);
                             }
                         });
                     }
                 });
+            }
+
+            private void showEndPicker(PwModWhiteLightOnTime whiteLightTime) {
+                if (whiteLightTime == null || mFragmentActivity.getSupportFragmentManager().isStateSaved()) {
+                    setEndTimeSelectState(false);
+                    return;
+                }
+                int currEndTime = whiteLightTime.getEndtime_offset();
+
+                DialogFragment df = DialogTimePickerBottom.newInstance(mFragmentActivity)
+                        .setTime(whiteLightTime.getHour(currEndTime), whiteLightTime.getMin(currEndTime))
+                        .setDivideTime(startTimeHour)
+                        .setOnCloseResult(new OnStringResult() {
+                            @Override
+                            public void onResult(String result) {
+                                setEndTimeSelectState(false);
+                            }
+                        })
+                        .setOnResult(new OnIntArrayResult() {
+                            @Override
+                            public void onResult(int[] result) {
+                                int endTime = result[0] * 3600 + result[1] * 60;
+
+                                PwModWhiteLightOnTime value = vm.liveDataLightState.getValue();
+
+                                if (null == value) {
+                                    return;
+                                }
+
+                                value.setEnable(1);
+                                value.setEndtime_offset(endTime);
+
+                                setLightState(value, 0);
+
+                                setEndTimeSelectState(false);
+                                Log.d(TAG, "onResult: hour : " + result[0] + ", min : " + result[1] + ", endTime " + endTime);
+                            }
+                        });
+
+
+                df.setCancelable(false);
+                FragmentTransaction fragmentTransaction = mFragmentActivity.getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+                df.show(fragmentTransaction, "endTime");
             }
         });
 
