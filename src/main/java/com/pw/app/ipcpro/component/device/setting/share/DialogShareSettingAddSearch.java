@@ -125,22 +125,9 @@ public class DialogShareSettingAddSearch extends PopupDialogFragment {
                         inputManager.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
                     }
                     DialogProgressModal.getInstance().show(mFragmentActivity);
-                    ThreadExeUtil.execGlobal("EditShare", new Runnable() {
+                    ThreadExeUtil.execGlobal("EditShare", closingProgress(new Runnable() {
                         @Override
                         public void run() {
-                            try {
-                                addAccount();
-                            } finally {
-                                mFragmentActivity.runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        DialogProgressModal.getInstance().close();
-                                    }
-                                });
-                            }
-                        }
-
-                        private void addAccount() {
                             Editable editText =  vh.vEditShare.getText();
                             // An empty field and a field that becomes empty after stripping spaces
                             // both show the same prompt and stop.
@@ -274,7 +261,7 @@ public class DialogShareSettingAddSearch extends PopupDialogFragment {
                             }
                             return ;
                         }
-                    });
+                    }));
                     DialogShareSettingAddSearch.this.dismissAllowingStateLoss();
                 }
                 return false;
@@ -305,22 +292,9 @@ public class DialogShareSettingAddSearch extends PopupDialogFragment {
                     inputManager.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
                 }
                 DialogProgressModal.getInstance().show(mFragmentActivity);
-                ThreadExeUtil.execGlobal("EditShare", new Runnable() {
+                ThreadExeUtil.execGlobal("EditShare", closingProgress(new Runnable() {
                     @Override
                     public void run() {
-                        try {
-                            addAccount();
-                        } finally {
-                            mFragmentActivity.runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    DialogProgressModal.getInstance().close();
-                                }
-                            });
-                        }
-                    }
-
-                    private void addAccount() {
                         Editable editText =  vh.vEditShare.getText();
                         if (TextUtils.isEmpty(editText)) {
                             ToastUtil.show(mFragmentActivity, R.string.str_sentence_sign_up_input_account);
@@ -421,7 +395,7 @@ public class DialogShareSettingAddSearch extends PopupDialogFragment {
                         }
                         return ;
                     }
-                });
+                }));
                 DialogShareSettingAddSearch.this.dismissAllowingStateLoss();
             }
         });
@@ -450,22 +424,9 @@ public class DialogShareSettingAddSearch extends PopupDialogFragment {
             @Override
             public void onResult(final String result) {
                 DialogProgressModal.getInstance().show(mFragmentActivity);
-                ThreadExeUtil.execGlobal("AdapterShareAdd", new Runnable() {
+                ThreadExeUtil.execGlobal("AdapterShareAdd", closingProgress(new Runnable() {
                     @Override
                     public void run() {
-                        try {
-                            addAccount();
-                        } finally {
-                            mFragmentActivity.runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    DialogProgressModal.getInstance().close();
-                                }
-                            });
-                        }
-                    }
-
-                    private void addAccount() {
                         List<String> shareAddListTmp = DataRepoDeviceSetting.getInstance().liveDataSearchShareAdd.getValue();
                         if (shareAddListTmp == null) {
                             shareAddListTmp = new ArrayList<>();
@@ -532,7 +493,7 @@ public class DialogShareSettingAddSearch extends PopupDialogFragment {
                         // notified on every accepted tap.
                         DataRepoDeviceSetting.getInstance().liveDataSearchShareAdd.postValue(shareAddListTmp);
                     }
-                });
+                }));
                 // The callback carries no view, so the edit field's window token is used to hide
                 // the keyboard.
                 InputMethodManager inputManager = (InputMethodManager) vh.vEditShare.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -567,5 +528,27 @@ public class DialogShareSettingAddSearch extends PopupDialogFragment {
             }
         });
         return dialog;
+    }
+
+    /**
+     * Wraps work run on a worker thread so that the progress dialog closes on the UI thread once
+     * the work ends, however it ends.
+     */
+    private Runnable closingProgress(final Runnable work) {
+        return new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    work.run();
+                } finally {
+                    mFragmentActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            DialogProgressModal.getInstance().close();
+                        }
+                    });
+                }
+            }
+        };
     }
 }
