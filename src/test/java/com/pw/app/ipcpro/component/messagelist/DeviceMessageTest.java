@@ -38,12 +38,7 @@ public class DeviceMessageTest {
 
     @Test
     public void aMessageIsCountedListedAndOpensItsLink() throws Exception {
-        MainScreenSteps.accountWithCameras("CAM0001");
-        NativeCloud.sendPromotion(MainScreenSteps.ACCOUNT, 501, TEMPLATE, "2026-01-05 10:00:00");
-        AppDriver app = MainScreenSteps.openMainScreen("CAM0001");
-        for (int i = 0; i < 50 && app.find(AppDriver.id("vDeviceMessageNum")) == null; i++) {
-            app.settle();
-        }
+        AppDriver app = mainScreenWithPromotion(501, "2026-01-05 10:00:00");
         assertEquals("1", ((TextView) app.view(AppDriver.id("vDeviceMessageNum"))).getText().toString());
 
         app.click(AppDriver.id("vDeviceMessage"));
@@ -62,12 +57,7 @@ public class DeviceMessageTest {
 
     @Test
     public void aMessageWhoseTimeIsInAnotherFormatStillOpensItsLink() throws Exception {
-        MainScreenSteps.accountWithCameras("CAM0001");
-        NativeCloud.sendPromotion(MainScreenSteps.ACCOUNT, 502, TEMPLATE, "2026-01-05T10:00:00Z");
-        AppDriver app = MainScreenSteps.openMainScreen("CAM0001");
-        for (int i = 0; i < 50 && app.find(AppDriver.id("vDeviceMessageNum")) == null; i++) {
-            app.settle();
-        }
+        AppDriver app = mainScreenWithPromotion(502, "2026-01-05T10:00:00Z");
         app.click(AppDriver.id("vDeviceMessage"));
         MainScreenSteps.waitForText(app, "Winter sale");
 
@@ -75,5 +65,19 @@ public class DeviceMessageTest {
 
         assertEquals(ActivityMoreMessage.class, app.top().getClass());
         assertEquals(LINK, app.top().getIntent().getStringExtra("redirect_url_real"));
+    }
+
+    /**
+     * The main screen of an account with a camera and one promotion sent at the given time, once
+     * the message count shows.
+     */
+    private static AppDriver mainScreenWithPromotion(int id, String time) throws Exception {
+        MainScreenSteps.accountWithCameras("CAM0001");
+        NativeCloud.sendPromotion(MainScreenSteps.ACCOUNT, id, TEMPLATE, time);
+        AppDriver app = MainScreenSteps.openMainScreen("CAM0001");
+        for (int i = 0; i < 50 && app.find(AppDriver.id("vDeviceMessageNum")) == null; i++) {
+            app.settle();
+        }
+        return app;
     }
 }
