@@ -443,13 +443,7 @@ public class PresenterPictureRecognitionResult extends PresenterAndroidBase {
                         if (pwAIDetectionServeAddress == null) {
                             LogUtil.d("aiRecognition aiGetServerAddress failed！last ");
                             vm.liveDataAiDetectionResult.postValue(null);
-                            mFragmentActivity.runOnUiThread(() -> {
-                                moveImage();
-                                vh.ll_result.setOnTouchListener((v, event) -> mGestureDetector.onTouchEvent(event));
-                                vh.ll_no_result.setOnTouchListener((v, event) -> mGestureDetector.onTouchEvent(event));
-                                vh.ll_feedback.setOnTouchListener((v, event) -> mGestureDetector.onTouchEvent(event));
-                                vh.iv_select_picture2.setRecognizing(false);
-                            });
+                            mFragmentActivity.runOnUiThread(() -> showResultPanels());
                             return;
                         }
                     }
@@ -481,17 +475,7 @@ public class PresenterPictureRecognitionResult extends PresenterAndroidBase {
                 mFragmentActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        moveImage();
-                        // The touch listeners are attached only after moveImage has created
-                        // mGestureDetector. Installing them earlier would call onTouchEvent on a
-                        // null detector.
-                        vh.ll_result.setOnTouchListener((v, event) -> mGestureDetector.onTouchEvent(event));
-
-                        vh.ll_no_result.setOnTouchListener((v, event) -> mGestureDetector.onTouchEvent(event));
-
-                        vh.ll_feedback.setOnTouchListener((v, event) -> mGestureDetector.onTouchEvent(event));
-
-                        vh.iv_select_picture2.setRecognizing(false);
+                        showResultPanels();
                         int spAiDetectionAiDetection = BizSpConfig.getSpAiDetection(mFragmentActivity.getApplicationContext(), userId) + 1;
                         LogUtil.d("getSpAiDetection = " + spAiDetectionAiDetection);
                         BizSpConfig.setSpAiDetection(mFragmentActivity.getApplicationContext(), userId, spAiDetectionAiDetection);
@@ -513,6 +497,20 @@ public class PresenterPictureRecognitionResult extends PresenterAndroidBase {
                 BizSpConfig.setSpAiDetectionLink(PresenterPictureRecognitionResult.this.mFragmentActivity, userId, false);
             }
         });
+    }
+
+    private void showResultPanels() {
+        moveImage();
+        // The touch listeners are attached only after moveImage has created
+        // mGestureDetector. Installing them earlier would call onTouchEvent on a
+        // null detector.
+        vh.ll_result.setOnTouchListener((v, event) -> mGestureDetector.onTouchEvent(event));
+
+        vh.ll_no_result.setOnTouchListener((v, event) -> mGestureDetector.onTouchEvent(event));
+
+        vh.ll_feedback.setOnTouchListener((v, event) -> mGestureDetector.onTouchEvent(event));
+
+        vh.iv_select_picture2.setRecognizing(false);
     }
 
     private void moveImage() {
