@@ -173,17 +173,9 @@ public class PresenterLightSettingNv extends PresenterAndroidBase {
 
                 // Start and end pickers open on the times read from the device at click time, not
                 // on the values held in liveDataLightState.
-                ThreadExeUtil.execGlobal("getStartTime", new Runnable() {
-                    @Override
-                    public void run() {
-                        PwModWhiteLightOnTime whiteLightTime = PwSdkManager.getInstance().getWhiteLightTime(deviceId, userId);
-                        mFragmentActivity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                showStartPicker(whiteLightTime);
-                            }
-                        });
-                    }
+                ThreadExeUtil.execGlobal("getStartTime", () -> {
+                    PwModWhiteLightOnTime whiteLightTime = PwSdkManager.getInstance().getWhiteLightTime(deviceId, userId);
+                    mFragmentActivity.runOnUiThread(() -> showStartPicker(whiteLightTime));
                 });
             }
 
@@ -243,17 +235,9 @@ public class PresenterLightSettingNv extends PresenterAndroidBase {
             public void onThrottleClick(View v) {
                 setEndTimeSelectState(true);
 
-                ThreadExeUtil.execGlobal("getEndTime", new Runnable() {
-                    @Override
-                    public void run() {
-                        PwModWhiteLightOnTime whiteLightTime = PwSdkManager.getInstance().getWhiteLightTime(deviceId, userId);
-                        mFragmentActivity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                showEndPicker(whiteLightTime);
-                            }
-                        });
-                    }
+                ThreadExeUtil.execGlobal("getEndTime", () -> {
+                    PwModWhiteLightOnTime whiteLightTime = PwSdkManager.getInstance().getWhiteLightTime(deviceId, userId);
+                    mFragmentActivity.runOnUiThread(() -> showEndPicker(whiteLightTime));
                 });
             }
 
