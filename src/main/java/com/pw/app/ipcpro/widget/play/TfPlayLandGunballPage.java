@@ -55,6 +55,11 @@ public class TfPlayLandGunballPage extends TfPlayBasePage {
             viewHolder.vTfUnavailableLayout.setVisibility(VISIBLE);
             viewHolder.vNoCardTipInfo.setVisibility(GONE);
             viewHolder.vSubscribe.setVisibility(GONE);
+        } else if (viewHolder.vTfUnavailableLayout.getVisibility() == VISIBLE) {
+            // Recordings came back after the block above: what it hid is shown again, once.
+            viewHolder.vPlayerState1.setVisibility(VISIBLE);
+            viewHolder.vPlayerState2.setVisibility(VISIBLE);
+            viewHolder.vTfUnavailableLayout.setVisibility(GONE);
         }
     }
 
