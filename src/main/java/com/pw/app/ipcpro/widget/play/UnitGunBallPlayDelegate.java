@@ -140,7 +140,7 @@ public class UnitGunBallPlayDelegate extends BasePlayDelegate<UnitGunBallPlayDel
 
         holder.secondaryTexture.setOnDragListener((v, event) -> {
             dragHandler.onDrag(v, event);
-            return false;
+            return true;
         });
 
         // lensIcon is null when the holder was built with the constructor that takes no lensIcon.
