@@ -104,6 +104,7 @@ public class UnitGunBallPlayLandDelegate extends BasePlayDelegate<UnitGunBallPla
                 return;
             }
         }
+        refreshCovers();
         updateLayoutVisibility(playAreaEnabled);
         refreshVisibility();
         refreshZoom();
@@ -149,13 +150,13 @@ public class UnitGunBallPlayLandDelegate extends BasePlayDelegate<UnitGunBallPla
             }
         });
 
-        // The handler sees every drag event that reaches main. Returning false lets the view's own
-        // onDragEvent run as well.
+        // The handler sees every drag event that reaches main. Returning true keeps main receiving
+        // the later events of the drag.
         vh.mainSurface.setOnDragListener(new View.OnDragListener() {
             @Override
             public boolean onDrag(View view, DragEvent dragEvent) {
                 dragHandler.onDrag(view, dragEvent);
-                return false;
+                return true;
             }
         });
     }
@@ -176,7 +177,7 @@ public class UnitGunBallPlayLandDelegate extends BasePlayDelegate<UnitGunBallPla
         bottomPlayer.bindDevice(deviceId, 2);
         smallPlayer.bindDevice(deviceId, 1);
         smallRightPlayer.bindDevice(deviceId, 2);
-        mainPlayer.bindDevice(deviceId, 1);
+        mainPlayer.bindDevice(deviceId, splitScreen && !swapped ? 0 : 1);
         leftPlayer.bindDevice(deviceId, 0);
         rightPlayer.bindDevice(deviceId, 2);
 
