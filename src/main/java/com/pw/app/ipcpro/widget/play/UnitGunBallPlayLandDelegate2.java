@@ -179,7 +179,7 @@ public class UnitGunBallPlayLandDelegate2 extends BasePlayDelegate<UnitGunBallPl
             @Override
             public boolean onDrag(View v, DragEvent event) {
                 dragHandler.onDrag(v, event);
-                return false;
+                return true;
             }
         });
     }
@@ -281,7 +281,7 @@ public class UnitGunBallPlayLandDelegate2 extends BasePlayDelegate<UnitGunBallPl
             //单画面
             if (isOnSingleMode) {
                 mainPlayer.bindDevice(deviceId, 0);
-                unitPlayer.bindDevice(deviceId, 3);
+                unitPlayer.bindDevice(deviceId, 4);
             } else {
                 mainPlayer.bindDevice(deviceId, 3);
                 sidePlayer.bindDevice(deviceId, 0);
