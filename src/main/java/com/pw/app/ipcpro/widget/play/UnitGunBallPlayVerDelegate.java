@@ -160,10 +160,10 @@ public class UnitGunBallPlayVerDelegate extends BasePlayDelegate<UnitGunBallPlay
         controller = new PlayerTouchController(context, zoomPlayer, 0, areaListener, true);
         vh.surface2.setOnTouchListener(controller);
         vh.surface2.setOnDragListener((v, event) -> {
-            // the drag event still reaches DragHandler2, but its result is dropped and false is
-            // returned.
-            dragListener.onDrag(v, event); // always return false.
-            return false;
+            // true keeps surface2 receiving the later events of the drag, which move the small
+            // container.
+            dragListener.onDrag(v, event);
+            return true;
         });
 
         areaListener = new PlayAreaListener(vh.leftSurface);
