@@ -129,6 +129,7 @@ public class ZoomGunBallPlayView extends BasePlayView {
         presenter.setScaleRate(level, fromUnit);
         zoomGunBallView.vZoomHViewFull.setValue(level);
         zoomGunBallView.vZoomButtonFull.setText(level + "x");
+        zoomLevel = level;
     }
 
     @Override
