@@ -520,6 +520,7 @@ public class PwSdk {
                             }
                             break;
                         }
+                        case 400:
                         case 203: {
                             if (pwSdkCb.cbPwLogin != null) {
                                 pwSdkCb.cbPwLogin.onErr(errCode);
@@ -2007,9 +2008,8 @@ public class PwSdk {
             Calendar time = Calendar.getInstance();
             time.set(Calendar.YEAR, cloudDeleteTime.year);
             // Calendar.MONTH is zero-based, while the day string above prints the raw month
-            // number. The two only agree on the month if cloudDeleteTime.month follows the same
-            // base in both places.
-            time.set(Calendar.MONTH, cloudDeleteTime.month);
+            // number. One is subtracted here so both refer to the same month.
+            time.set(Calendar.MONTH, cloudDeleteTime.month - 1);
             time.set(Calendar.DAY_OF_MONTH, cloudDeleteTime.day);
             time.set(Calendar.HOUR_OF_DAY, cloudDeleteTime.startHour);
             time.set(Calendar.MINUTE, cloudDeleteTime.startMinute);
@@ -2041,6 +2041,9 @@ public class PwSdk {
                 SdkFileUtil.CLOUND_INDEX_LOCK.unlock();
             }
 
+            if (destPathNameWithFile == null) {
+                return false;
+            }
             FileInputStream inFile = null;
             try {
                 inFile = new FileInputStream(destPathNameWithFile);
@@ -2070,6 +2073,11 @@ public class PwSdk {
 
             // 这里匹配索引文件头部标识
             if (indexHead[0] != 'V'){
+                try {
+                    inFile.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 return false;
             }
 
@@ -2505,7 +2513,7 @@ public class PwSdk {
         {
             // The cached value is only logged; the native query always runs and overwrites the
             // cache.
-            int cuCode = DeviceManager.getDataSource().getSupportShareCardPlay(deviceId);
+            Integer cuCode = DeviceManager.getDataSource().getSupportShareCardPlay(deviceId);
             DebugLogger.logFormat("getSupportShareCardPlay====mac=%s===========cache cacheValue="
                     +cuCode,devMac);
             int result = PwNativeApi.nGetSupportShareCardPlay(devMac);
@@ -3015,16 +3023,19 @@ public class PwSdk {
                                 new Runnable() {
                                     @Override
                                     public void run() {
-                                        PwDevice device = requestDeviceMsg(deviceReq);
-                                        if (device != null) {
-                                            // Tasks add from pool threads into a plain ArrayList,
-                                            // so access is locked on the list itself. The result
-                                            // order follows completion, not request order.
-                                            synchronized (deviceList) {
-                                                deviceList.add(device);
+                                        try {
+                                            PwDevice device = requestDeviceMsg(deviceReq);
+                                            if (device != null) {
+                                                // Tasks add from pool threads into a plain ArrayList,
+                                                // so access is locked on the list itself. The result
+                                                // order follows completion, not request order.
+                                                synchronized (deviceList) {
+                                                    deviceList.add(device);
+                                                }
                                             }
+                                        } finally {
+                                            countDownLatch.countDown();
                                         }
-                                        countDownLatch.countDown();
                                     }
 
                                     public PwDevice requestDeviceMsg(
@@ -3340,7 +3351,7 @@ public class PwSdk {
         public static int getNewZoomLevel(int deviceId){
             PwDevice pwDevice = DeviceManager.getDataSource().getDevice(deviceId);
             int localOwnerId = 0;
-            if (pwDevice.isShared()) {
+            if (pwDevice != null && pwDevice.isShared()) {
                 Log.i("PwLog", "getNewZoomLevel: is share");
                 localOwnerId = getOwnerUserId(deviceId);
                 ResponseInt responseShare = PwNativeApi.nGetNewZoomLevelShare(deviceId, localOwnerId);
@@ -5194,6 +5205,7 @@ public class PwSdk {
             ParamInit paramInit = AppClient.getInstance(sAppContext).getClientInfo();
             if (ObjectUtil.isNull(paramInit)) {
                 DebugLogger.info("[appClient]getVerifyCode paramInit is null ");
+                return "";
             }
 
             // Language code mapping: zh 0, en 1, ja 2, pt 3, anything else 1. The initial value of
@@ -5833,6 +5845,7 @@ public class PwSdk {
                 e.printStackTrace();
                 DebugLogger.log("setUnInitedStatus1 initStatus=NONE");
                 initStatus = StateInit.NONE;
+                return;
             }
 
             DebugLogger.log("setUnInitedStatus2 initStatus=NONE");
