@@ -180,20 +180,20 @@ public class PwSdkManager {
             // Only the application context is kept, so an Activity passed in is not held for the
             // life of the singleton.
             mAppContext = context.getApplicationContext();
+
+            // The same pool of 4 threads is handed to the device manager for its background work.
+            mWorkThreadPool = Executors.newFixedThreadPool(4);
+            PwDeviceRequest request = new PwDeviceRequest();
+            PwDeviceDataSource source = new PwDeviceDataSource(mAppContext);
+            mDeviceManager =
+                    new PwDeviceManager(mAppContext, request, source, mWorkThreadPool);
+
+            mAccountManager = new AccountManager(AppClient.getInstance(mAppContext));
+            mAccountManager = new AccountManager(AppClient.getInstance(mAppContext));
+            // inited is set only after both managers exist. Methods that check only mDeviceManager can
+            // therefore pass slightly before inited turns true.
+            inited = true;
         }
-
-        // The same pool of 4 threads is handed to the device manager for its background work.
-        mWorkThreadPool = Executors.newFixedThreadPool(4);
-        PwDeviceRequest request = new PwDeviceRequest();
-        PwDeviceDataSource source = new PwDeviceDataSource(mAppContext);
-        mDeviceManager =
-                new PwDeviceManager(mAppContext, request, source, mWorkThreadPool);
-
-        mAccountManager = new AccountManager(AppClient.getInstance(mAppContext));
-        mAccountManager = new AccountManager(AppClient.getInstance(mAppContext));
-        // inited is set only after both managers exist. Methods that check only mDeviceManager can
-        // therefore pass slightly before inited turns true.
-        inited = true;
         logInfo("init success.");
         return true;
     }
@@ -1433,7 +1433,7 @@ public class PwSdkManager {
                     // 1000, interval 3600 and incremental 2 with the current time at 8200 s give
                     // 7200 / 3600 = 2 steps, so the count is 10 + 2 * 2 = 14.
                     int count = (int) (currTime / 1000) - baseTime;
-                    int humanCount = count / interval;
+                    int humanCount = interval == 0 ? 0 : count / interval;
                     int addCount = humanCount * incremental;
                     count = baseCount + addCount;
                     LogUtil.log("PwSdkManager success getAiDetectionCount: count = " + count);
