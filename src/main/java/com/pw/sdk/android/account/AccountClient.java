@@ -111,6 +111,7 @@ public class AccountClient {
     }
 
     public boolean logout() {
+        this.mLoginSuccess = false;
         this.mUserId = 0;
         this.mAccount = null;
         this.mPasswd = null;
