@@ -548,6 +548,9 @@ public class AlarmIndexUtil {
         }
 
         byte[] indexBytes = alarmIndexFile.getIndexData();
+        if (indexBytes == null) {
+            return transformedList;
+        }
 
         if (storeLocation == 0) {
             int len = indexBytes.length;
@@ -623,6 +626,9 @@ public class AlarmIndexUtil {
         }
 
         byte[] indexBytes = alarmIndexFile.getIndexData();
+        if (indexBytes == null) {
+            return cloudList;
+        }
         int len = indexBytes.length;
         for (int i = 0; i < len; i++) {
             byte tfByte = indexBytes[i];
