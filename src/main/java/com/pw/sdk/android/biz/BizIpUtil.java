@@ -47,15 +47,16 @@ public class BizIpUtil {
                     }
                 }
             });
+            boolean done = false;
             try {
-                // The result of await is ignored. On timeout or interrupt the method goes on with
-                // whatever the list holds.
-                latch.await(3, TimeUnit.SECONDS);
+                // On timeout or interrupt the list is not read and the method goes on with
+                // no addresses.
+                done = latch.await(3, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
 
-            inetAddressArray = inetAddressList.toArray(new InetAddress[0]);
+            inetAddressArray = done ? inetAddressList.toArray(new InetAddress[0]) : new InetAddress[0];
         }
 
         Inet4Address address = null;
