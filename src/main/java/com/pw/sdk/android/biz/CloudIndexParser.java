@@ -92,6 +92,11 @@ public class CloudIndexParser {
         head[16] = 0;
         if (head[0] != 'V') {
             DebugLogger.d("[Alarm]parseIndexFile index head err.head=" + Arrays.toString(head));
+            try {
+                fis.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             return null;
         }
         // Header bytes 3-4 are two ASCII digits giving seconds per record, e.g. "05" gives 5.
@@ -145,7 +150,7 @@ public class CloudIndexParser {
         // sIdx is clamped to the bytes actually read. eIdx is kept at least one past sIdx and
         // never beyond the buffer.
         int sIdx = Math.max(0, Math.min(startIdx, len - 1));
-        int eIdx = Math.min(Math.max(endIdx, sIdx + 1), content.length);
+        int eIdx = Math.min(Math.max(endIdx + 1, sIdx + 1), content.length);
         int count = 0;
         // The buffer is modified in place for records sIdx onward; earlier records are returned
         // unchanged. Unflagged records become 0. Flagged records keep their value and also get bit
