@@ -119,10 +119,11 @@ public class CloudPlayBack {
             if (mAlone) {
                 return;
             }
-            if (mHandler != null) {
+            Handler handler = mHandler;
+            if (handler != null) {
                 // Removing a queued request first leaves at most one advance pending.
-                mHandler.removeMessages(InnerHandler.MSG_DOWN_NEXT_FILE);
-                mHandler.sendEmptyMessage(InnerHandler.MSG_DOWN_NEXT_FILE);
+                handler.removeMessages(InnerHandler.MSG_DOWN_NEXT_FILE);
+                handler.sendEmptyMessage(InnerHandler.MSG_DOWN_NEXT_FILE);
             }
 
         }
@@ -153,7 +154,11 @@ public class CloudPlayBack {
             mHandler = new InnerHandler(mThread.getLooper(), this);
         }
         PwSdk.PwModuleSubscriber.registerMediaFileSubscriber(mMediaFileSubscriber);
+        mHandler.removeMessages(InnerHandler.MSG_DOWN_NEXT_FILE);
         synchronized (mTaskLock) {
+            if (mCloudPlaybackTask != null) {
+                mCloudPlaybackTask.finish();
+            }
             mCloudPlaybackTask = new CloudPlaybackTask(deviceId, startTime, true);
         }
         mHandler.sendEmptyMessage(InnerHandler.MSG_DOWN_NEXT_FILE);
