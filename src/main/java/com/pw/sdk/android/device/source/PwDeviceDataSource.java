@@ -79,14 +79,17 @@ public class PwDeviceDataSource implements ItfDeviceDataSource {
      * through the first one would be lost.
      */
     private DeviceDataSource getOrCreateDataSource(int deviceId) {
-        if (!mDeviceDataMap.containsKey(deviceId)) {
+        DeviceDataSource dataSource = mDeviceDataMap.get(deviceId);
+        if (dataSource == null) {
             synchronized (mDeviceDataMap) {
-                if (!mDeviceDataMap.containsKey(deviceId)) {
-                    mDeviceDataMap.put(deviceId, new DeviceDataSource());
+                dataSource = mDeviceDataMap.get(deviceId);
+                if (dataSource == null) {
+                    dataSource = new DeviceDataSource();
+                    mDeviceDataMap.put(deviceId, dataSource);
                 }
             }
         }
-        return mDeviceDataMap.get(deviceId);
+        return dataSource;
     }
 
     @Override
