@@ -149,6 +149,9 @@ public class CommonInputDialog {
         if (!TextUtils.isEmpty(strInput)) {
             vInput.setText(strInput);
         }
+        if (!TextUtils.isEmpty(strInputHint)) {
+            vInput.setHint(strInputHint);
+        }
         if (!TextUtils.isEmpty(strLeftButton)) {
             tvLeftButton.setText(strLeftButton);
         }
@@ -161,7 +164,11 @@ public class CommonInputDialog {
         }
 
         if (strInputHintColor != 0) {
-            vInput.setTextColor(strInputHintColor);
+            vInput.setHintTextColor(strInputHintColor);
+        }
+
+        if (strInputColor != 0) {
+            vInput.setTextColor(strInputColor);
         }
 
         if (strLeftButtonColor != 0) {
