@@ -63,10 +63,11 @@ public class CountryInfo implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The write order must match the read order in CountryInfo(Parcel): code, countryName,
-        // localName.
+        // localName, firstLetter.
         dest.writeString(this.code);
         dest.writeString(this.countryName);
         dest.writeString(this.localName);
+        dest.writeString(this.firstLetter);
     }
 
     /**
@@ -76,6 +77,7 @@ public class CountryInfo implements Parcelable {
         this.code = in.readString();
         this.countryName = in.readString();
         this.localName = in.readString();
+        this.firstLetter = in.readString();
     }
 
     /**
