@@ -12,6 +12,7 @@ import com.un.utilax.livedata.LiveDataSetDirect;
 public class DataRepoSignUpTimer {
     public LiveDataSetDirect<Integer> liveDataCount = new LiveDataSetDirect<>();
     private CountDownTimer timer = null;
+    private int startCount = 60;
 
     private static volatile DataRepoSignUpTimer sInstance = null;
     public static void clearInstance() {
@@ -40,6 +41,7 @@ public class DataRepoSignUpTimer {
         if (duration <= 0) {
             duration = 60;
         }
+        startCount = duration;
         // A config value that is zero or negative falls back to 60 s. Ticking every 500 ms posts
         // each second about twice. The value is truncated, so 59 600 ms left posts 59.
         timer = new CountDownTimer(duration * 1000L, 500L) {
@@ -57,7 +59,7 @@ public class DataRepoSignUpTimer {
     }
 
     public void start() {
-        liveDataCount.postValue(60);
+        liveDataCount.postValue(startCount);
         timer.start();
     }
 
