@@ -109,6 +109,7 @@ public class LocalAccountInfoSource {
 
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         } finally {
             if (outputStream != null) {
                 try {
@@ -152,9 +153,12 @@ public class LocalAccountInfoSource {
             }
             File f = new File(dirPath, fileName);
             FileOutputStream fOut = new FileOutputStream(f);
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-            fOut.flush();
-            fOut.close();
+            try {
+                bm.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                fOut.flush();
+            } finally {
+                fOut.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
