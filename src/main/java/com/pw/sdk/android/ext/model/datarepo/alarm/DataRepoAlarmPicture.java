@@ -526,8 +526,10 @@ public class DataRepoAlarmPicture implements IDataRepo {
                 mExeItemList.remove(mDownloadItem);
                 // An item goes back to the wait queue only on failure with retry set and a retry
                 // count below 3.
-                if (!result && mDownloadItem.retry && mDownloadItem.retryCount < 3)
+                if (!result && mDownloadItem.retry && mDownloadItem.retryCount < 3) {
+                    mDownloadItem.retryCount++;
                     mWaitItemList.offer(mDownloadItem);
+                }
                 // Cleared so the next download() run decides retry afresh.
                 mDownloadItem.retry = false;
             }
