@@ -38,7 +38,7 @@ public class DataRepoBindNetState {
 
     private static volatile DataRepoBindNetState sInstance;
     public LiveDataSetDirect<Integer> liveDataNetState = new LiveDataSetDirect<>();
-    private Handler apNetStateHandler;
+    private volatile Handler apNetStateHandler;
     /**
      * Starts true, so an MSG_STOP arriving before any search was initialised does nothing.
      */
@@ -98,9 +98,10 @@ public class DataRepoBindNetState {
         long sysTime = System.currentTimeMillis();
         if (sysTime > outDate) {
             LogUtil.d(String.format("%s:MSG_START, outdate", TAG));
-            if (apNetStateHandler != null) {
+            Handler handler = apNetStateHandler;
+            if (handler != null) {
                 LogUtil.d(String.format("%s:sendEmptyMessage MSG_STOP in MSG_START", TAG));
-                apNetStateHandler.sendEmptyMessage(DataRepoBindNetState.MSG_STOP);
+                handler.sendEmptyMessage(DataRepoBindNetState.MSG_STOP);
             }
             if (onResult != null) {
                 LogUtil.d(String.format("%s:MSG_START, onResult EVENT_TIMEOUT", TAG));
@@ -234,10 +235,11 @@ public class DataRepoBindNetState {
                                 // Retry a fresh MSG_START after 1000 ms. The timeout check at its
                                 // start bounds how many times this repeats. After stopApNetThread
                                 // the handler is null and no retry is queued.
-                                if (apNetStateHandler != null) {
+                                Handler handler = apNetStateHandler;
+                                if (handler != null) {
                                     LogUtil.d(String.format("%s:PwModuleBind SearchCallback onDisconnect， apNetStateHandler is not null", TAG));
                                     final int delaySrvTime = 1000;
-                                    apNetStateHandler.sendEmptyMessageDelayed(MSG_START, delaySrvTime);
+                                    handler.sendEmptyMessageDelayed(MSG_START, delaySrvTime);
                                 }
                             }
 
@@ -249,10 +251,11 @@ public class DataRepoBindNetState {
                                     return;
                                 }
                                 LogUtil.d(String.format("%s:PwModuleBind SearchCallback onSocketCreateFailed", TAG));
-                                if (apNetStateHandler != null) {
+                                Handler handler = apNetStateHandler;
+                                if (handler != null) {
                                     LogUtil.d(String.format("%s:PwModuleBind SearchCallback onSocketCreateFailed， apNetStateHandler is not null", TAG));
                                     final int delaySrvTime = 1000;
-                                    apNetStateHandler.sendEmptyMessageDelayed(MSG_START, delaySrvTime);
+                                    handler.sendEmptyMessageDelayed(MSG_START, delaySrvTime);
                                 }
                             }
 
@@ -264,10 +267,11 @@ public class DataRepoBindNetState {
                                     return;
                                 }
                                 LogUtil.d(String.format("%s:PwModuleBind SearchCallback onConnectFailed", TAG));
-                                if (apNetStateHandler != null) {
+                                Handler handler = apNetStateHandler;
+                                if (handler != null) {
                                     LogUtil.d(String.format("%s:PwModuleBind SearchCallback onConnectFailed， apNetStateHandler is not null", TAG));
                                     final int delaySrvTime = 1000;
-                                    apNetStateHandler.sendEmptyMessageDelayed(MSG_START, delaySrvTime);
+                                    handler.sendEmptyMessageDelayed(MSG_START, delaySrvTime);
                                 }
                             }
                         });
@@ -278,8 +282,12 @@ public class DataRepoBindNetState {
                         // The flag makes stop idempotent: stopSearch and releaseSearch run at most
                         // once per initSearch. This holds even when both the timeout path and
                         // stopApNetThread queue MSG_STOP.
+                        // A stop left on a superseded thread is skipped; the newer start releases
+                        // the earlier search itself.
                         synchronized (moduleBindHasBeenReleased) {
-                            if (moduleBindHasBeenReleased.get()) {
+                            Handler current = apNetStateHandler;
+                            if (moduleBindHasBeenReleased.get()
+                                    || (current != null && current != msg.getTarget())) {
                                 LogUtil.d(String.format("%s:MSG_STOP has been processed before", TAG));
                             } else {
                                 LogUtil.d(String.format("%s:MSG_STOP", TAG));
