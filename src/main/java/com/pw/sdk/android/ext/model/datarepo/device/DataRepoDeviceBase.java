@@ -212,6 +212,7 @@ public class DataRepoDeviceBase extends Observable {
         boolean isNeedReqList = 0 == lastQueryDeviceListTime
                 || !TextUtils.equals(oldServer, newServer)
                 || !responseObject.isSuc()
+                || pwSdkUserRightAbs == null
                 || lastModifyTimeSec - pwSdkUserRightAbs.getLastModifyTime() < 0
                 || forceFresh;
         if (isNeedReqList) {
@@ -699,88 +700,92 @@ public class DataRepoDeviceBase extends Observable {
         }
 
         AppLog.infoFormat("[%s]getDevices() called, requestingDevices", TAG);
-        // Copied, so the loop below is unaffected if listDevices is swapped or sorted meanwhile.
-        List<PwDevice> deviceList = new ArrayList<>(getDevicesFromCacheOrServer(forceRefresh));
+        List<PwDevice> deviceList;
+        try {
+            // Copied, so the loop below is unaffected if listDevices is swapped or sorted meanwhile.
+            deviceList = new ArrayList<>(getDevicesFromCacheOrServer(forceRefresh));
 
-        // With an empty list, all follow-up requests are skipped, but the state is still posted
-        // below.
-        if (deviceList.size() > 0) {
-            lockDevices();
+            // With an empty list, all follow-up requests are skipped, but the state is still posted
+            // below.
+            if (deviceList.size() > 0) {
+                lockDevices();
 
-            Collections.sort(listDevices, DeviceCameraComparatorUtil.comparator);
-            // nvr 排序
-            Collections.sort(DataRepoDeviceNVR.getInstance().getNvrList(), DeviceCameraComparatorUtil.comparatorNVR);
+                Collections.sort(listDevices, DeviceCameraComparatorUtil.comparator);
+                // nvr 排序
+                Collections.sort(DataRepoDeviceNVR.getInstance().getNvrList(), DeviceCameraComparatorUtil.comparatorNVR);
 
-            DataRepoDevices.getInstance().clear4GDevice();
-            unlockDevices();
-            AppLog.infoFormat("[%s]getDevices() called, requestOnlineStatus", TAG);
-            boolean needCheck4gMgr = GlobalBuildConfig.suport_4g_mgr_switch;
-            int defaultMgr = AppClient.getInstance(getAppContext()).getMgrIp();
-            for (PwDevice pwDevice : deviceList) {
-                //4G设备将要切换管理服务器时，需要在切完管理服务器后再同步一次状态，这里不要操作设备状态
-                int mgrIp = pwDevice.getManageServerIp();
-                // Status is requested for every device, except 4G devices whose manage server
-                // differs from the default while switching is enabled.
-                if (!needCheck4gMgr || !pwDevice.isSupport4g() || defaultMgr == mgrIp) {
-                    //请求所有设备在线状态
-                    PwSdk.PwModuleDevice.onLineStatus(pwDevice.getDeviceId());
-                } else {
-                    LogRecorder.record("[mgr]device will switch to 4g mgr, not refresh."
-                            + "dev=[" + pwDevice.getDeviceId() + "]"
-                            + ", devMgrIp=[" + mgrIp + "]");
+                DataRepoDevices.getInstance().clear4GDevice();
+                unlockDevices();
+                AppLog.infoFormat("[%s]getDevices() called, requestOnlineStatus", TAG);
+                boolean needCheck4gMgr = GlobalBuildConfig.suport_4g_mgr_switch;
+                int defaultMgr = AppClient.getInstance(getAppContext()).getMgrIp();
+                for (PwDevice pwDevice : deviceList) {
+                    //4G设备将要切换管理服务器时，需要在切完管理服务器后再同步一次状态，这里不要操作设备状态
+                    int mgrIp = pwDevice.getManageServerIp();
+                    // Status is requested for every device, except 4G devices whose manage server
+                    // differs from the default while switching is enabled.
+                    if (!needCheck4gMgr || !pwDevice.isSupport4g() || defaultMgr == mgrIp) {
+                        //请求所有设备在线状态
+                        PwSdk.PwModuleDevice.onLineStatus(pwDevice.getDeviceId());
+                    } else {
+                        LogRecorder.record("[mgr]device will switch to 4g mgr, not refresh."
+                                + "dev=[" + pwDevice.getDeviceId() + "]"
+                                + ", devMgrIp=[" + mgrIp + "]");
+                    }
+                    //记录设备列表中的4G设备
+                    if (pwDevice.isSupport4g()) {
+                        DataRepoDevices.getInstance().add4GDevice(pwDevice);
+                    }
+                    // 遍历设备时，如果是共享设备，就更新共享权限
+                    if (pwDevice.isShared()) {
+
+                        AppClient appClient = AppClient.getInstance(PwSdk.getAppContext());
+                        int uid = appClient.getUserId();
+
+                        PwSdkManager.getInstance().updateSharedPermission(uid, pwDevice.getDeviceId());
+                    }
                 }
-                //记录设备列表中的4G设备
-                if (pwDevice.isSupport4g()) {
-                    DataRepoDevices.getInstance().add4GDevice(pwDevice);
+
+                if (needCheck4gMgr) {
+                    DataRepoDevices.getInstance().switch4GMgr();
                 }
-                // 遍历设备时，如果是共享设备，就更新共享权限
-                if (pwDevice.isShared()) {
 
-                    AppClient appClient = AppClient.getInstance(PwSdk.getAppContext());
-                    int uid = appClient.getUserId();
-
-                    PwSdkManager.getInstance().updateSharedPermission(uid, pwDevice.getDeviceId());
+                // 绑定之后直接更新
+                if (isBindingSuccessful) {
+                    AppLog.debug("[Device]refresh devices data isBindingSuccessful=" + isBindingSuccessful);
+                    if (result != null) result.onResult();
                 }
-            }
 
-            if (needCheck4gMgr) {
-                DataRepoDevices.getInstance().switch4GMgr();
-            }
-
-            // 绑定之后直接更新
-            if (isBindingSuccessful) {
-                AppLog.debug("[Device]refresh devices data isBindingSuccessful=" + isBindingSuccessful);
-                if (result != null) result.onResult();
-            }
-
-            AppLog.debugFormat("[Device]refresh devices data1 isFirstGetDevices= %b", isFirstGetDevices);
-            // Cloud pop info and 4G info run only on the first successful load after construction
-            // or refreshDevicesForce. The inner check repeats the outer one.
-            if (!isFirstGetDevices) {
-                AppLog.debug("[Device]refresh devices data3");
+                AppLog.debugFormat("[Device]refresh devices data1 isFirstGetDevices= %b", isFirstGetDevices);
+                // Cloud pop info and 4G info run only on the first successful load after construction
+                // or refreshDevicesForce. The inner check repeats the outer one.
                 if (!isFirstGetDevices) {
-                    this.isFirstGetDevices = true;
-                    // 只有设备列表获取成功才获取
-                    getCloudPopInfo();
+                    AppLog.debug("[Device]refresh devices data3");
+                    if (!isFirstGetDevices) {
+                        this.isFirstGetDevices = true;
+                        // 只有设备列表获取成功才获取
+                        getCloudPopInfo();
+                        get4gInfo();
+                    }
+                }
+                getCloudOrderInfo();
+                getSuperStarOrderInfo();
+                // After binding, 4G info is fetched again so the new device is included, even when the
+                // first-load gate is closed.
+                if (isBindingSuccessful) {
                     get4gInfo();
                 }
+                // 更新设备支持AI能力
+                DataRepoDevices.getInstance().refreshDevicesAiCap();
+                DataRepoDeviceNVR.getInstance().refreshDevicesAiCap();
+                AppLog.debug("[Device]refresh devices data end");
             }
-            getCloudOrderInfo();
-            getSuperStarOrderInfo();
-            // After binding, 4G info is fetched again so the new device is included, even when the
-            // first-load gate is closed.
-            if (isBindingSuccessful) {
-                get4gInfo();
-            }
-            // 更新设备支持AI能力
-            DataRepoDevices.getInstance().refreshDevicesAiCap();
-            DataRepoDeviceNVR.getInstance().refreshDevicesAiCap();
-            AppLog.debug("[Device]refresh devices data end");
+        } finally {
+            // The flag is cleared only after all follow-up work has been started, so calls arriving in
+            // the meantime are dropped rather than queued.
+            synchronized (requestLock) {
+                requestingDevices = false;
         }
-        // The flag is cleared only after all follow-up work has been started, so calls arriving in
-        // the meantime are dropped rather than queued.
-        synchronized (requestLock) {
-            requestingDevices = false;
         }
         LogRecorder.recordFormat("getDevices in DataRepoDeviceBase, deviceList.size: %d", deviceList.size());
         liveDataDeviceState.postValue(1);
@@ -906,9 +911,11 @@ public class DataRepoDeviceBase extends Observable {
                             || device.isSupportSuperNightVision()
                             || device.isSupportSuperNightVision_09()) {
                         AppLog.debug("DataRepoDeviceBase getSuperStarOrderInfo Non conformance " + device.getDeviceName());
+                        countSuperStarOrder(mSize, ownerDeviceList.size());
                         continue;
                     }
                     if (!device.isSupportMonoGunBall()) {
+                        countSuperStarOrder(mSize, ownerDeviceList.size());
                         continue;
                     }
                     ThreadExeUtil.execGlobal("getSuperStarOrderInfo", new Runnable() {
@@ -916,12 +923,7 @@ public class DataRepoDeviceBase extends Observable {
                         public void run() {
                             AppLog.debug("DataRepoDeviceBase getSuperStarOrderInfo ThreadExeUtil getSuperStarLightOrder " + device.getDeviceName());
                             PwSdkManager.getInstance().getSuperStarLightOrderSyncFromServer(device.getDeviceId());
-                            mSize.getAndIncrement();
-
-                            if (mSize.get() == ownerDeviceList.size()) {
-                                AppLog.debugFormat("[%s]getSuperStarOrderInfo() ownerDeviceList.size() = %d, liveDataDeviceState.postValue(STATE_GET_LIST)", TAG, mSize.get());
-                                DataRepoDevices.getInstance().liveDataDeviceState.postValue(1);
-                            }
+                            countSuperStarOrder(mSize, ownerDeviceList.size());
 
                         }
                     });
@@ -929,6 +931,14 @@ public class DataRepoDeviceBase extends Observable {
             }
         });
 
+    }
+
+    private void countSuperStarOrder(AtomicInteger mSize, int total) {
+        // Skipped devices count as handled, so the state is posted once every owned device is done.
+        if (mSize.incrementAndGet() == total) {
+            AppLog.debugFormat("[%s]getSuperStarOrderInfo() ownerDeviceList.size() = %d, liveDataDeviceState.postValue(STATE_GET_LIST)", TAG, total);
+            DataRepoDevices.getInstance().liveDataDeviceState.postValue(1);
+        }
     }
 
     public boolean hasSupportAlexaDevices() {
@@ -1281,7 +1291,7 @@ public class DataRepoDeviceBase extends Observable {
             return;
         }
 
-        Map<String, Boolean> m4GAllCardChangedAndShowCache = DataRepoDeviceBase.getInstance().getM4GCardChangedAndShowCache();
+        Map<String, Boolean> m4GAllCardChangedAndShowCache = DataRepoDeviceBase.getInstance().m4GAllCardChangedAndShowCache;
         for (String keyDevInfoFromIPC : m4GDevInfoFromIPC.keySet()) {
             for (String keyDevInfoFromServer : m4GDevInfoFromServer.keySet()) {
                 // An IPC key matches every server key it contains, not only an equal one, so one
