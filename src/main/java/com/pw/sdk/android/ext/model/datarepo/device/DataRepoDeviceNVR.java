@@ -32,7 +32,7 @@ public class DataRepoDeviceNVR implements Observer {
     private static final String TAG = "DataRepoDeviceNVR";
 
     /**
-     * Methods lock on this list object itself. setNvrList and loadDataToCache replace the
+     * Methods lock on this list object itself. setNvrList replaces the
      * reference, which changes the object later callers lock on.
      */
     private List<PwDeviceNVR> nvrList = new ArrayList<>();
@@ -236,7 +236,9 @@ public class DataRepoDeviceNVR implements Observer {
         synchronized (nvrList) {
             // Reloads the current user's saved NVRs and registers each NVR and its children with
             // the device manager. Online refresh runs after the lock is released.
-            nvrList = BizSpConfig.getNVRDevices(PwSdk.getAppContext(), AppClient.getInstance(PwSdk.getAppContext()).getUserId());
+            List<PwDeviceNVR> loadedList = BizSpConfig.getNVRDevices(PwSdk.getAppContext(), AppClient.getInstance(PwSdk.getAppContext()).getUserId());
+            nvrList.clear();
+            nvrList.addAll(loadedList);
             for (PwDeviceNVR nvr : nvrList) {
                 CameraAndNVRDeviceUtil.cacheDeviceToDeviceManager(nvr);
                 CameraAndNVRDeviceUtil.cacheDeviceToDeviceManager(nvr.getPwDeviceList());
