@@ -123,10 +123,9 @@ public class DataRepoDeviceSetting {
                         } else {
                             liveDataLedCtlState.postValue(3);
                         }
-                        // The state, null included, goes to the instance getInstance returns at
-                        // run time; after clearInstance that is a new instance, while the 1/2/3
-                        // codes above went to this one.
-                        DataRepoDeviceSetting.getInstance().liveDataLedCtl.postValue(ledState);
+                        // The state, null included, goes to this instance, like the 1/2/3
+                        // codes above.
+                        liveDataLedCtl.postValue(ledState);
                     }
                 });
             }
@@ -147,7 +146,7 @@ public class DataRepoDeviceSetting {
                     } else {
                         liveDataLedCtlStateD.postValue(3);
                     }
-                    DataRepoDeviceSetting.getInstance().liveDataLedCtlD.postValue(ledStateD);
+                    liveDataLedCtlD.postValue(ledStateD);
                 }
             });
         }
