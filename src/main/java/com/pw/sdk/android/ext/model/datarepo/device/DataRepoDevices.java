@@ -200,7 +200,9 @@ public class DataRepoDevices implements Observer {
     public void add4GDevice(PwDevice device) {
         // Plain HashSet. switch4GMgr copies it before iterating, so add and clear during a switch
         // do not break that loop.
-        m4GDeviceSet.add(device);
+        synchronized (m4GDeviceSet) {
+            m4GDeviceSet.add(device);
+        }
     }
 
     /**
@@ -249,7 +251,9 @@ public class DataRepoDevices implements Observer {
      * 清除 有4g卡的设备
      */
     public void clear4GDevice() {
-        m4GDeviceSet.clear();
+        synchronized (m4GDeviceSet) {
+            m4GDeviceSet.clear();
+        }
     }
 
     public void clearDeviceMap() {
@@ -733,7 +737,10 @@ public class DataRepoDevices implements Observer {
         }
         // Snapshot of the set, so a concurrent add4GDevice or clear4GDevice cannot disturb the
         // loop below.
-        Set<PwDevice> devSet = new HashSet<>(m4GDeviceSet);
+        Set<PwDevice> devSet;
+        synchronized (m4GDeviceSet) {
+            devSet = new HashSet<>(m4GDeviceSet);
+        }
 
         List<PwDevice> list4GMgr = new ArrayList<>();
         int mgrIpNew = 0;
