@@ -77,11 +77,11 @@ public class DataRepoGroup {
 
         synchronized (lock) {
             mGroupList.add(0, deviceGroup);
-        }
 
-        List<Integer> devices = deviceGroup.getDeviceIds();
-        for (int deviceId : devices) {
-            mDeviceGroupIds.put(deviceId, deviceGroup.getId());
+            List<Integer> devices = deviceGroup.getDeviceIds();
+            for (int deviceId : devices) {
+                mDeviceGroupIds.put(deviceId, deviceGroup.getId());
+            }
         }
     }
 
@@ -126,7 +126,9 @@ public class DataRepoGroup {
      * Returns 0 when the device belongs to no group.
      */
     public int getGroupId(int deviceId) {
-        return mDeviceGroupIds.get(deviceId, 0);
+        synchronized (lock) {
+            return mDeviceGroupIds.get(deviceId, 0);
+        }
     }
 
     /**
@@ -201,7 +203,9 @@ public class DataRepoGroup {
             if (deviceGroup != null && deviceGroup.getId() == groupId) {
                 List<Integer> devices = deviceGroup.getDeviceIds();
                 for (int deviceId : devices) {
-                    mDeviceGroupIds.delete(deviceId);
+                    if (mDeviceGroupIds.get(deviceId, 0) == groupId) {
+                        mDeviceGroupIds.delete(deviceId);
+                    }
                 }
             }
 
@@ -236,17 +240,19 @@ public class DataRepoGroup {
     }
 
     /**
-     * When a device appears in several groups, the group nearest the end of the list wins.
+     * When a device appears in several groups, the group nearest the front of the list wins.
      */
     public void updateAllId() {
-        mDeviceGroupIds.clear();
-
         synchronized (lock) {
+            mDeviceGroupIds.clear();
+
             for (PwDeviceGroup deviceGroup : mGroupList) {
                 int groupId = deviceGroup.getId();
                 List<Integer> devices = deviceGroup.getDeviceIds();
                 for (int deviceId : devices) {
-                    mDeviceGroupIds.put(deviceId, groupId);
+                    if (mDeviceGroupIds.indexOfKey(deviceId) < 0) {
+                        mDeviceGroupIds.put(deviceId, groupId);
+                    }
                 }
             }
         }
