@@ -142,7 +142,11 @@ public class DataRepoLocalDevice {
         lock();
         Map<Integer, PwDevice> deviceMap = getCacheDeviceMap(context, accountId);
         deviceMap.remove(deviceId);
-        cacheLocalDevices(context, accountId, deviceMap);
+        if (deviceMap.isEmpty()) {
+            clearCacheDevices(context, accountId);
+        } else {
+            cacheLocalDevices(context, accountId, deviceMap);
+        }
         unLock();
     }
 
