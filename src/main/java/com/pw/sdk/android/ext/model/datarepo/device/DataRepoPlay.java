@@ -58,10 +58,17 @@ public class DataRepoPlay {
     private final byte[] bytes = new byte[0];
 
     /**
-     * Reads the value held by liveDataWorkFlowStream, not the mWorkFlowStream field.
+     * Reads the value held by liveDataWorkFlowStream, or the mWorkFlowStream field while no value
+     * has been delivered yet.
      */
     public int getCurrentStreamStatus() {
-        return liveDataWorkFlowStream.getValue().getCurrentState();
+        WorkFlowStream stream = liveDataWorkFlowStream.getValue();
+        if (stream == null) {
+            synchronized (bytes) {
+                stream = mWorkFlowStream;
+            }
+        }
+        return stream.getCurrentState();
     }
 
     /**
@@ -231,15 +238,17 @@ public class DataRepoPlay {
         }
         // playType must equal the state set by changeRealPlay, changeTfPlayback or
         // changeCloudPlayback. On a match, the stream state is copied and channels 0 to 5 are
-        // marked ready. This happens without taking the monitor and without posting, so observers
+        // marked ready. This happens under the monitor but without posting, so observers
         // only see it on the next notify.
-        if (playType != mWorkFlowPlay.getCurrentState()) {
-            LogUtil.i("[DataRepoPlay]updateStreamState() called with: playType = [" + playType + "], type not equals.");
-            return;
-        }
-        mWorkFlowStream.setCurrentState(workFlowStream.getCurrentState());
-        for (int i = 0; i < 6; i++) {
-            mWorkFlowStream.updateChannelStreamReady(i);
+        synchronized (bytes) {
+            if (playType != mWorkFlowPlay.getCurrentState()) {
+                LogUtil.i("[DataRepoPlay]updateStreamState() called with: playType = [" + playType + "], type not equals.");
+                return;
+            }
+            mWorkFlowStream.setCurrentState(workFlowStream.getCurrentState());
+            for (int i = 0; i < 6; i++) {
+                mWorkFlowStream.updateChannelStreamReady(i);
+            }
         }
     }
 
