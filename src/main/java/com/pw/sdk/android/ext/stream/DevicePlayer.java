@@ -64,13 +64,17 @@ class DevicePlayer {
     // 本次播放的清晰度
     private int mDefinition = 0;
     // TF卡回放的开始时间
-    private static long mTfPlaybackTimestamp;
+    private long mTfPlaybackTimestamp;
 
     public DevicePlayer(int deviceId, @Nullable Handler handler) {
         LogUtil.d("[" + TAG + "]DevicePlayer: " + deviceId + " new Instance@" + Integer.toHexString(hashCode()));
         this.mDeviceId = deviceId;
         this.mHandler = handler;
         mStreamHandler = new PwStreamHandler(deviceId);
+    }
+
+    void setHandler(@Nullable Handler handler) {
+        this.mHandler = handler;
     }
 
     private void changePlayType(int playType) {
@@ -135,10 +139,10 @@ class DevicePlayer {
         workFlowStream.setCurrentState(1);
         PwSdkPlayerManager.getInstance().stopPlay(mDeviceId);
         PwSdkPlayerManager.getInstance().startPlay(mDeviceId, definition, true);
-        // The change event compares against the definition stored at start. mDefinition itself is
-        // not updated here.
+        // The change event compares against the stored definition, which is then updated here.
         if (definition != mDefinition) {
             postDefinitionChanged(mDeviceId, mDefinition, definition);
+            mDefinition = definition;
         }
         mLastStartTime = SystemClock.elapsedRealtime();
         frameCount = 0;
@@ -189,8 +193,8 @@ class DevicePlayer {
             long elapsed = SystemClock.elapsedRealtime() - mLastStartTime;
             // A later start or change resets mLastStartTime, so older checks still queued cancel
             // here. Start at t=0 and change at t=3000: the check at t=8000 sees elapsed 5000 <
-            // 8000 and returns. The changeTo methods post no check of their own, so the change
-            // leaves the stream unchecked.
+            // 8000 and returns. The changeTo methods post a check of their own, which covers the
+            // stream after the change.
             if (elapsed < RETRY_START_PLAY_DELAY) {
                 LogUtil.d("[" + TAG + "]CheckRestart: dev=" + mDeviceId + ",only delay=[" + elapsed + "ms]retry cancel.");
                 return;
@@ -351,6 +355,8 @@ class DevicePlayer {
         mLastStartTime = SystemClock.elapsedRealtime();
         mStartPlayTime = System.currentTimeMillis();
         frameCount = 0;
+
+        postDelayEvent(RETRY_START_PLAY_DELAY, mRetryStartRunnable);
     }
 
     public void startTfPlayback(long playTimestamp) {
@@ -364,8 +370,8 @@ class DevicePlayer {
         changePlayType(10);
         workFlowStream.setCurrentState(1);
 
-        // Static, so the value is shared by every DevicePlayer. restartTfPlayback resumes from the
-        // last start time passed to any instance, not from the current playback position.
+        // Kept per instance. restartTfPlayback resumes from the last start time passed to this
+        // instance, not from the current playback position.
         mTfPlaybackTimestamp = playTimestamp;
         PwSdkPlayerManager.getInstance().startTfPlayback(mDeviceId, playTimestamp);
         mLastStartTime = SystemClock.elapsedRealtime();
@@ -400,9 +406,12 @@ class DevicePlayer {
             ThreadExeUtil.sleep(50);
             PwSdkPlayerManager.getInstance().changeToTfPlayback(mDeviceId, playTimestamp);
         }
+        mTfPlaybackTimestamp = playTimestamp;
         mLastStartTime = SystemClock.elapsedRealtime();
         mStartPlayTime = System.currentTimeMillis();
         frameCount = 0;
+
+        postDelayEvent(RETRY_START_PLAY_DELAY, mRetryStartRunnable);
     }
 
     public void startCloudPlaybackForDownload(int deviceId, long currentTimestamp) {
