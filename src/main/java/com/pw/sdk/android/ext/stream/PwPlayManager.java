@@ -197,7 +197,8 @@ public class PwPlayManager {
                 devicePlayer = mDevicePlayerMap.get(deviceId);
                 if (devicePlayer == null) {
                     // The handler is captured when the player is created. Players created before
-                    // init() get null, because mHandler is only assigned in init().
+                    // init() or after release() get null, because mHandler is only assigned in
+                    // init() and cleared in release(). init() hands them its new handler.
                     devicePlayer = new DevicePlayer(deviceId, mHandler);
                     mDevicePlayerMap.put(deviceId, devicePlayer);
                 }
@@ -355,6 +356,9 @@ public class PwPlayManager {
         // HandlerThread.getLooper() blocks until the thread has prepared its looper, so the
         // Handler is never bound to a null looper here.
         mHandler = new Handler(mRetryThread.getLooper());
+        for (DevicePlayer devicePlayer : mDevicePlayerMap.values()) {
+            devicePlayer.setHandler(mHandler);
+        }
         LogUtil.info("[PwPlayManager]init: end.");
     }
 
@@ -419,6 +423,7 @@ public class PwPlayManager {
         // A null token removes every pending callback and message, so queued retries cannot run on
         // the thread being quit.
         if (ObjectUtil.isNotNull(mHandler)) mHandler.removeCallbacksAndMessages(null);
+        mHandler = null;
 
         if (mRetryThread != null) {
             DebugLogger.log("[PwPlayManager]release: Thread=" + mRetryThread);
