@@ -332,7 +332,7 @@ public class DialogAlarmSuppressionTip extends DialogFragmentPrompt {
                             // The key comes from the last logged-in account and is null when no
                             // account is stored.
                             key = getPictureKey(mDeviceId);
-                            LogUtil.i("[Push]%s:loadImage() getPictureKey(%d) key=%s", TAG, mDeviceId, key);
+                            LogUtil.i("[Push]%s:loadImage() getPictureKey(%d) hasKey=%b", TAG, mDeviceId, key != null);
                             byte[] decodeBytes = BizCryptUtil.decryptPicture(bytes, key);
                             bitmap = BizBitmapUtil.decodeByteArray(decodeBytes);
                         }
