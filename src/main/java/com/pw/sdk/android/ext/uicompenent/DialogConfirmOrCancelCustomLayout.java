@@ -145,32 +145,34 @@ public class DialogConfirmOrCancelCustomLayout extends DialogFragmentPromptRound
                 try {
                     fis = new FileInputStream(imageFileName);
                     Bitmap bitmap = BitmapFactory.decodeStream(fis);
+                    if (bitmap != null) {
 
 
-                    DisplayMetrics dm = DisplayUtils.getWindowMetrics(getActivity().getWindowManager());
+                        DisplayMetrics dm = DisplayUtils.getWindowMetrics(getActivity().getWindowManager());
 
-                    int minSize;
-                    if (dm.widthPixels < dm.heightPixels) {
-                        minSize = dm.widthPixels;
-                    } else {
-                        minSize = dm.heightPixels;
+                        int minSize;
+                        if (dm.widthPixels < dm.heightPixels) {
+                            minSize = dm.widthPixels;
+                        } else {
+                            minSize = dm.heightPixels;
+                        }
+                        ViewGroup.LayoutParams layoutParams = vh.ll_id.getLayoutParams();
+
+                        // Matches the 80%-of-shorter-side dialog width, so the image fills the
+                        // container across.
+                        layoutParams.width = (int) (minSize * 0.8d);
+
+                        // Keep the image's aspect ratio at the container width
+                        double temwidth2height = bitmap.getHeight() * 1d / bitmap.getWidth();
+                        // e.g. width 864 and a 1000x500 bitmap give a ratio of 0.5 and a height of
+                        // 432.
+                        int temh = (int) (layoutParams.width * temwidth2height);
+                        LogUtil.d("[DialogCCCL]onViewCreated:path=" + imageFileName + ",screen=" + dm.widthPixels + "x" + dm.heightPixels + ",w=" + layoutParams.width + ",h=" + temh);
+
+
+                        vh.imageView.setLayoutParams(new LinearLayout.LayoutParams(layoutParams.width, temh));
+                        vh.imageView.setImageBitmap(bitmap);
                     }
-                    ViewGroup.LayoutParams layoutParams = vh.ll_id.getLayoutParams();
-
-                    // Matches the 80%-of-shorter-side dialog width, so the image fills the
-                    // container across.
-                    layoutParams.width = (int) (minSize * 0.8d);
-
-                    // Keep the image's aspect ratio at the container width
-                    double temwidth2height = bitmap.getHeight() * 1d / bitmap.getWidth();
-                    // e.g. width 864 and a 1000x500 bitmap give a ratio of 0.5 and a height of
-                    // 432.
-                    int temh = (int) (layoutParams.width * temwidth2height);
-                    LogUtil.d("[DialogCCCL]onViewCreated:path=" + imageFileName + ",screen=" + dm.widthPixels + "x" + dm.heightPixels + ",w=" + layoutParams.width + ",h=" + temh);
-
-
-                    vh.imageView.setLayoutParams(new LinearLayout.LayoutParams(layoutParams.width, temh));
-                    vh.imageView.setImageBitmap(bitmap);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } finally {
