@@ -162,6 +162,9 @@ public class DialogNowOrThenWithoutTitle extends DialogFragmentPromptRound {
         if (isSetContextNotCenter) {
             setContextNotCenter();
         }
+        if (isSetContextTextPrimary) {
+            setContentTextPrimary();
+        }
         setBold();
 
         vh.vConfirm.setOnClickListener(new ThrottleClickListener() {
