@@ -54,6 +54,7 @@ public class DialogProgressModal extends DialogFragmentIndistinctProgress {
         // Restores the default wait text and clears textContext, so the next showing of the shared
         // instance does not reuse old text.
         resetTextContent();
+        vTextContent = null;
     }
 
     @Override
@@ -64,9 +65,11 @@ public class DialogProgressModal extends DialogFragmentIndistinctProgress {
     }
 
     public void resetTextContent(){
-        // vTextContent is assigned only in onViewCreated, so this expects a view to have been
-        // created first.
-        vTextContent.setText(R.string.str_wait);
+        // vTextContent is assigned in onViewCreated and cleared in onDetach, so the text is only
+        // restored while a view exists.
+        if (null != vTextContent) {
+            vTextContent.setText(R.string.str_wait);
+        }
         textContext = null;
     }
 
