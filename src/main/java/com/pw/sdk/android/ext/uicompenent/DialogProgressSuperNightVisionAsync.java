@@ -46,6 +46,12 @@ public class DialogProgressSuperNightVisionAsync extends DialogFragmentIndistinc
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        vTextContent = null;
+    }
+
     /**
      * Shown from the next show on, or at once when the dialog is showing.
      */
