@@ -245,7 +245,7 @@ public class DialogVerTrace extends DialogFragmentPrompt {
                     }
                     //重新设置输入参数
                     mTraceEnable = enable;
-                    updateView(mTraceEnable);
+                    mFragmentActivity.runOnUiThread(() -> updateView(enable));
                 } else {
                     ToastUtil.show(mFragmentActivity, mFragmentActivity.getString(R.string.str_failed_set_data));
                 }
