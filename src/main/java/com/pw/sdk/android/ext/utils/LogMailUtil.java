@@ -335,9 +335,8 @@ public class LogMailUtil {
 
     /**
      * Returns true when either the cloud side or the mail succeeds. The cloud side counts as true
-     * without any upload in three cases: type IPC_BIND_LOG with no stored bind MAC, no client info
-     * available, or the zip file cannot be opened. In those cases the result no longer depends on
-     * the mail.
+     * without any upload in one case: type IPC_BIND_LOG with no stored bind MAC. In that case the
+     * result no longer depends on the mail.
      */
     public static boolean sendLogMail(Context context, String title, String body, String type) {
         String filePath = BizFileUtil.getZipLogFullPath(context);
@@ -420,13 +419,13 @@ public class LogMailUtil {
                     uploadCloudResult = true;
                 }
             } else {
-                uploadCloudResult = true;
+                uploadCloudResult = false;
             }
 
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            uploadCloudResult = true;
+            uploadCloudResult = false;
 
         } finally {
             if (zos != null) {
