@@ -104,10 +104,10 @@ public class PwUDPUtil {
                     LogUtil.info("send udp has error " + "IOException");
                 }
 
-                downLatch.countDown();
                 if (socket != null) {
                     socket.close();
                 }
+                downLatch.countDown();
             }
         });
 
@@ -145,7 +145,7 @@ public class PwUDPUtil {
                                     break;
                                 }
                             } else {
-                                throw new IOException("unknown datagram");
+                                continue;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
