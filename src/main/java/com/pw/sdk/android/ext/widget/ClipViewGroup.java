@@ -63,8 +63,9 @@ public class ClipViewGroup extends FrameLayout {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
+        int saveCount = canvas.saveLayer(0, 0, getWidth(), getHeight(), null);
         super.dispatchDraw(canvas);
-        // The mask is null before the first size change and after detach. Any exception from
+        // The mask is null before the first size change and while detached. Any exception from
         // drawing it is swallowed, leaving the children unmasked.
         try {
             // 绘制遮罩
@@ -72,11 +73,12 @@ public class ClipViewGroup extends FrameLayout {
         } catch (Exception e) {
             // 遮罩不可用时不绘制
         }
+        canvas.restoreToCount(saveCount);
     }
 
     /**
-     * Only read in onSizeChanged, so it must be a valid drawable id set before the first layout. A
-     * later change takes effect only at the next size change.
+     * Read in onSizeChanged and on attach, so it must be a valid drawable id set before the first
+     * layout. A later change takes effect only at the next size change or attach.
      */
     public void setBackgroundShape(int backgroundShape) {
         mBackgroundShape = backgroundShape;
@@ -88,6 +90,10 @@ public class ClipViewGroup extends FrameLayout {
         //新建一个 Mode 为 DST_IN 的 XferMode。
         mXfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
         mPaint.setXfermode(mXfermode);
+        if (mBitmapMask == null && getWidth() > 0 && getHeight() > 0) {
+            mBitmapMask = drawableToBitmap(ContextCompat.getDrawable(getContext(), mBackgroundShape),
+                    getWidth(), getHeight());
+        }
     }
 
     @Override
@@ -106,6 +112,9 @@ public class ClipViewGroup extends FrameLayout {
         super.onSizeChanged(w, h, oldw, oldh);
         // The old mask is recycled before a new one sized to the view replaces it.
         clearMask();
+        if (w <= 0 || h <= 0) {
+            return;
+        }
         mBitmapMask = drawableToBitmap(ContextCompat.getDrawable(getContext(), mBackgroundShape),
                 w, h);
         mSrcRect.set(0, 0, mBitmapMask.getWidth(), mBitmapMask.getHeight());
