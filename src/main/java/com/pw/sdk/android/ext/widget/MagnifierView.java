@@ -122,6 +122,9 @@ public class MagnifierView extends View {
     view.getDrawingCache();
 
     Bitmap bitmap = view.getDrawingCache();
+    if (bitmap != null) {
+      bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, false);
+    }
     if (bitmap == null) {
       logInfo("setTarget() bitmap is null.");
       return;
