@@ -671,10 +671,11 @@ public class ViewPlayBackTimeLine extends View implements NestedScrollingChild {
                     break;
                 // Back to one finger: lastX0 returns to raw screen X for dragging.
                 case MotionEvent.ACTION_POINTER_1_UP:
-                    //  如果  触点抬起  并且  触点个数为1
-                    if (event.getPointerCount() == 1) {
-                        //  只获得第一触点坐标
-                        lastX0 = (int) event.getRawX();
+                    //  如果  触点抬起  并且  抬起前触点个数为2
+                    if (event.getPointerCount() == 2) {
+                        //  获得剩余触点的屏幕坐标
+                        int remaining = event.getActionIndex() == 0 ? 1 : 0;
+                        lastX0 = (int) (event.getRawX() - event.getX() + event.getX(remaining));
                     }
                     break;
                 default:
