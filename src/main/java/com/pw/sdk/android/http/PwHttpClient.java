@@ -45,7 +45,7 @@ public class PwHttpClient {
                 .method("POST", body)
                 .build();
         try {
-            mHttpClient.newCall(request).execute();
+            mHttpClient.newCall(request).execute().close();
         } catch (IOException e) {
             e.printStackTrace();
             LogUtil.error("[PwHttpClient]executeRequestPost url=["+url+"] IOException", e);
