@@ -108,11 +108,15 @@ public class AppStorage implements IStorage {
                     continue;
                 }
                 String uuidInterval = infoMap.get("uuid_interval");
+                if (uuidInterval == null) {
+                    continue;
+                }
                 LogUtil.d("setSpThirdPartyCard: uuidInterval: " + uuidInterval);
                 // 以逗号拼接所有卡的 uuid_interval
                 strUuidInterval = (strUuidInterval == null ? "" : strUuidInterval) + uuidInterval + ",";
             }
-            // This is still null when every map in the list was null, and nothing is written then.
+            // This is still null when every map in the list was null or had no uuid_interval, and
+            // nothing is written then.
             if (TextUtils.isEmpty(strUuidInterval)) {
                 return;
             }
