@@ -36,6 +36,8 @@ public class PwSdkPlayerBind extends PwSdkPlayer implements SurfaceHolder.Callba
         // Null when the texture never became available. There is nothing to destroy then.
         if (mSurface != null) {
             destroyEglSurface(mSurface);
+            mSurface.release();
+            mSurface = null;
         }
         // true tells TextureView that it releases the SurfaceTexture and no rendering follows.
         return true;
