@@ -49,17 +49,23 @@ public class NetworkUtil {
     public static boolean pingByDomain(String host) {
         // Sends two echo requests per host. waitFor blocks until the ping process exits.
         StringBuffer cmd = new StringBuffer("ping -c 2 ").append(host);
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec(cmd.toString());
+            process = Runtime.getRuntime().exec(cmd.toString());
             int status = process.waitFor();
             if (status != 0) {
                 return false;
             }
         } catch (IOException | InterruptedException e) {
             e.printStackTrace();
+            return false;
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
-        // An IOException or interruption also reaches this line. Only a nonzero exit status
-        // returns false.
+        // Only a zero exit status reaches this line. A nonzero exit status, an IOException or an
+        // interruption returns false.
         return true;
     }
 }
