@@ -236,8 +236,9 @@ public class TimeUtil {
         }
 
         public boolean requestTime(String host, int timeout) {
+            DatagramSocket socket = null;
             try {
-                DatagramSocket socket = new DatagramSocket();
+                socket = new DatagramSocket();
                 socket.setSoTimeout(timeout);
                 InetAddress address = InetAddress.getByName(host);
                 byte[] buffer = new byte[NTP_PACKET_SIZE];
@@ -280,6 +281,10 @@ public class TimeUtil {
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;
+            } finally {
+                if (socket != null) {
+                    socket.close();
+                }
             }
         }
 
