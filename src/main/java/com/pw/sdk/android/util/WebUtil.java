@@ -8,17 +8,21 @@ public class WebUtil {
 	public static Map<String, String> getParameter(String url) {
 		Map<String, String> mapRequest = new HashMap<String, String>();
 		try {
-			// The whole URL is decoded before splitting, so an encoded '&' or '=' inside a value
-			// acts as a separator.
-			url = URLDecoder.decode(url, "utf-8");
+			// Each key and value is decoded after splitting, so an encoded '&' or '=' stays
+			// inside its value.
 			if (url.indexOf('?') != -1) {
 				final String contents = url.substring(url.indexOf('?') + 1);
 				String[] str = contents.split("&");
 				for (int i = 0; i < str.length; i++) {
-					// A pair without '=' throws and ends parsing, but earlier pairs are kept. For
+					// A pair without '=' is stored with an empty value. For
 					// repeated keys, the last value wins.
-					mapRequest.put(str[i].substring(0, str[i].indexOf("=")),
-							str[i].substring(str[i].indexOf("=") + 1));
+					int eq = str[i].indexOf("=");
+					if (eq == -1) {
+						mapRequest.put(URLDecoder.decode(str[i], "utf-8"), "");
+						continue;
+					}
+					mapRequest.put(URLDecoder.decode(str[i].substring(0, eq), "utf-8"),
+							URLDecoder.decode(str[i].substring(eq + 1), "utf-8"));
 				}
 			}
 		} catch (Exception e) {
