@@ -93,7 +93,13 @@ public abstract class PwCommonWebViewClient implements PwWebView.PwWebViewClient
         DebugLogger.logInfo("[" + TAG + "]redirectUrl: " + url_temp);
         if (!TextUtils.isEmpty(url_temp)) {
             Uri uri = Uri.parse(url_temp);
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException ex) {
+                DebugLogger.logError("[" + TAG + "]redirectUrl no activity:" + url_temp, ex);
+            }
         } else {
             this.loadThirdPayUrl(view, url);
         }
@@ -149,12 +155,12 @@ public abstract class PwCommonWebViewClient implements PwWebView.PwWebViewClient
                 this.sendCallDeviceLog();
             } else if (StringUtils.equalsIgnoreCase(type, "night_vision_service")) {
                 LogUtil.logDebug("PwCommonWebViewClient NIGHT_VISION_SERVICE!!!");
-                // The URL is split on "&", and substring(2) drops a leading "p=": "p=abc" yields
+                // The URL is split on "?" and "&", and substring(2) drops a leading "p=": "p=abc" yields
                 // "abc". Every matching piece triggers one call, and an empty value is still
                 // forwarded after logging.
-                String arr[] = url.split("&");
+                String arr[] = url.split("[?&]");
                 for (String str : arr) {
-                    if (str.contains("p=")){
+                    if (str.startsWith("p=")){
                         String param = str.substring(2);
                         if (TextUtils.isEmpty(param)){
                             LogUtil.logDebug("PwCommonWebViewClient uuid empty!");
@@ -167,9 +173,9 @@ public abstract class PwCommonWebViewClient implements PwWebView.PwWebViewClient
                 this.jumpNightVisionTrial();
             } else if (StringUtils.equalsIgnoreCase(type, "dev_playback")) {
                 LogUtil.logDebug("PwCommonWebViewClient DEVICE_PLAYBACK!!!");
-                String arr[] = url.split("&");
+                String arr[] = url.split("[?&]");
                 for (String str : arr) {
-                    if (str.contains("p=")){
+                    if (str.startsWith("p=")){
                         String param = str.substring(2);
                         if (TextUtils.isEmpty(param)){
                             LogUtil.logDebug("PwCommonWebViewClient uuid empty!");
