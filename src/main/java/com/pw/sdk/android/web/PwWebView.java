@@ -304,6 +304,15 @@ public class PwWebView extends FrameLayout {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            for (InputStream certificate : certificates) {
+                try {
+                    if (certificate != null) {
+                        certificate.close();
+                    }
+                } catch (IOException ignored) {
+                }
+            }
         }
         return client;
     }
