@@ -4941,7 +4941,7 @@ public class PwSdk {
         public static String getAccountDeleteVerifyCode(String acc, String pwd) {
             // The name is converted to platform form and lowercased, and the password is sent
             // hashed.
-            String username = AppTypeUtils.toPlatformUsername(acc).toLowerCase();
+            String username = AppTypeUtils.toPlatformUsername(acc).toLowerCase(Locale.ROOT);
             String psw_md5 = common.crypto.impl.digest.Md5Util.md5(pwd);
             ParamFreeClientValidCheck param = new ParamFreeClientValidCheck();
             param.setUserName(username);
@@ -5056,7 +5056,7 @@ public class PwSdk {
             if (userName == null) {
                 DebugLogger.error("[PwSdk]login: account is null.");
             } else {
-                userName = userName.toLowerCase();
+                userName = userName.toLowerCase(Locale.ROOT);
             }
 
             boolean login = appClient.getAccountClient().login(userName, passwd);
@@ -5193,7 +5193,7 @@ public class PwSdk {
             }
 
             // Lowercase before classifying, so the email/phone checks see the lowercased name.
-            userName = userName.toLowerCase();
+            userName = userName.toLowerCase(Locale.ROOT);
             boolean isEmailAccount = PwSdkVerify.PwVerifyUser.isEmailAccount(userName);
             boolean isPhoneAccount = PwSdkVerify.PwVerifyUser.isPhoneAccount(userName);
             // -1 means auto: 2 for email accounts, 1 for everything else.
@@ -5265,7 +5265,7 @@ public class PwSdk {
         public static int deleteAccount(ParamRegister param) {
             String userName = param.getAccount();
             userName = AppTypeUtils.toPlatformUsername(userName);//转成平台对应用户名;
-            userName = userName.toLowerCase();
+            userName = userName.toLowerCase(Locale.ROOT);
 
             String pwd = param.getPsw();
             pwd = common.crypto.impl.digest.Md5Util.md5(pwd);

@@ -27,6 +27,7 @@ import com.pw.sdk.core.param.sys.ParamInit;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
+import java.util.Locale;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -267,11 +268,11 @@ public class AppClient {
     }
 
     public String getUserName() {
-        return userName != null?userName.toLowerCase() : null;
+        return userName != null?userName.toLowerCase(Locale.ROOT) : null;
     }
 
     public void setUserName(String userName) {
-        this.userName = userName != null?userName.toLowerCase() : null;
+        this.userName = userName != null?userName.toLowerCase(Locale.ROOT) : null;
     }
 
     public int getNetType() {

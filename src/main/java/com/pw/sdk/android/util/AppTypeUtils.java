@@ -17,6 +17,8 @@ import android.util.Log;
 import com.pw.sdk.android.biz.StringUtils;
 import com.pw.sdk.android.init.PwMetaConfig;
 
+import java.util.Locale;
+
 /**
  * Static helpers that read manifest meta-data values and build the prefixed platform username from
  * PwMetaConfig.AppTypePrefix.
@@ -194,7 +196,7 @@ public class AppTypeUtils {
             return "";
         }
         // 尝试小写
-        String lowerUsername = username.toLowerCase();
+        String lowerUsername = username.toLowerCase(Locale.ROOT);
         // The prefix is matched against the lowercased name. It can only match if AppTypePrefix
         // itself has no uppercase letters.
         String platformPrefix = "#" + PwMetaConfig.AppTypePrefix + "#";
@@ -206,7 +208,7 @@ public class AppTypeUtils {
             return lowerUsername;
         } else {
             // Only this branch trims. For example, prefix "ab" and " Bob " give "#ab#bob".
-            String after = platformPrefix + lowerUsername.toLowerCase().trim();
+            String after = platformPrefix + lowerUsername.toLowerCase(Locale.ROOT).trim();
             Log.d(TAG, "==============end 2 toPlatformUsername after append prefix username= s%=========" + after);
             // 加前缀
             return after;

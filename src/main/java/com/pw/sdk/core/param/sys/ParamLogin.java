@@ -1,5 +1,7 @@
 package com.pw.sdk.core.param.sys;
 
+import java.util.Locale;
+
 public class ParamLogin {
     private String pass;
     private int userType = 1;
@@ -63,9 +65,9 @@ public class ParamLogin {
     }
 
     public void setUserName(String userName) {
-        // Lowercases with the default locale, so names differing only in case are stored alike;
-        // null stays null.
-        this.userName = null != userName ? userName.toLowerCase() : userName;
+        // Lowercases independently of the phone's language, so names differing only in case are
+        // stored alike; null stays null.
+        this.userName = null != userName ? userName.toLowerCase(Locale.ROOT) : userName;
     }
 
     public void setUserType(int userType) {
