@@ -40,6 +40,7 @@ public class ParamStreamSetup extends ParamDeviceBase implements Cloneable {
         paramStreamSetup.audioDecodeType = this.audioDecodeType;
         paramStreamSetup.muxerType = this.muxerType;
         paramStreamSetup.setMagicShowEnable(this.isMagicShowEnable);
+        paramStreamSetup.setAudioEnable(this.isAudioEnable);
         paramStreamSetup.setLensType(this.lensType);
         return paramStreamSetup;
     }
