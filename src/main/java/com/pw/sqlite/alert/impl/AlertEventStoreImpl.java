@@ -153,7 +153,7 @@ public class AlertEventStoreImpl
         if (inviteComment.getAlertTime() <= 0L)
         {
           // trigger is given in minutes
-          if (nowTime - beginTime > inviteComment.getTrigger().intValue() * 60 * 1000) {
+          if (nowTime - beginTime > inviteComment.getTrigger().intValue() * 60L * 1000L) {
             allowedList.add(inviteComment);
             
             LogUtil.info("可以弹窗的数据----->" + inviteComment);
@@ -179,14 +179,14 @@ public class AlertEventStoreImpl
       
       // The delay comes from the last alerted entry and is in minutes. Example: delay 60 gives
       // 3,600,000 ms, so a new alert needs at least an hour since the last one.
-      int delay = lastAlertTimeObj.getDelay().intValue() * 60 * 1000;
+      long delay = lastAlertTimeObj.getDelay().intValue() * 60L * 1000L;
       if (difftime >= delay)
       {
-        LogUtil.info("有上一次弹窗的时间----->" + allow + "，----符合eventName=%s的delay的要求，delay=%d,difftime=%d", new Object[] {lastAlertTimeObj.getEventName(), Integer.valueOf(delay), Long.valueOf(difftime) });
+        LogUtil.info("有上一次弹窗的时间----->" + allow + "，----符合eventName=%s的delay的要求，delay=%d,difftime=%d", new Object[] {lastAlertTimeObj.getEventName(), Long.valueOf(delay), Long.valueOf(difftime) });
         
         return allow.getEventName();
       }
-      LogUtil.info("有上一次弹窗的时间----->" + allow + "，----不-符合eventName=%s的delay要求，delay=%d,difftime=%d", new Object[] {lastAlertTimeObj.getEventName(), Integer.valueOf(delay), Long.valueOf(difftime) });
+      LogUtil.info("有上一次弹窗的时间----->" + allow + "，----不-符合eventName=%s的delay要求，delay=%d,difftime=%d", new Object[] {lastAlertTimeObj.getEventName(), Long.valueOf(delay), Long.valueOf(difftime) });
     }
     return null;
   }
