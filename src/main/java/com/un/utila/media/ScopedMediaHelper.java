@@ -53,6 +53,7 @@ public class ScopedMediaHelper {
 		if (shouldRemoveSrc) {
 			FileInputStream inputStream = null;
 			OutputStream outputStream = null;
+			Uri uri = null;
 			try {
 				File srcFile = new File(fullpath);
 				inputStream = new FileInputStream(srcFile);
@@ -61,7 +62,7 @@ public class ScopedMediaHelper {
 				values.put(MediaStore.MediaColumns.DISPLAY_NAME, srcFile.getName());
 				// Setting RELATIVE_PATH makes the provider place the item under that folder; the
 				// row exists before any bytes are written.
-				Uri uri = contentResolver.insert(baseUri, values);
+				uri = contentResolver.insert(baseUri, values);
 				lastSegment = uri.getLastPathSegment();
 				DebugLogger.logf("ShareManagerGEQ, insert succeed relativePath: %s, fullpath: %s, uri = %s, lastPathSegment = %s", relativePath, fullpath, uri, lastSegment);
 				outputStream = contentResolver.openOutputStream(uri);
@@ -70,8 +71,16 @@ public class ScopedMediaHelper {
 				DebugLogger.log("ShareManagerGEQ, FileUtils copy succeed");
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				if (uri != null) {
+					contentResolver.delete(uri, null, null);
+				}
+				lastSegment = null;
 			} catch (IOException e) {
 				e.printStackTrace();
+				if (uri != null) {
+					contentResolver.delete(uri, null, null);
+				}
+				lastSegment = null;
 			} finally {
 				// Each close is guarded on its own so a failure closing one stream still lets the
 				// other close.
@@ -124,11 +133,13 @@ public class ScopedMediaHelper {
 		// matches "/x/a/b.jpg.bak"; % or _ inside the path act as wildcards.
 		Cursor cursor = contentResolver.query(baseUri, null, MediaStore.Images.Media.DATA + " like ?", new String[]{"%" + fileAbsPath + "%"}, null);
 		if (!cursor.moveToFirst()) {
+			cursor.close();
 			return;
 		}
 		final int columnId = cursor.getColumnIndex(MediaStore.MediaColumns._ID);
 		// Only the first matching row is deleted.
 		long id = cursor.getInt(columnId);
+		cursor.close();
 		contentResolver.delete(baseUri, MediaStore.MediaColumns._ID + "=?", new String[]{String.valueOf(id)});
 	}
 
