@@ -42,7 +42,11 @@ public class ActivityCloudVideoListTest {
 
     @Before
     public void openTheCloudVideosOfACameraThatUploaded() throws Exception {
-        app = PlaybackTestSupport.startWithCamera(() -> {
+        openTheCloudVideosOf("PW0000000-D");
+    }
+
+    private void openTheCloudVideosOf(String product) throws Exception {
+        app = PlaybackTestSupport.startWithCamera(product, () -> {
             NativeCloud.buyCloudPlan(PlaybackTestSupport.CAMERA, 30);
             NativeCloud.recordToCloud(PlaybackTestSupport.CAMERA,
                     PlaybackTestSupport.yesterdayAt(9, 0, 0), PlaybackTestSupport.yesterdayAt(9, 0, 30), 1);
@@ -243,6 +247,23 @@ public class ActivityCloudVideoListTest {
         assertEquals(1, album.names(MediaStore.Video.Media.EXTERNAL_CONTENT_URI).size());
         app.seen(app.find(R.id.vDownloaded));
         app.picture("playback-cloud-download");
+    }
+
+    /** On a zoom gun-ball camera's video, a tap on the zoom window zooms in to 5x, a second tap back out to 1x. */
+    @Test
+    public void tapsOnTheZoomWindowZoomInAndBackOut() throws Exception {
+        leave();
+        openTheCloudVideosOf("PW9000000-D");
+        previousDay();
+        videoTimes();
+        tapVideo("09:00:00");
+        PlaybackTestSupport.settleUntil(() -> NativePlayback.positionOf(deviceId) > 0);
+        TextView zoom = activity.findViewById(R.id.vZoomButtonFull);
+
+        app.tap(activity.findViewById(R.id.vSmallLayout));
+        assertEquals("5x", zoom.getText().toString());
+        app.tap(activity.findViewById(R.id.vSmallLayout));
+        assertEquals("1x", zoom.getText().toString());
     }
 
     @Test

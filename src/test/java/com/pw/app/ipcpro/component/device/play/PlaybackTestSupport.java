@@ -27,17 +27,25 @@ public final class PlaybackTestSupport {
      * screen, which lists the camera.
      */
     public static AppDriver startWithCamera(Runnable cameraHistory) throws Exception {
+        return startWithCamera("PW0000000-D", cameraHistory);
+    }
+
+    /** The same, for a camera of this product code (its letters tell its functions). */
+    public static AppDriver startWithCamera(String product, Runnable cameraHistory) throws Exception {
         NativeCloud.reset();
         AppDriver.signUpAccount(ACCOUNT, PASSWORD);
         assertEquals("suc", AppDriver.sdkLogin(ACCOUNT, PASSWORD));
 
-        NativeCloud.powerOnCamera(CAMERA, "PW0000000-D");
+        NativeCloud.powerOnCamera(CAMERA, product);
         assertEquals(NativeCloud.idOf(CAMERA), AppDriver.sdkBind());
         cameraHistory.run();
         // The app starts after that (a fresh process: the device list the SDK's login may have
         // loaded, before the bind, is not kept).
         AppDriver app = AppDriver.start();
-        app.logIn(ACCOUNT, PASSWORD);
+        // (a second start in one test finds the login the first one kept)
+        if (app.find(AppDriver.id("vAccount")) != null) {
+            app.logIn(ACCOUNT, PASSWORD);
+        }
         return app.showsDevice(CAMERA);
     }
 
