@@ -97,6 +97,16 @@ public class ActivityBindTest {
     }
 
     @Test
+    public void theDialogForAUseOfTheUsersOwnAsksForTheUse() {
+        bindWiredToTheUsePage("PW0000000-D");
+
+        app.clickText(context.getString(R.string.str_add_use));
+
+        EditText input = app.view(R.id.vInput);
+        assertEquals(context.getString(R.string.str_please_input_use), String.valueOf(input.getHint()));
+    }
+
+    @Test
     public void emptyWifiNameIsRefused() {
         powerOnApCamera();
         toWifiListByQrCode();
@@ -287,13 +297,7 @@ public class ActivityBindTest {
 
     /** Binds a camera of the product found by a LAN search, picks its use and names it. */
     void bindWiredAndName(String product, String name) {
-        NativeCloud.powerOnCamera(CAMERA, product);
-        NativeCloud.plugCable(CAMERA);
-        openQrPage();
-        app.click(R.id.vBindByCable);
-        waitForText(CAMERA);
-        app.clickText(CAMERA);
-        waitForScreen(ActivityDeviceUse.class);
+        bindWiredToTheUsePage(product);
 
         String use = context.getString(R.string.str_device_use_kjfd);
         waitForText(use);
@@ -301,6 +305,17 @@ public class ActivityBindTest {
         app.click(R.id.vNext);
         app.picture("bind-device-name");
         app.setText(R.id.vNameInput, name).click(R.id.vDone);
+    }
+
+    /** Binds a camera of the product found by a LAN search, up to the page that asks for its use. */
+    void bindWiredToTheUsePage(String product) {
+        NativeCloud.powerOnCamera(CAMERA, product);
+        NativeCloud.plugCable(CAMERA);
+        openQrPage();
+        app.click(R.id.vBindByCable);
+        waitForText(CAMERA);
+        app.clickText(CAMERA);
+        waitForScreen(ActivityDeviceUse.class);
     }
 
     void openQrPage() {
