@@ -101,12 +101,14 @@ public class LegacyMediaHelper {
 		// matches.
 		Cursor cursor = contentResolver.query(baseUri, null, MediaStore.Images.Media.DATA + " like ?", new String[]{"%" + fileAbsPath + "%"}, null);
 		if (!cursor.moveToFirst()) {
+			cursor.close();
 			return;
 		}
 		final int columnId = cursor.getColumnIndex(MediaStore.MediaColumns._ID);
 		final int columnData = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
 		String path = cursor.getString(columnData);
 		long id = cursor.getInt(columnId);
+		cursor.close();
 		// Only the first match loses its row and file.
 		contentResolver.delete(baseUri, MediaStore.MediaColumns._ID + "=?", new String[]{String.valueOf(id)});
 		FileOps.deleteFile(path);
