@@ -2,11 +2,13 @@ package com.pw.sqlite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
 import com.pw.sdk.android.ext.utils.GreenDaoUtil;
+import com.pw.sqlite.alert.impl.AlertEventStoreImpl;
 import com.pw.sqlite.alert.impl.AppLoginInserter;
 import com.pw.sqlite.alert.impl.EventRecordWriter;
 import com.pw.sqlite.alert.impl.InviteEligibilityCheckerImpl;
@@ -15,6 +17,7 @@ import com.pw.sqlite.dao.AppLoginDao;
 import com.pw.sqlite.dao.DaoSession;
 import com.pw.sqlite.model.AppLogin;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,5 +71,21 @@ public class DaoRoundTripTest {
         Thread.sleep(5);
         EventRecordWriter.getInstance().insertRecord(session, VERSION, USER);
         assertFalse(InviteEligibilityCheckerImpl.getInstance().canShowInvite(session, VERSION, USER));
+    }
+
+    @Test
+    public void aReviewInviteWaitsOutAMonthLongTriggerAndDelay() throws Exception {
+        AlertEventStoreImpl store = AlertEventStoreImpl.getInstance();
+        // 43200 minutes: thirty days
+        store.saveConfig(session, new JSONObject(
+                "{\"played\":{\"delay\":43200,\"trigger\":43200,\"state\":\"enable\",\"weight\":1},"
+                        + "\"shared\":{\"delay\":43200,\"trigger\":0,\"state\":\"enable\",\"weight\":2}}"),
+                VERSION, USER);
+        long now = System.currentTimeMillis();
+        long day = 86_400_000L;
+
+        assertEquals("shared", store.getAlertEvent(session, VERSION, USER, now - day));
+        store.updateAlertTime(session, "shared");
+        assertNull(store.getAlertEvent(session, VERSION, USER, now - 31 * day));
     }
 }
