@@ -16,6 +16,7 @@ import com.pw.sdk.core.model.PwDevice;
 import com.un.utila.app.AppInfo;
 import com.un.utila.media.MediaFacade;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -205,7 +206,9 @@ public class DeviceRecordHelper {
                     Environment.DIRECTORY_MOVIES, AppInfo.getAppName(context), userName);
             for (String fromPath : pathList) {
                 if (PwFileUtil.exists(fromPath)) {
-                    MediaFacade.copyToMediaStore(context, fromPath, toPath);
+                    if (MediaFacade.copyToMediaStore(context, fromPath, toPath) == null) {
+                        throw new IOException("not copied: " + fromPath);
+                    }
                     // One download record is written per copied file, so a multi-lens clip records
                     // createTime more than once.
                     CloudDownloadRecord.recordDownloadedFile(context, createTime);
