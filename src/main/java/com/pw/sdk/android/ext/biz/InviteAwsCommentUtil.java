@@ -27,6 +27,7 @@ import java.util.Locale;
 
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -53,7 +54,9 @@ public class InviteAwsCommentUtil {
         int code = 0;
 
         try {
-            code = PwHttpClient.getInstance().getHttpClient().newCall(request).execute().code();
+            Response response = PwHttpClient.getInstance().getHttpClient().newCall(request).execute();
+            code = response.code();
+            response.close();
             LogUtil.logFormat("checkUrlCanRequest url=%s code=%d", url, code);
 
             if (code >= 200 && code < 300) {
