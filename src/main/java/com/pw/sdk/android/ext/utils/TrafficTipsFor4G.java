@@ -100,8 +100,7 @@ public class TrafficTipsFor4G {
 
     /**
      * Counts get4gCardInfoFromIPC calls, including the retries that method starts itself. Retries
-     * happen while the value is at most 3. It is reset to 0 after a full pass or once the limit is
-     * passed.
+     * happen while the value is at most 3. It is reset to 0 after a full pass.
      */
     public static int camera4gCardInfoFromIPC;
     /**
@@ -552,8 +551,8 @@ public class TrafficTipsFor4G {
                         // While the counter is at most 3, any camera without a result makes the
                         // whole list start again in a new task after 1 s, so cameras already read
                         // are read again. Counting from the first call at 1, passes 1 to 3 may
-                        // retry. The fourth pass, at 4, resets the counter and carries on with the
-                        // remaining devices.
+                        // retry. The fourth pass, at 4, carries on with the remaining devices and
+                        // resets the counter after the loop.
                         if (camera4gCardInfoFromIPC<=3){
                             LogUtil.info("get4gCardInfoFromIPC-->camera4gCardInfoFromIPC="+camera4gCardInfoFromIPC);
                             try {
@@ -567,7 +566,6 @@ public class TrafficTipsFor4G {
                             return;
                         }else {
                             LogUtil.info("get4gCardInfoFromIPC-->camera4gCardInfoFromIPC="+camera4gCardInfoFromIPC);
-                            camera4gCardInfoFromIPC = 0;
                         }
                     }
                 }
@@ -656,7 +654,7 @@ public class TrafficTipsFor4G {
         String key = MD5Util.encryptCurGmtTime();
         String user_name = AppTypeUtils.toPlatformUsername(pwModClientInfo.getAccount());
         String user_id = String.valueOf(pwModClientInfo.getUserId());
-        final String param = String.format(GET_4GCARD_INFO_PARAM, app_id, app_version, api_version, UUID_list, key, Uri.encode(user_name), user_id);
+        final String param = String.format(GET_4GCARD_INFO_PARAM, app_id, app_version, api_version, Uri.encode(UUID_list), key, Uri.encode(user_name), user_id);
         //获取4G卡信息
         RequestBody body = RequestBody.create(
                 MediaType.parse("application/x-www-form-urlencoded;charset=utf-8"), param);
@@ -774,7 +772,7 @@ public class TrafficTipsFor4G {
         String lan = Locale.getDefault().getLanguage();
         String region = DataRepoCountryCode.getInstance().get();
         int zone = (TimeZone.getDefault().getRawOffset()) / 1000;
-        final String param = String.format(Api3rdCardInfoParam, Uri.encode(user_name), userId, key, lan, app_id, region, app_version, api_version, zone, UUID_list);
+        final String param = String.format(Api3rdCardInfoParam, Uri.encode(user_name), userId, key, lan, app_id, region, app_version, api_version, zone, Uri.encode(UUID_list));
         ThreadExeUtil.execGlobal("ChangeInfo", new Runnable() {
             @Override
             public void run() {
@@ -1065,9 +1063,9 @@ public class TrafficTipsFor4G {
                 list.add(deviceList.get(i).getServerCode());
                 list.add(deviceList.get(i).isOnline() ? "on" : "off");
                 list.add(deviceList.get(i).isShared() ? "share" : "owner");
-                list.add(pwModule4GDeviceParams.getImsi());
-                list.add(pwModule4GDeviceParams.getCgsn());
-                list.add(pwModule4GDeviceParams.getIccid());
+                list.add(pwModule4GDeviceParams != null ? pwModule4GDeviceParams.getImsi() : "");
+                list.add(pwModule4GDeviceParams != null ? pwModule4GDeviceParams.getCgsn() : "");
+                list.add(pwModule4GDeviceParams != null ? pwModule4GDeviceParams.getIccid() : "");
 
                 JSONArray json_array = new JSONArray(list);
                 try {
