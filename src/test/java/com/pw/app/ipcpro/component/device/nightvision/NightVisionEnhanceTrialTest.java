@@ -10,10 +10,12 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.nexhthome.testing.AppDriver;
+import com.pw.app.ipcpro.component.device.play.ActivityPlay;
 import com.pw.app.ipcpro.component.device.setting.ActivityFirmware;
 import com.pw.app.ipcpro.component.device.setting.SettingsTestEnv;
 import com.pw.app.ipcpro.component.main.appsetting.ActivityAppSettingAbilityExploration;
 import com.pw.app.ipcpro.component.main.appsetting.AppSettingTests;
+import com.pw.sdk.android.PwSdk;
 import com.pw.sdk.android.PwSdkManager;
 import com.pw.sdk.api.NativeCloud;
 
@@ -63,6 +65,18 @@ public class NightVisionEnhanceTrialTest {
         SettingsTestEnv.waitFor(() -> app.top() instanceof ActivityFirmware);
         assertNotEquals(1, PwSdkManager.getInstance().getValueAddedService(cameras[0], 2).getOrderType());
         assertEquals(0, PwSdkManager.getInstance().getSuperNightVision(cameras[0]).getState());
+    }
+
+    @Test
+    public void playbackEventOpensTheCameraItNames() throws Exception {
+        bindCameras("IPC_V5.30.84", "CAM0001");
+        app.clickText(AppSettingTests.text("str_me"));
+        app.clickText(AppSettingTests.text("str_skills_explore_super"));
+        WebView page = webView(app.top());
+        String mac = PwSdk.PwModuleDevice.getDeviceList().get(0).getMac();
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://pay-en.example/event?p=" + mac + "&type=dev_playback");
+        app.settle();
+        assertEquals(ActivityPlay.class, app.top().getClass());
     }
 
     /** A fresh cloud whose operator turns the feature page on for this app (code 168); the user logs in and binds the cameras. */
