@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Locale;
 
 /**
  * Logging in on the login screen the app starts on, against the native SDK stand-in's accounts.
@@ -47,6 +48,21 @@ public class LoginTest {
     @Test
     public void accountAndPasswordLeadToTheMainScreen() {
         driver.logIn(ACCOUNT, PASSWORD);
+
+        assertEquals(MAIN, driver.top().getClass().getName());
+        assertEquals(ACCOUNT, DataRepoClientInfo.getInstance().liveDataClientInfo.getValue().getAccount());
+    }
+
+    @Test
+    public void aCapitalIOnAPhoneInTurkishStillFindsTheAccount() {
+        driver.chooseCountryIfAsked(AppDriver.DEFAULT_COUNTRY);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            driver.logIn("someone@MAIL.example", PASSWORD);
+        } finally {
+            Locale.setDefault(locale);
+        }
 
         assertEquals(MAIN, driver.top().getClass().getName());
         assertEquals(ACCOUNT, DataRepoClientInfo.getInstance().liveDataClientInfo.getValue().getAccount());
