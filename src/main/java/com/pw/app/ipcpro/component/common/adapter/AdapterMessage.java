@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -318,6 +319,18 @@ public class AdapterMessage extends BaseMultiItemQuickAdapter<MessageMultiItemEn
 
     }
 
+    /** Shows the message time; an unparsable one is printed and leaves the time text empty. */
+    private void showTime(TextView vTime, String createTime, String curTime) {
+        try {
+            calendar = utcToLoacl(createTime);
+            curcalendar = sTimetoCalendar(curTime);
+            vTime.setText(setTime(calendar, curcalendar));
+        } catch (ParseException e) {
+            e.printStackTrace();
+            vTime.setText("");
+        }
+    }
+
     @Override
     protected void convert(BaseViewHolder helper, MessageMultiItemEntity item) {
         // An unparsable message time is printed and leaves that row's time text empty; the rest
@@ -361,14 +374,7 @@ public class AdapterMessage extends BaseMultiItemQuickAdapter<MessageMultiItemEn
         String curTime = getCurTime();
         // calendar and curcalendar are adapter fields shared by all rows; each bind overwrites
         // them before use.
-        try {
-            calendar = utcToLoacl(createTime);
-            curcalendar = sTimetoCalendar(curTime);
-            viewHolder.vTime.setText(setTime(calendar, curcalendar));
-        } catch (ParseException e) {
-            e.printStackTrace();
-            viewHolder.vTime.setText("");
-        }
+        showTime(viewHolder.vTime, createTime, curTime);
 
         // The more indicators show only for URLs gotoPage can open.
         if (!isHideMore(item.getRedirect_url_real())) {
@@ -403,14 +409,7 @@ public class AdapterMessage extends BaseMultiItemQuickAdapter<MessageMultiItemEn
         viewHolder.vContent.setText(item.getMessageContent());
         String createTime = item.getMessageTime();
         String curTime = getCurTime();
-        try {
-            calendar = utcToLoacl(createTime);
-            curcalendar = sTimetoCalendar(curTime);
-            viewHolder.vTime.setText(setTime(calendar, curcalendar));
-        } catch (ParseException e) {
-            e.printStackTrace();
-            viewHolder.vTime.setText("");
-        }
+        showTime(viewHolder.vTime, createTime, curTime);
 
         if (!isHideMore(item.getRedirect_url_real())) {
             viewHolder.vMore.setVisibility(View.VISIBLE);

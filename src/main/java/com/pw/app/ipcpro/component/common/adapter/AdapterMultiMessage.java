@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -61,6 +62,18 @@ public class AdapterMultiMessage extends BaseMultiItemQuickAdapter<MessageMultiI
     private FragmentActivity mFragmentActivity;
     private List<MessageMultiItemEntity> listdata;
 
+    /** Shows the message time; an unparsable one is printed and leaves the time text empty. */
+    private void showTime(TextView vTime, String messagetime, String curTime) {
+        try {
+            calendar = utcToLoacl(messagetime);
+            curcalendar = sTimetoCalendar(curTime);
+            vTime.setText(setTime(calendar, curcalendar));
+        } catch (ParseException e) {
+            e.printStackTrace();
+            vTime.setText("");
+        }
+    }
+
     /**
      * The message time is read as UTC and the current time as local. Both must match "yyyy-MM-dd
      * HH:mm:ss", or the time text is left empty.
@@ -71,14 +84,7 @@ public class AdapterMultiMessage extends BaseMultiItemQuickAdapter<MessageMultiI
         holder.vContent.setText(item.getMessageContent());
         String messagetime = item.getMessageTime();
         String curTime = getCurTime();
-        try {
-            calendar = utcToLoacl(messagetime);
-            curcalendar = sTimetoCalendar(curTime);
-            holder.vTime.setText(setTime(calendar, curcalendar));
-        } catch (ParseException e) {
-            e.printStackTrace();
-            holder.vTime.setText("");
-        }
+        showTime(holder.vTime, messagetime, curTime);
         // The "more" views are shown only when the redirect URL contains one of the markers that
         // isHideMore checks.
         if (!isHideMore(item.getRedirect_url_real())) {
@@ -387,14 +393,7 @@ public class AdapterMultiMessage extends BaseMultiItemQuickAdapter<MessageMultiI
         holder.vContent.setText(item.getMessageContent());
         String messagetime = item.getMessageTime();
         String curTime = getCurTime();
-        try {
-            calendar = utcToLoacl(messagetime);
-            curcalendar = sTimetoCalendar(curTime);
-            holder.vTime.setText(setTime(calendar, curcalendar));
-        } catch (ParseException e) {
-            e.printStackTrace();
-            holder.vTime.setText("");
-        }
+        showTime(holder.vTime, messagetime, curTime);
         if (!isHideMore(item.getRedirect_url_real())) {
             holder.vMore.setVisibility(View.VISIBLE);
             holder.vTextMore.setVisibility(View.VISIBLE);

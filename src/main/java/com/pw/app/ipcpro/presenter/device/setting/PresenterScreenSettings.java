@@ -569,10 +569,7 @@ public class PresenterScreenSettings extends PresenterAndroidBase {
                                 DebugLogger.log("idItemSuperNightVision_09, set night vision");
                                 PwModSuperNightVision value = DataRepoDeviceSetting.getInstance().liveDataSuperNightVision.getValue();
                                 if (value == null) {
-                                    buttonView.setOnCheckedChangeListener(null);
-                                    buttonView.setChecked(!isChecked);
-                                    buttonView.setOnCheckedChangeListener(this);
-                                    ToastUtil.show(mFragmentActivity, R.string.str_failed_get_data);
+                                    refuseWithoutNightVisionData(buttonView, isChecked, this);
                                     return;
                                 }
                                 //当前 新状态
@@ -611,6 +608,15 @@ public class PresenterScreenSettings extends PresenterAndroidBase {
         }
     }
 
+    /** With no night vision state read yet, the switch goes back and nothing is sent. */
+    private void refuseWithoutNightVisionData(CompoundButton buttonView, boolean isChecked,
+                                              CompoundButton.OnCheckedChangeListener listener) {
+        buttonView.setOnCheckedChangeListener(null);
+        buttonView.setChecked(!isChecked);
+        buttonView.setOnCheckedChangeListener(listener);
+        ToastUtil.show(mFragmentActivity, R.string.str_failed_get_data);
+    }
+
     private void initViewEventGroupSuperNightVision() {
         for (Integer type : listLightTypeSmartNew) {
 
@@ -625,10 +631,7 @@ public class PresenterScreenSettings extends PresenterAndroidBase {
                             //当前 新状态
                             PwModSuperNightVision value = DataRepoDeviceSetting.getInstance().liveDataSuperNightVision.getValue();
                             if (value == null) {
-                                buttonView.setOnCheckedChangeListener(null);
-                                buttonView.setChecked(!isChecked);
-                                buttonView.setOnCheckedChangeListener(this);
-                                ToastUtil.show(mFragmentActivity, R.string.str_failed_get_data);
+                                refuseWithoutNightVisionData(buttonView, isChecked, this);
                                 return;
                             }
                             // Both values are always sent together. Each switch takes the other
