@@ -48,7 +48,7 @@ public class AlertEventStoreImpl
     // on to the next key.
     Iterator<String> keys = configJson.keys();
     while (keys.hasNext()) {
-      String key = (String)keys.next();
+      String key = keys.next();
       try
       {
         // Throws JSONException when the value is not an object or lacks delay, trigger, state or
@@ -80,7 +80,7 @@ public class AlertEventStoreImpl
         if ((appInviteComments != null) && (appInviteComments.size() != 0))
         {
           // an entry for this event already exists: refresh it from the config
-          AppInviteComment updateAppInviteComment = (AppInviteComment)appInviteComments.get(0);
+          AppInviteComment updateAppInviteComment = appInviteComments.get(0);
           
           // Alert and click times are not copied, so a refreshed config keeps the record of
           // earlier alerts.
@@ -210,7 +210,7 @@ public class AlertEventStoreImpl
       LogUtil.info("getFirstCreateTime list == null");
       return 0L;
     }
-    AppInviteComment comment = (AppInviteComment)list.get(0);
+    AppInviteComment comment = list.get(0);
     if (comment == null)
     {
       LogUtil.info("getFirstCreateTime comment == null");

@@ -57,7 +57,7 @@ public class InviteEligibilityCheckerImpl
       LogUtil.info("checkHasInvite userInvites is empty");
       return false;
     }
-    AppUserInvite appUserInvite = (AppUserInvite)userInvites.get(0);
+    AppUserInvite appUserInvite = userInvites.get(0);
     if (appUserInvite == null)
     {
       LogUtil.info("checkHasInvite appUserInvite is null");
