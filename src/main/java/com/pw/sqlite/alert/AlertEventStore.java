@@ -13,14 +13,14 @@ public abstract interface AlertEventStore
   /**
    * Writes one row per top-level key of the JSON, tagged with the app version and user.
    */
-  public abstract void saveConfig(DaoSession paramDaoSession, JSONObject paramJSONObject, long paramLong1, long paramLong2);
+  public abstract void saveConfig(DaoSession daoSession, JSONObject configJson, long appVersion, long userId);
   
   /**
    * Returns the name of the event to alert now, or null when none is due.
    */
-  public abstract String getAlertEvent(DaoSession paramDaoSession, long paramLong1, long paramLong2, long paramLong3);
+  public abstract String getAlertEvent(DaoSession daoSession, long appVersion, long userId, long beginTime);
   
-  public abstract long getFirstCreateTime(DaoSession paramDaoSession);
+  public abstract long getFirstCreateTime(DaoSession daoSession);
   
-  public abstract void updateAlertTime(DaoSession paramDaoSession, String paramString);
+  public abstract void updateAlertTime(DaoSession daoSession, String alertEvent);
 }

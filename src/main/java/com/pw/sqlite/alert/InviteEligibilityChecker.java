@@ -7,5 +7,5 @@ public abstract interface InviteEligibilityChecker
   /**
    * True only when every eligibility gate for this version and user passes.
    */
-  public abstract boolean canShowInvite(DaoSession paramDaoSession, long paramLong1, long paramLong2);
+  public abstract boolean canShowInvite(DaoSession daoSession, long appVersion, long userId);
 }

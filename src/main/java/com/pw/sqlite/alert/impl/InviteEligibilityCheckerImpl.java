@@ -323,9 +323,9 @@ public class InviteEligibilityCheckerImpl
   @Override
   public boolean canShowInvite(DaoSession daoSession, long appVersion, long userId)
   {
-    boolean checkHasInvite = checkHasInvite(daoSession, appVersion, userId);
-    LogUtil.info("checkHasInvite result=%b", new Object[] { Boolean.valueOf(checkHasInvite) });
-    if (checkHasInvite) {
+    boolean hasInvite = checkHasInvite(daoSession, appVersion, userId);
+    LogUtil.info("checkHasInvite result=%b", new Object[] { Boolean.valueOf(hasInvite) });
+    if (hasInvite) {
       return false;
     }
     AppLogin appLogin = getAppLogin(daoSession, appVersion, userId);
@@ -334,28 +334,28 @@ public class InviteEligibilityCheckerImpl
     if (appLogin == null) {
       return false;
     }
-    UserPlayTime getUserPlayTime = getUserPlayTime(daoSession, appVersion, userId);
+    UserPlayTime userPlayTime = getUserPlayTime(daoSession, appVersion, userId);
     
-    LogUtil.info("getUserPlayTime getUserPlayTime=" + getUserPlayTime);
-    if (getUserPlayTime == null) {
+    LogUtil.info("getUserPlayTime userPlayTime=" + userPlayTime);
+    if (userPlayTime == null) {
       return false;
     }
     // Lag and no-image rows are counted against the 20th play row's start time, while crashes are
     // counted against the 20th login's login time.
-    long startTime = getUserPlayTime.getStartTime();
+    long startTime = userPlayTime.getStartTime();
     long loginTime = appLogin.getLoginTime();
     
-    long getUserPlayDelayCount = getUserPlayDelayCount(daoSession, appVersion, userId, startTime);
+    long userPlayDelayCount = getUserPlayDelayCount(daoSession, appVersion, userId, startTime);
     
-    long getUserPlayNoImageCount = getUserPlayNoImageCount(daoSession, appVersion, userId, startTime);
+    long userPlayNoImageCount = getUserPlayNoImageCount(daoSession, appVersion, userId, startTime);
     
-    int getCrashCount = getCrashCount(daoSession, appVersion, userId, loginTime);
+    int crashCount = getCrashCount(daoSession, appVersion, userId, loginTime);
     
-    LogUtil.info("getUserPlayDelayCount ==%d,getUserPlayNoImageCount=%d,getCrashCount=%d", new Object[] { Long.valueOf(getUserPlayDelayCount), 
-      Long.valueOf(getUserPlayNoImageCount), Integer.valueOf(getCrashCount) });
+    LogUtil.info("userPlayDelayCount ==%d,userPlayNoImageCount=%d,crashCount=%d", new Object[] { Long.valueOf(userPlayDelayCount), 
+      Long.valueOf(userPlayNoImageCount), Integer.valueOf(crashCount) });
     
     // Allows at most one lag row, at most one no-image row and no crashes at all. Example: counts
     // 1, 1, 0 give true; counts 2, 0, 0 give false.
-    return (getUserPlayDelayCount <= 1L) && (getUserPlayNoImageCount <= 1L) && (getCrashCount <= 0);
+    return (userPlayDelayCount <= 1L) && (userPlayNoImageCount <= 1L) && (crashCount <= 0);
   }
 }
