@@ -199,8 +199,8 @@ public class InviteEligibilityCheckerImpl
   }
   
   /**
-   * Counts the lag rows for this user and version matched against the play start time. 2147483647L
-   * equals Integer.MAX_VALUE and fails the "at most one" gate when the DAO is unavailable.
+   * Counts the lag rows for this user and version matched against the play start time.
+   * Integer.MAX_VALUE fails the "at most one" gate when the DAO is unavailable.
    */
   private long getUserPlayDelayCount(DaoSession daoSession, long appVersion, long userId, long time)
   {
@@ -208,13 +208,13 @@ public class InviteEligibilityCheckerImpl
     if (daoSession == null)
     {
       LogUtil.info("getUserPlayDelayCount daoSession == null");
-      return 2147483647L;
+      return Integer.MAX_VALUE;
     }
     AbstractDao userPlayDelayDao = daoSession.getUserPlayDelayDao();
     if (userPlayDelayDao == null)
     {
       LogUtil.info("getUserPlayDelayCount userPlayDelayDao == null");
-      return 2147483647L;
+      return Integer.MAX_VALUE;
     }
     QueryBuilder queryBuilder = userPlayDelayDao.queryBuilder();
     
@@ -232,7 +232,7 @@ public class InviteEligibilityCheckerImpl
   }
   
   /**
-   * Same as getUserPlayDelayCount, but for rows with no image. The 2147483647L fallback also fails
+   * Same as getUserPlayDelayCount, but for rows with no image. The Integer.MAX_VALUE fallback also fails
    * the "at most one" gate.
    */
   private long getUserPlayNoImageCount(DaoSession daoSession, long appVersion, long userId, long time)
@@ -241,13 +241,13 @@ public class InviteEligibilityCheckerImpl
     if (daoSession == null)
     {
       LogUtil.info("getUserPlayNoImageCount daoSession == null");
-      return 2147483647L;
+      return Integer.MAX_VALUE;
     }
     AbstractDao userPlayNoImageDao = daoSession.getUserPlayNoImageDao();
     if (userPlayNoImageDao == null)
     {
       LogUtil.info("getUserPlayNoImageCount userPlayNoImageDao == null");
-      return 2147483647L;
+      return Integer.MAX_VALUE;
     }
     QueryBuilder queryBuilder = userPlayNoImageDao.queryBuilder();
     
