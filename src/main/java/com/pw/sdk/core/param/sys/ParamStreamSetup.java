@@ -1,5 +1,6 @@
 package com.pw.sdk.core.param.sys;
 
+import com.pw.sdk.core.constant.PwConstMedia;
 import com.pw.sdk.core.param.ParamDeviceBase;
 
 public class ParamStreamSetup extends ParamDeviceBase implements Cloneable {
@@ -57,9 +58,9 @@ public class ParamStreamSetup extends ParamDeviceBase implements Cloneable {
 
         public BuilderFFmpeg(int deviceId) {
             this.deviceId = deviceId;
-            videoDecoderType = 200;
-            audioDecodeType = 100;
-            muxerType = 100;
+            videoDecoderType = PwConstMedia.PwConstPlayerVideoDecoder.DECODER_FFMPEG;
+            audioDecodeType = PwConstMedia.PwConstPlayerAudioDecoder.DECODER_CUSTOM;
+            muxerType = PwConstMedia.PwConstPlayerMuxer.MUXER_FFMPEG;
         }
 
         /**
@@ -84,9 +85,9 @@ public class ParamStreamSetup extends ParamDeviceBase implements Cloneable {
 
         public BuilderMediaCodec(int deviceId) {
             this.deviceId = deviceId;
-            videoDecoderType = 100;
-            audioDecodeType = 100;
-            muxerType = 100;
+            videoDecoderType = PwConstMedia.PwConstPlayerVideoDecoder.DECODER_MEDIACODEC;
+            audioDecodeType = PwConstMedia.PwConstPlayerAudioDecoder.DECODER_CUSTOM;
+            muxerType = PwConstMedia.PwConstPlayerMuxer.MUXER_FFMPEG;
         }
 
         public ParamStreamSetup build() {
