@@ -2,6 +2,8 @@ package com.pw.sdk.core.model;
 
 import android.text.TextUtils;
 
+import com.pw.sdk.core.constant.PwConstDevice;
+
 import java.io.Serializable;
 import java.util.Objects;
 
@@ -319,7 +321,7 @@ public class PwDevice extends PwDeviceBase implements Serializable {
      * Full HD starts at 2,000,000 pixels. For example, 1,920 × 1,080 = 2,073,600 qualifies.
      */
     public boolean isSupportFHD() {
-        return pixels >= 2000000;
+        return pixels >= PwConstDevice.PIXELS_2MP;
     }
 
     /**
@@ -724,11 +726,11 @@ public class PwDevice extends PwDeviceBase implements Serializable {
      * Only ownerType 0 counts as owned and only 1 counts as shared. Any other value is neither.
      */
     public boolean isOwner() {
-        return ownerType == 0;
+        return ownerType == PwConstDevice.PwConstDeviceOwnerType.OWNER;
     }
 
     public boolean isShared() {
-        return ownerType == 1;
+        return ownerType == PwConstDevice.PwConstDeviceOwnerType.SHARE;
     }
 
     @Override
