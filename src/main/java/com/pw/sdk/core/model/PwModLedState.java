@@ -61,13 +61,13 @@ public class PwModLedState implements Cloneable{
      */
     @Override
     public Object clone() {
-        Object superAll = null;
+        Object copy = null;
         try {
-            superAll = super.clone();
+            copy = super.clone();
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
-        return superAll;
+        return copy;
     }
 
     public int getmBright() {
