@@ -13,5 +13,5 @@ public class SqliteConfig {
     public static long ONE_MINUTE_MILLIS = 60 * 1000L;
     public static long DELAY_MILLIS = 12200L;
     public static int enabled = 1;
-    public static int counter = 0;
+    public static int declined = 0;
 }

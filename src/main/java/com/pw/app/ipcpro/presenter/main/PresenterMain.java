@@ -1304,10 +1304,10 @@ public class PresenterMain extends PresenterAndroidBase {
                 .setOnCancelEvent(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Declining records SqliteConfig.counter. Accepting records
+                        // Declining records SqliteConfig.declined. Accepting records
                         // SqliteConfig.enabled and opens the store.
                         PwSqlDataManager.insertInviteUser(mFragmentActivity,
-                                SqliteConfig.counter);
+                                SqliteConfig.declined);
                     }
                 })
                 .setOnConfirmEvent(new View.OnClickListener() {

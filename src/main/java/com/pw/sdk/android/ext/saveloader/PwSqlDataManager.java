@@ -58,7 +58,7 @@ public class PwSqlDataManager {
     }
 
     /**
-     * operatorType: SqliteConfig.enabled when the user went on to rate the app, SqliteConfig.counter
+     * operatorType: SqliteConfig.enabled when the user went on to rate the app, SqliteConfig.declined
      * when the user declined.
      */
     public static void insertInviteUser(Context context, int operatorType) {
