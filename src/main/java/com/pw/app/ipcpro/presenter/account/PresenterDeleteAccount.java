@@ -199,7 +199,7 @@ public class PresenterDeleteAccount extends PresenterAndroidBase {
                                 PwHttpClient.getInstance().enqueueRequestPost(request, new ICallback<Response>() {
                                     @Override
                                     public void onCallback(Response response, int code, String message, Object object) {
-                                        int isReturn = 1;
+                                        int resultCode = 1;
                                         try {
                                             if (response != null) {
                                                 ResponseBody responseBody = response.body();
@@ -207,14 +207,14 @@ public class PresenterDeleteAccount extends PresenterAndroidBase {
                                                     String result = responseBody.string();
                                                     JSONObject retJsonObject = JSONUtil.newJSONObject(result);
                                                     if (null != retJsonObject) {
-                                                        isReturn = retJsonObject.optInt("result_code");
+                                                        resultCode = retJsonObject.optInt("result_code");
                                                     }
                                                 }
                                             }
                                         } catch (IOException e) {
                                             e.printStackTrace();
                                         }
-                                        if (isReturn == 0) {
+                                        if (resultCode == 0) {
                                             LogUtil.info("requestDelete :onCallback: success ");
                                         } else {
                                             LogUtil.info("requestDelete :onCallback: false ");

@@ -617,8 +617,8 @@ public class PresenterPictureRecognitionResult extends PresenterAndroidBase {
             // With storage access already available, only CAMERA is requested. Otherwise STORAGE
             // and CAMERA are requested together.
             if (!PermissionUtils.isGranted("CAMERA")) {
-                PermissionUtils ia = PermissionUtils.permission("CAMERA");
-                ia.callback(new PermissionUtils.FullCallback() {
+                PermissionUtils permissionRequest = PermissionUtils.permission("CAMERA");
+                permissionRequest.callback(new PermissionUtils.FullCallback() {
                     @Override
                     public void onDenied(@NonNull List<String> dangerousPermissions, @NonNull List<String> specialPermissions) {
                         // On denial a dialog offers the app's system permission page, and Cancel
@@ -644,14 +644,14 @@ public class PresenterPictureRecognitionResult extends PresenterAndroidBase {
                         goCamera();
                     }
                 });
-                ia.request();
+                permissionRequest.request();
             } else {
                 goCamera();
             }
         } else {
             if (!PermissionUtils.isGranted("STORAGE", "CAMERA")) {
-                PermissionUtils ia = PermissionUtils.permission("STORAGE", "CAMERA");
-                ia.callback(new PermissionUtils.FullCallback() {
+                PermissionUtils permissionRequest = PermissionUtils.permission("STORAGE", "CAMERA");
+                permissionRequest.callback(new PermissionUtils.FullCallback() {
                     @Override
                     public void onDenied(List<String> permissionsDenied, List<String> permissionsDeniedForever) {
                         DialogConfirmOrCancel.getInstance()
@@ -680,7 +680,7 @@ public class PresenterPictureRecognitionResult extends PresenterAndroidBase {
                         }
                     }
                 });
-                ia.request();
+                permissionRequest.request();
             } else {
                 goCamera();
 

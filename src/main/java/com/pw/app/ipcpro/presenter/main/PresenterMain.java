@@ -1020,11 +1020,11 @@ public class PresenterMain extends PresenterAndroidBase {
         ThreadExeUtil.execGlobal("requestAdControlConf", new Runnable() {
             @Override
             public void run() {
-                String t = PwSdkManager.getInstance().getAdControlConf();
-                LogUtil.logDebug("requestAdControlConf: " + t);
+                String adControlConf = PwSdkManager.getInstance().getAdControlConf();
+                LogUtil.logDebug("requestAdControlConf: " + adControlConf);
                 // A null configuration leaves the stored value unchanged.
-                if (t != null) {
-                    BizSpConfig.setAdControlConf(mFragmentActivity, t);
+                if (adControlConf != null) {
+                    BizSpConfig.setAdControlConf(mFragmentActivity, adControlConf);
                 }
             }
         });
@@ -1135,8 +1135,8 @@ public class PresenterMain extends PresenterAndroidBase {
 
         LogUtil.logDebug("进入邀请亚马逊好评的弹窗=-------begin");
         // 判断特性开关
-        boolean k = InviteAwsCommentUtil.supportInviteAwsComment();
-        if (!k) {
+        boolean supportInviteAwsComment = InviteAwsCommentUtil.supportInviteAwsComment();
+        if (!supportInviteAwsComment) {
             LogUtil.logDebug("进入邀请亚马逊好评的弹窗=-------end 不支持");
             return;
         }
@@ -1152,8 +1152,8 @@ public class PresenterMain extends PresenterAndroidBase {
             public void run() {
 
                 // 判断特性开关
-                boolean k = InviteAwsCommentUtil.supportInviteAwsComment();
-                if (!k) {
+                boolean supportInviteAwsComment = InviteAwsCommentUtil.supportInviteAwsComment();
+                if (!supportInviteAwsComment) {
                     LogUtil.logDebug("进入邀请亚马逊好评的弹窗=-------end 不支持");
                     return;
                 }

@@ -47,8 +47,8 @@ public class PresenterDeviceUse extends PresenterAndroidBase {
             pwDevice = DeviceManager.getDataSource().getDevice(deviceId);
         }
         // If the view model rejects the device or style, the activity finishes.
-        boolean boo = vm.initData(pwDevice, style);
-        if (!boo) {
+        boolean initSuccess = vm.initData(pwDevice, style);
+        if (!initSuccess) {
             LogUtil.log("[" + TAG + "]initData() fail, activity finish.");
             mFragmentActivity.finish();
         }

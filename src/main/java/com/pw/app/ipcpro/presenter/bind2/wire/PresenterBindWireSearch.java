@@ -242,11 +242,11 @@ public class PresenterBindWireSearch extends PresenterAndroidBase {
             @Override
             public void onChanged(List<PwSearchedDevice> devices) {
                 if (devices == null) return;
-                BaseQuickAdapter ra = (AdapterSearchedDevices) vh.vRecyclerView.getAdapter();
+                BaseQuickAdapter baseQuickAdapter = (AdapterSearchedDevices) vh.vRecyclerView.getAdapter();
                 // Results that arrive before onInitView binds the adapter are ignored here. The
                 // list still stays in searchDevice.
-                if (ra == null) return;
-                ra.replaceData(devices);
+                if (baseQuickAdapter == null) return;
+                baseQuickAdapter.replaceData(devices);
             }
         });
     }

@@ -868,15 +868,15 @@ public class PresenterAppSetting extends PresenterAndroidBase {
         AppSettingBuilder invoiceAppSettingBuilder = new AppSettingBuilder();
         invoiceAppSettingBuilder.begin();
         //订单  唯一
-        ModelAppSetting modiﬁcationInvoiceMenu = new ModelAppSetting();
-        modiﬁcationInvoiceMenu.setSettingType(100015);
-        modiﬁcationInvoiceMenu.setIconRes(R.drawable.vector_my_order_invoice);
-        modiﬁcationInvoiceMenu.setTitle(mFragmentActivity.getString(R.string.str_my_order_invoice));
-        invoiceAppSettingBuilder.add(modiﬁcationInvoiceMenu, vhDynamic.idItemInvoice);
-        AdapterDynamicItem modiﬁcationInvoiceMenuItem = new AdapterDynamicItem(mFragmentActivity);
-        modiﬁcationInvoiceMenuItem.setGroupMargin(4);
-        modiﬁcationInvoiceMenuItem.setGroupRadius(8);
-        invoiceAppSettingBuilder.setItemAdapter(modiﬁcationInvoiceMenuItem);
+        ModelAppSetting modelItemInvoice = new ModelAppSetting();
+        modelItemInvoice.setSettingType(100015);
+        modelItemInvoice.setIconRes(R.drawable.vector_my_order_invoice);
+        modelItemInvoice.setTitle(mFragmentActivity.getString(R.string.str_my_order_invoice));
+        invoiceAppSettingBuilder.add(modelItemInvoice, vhDynamic.idItemInvoice);
+        AdapterDynamicItem adapterItemInvoice = new AdapterDynamicItem(mFragmentActivity);
+        adapterItemInvoice.setGroupMargin(4);
+        adapterItemInvoice.setGroupRadius(8);
+        invoiceAppSettingBuilder.setItemAdapter(adapterItemInvoice);
         invoiceAppSettingBuilder.bindTo(vh.vAppSettingInvoice);
         vhDynamic.buildInvoice(vh.vAppSettingInvoice);
 

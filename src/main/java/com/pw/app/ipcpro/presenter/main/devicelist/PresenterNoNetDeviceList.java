@@ -227,8 +227,8 @@ public class PresenterNoNetDeviceList extends PresenterAndroidBase {
     }
 
     @Override
-    public void initData(Fragment frr) {
-        super.initData(frr);
+    public void initData(Fragment fragment) {
+        super.initData(fragment);
         mVmActivity = new ViewModelProvider(mFragmentActivity).get(VmNoNetLogin.class);
     }
 

@@ -66,8 +66,8 @@ public class PresenterNoNetAlbum extends PresenterAndroidBase {
     VmNoNetLogin mVmActivity; // 没网等待连接
 
     @Override
-    public void initData(Fragment parentF) {
-        super.initData(parentF);
+    public void initData(Fragment fragment) {
+        super.initData(fragment);
         // Scoped to the activity, so the tab LiveData is shared with anything else that uses
         // VmNoNetLogin there.
         mVmActivity = new ViewModelProvider(mFragmentActivity).get(VmNoNetLogin.class);
@@ -554,7 +554,7 @@ public class PresenterNoNetAlbum extends PresenterAndroidBase {
     }
 
     @Override
-    public void initDataEvent(LifecycleOwner activityL) {
+    public void initDataEvent(LifecycleOwner owner) {
         DataRepoPlay.getInstance().liveDataCapture.observe(mFragmentActivity,new ObserverCheck<BoolLiveEvent>(){
 
             long versionId = 0;
