@@ -227,7 +227,7 @@ public class PresenterBindGetWifi extends PresenterAndroidBase {
 		adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 			@Override
 			public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-				PwModApWifi item = (PwModApWifi) adapter.getItem(position);
+				PwModApWifi item = adapter.getItem(position);
 				if (item == null) {
 					return;
 				}
