@@ -9,7 +9,6 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import androidx.lifecycle.LifecycleOwner;
 
@@ -365,9 +364,8 @@ public class PresenterDeleteAccount extends PresenterAndroidBase {
     public void onInitView() {
         super.onInitView();
         int radius = ResourceUtils.getAttrDimension(mFragmentActivity, R.attr.dimen_radius_small);
-        LinearLayout vClipAccount = vh.vClipAccount;
         float radiusF = radius;
-        ViewRadius.setRadius(vClipAccount, radiusF);
+        ViewRadius.setRadius(vh.vClipAccount, radiusF);
         ViewRadius.setRadius(vh.vClipPsw, radiusF);
         ViewRadius.setRadius(vh.vClipPsw2, radiusF);
         ViewRadius.setRadius(vh.vModify, radiusF);

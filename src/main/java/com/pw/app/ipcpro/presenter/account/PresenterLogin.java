@@ -714,7 +714,6 @@ public class PresenterLogin extends PresenterAndroidBase {
                 Locale.getDefault().getLanguage(), ResourceUtils.getString2(mFragmentActivity, R.string.cloud_alert_request_api_type),
                 "", TimeZone.getDefault().getRawOffset()/1000, initCb);
 
-        isInited = PwSdk.PwModuleSystem.waitForInit();
-        return isInited;
+        return PwSdk.PwModuleSystem.waitForInit();
     }
 }

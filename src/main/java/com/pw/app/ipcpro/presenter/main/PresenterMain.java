@@ -396,8 +396,7 @@ public class PresenterMain extends PresenterAndroidBase {
             public void onChangeWithCheck(@NonNull Boolean aBoolean) {
                 // Only true opens the relogin dialog; false is logged and ignored.
                 LogUtil.logDebugFormat("%s:liveDataShowRelogin.observe value %b", TAG, aBoolean);
-                boolean should = aBoolean;
-                if (should) {
+                if (aBoolean) {
                     showRelogin();
                 }
             }
