@@ -1,6 +1,7 @@
 package com.pw.app.ipcpro.presenter.account;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextPaint;
@@ -113,7 +114,7 @@ public class PresenterStartUp extends PresenterAndroidBase {
             }
         }, start2, start2 + key2.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
-        tv_privacy_tips.setHighlightColor(0);//点击后的背景色
+        tv_privacy_tips.setHighlightColor(Color.TRANSPARENT);//点击后的背景色
 
         //控件可点击
         tv_privacy_tips.setMovementMethod(LinkMovementMethod.getInstance());

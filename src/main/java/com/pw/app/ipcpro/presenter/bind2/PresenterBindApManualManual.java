@@ -114,10 +114,10 @@ public class PresenterBindApManualManual extends PresenterAndroidBase {
                 Uri uri;
                 if ("zh".equals(lh)) {
                     // An android.resource URI whose last segment is a resource id from this
-                    // package. The id must match the packaged resource in this build.
-                    uri = Uri.parse("android.resource://" + mFragmentActivity.getApplicationContext().getPackageName() + "/2131755009");
+                    // package.
+                    uri = Uri.parse("android.resource://" + mFragmentActivity.getApplicationContext().getPackageName() + "/" + R.raw.video_ap_manual_zh);
                 } else {
-                    uri = Uri.parse("android.resource://" + mFragmentActivity.getApplicationContext().getPackageName() + "/2131755010");
+                    uri = Uri.parse("android.resource://" + mFragmentActivity.getApplicationContext().getPackageName() + "/" + R.raw.video_ap_manual_en);
                 }
                 LogUtil.log("setImgRes:uri : " + uri.toString());
                 // The URI, controller and listeners are set again on every tap. Each tap replaces

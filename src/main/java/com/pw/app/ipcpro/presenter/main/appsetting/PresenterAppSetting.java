@@ -832,7 +832,7 @@ public class PresenterAppSetting extends PresenterAndroidBase {
         abilityExplorationAppSettingBuilder.begin();
         //技能探索 唯一
         ModelAppSetting modelAbilityExploration = new ModelAppSetting();
-        modelAbilityExploration.setSettingType(10022);
+        modelAbilityExploration.setSettingType(ModelAppSetting.TYPE_ABILITY_EXPLORATION_ARROW);
         modelAbilityExploration.setIconRes(R.drawable.vector_ability_exploration);
         modelAbilityExploration.setTitle(mFragmentActivity.getString(R.string.str_skills_explore_super));
         abilityExplorationAppSettingBuilder.add(modelAbilityExploration, vhDynamic.idItemAbilityExploration);
@@ -852,7 +852,7 @@ public class PresenterAppSetting extends PresenterAndroidBase {
             mallAppSettingBuilder.begin();
             //套餐 唯一
             ModelAppSetting modelItemMall = new ModelAppSetting();
-            modelItemMall.setSettingType(100015);
+            modelItemMall.setSettingType(ModelAppSetting.TYPE_MINE_ICON_TITLE_CONTENT_ARROW);
             modelItemMall.setIconRes(R.drawable.vector_cloud_plans_new);
             modelItemMall.setTitle(mFragmentActivity.getString(R.string.str_new_cloud_head_text));
             mallAppSettingBuilder.add(modelItemMall, vhDynamic.idItemMall);
@@ -869,7 +869,7 @@ public class PresenterAppSetting extends PresenterAndroidBase {
         invoiceAppSettingBuilder.begin();
         //订单  唯一
         ModelAppSetting modelItemInvoice = new ModelAppSetting();
-        modelItemInvoice.setSettingType(100015);
+        modelItemInvoice.setSettingType(ModelAppSetting.TYPE_MINE_ICON_TITLE_CONTENT_ARROW);
         modelItemInvoice.setIconRes(R.drawable.vector_my_order_invoice);
         modelItemInvoice.setTitle(mFragmentActivity.getString(R.string.str_my_order_invoice));
         invoiceAppSettingBuilder.add(modelItemInvoice, vhDynamic.idItemInvoice);
@@ -885,8 +885,8 @@ public class PresenterAppSetting extends PresenterAndroidBase {
         aiDetectionAppSettingBuilder.begin();
         //ai检测
         ModelAppSetting modelAiDetection = new ModelAppSetting();
-        modelAiDetection.setSettingType(13001);
-        modelAiDetection.setIconRes(2131230973);
+        modelAiDetection.setSettingType(ModelAppSetting.TYPE_AI_TITLE_ICON_ARROW);
+        modelAiDetection.setIconRes(R.drawable.ic_ai_icon);
         modelAiDetection.setTitle(ResourceUtils.getString2(mFragmentActivity, R.string.str_ai_image_trial_title));
         aiDetectionAppSettingBuilder.add(modelAiDetection, vhDynamic.idItemAiDetection);
         AdapterDynamicItem adapterAiDetection = new AdapterDynamicItem(mFragmentActivity);
@@ -903,7 +903,7 @@ public class PresenterAppSetting extends PresenterAndroidBase {
         // Gallery, voice access and the bottom items all go into this one builder. The single
         // bindTo below binds them to vAppSettingsLine, which is why build() looks them up in that
         // view.
-        modelItemGallery.setSettingType(100015);
+        modelItemGallery.setSettingType(ModelAppSetting.TYPE_MINE_ICON_TITLE_CONTENT_ARROW);
         modelItemGallery.setIconRes(R.drawable.vector_menu_gallery);
         modelItemGallery.setTitle(mFragmentActivity.getString(R.string.str_album));
         mediaAdvancedAppSettingBuilder.add(modelItemGallery, vhDynamic.idItemGallery);
@@ -911,7 +911,7 @@ public class PresenterAppSetting extends PresenterAndroidBase {
         //Voice access (Alexa)
         if (AlexaSupport.isAlexaSupported(mFragmentActivity)) {
             ModelAppSetting modelItemVoiceAccess = new ModelAppSetting();
-            modelItemVoiceAccess.setSettingType(100015);
+            modelItemVoiceAccess.setSettingType(ModelAppSetting.TYPE_MINE_ICON_TITLE_CONTENT_ARROW);
             modelItemVoiceAccess.setIconRes(R.drawable.vector_menu_device_alexa);
             modelItemVoiceAccess.setTitle(mFragmentActivity.getString(R.string.str_voice_access_alexa));
             mediaAdvancedAppSettingBuilder.add(modelItemVoiceAccess, vhDynamic.idItemVoiceAccess);
@@ -921,25 +921,25 @@ public class PresenterAppSetting extends PresenterAndroidBase {
         mediaAdvancedAppSettingBuilder.begin();
         //Feedback Options  唯一
         ModelAppSetting modelItemFeedback = new ModelAppSetting();
-        modelItemFeedback.setSettingType(100015);
+        modelItemFeedback.setSettingType(ModelAppSetting.TYPE_MINE_ICON_TITLE_CONTENT_ARROW);
         modelItemFeedback.setIconRes(R.drawable.vector_menu_feedback);
         modelItemFeedback.setTitle(mFragmentActivity.getString(R.string.str_feedback));
         mediaAdvancedAppSettingBuilder.add(modelItemFeedback, vhDynamic.idItemFeedback);
         //User manual   唯一
         ModelAppSetting modelItemManual = new ModelAppSetting();
-        modelItemManual.setSettingType(100015);
+        modelItemManual.setSettingType(ModelAppSetting.TYPE_MINE_ICON_TITLE_CONTENT_ARROW);
         modelItemManual.setIconRes(R.drawable.vector_menu_help);
         modelItemManual.setTitle(mFragmentActivity.getString(R.string.str_help));
         mediaAdvancedAppSettingBuilder.add(modelItemManual, vhDynamic.idItemManual);
         //Settings   唯一
         ModelAppSetting modelItemSettings = new ModelAppSetting();
-        modelItemSettings.setSettingType(100015);
+        modelItemSettings.setSettingType(ModelAppSetting.TYPE_MINE_ICON_TITLE_CONTENT_ARROW);
         modelItemSettings.setIconRes(R.drawable.vector_menu_settings);
         modelItemSettings.setTitle(mFragmentActivity.getString(R.string.str_setting));
         mediaAdvancedAppSettingBuilder.add(modelItemSettings, vhDynamic.idItemSetting);
         //About Option   唯一
         ModelAppSetting modelItemAbout = new ModelAppSetting();
-        modelItemAbout.setSettingType(100015);
+        modelItemAbout.setSettingType(ModelAppSetting.TYPE_MINE_ICON_TITLE_CONTENT_ARROW);
         modelItemAbout.setIconRes(R.drawable.vector_menu_about);
         modelItemAbout.setTitle(mFragmentActivity.getString(R.string.str_about));
         mediaAdvancedAppSettingBuilder.add(modelItemAbout, vhDynamic.idItemAbout);

@@ -320,7 +320,7 @@ public class PresenterAppSettingInvoice extends PresenterAndroidBase {
         captureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         // The millisecond timestamp gives each capture its own file.
         String imgPath = BizFileUtil.getMsgFeedbackImgPath(mFragmentActivity) + File.separator + System.currentTimeMillis() + ".jpg";
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imageUri = FileProvider.getUriForFile(mFragmentActivity,
                     "com.nexhthome.fileProvider",
                     new File(imgPath));

@@ -614,14 +614,14 @@ public class PresenterAppSettingPersonalInfo extends PresenterAndroidBase {
         builder.newGroup();
         {
             ModelAppSetting appSetting = new ModelAppSetting();
-            appSetting.setSettingType(10004);
+            appSetting.setSettingType(ModelAppSetting.TYPE_TITLE_CIRCLE_IMAGE_ARROW);
             appSetting.setTitle(mFragmentActivity.getString(R.string.str_avatar));
             builder.addItem(appSetting,vhDynamic.idItemAvatar);
         }
         builder.newGroup();
         {
             ModelAppSetting appSetting = new ModelAppSetting();
-            appSetting.setSettingType(100015);
+            appSetting.setSettingType(ModelAppSetting.TYPE_MINE_ICON_TITLE_CONTENT_ARROW);
             appSetting.setTitle(mFragmentActivity.getString(R.string.str_account));
             appSetting.setContent(userName);
             // The account row shows the user name as content and has no click handler.
@@ -630,33 +630,33 @@ public class PresenterAppSettingPersonalInfo extends PresenterAndroidBase {
         }
         {
             ModelAppSetting nickname = new ModelAppSetting();
-            nickname.setSettingType(100015);
+            nickname.setSettingType(ModelAppSetting.TYPE_MINE_ICON_TITLE_CONTENT_ARROW);
             nickname.setTitle(mFragmentActivity.getString(R.string.str_nickname));
             builder.addItem(nickname,vhDynamic.idItemNickname);
         }
         {
             ModelAppSetting country = new ModelAppSetting();
-            country.setSettingType(100015);
+            country.setSettingType(ModelAppSetting.TYPE_MINE_ICON_TITLE_CONTENT_ARROW);
             country.setTitle(mFragmentActivity.getString(R.string.str_country_or_region));
             builder.addItem(country,vhDynamic.idItemCountry);
         }
         {
             ModelAppSetting modifyPassword = new ModelAppSetting();
-            modifyPassword.setSettingType(100015);
+            modifyPassword.setSettingType(ModelAppSetting.TYPE_MINE_ICON_TITLE_CONTENT_ARROW);
             modifyPassword.setTitle(mFragmentActivity.getString(R.string.str_modify_password));
             builder.addItem(modifyPassword,vhDynamic.idItemModifyPassword);
         }
         builder.newGroup();
         {
             ModelAppSetting clearCache = new ModelAppSetting();
-            clearCache.setSettingType(100015);
+            clearCache.setSettingType(ModelAppSetting.TYPE_MINE_ICON_TITLE_CONTENT_ARROW);
             clearCache.setTitle(mFragmentActivity.getString(R.string.str_clear_cache));
             builder.addItem(clearCache,vhDynamic.idItemClearCache);
         }
         builder.newGroup();
         {
             ModelAppSetting deleteAccount = new ModelAppSetting();
-            deleteAccount.setSettingType(100015);
+            deleteAccount.setSettingType(ModelAppSetting.TYPE_MINE_ICON_TITLE_CONTENT_ARROW);
             deleteAccount.setTitle(mFragmentActivity.getString(R.string.str_logout_account));
             builder.addItem(deleteAccount,vhDynamic.idItemDeleteAccount);
         }

@@ -108,7 +108,7 @@ public class PresenterAppSettingSetting extends PresenterAndroidBase {
         appSettingBuilder.reset();
         ModelAppSetting i = new ModelAppSetting();
         i.setTitleBold(true);
-        i.setSettingType(10000);
+        i.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
         i.setTitle(ResourceUtils.getString2(mFragmentActivity, R.string.str_notification));
         appSettingBuilder.addSetting(i, vhDynamic.idItemNotification);
 
@@ -120,7 +120,7 @@ public class PresenterAppSettingSetting extends PresenterAndroidBase {
                 app.setTitleBold(true);
                 app.setTitle(mFragmentActivity.getString(R.string.str_personal_recommendations));
                 app.setItemPadding(16);
-                app.setSettingType(10001);
+                app.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_SWITCH);
                 appSettingBuilder.addSetting(app, vhDynamic.idItemAdSwitch);
             }
         }
@@ -147,7 +147,7 @@ public class PresenterAppSettingSetting extends PresenterAndroidBase {
                 app.setTitleBold(true);
                 app.setTitle(mFragmentActivity.getString(R.string.str_advertise));
                 app.setItemPadding(16);
-                app.setSettingType(10001);
+                app.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_SWITCH);
                 appSettingBuilderAd.addSetting(app, vhDynamic.idItemAdHideSwitch);
             }
 

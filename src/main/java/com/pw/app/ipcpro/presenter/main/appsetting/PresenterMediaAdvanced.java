@@ -90,7 +90,7 @@ public class PresenterMediaAdvanced extends PresenterAndroidBase {
             codec.setGroupName("codec");
             codec.setSettingName(mFragmentActivity.getString(R.string.str_hard_decode));
             codec.setSubtitle(mFragmentActivity.getString(R.string.str_hard_decode_content));
-            codec.setSettingType(9);
+            codec.setSettingType(ModelAppSetting.TYPE_SUBTITLE);
             codec.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -109,7 +109,7 @@ public class PresenterMediaAdvanced extends PresenterAndroidBase {
             codec.setGroupName("codec");
             codec.setSettingName(mFragmentActivity.getString(R.string.str_soft_decode));
             codec.setSubtitle(mFragmentActivity.getString(R.string.str_soft_decode_content));
-            codec.setSettingType(9);
+            codec.setSettingType(ModelAppSetting.TYPE_SUBTITLE);
             codec.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
