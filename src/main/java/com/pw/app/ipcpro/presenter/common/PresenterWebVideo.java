@@ -236,24 +236,24 @@ public class PresenterWebVideo extends PresenterAndroidBase {
         contentSelectionIntent.addCategory(Intent.CATEGORY_OPENABLE);
         contentSelectionIntent.setType("*/*");
 
-        Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        captureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
         File tempFile = new File(BizFileUtil.getMsgFeedbackImgPath(mFragmentActivity) + File.separator + System.currentTimeMillis() + ".jpg");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri imageContentUri = FileProvider.getUriForFile(mFragmentActivity, "com.nexhthome.fileProvider", tempFile);
-            intent1.putExtra(MediaStore.EXTRA_OUTPUT, imageContentUri);
+            captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageContentUri);
             // Remembers where the camera will write the photo, because the capture intent itself
             // returns no path.
             imageUri = imageContentUri;
         } else {
-            intent1.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
+            captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
             imageUri = Uri.fromFile(tempFile);
         }
         Intent chooserIntent = new Intent(Intent.ACTION_CHOOSER);
         chooserIntent.putExtra(Intent.EXTRA_INTENT, contentSelectionIntent);
         // One chooser offers the document picker, with the camera as an extra initial option.
-        chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{intent1});
+        chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{captureIntent});
         // The result comes back to the activity under request code 12345.
         mFragmentActivity.startActivityForResult(chooserIntent, 12345);
     }

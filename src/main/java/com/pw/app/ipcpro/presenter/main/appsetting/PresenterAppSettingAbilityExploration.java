@@ -405,8 +405,8 @@ public class PresenterAppSettingAbilityExploration extends PresenterAndroidBase 
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("*/*");
-        Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent1.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        captureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         String imagePath = BizFileUtil.getMsgFeedbackImgPath(mFragmentActivity);
         // The millisecond timestamp gives each capture its own file name.
         File photoFile = new File(imagePath + File.separator + System.currentTimeMillis() + ".jpg");
@@ -415,15 +415,15 @@ public class PresenterAppSettingAbilityExploration extends PresenterAndroidBase 
         Uri photoUri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             photoUri = FileProvider.getUriForFile(mFragmentActivity, "com.nexhthome.fileProvider", photoFile);
-            intent1.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, photoUri);
+            captureIntent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, photoUri);
             imageUri = photoUri;
         } else {
-            intent1.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+            captureIntent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
             imageUri = Uri.fromFile(photoFile);
         }
         Intent chooser = new Intent(Intent.ACTION_CHOOSER);
         chooser.putExtra(Intent.EXTRA_INTENT, intent);
-        chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{intent1});
+        chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{captureIntent});
         // The chooser offers any openable file plus the camera intent as an extra choice.
         mFragmentActivity.startActivityForResult(chooser, 1234);
     }
