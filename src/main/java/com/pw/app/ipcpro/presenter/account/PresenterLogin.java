@@ -514,7 +514,7 @@ public class PresenterLogin extends PresenterAndroidBase {
                 DataRepoDevices.getInstance().context = mFragmentActivity.getApplicationContext();
                 DataRepoDeviceBase.getInstance().context = mFragmentActivity.getApplicationContext();
                 DataRepoDeviceBase.getInstance().registerDevicesEvent();
-                DataRepoDevices.getInstance().liveDataDeviceState.postValue(0);
+                DataRepoDevices.getInstance().liveDataDeviceState.postValue(DataRepoDevices.STATE_REFRESHING);
 
                 PwSdk.PwModuleUser.login(account, psw, new PwSdkCb.PwLoginCb() {
                     @Override

@@ -259,7 +259,7 @@ public class PresenterBindApCheck extends PresenterAndroidBase {
 
                                 // Event codes: 0 success, 1 timeout, 2 start error.
                                 switch (event){
-                                    case 1:
+                                    case DataRepoBindNetState.EVENT_TIMEOUT:
                                         // timeout
                                         if(linkSuc){
                                             // A timeout after an earlier success still advances.
@@ -276,7 +276,7 @@ public class PresenterBindApCheck extends PresenterAndroidBase {
                                             vm.workFlowBind.postValue(new WorkFlowBind(33));
                                         }
                                         break;
-                                    case 0:
+                                    case DataRepoBindNetState.EVENT_SUC:
                                         // success
 
                                         if(ResourceUtils.getBoolean2(mFragmentActivity,R.bool.suport_get_ipc_bind_log)){
@@ -286,7 +286,7 @@ public class PresenterBindApCheck extends PresenterAndroidBase {
                                             goNext(data);
                                         }
                                         break;
-                                    case 2:
+                                    case DataRepoBindNetState.EVENT_UNHANDLE_CMD:
                                         // start error
                                         LogUtil.debug("PresenterBindApCheck: UNHANDLE---1111====");
 
@@ -322,7 +322,7 @@ public class PresenterBindApCheck extends PresenterAndroidBase {
                             public void onResult(int event, Object data) {
                                 switch (event){
 
-                                    case 0:
+                                    case DataRepoBindNetState.EVENT_SUC:
                                         // success
                                         linkSuc=true;
 
@@ -333,7 +333,7 @@ public class PresenterBindApCheck extends PresenterAndroidBase {
                                             goNext(data);
                                         }
                                         break;
-                                    case 1:
+                                    case DataRepoBindNetState.EVENT_TIMEOUT:
                                         // timeout
                                         LogUtil.info("PresenterBindApCheck: :"+"startApNetThread: DataRepoBindNetState.EVENT_TIMEOUT");
                                         if(linkSuc){
@@ -350,7 +350,7 @@ public class PresenterBindApCheck extends PresenterAndroidBase {
                                         }
 
                                         break;
-                                    case 2:
+                                    case DataRepoBindNetState.EVENT_UNHANDLE_CMD:
                                         // start error
                                         LogUtil.info("PresenterBindApCheck: :UNHANDLE---2222====");
 
@@ -396,7 +396,7 @@ public class PresenterBindApCheck extends PresenterAndroidBase {
             // Does nothing once the AP start was canceled. Otherwise it runs once per call, and
             // several bind-log callbacks and a timeout can each call it.
             if( ! DataRepoBindNetState.getInstance().getStartHasBeenCanceled()){
-                DataRepoBindNetState.getInstance().liveDataNetState.postValue(1);
+                DataRepoBindNetState.getInstance().liveDataNetState.postValue(DataRepoBindNetState.STATE_CONNECTED);
                 // Null passes the cast; any object that is not a PwBindApDevice throws.
                 PwBindApDevice pwApDevice= (PwBindApDevice) data;
                 vm.setApDeviceInfo(pwApDevice);

@@ -382,7 +382,7 @@ public class PresenterBindStartBind extends PresenterAndroidBase implements IBin
 
                                 // Only event 0 carries a PwBindApDevice in obj; other events are
                                 // only logged.
-                                if (event == 0) {
+                                if (event == DataRepoBindNetState.EVENT_SUC) {
                                     PwBindApDevice bindApDevice = (PwBindApDevice) obj;
                                     LogUtil.i(TAG + ":bind device, EVENT_SUC ,ipc status=%d", bindApDevice.getBindStatus());
                                     String content = null;

@@ -835,7 +835,7 @@ public class PresenterMain extends PresenterAndroidBase {
             @Override
             public void onChangeWithCheck(@NonNull Integer integer) {
                 // The fetch starts only for state 1 and only when support_picture_alarm is on.
-                if (integer == 1) {
+                if (integer == DataRepoDevices.STATE_GET_LIST) {
                     boolean support = ResourceUtils.getBoolean2(AppProject.getContext(), R.bool.support_picture_alarm);
                     if (support) {
                         requestGetPictureKey();

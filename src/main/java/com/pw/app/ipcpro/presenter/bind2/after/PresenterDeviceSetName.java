@@ -65,7 +65,7 @@ public class PresenterDeviceSetName extends PresenterAndroidBase {
                     // Step 0 makes the host activity finish. The lens-matching guide below opens
                     // as the host activity closes, and only for gun-ball devices whose linkage is
                     // not disabled.
-                    vmDeviceUse.liveDataStep.postValue(0);
+                    vmDeviceUse.liveDataStep.postValue(VmDeviceUse.STEP_EXIT);
                     if( vmDeviceUse.getPwDevice().isSupportGunBall() && !vmDeviceUse.getPwDevice().isLinkageDisabled() ){
                         ActivityLensMatchingGuide.start(mFragmentActivity, vmDeviceUse.getPwDevice().getDeviceId());
                     }
@@ -90,9 +90,9 @@ public class PresenterDeviceSetName extends PresenterAndroidBase {
                 // Style 0 came here from the use-settings step, so Back returns to it (step 1).
                 // Every other style finishes the flow.
                 if (vmDeviceUse.getDeviceUseStyle() == 0) {
-                    vmDeviceUse.liveDataStep.postValue(1);
+                    vmDeviceUse.liveDataStep.postValue(VmDeviceUse.STEP_SETTINGS);
                 } else {
-                    vmDeviceUse.liveDataStep.postValue(0);
+                    vmDeviceUse.liveDataStep.postValue(VmDeviceUse.STEP_EXIT);
                 }
             }
         });
@@ -100,7 +100,7 @@ public class PresenterDeviceSetName extends PresenterAndroidBase {
         vh.vLayoutSkip.setOnClickListener(new ThrottleClickListener() {
             @Override
             public void onThrottleClick(View view) {
-                vmDeviceUse.liveDataStep.postValue(0);
+                vmDeviceUse.liveDataStep.postValue(VmDeviceUse.STEP_EXIT);
                 if( vmDeviceUse.getPwDevice().isSupportGunBall() && !vmDeviceUse.getPwDevice().isLinkageDisabled() ){
                     ActivityLensMatchingGuide.start(mFragmentActivity, vmDeviceUse.getPwDevice().getDeviceId());
                 }

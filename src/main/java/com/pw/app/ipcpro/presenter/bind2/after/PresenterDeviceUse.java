@@ -69,14 +69,14 @@ public class PresenterDeviceUse extends PresenterAndroidBase {
                 // 0 finishes the activity, 1 shows use settings and 2 shows naming. Any other
                 // value is ignored.
                 switch (step) {
-                    case 0:
+                    case VmDeviceUse.STEP_EXIT:
                         mFragmentActivity.finish();
                         break;
-                    case 1:
+                    case VmDeviceUse.STEP_SETTINGS:
                         FragmentDeviceUseSettings fragment = FragmentDeviceUseSettings.newInstance();
                         mFragmentActivity.getSupportFragmentManager().beginTransaction().replace(R.id.vContainer, fragment, "FragmentDeviceUseSettings").commit();
                         break;
-                    case 2:
+                    case VmDeviceUse.STEP_SET_NAME:
                         FragmentDeviceSetName fragmentSetName = FragmentDeviceSetName.newInstance();
                         mFragmentActivity.getSupportFragmentManager().beginTransaction().replace(R.id.vContainer, fragmentSetName, "FragmentDeviceSetName").commit();
                         break;

@@ -97,9 +97,9 @@ public class PresenterDeviceUseSettings extends PresenterAndroidBase {
                 // label set in onInitView.
                 if (aBoolean) {
                     if (vmDeviceUse.getDeviceUseStyle() == 0) {
-                        vmDeviceUse.liveDataStep.postValue(2);
+                        vmDeviceUse.liveDataStep.postValue(VmDeviceUse.STEP_SET_NAME);
                     } else {
-                        vmDeviceUse.liveDataStep.postValue(0);
+                        vmDeviceUse.liveDataStep.postValue(VmDeviceUse.STEP_EXIT);
                     }
                 }
             }
@@ -112,7 +112,7 @@ public class PresenterDeviceUseSettings extends PresenterAndroidBase {
         vh.vBack.setOnClickListener(new ThrottleClickListener() {
             @Override
             public void onThrottleClick(View view) {
-                vmDeviceUse.liveDataStep.postValue(0);
+                vmDeviceUse.liveDataStep.postValue(VmDeviceUse.STEP_EXIT);
             }
         });
 

@@ -87,7 +87,7 @@ public class PresenterAlarmList extends PresenterAndroidBase {
                 ObserverCheck<Integer> stateObserver = new ObserverCheck<Integer>() {
                     @Override
                     public void onChangeWithCheck(@NonNull Integer aInt) {
-                        if (aInt != 1) {
+                        if (aInt != DataRepoDevices.STATE_GET_LIST) {
                             return;
                         }
                         // Runs once, at the first state of 1. The observer removes itself and

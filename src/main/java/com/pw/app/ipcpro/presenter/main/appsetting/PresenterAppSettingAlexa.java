@@ -109,12 +109,12 @@ public class PresenterAppSettingAlexa extends PresenterAndroidBase {
                 // Bind states: 0 starts the sign-in chain and shows the query prompt. 1 offers
                 // binding, and 2 offers unbinding. handleIntent, bind and unbind post these
                 // values. Other values are ignored.
-                if (data == 0) {
+                if (data == VmAppSettingAlexa.STATE_WAIT_QUERY) {
                     // Starts the sign-in chain at once. The prompt set by AlexaCancel lets the
                     // user retry if it fails.
                     querySkillState();
                     AlexaCancel();
-                } else if (data == 1) {
+                } else if (data == VmAppSettingAlexa.STATE_UNBIND) {
                     // flag is set only after a successful unbind. State 1 then shows the unlinked
                     // image and text instead of the first-time prompt.
                     if (flag) {
@@ -147,7 +147,7 @@ public class PresenterAppSettingAlexa extends PresenterAndroidBase {
                                                         // postValue is used so the update is safe from the
                                                         // callback thread. State 2 swaps the button to
                                                         // unbind and starts queryVideoFrameParam.
-                                                        vm.liveDataBindState.postValue(2);
+                                                        vm.liveDataBindState.postValue(VmAppSettingAlexa.STATE_BINDED);
                                                     } else {
                                                         ToastUtil.show(mFragmentActivity, R.string.str_failed_set_data);
                                                     }
@@ -163,7 +163,7 @@ public class PresenterAppSettingAlexa extends PresenterAndroidBase {
                             });
                         }
                     });
-                } else if (data == 2) {
+                } else if (data == VmAppSettingAlexa.STATE_BINDED) {
                     vh.vImg.setImageDrawable(mFragmentActivity.getResources().getDrawable(R.drawable.vector_alexa_link));
                     vh.vContent.setText(ResourceUtil.getString(mFragmentActivity,R.string.str_alexa_have_bind_content));
                     vh.vFuncButton.setText(ResourceUtil.getString(mFragmentActivity,R.string.str_alexa_disable));
@@ -185,7 +185,7 @@ public class PresenterAppSettingAlexa extends PresenterAndroidBase {
                                                     // and flag selects the unlinked wording.
                                                     if (response.body() != null && response.body().getCode() == 200) {
                                                         ToastUtil.show(mFragmentActivity, R.string.str_success);
-                                                        vm.liveDataBindState.postValue(1);
+                                                        vm.liveDataBindState.postValue(VmAppSettingAlexa.STATE_UNBIND);
                                                         flag = true;
                                                     } else {
                                                         ToastUtil.show(mFragmentActivity, R.string.str_failed_set_data);
@@ -439,9 +439,9 @@ public class PresenterAppSettingAlexa extends PresenterAndroidBase {
                                 awsToken = state.getAws_token();
                                 aws_endpoint = state.getAws_endpoint();
                                 if (code == 200) {
-                                    vm.liveDataBindState.postValue(2);
+                                    vm.liveDataBindState.postValue(VmAppSettingAlexa.STATE_BINDED);
                                 } else if (code == 201) {
-                                    vm.liveDataBindState.postValue(1);
+                                    vm.liveDataBindState.postValue(VmAppSettingAlexa.STATE_UNBIND);
                                 }
                             }
                         }

@@ -926,7 +926,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
                 // rebuilds the page list, whose result then arrives through liveDataList.
                 switch (state) {
 
-                    case 0:
+                    case DataRepoDevices.STATE_REFRESHING:
                         if (!vh.vPullLayout.isRefreshing()) {
                             vh.vPullLayout.setRefreshing(true);
                         }
@@ -937,7 +937,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
                         }
                         adapter.setEmptyView(R.layout.layout_page_empty_loading);
                         break;
-                    case 1:
+                    case DataRepoDevices.STATE_GET_LIST:
                         LogUtil.d("PresenterDeviceList:DataRepoDevices.STATE_GET_LIST begin");
                         vm.requestAdListAsync();
                         vm.updatePageDataList();
