@@ -563,12 +563,12 @@ public class PresenterBindApCheck extends PresenterAndroidBase {
             LogUtil.debug(TAG + "tryConnectionTimesMoreTwoStateManual, try times>1");
 
             // A QR bind (type 0) is switched to type 1 before going back to step 10.
-            if(vm.getBindType() == 0){
+            if(vm.getBindType() == VmBind.STATE_BIND_TYPE_QR){
 
                 LogUtil.debug(TAG + "tryConnectionTimesMoreTwoStateManual, try times>1, original: " +
                         "bind type = VmBind.STATE_BIND_TYPE_QR");
 
-                vm.setBindType(1);
+                vm.setBindType(VmBind.STATE_BIND_TYPE_MANUAL);
             }
 
             vm.workFlowBind.postValue(

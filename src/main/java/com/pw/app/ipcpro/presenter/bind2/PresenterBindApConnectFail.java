@@ -78,7 +78,7 @@ public class PresenterBindApConnectFail extends PresenterAndroidBase {
             @Override
             public void onThrottleClick(View v) {
                 // switch to Manual input
-                vm.setBindType(1);
+                vm.setBindType(VmBind.STATE_BIND_TYPE_MANUAL);
                 vm.clearQr();
                 vm.workFlowBind.postValue(new WorkFlowBind(10));
             }

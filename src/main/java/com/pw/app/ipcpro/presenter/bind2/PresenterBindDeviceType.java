@@ -74,7 +74,7 @@ public class PresenterBindDeviceType extends PresenterAndroidBase {
                 // posted. The next step then reads values that are already updated.
                 vm.setDeviceType(1);
                 vm.initTryConnectionTimes();
-                vm.setBindType(1);
+                vm.setBindType(VmBind.STATE_BIND_TYPE_MANUAL);
                 vm.workFlowBind.postValue(new WorkFlowBind(10));
             }
         });

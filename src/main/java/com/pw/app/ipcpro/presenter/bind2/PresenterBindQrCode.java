@@ -261,7 +261,7 @@ public class PresenterBindQrCode extends PresenterAndroidBase {
             LogUtil.detail("PresenterBindQrCode: ap onResultString: pwModQrInfo : " + pwModQrInfo);
             vm.setBrandCode(pwModQrInfo.getBrandCode());
             vm.setQrInfo(pwModQrInfo);
-            vm.setBindType(0);
+            vm.setBindType(VmBind.STATE_BIND_TYPE_QR);
             vm.workFlowBind.postValue(new WorkFlowBind(10));
         } else {
 
@@ -270,7 +270,7 @@ public class PresenterBindQrCode extends PresenterAndroidBase {
             LogUtil.detail("PresenterBindQrCode: default onResultString: pwModQrInfo : " + pwModQrInfo);
             vm.setBrandCode(pwModQrInfo.getBrandCode());
             vm.setQrInfo(pwModQrInfo);
-            vm.setBindType(0);
+            vm.setBindType(VmBind.STATE_BIND_TYPE_QR);
             vm.workFlowBind.postValue(new WorkFlowBind(10));
         }
     }
@@ -296,7 +296,7 @@ public class PresenterBindQrCode extends PresenterAndroidBase {
                     .setOnConfirmEvent(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            vm.setBindType(1);
+                            vm.setBindType(VmBind.STATE_BIND_TYPE_MANUAL);
                             vm.workFlowBind.postValue(new WorkFlowBind(48));
                         }
                     })
@@ -528,12 +528,12 @@ public class PresenterBindQrCode extends PresenterAndroidBase {
                 // Order matters: the support_youtube_url flag wins over the region check, then CN
                 // goes to step 2, and all others use manual bind type 1 at step 10.
                 if (isSupportYouTubeUrl) {
-                    vm.setBindType(1);
+                    vm.setBindType(VmBind.STATE_BIND_TYPE_MANUAL);
                     vm.workFlowBind.postValue(new WorkFlowBind(48));
                 } else if (isCN()) {
                     vm.workFlowBind.postValue(new WorkFlowBind(2));
                 } else {
-                    vm.setBindType(1);
+                    vm.setBindType(VmBind.STATE_BIND_TYPE_MANUAL);
                     vm.workFlowBind.postValue(new WorkFlowBind(10));
                 }
             }

@@ -904,7 +904,7 @@ public class PresenterMain extends PresenterAndroidBase {
                     return;
                 }
 
-                if (result.getErrorCode() == -2) {
+                if (result.getErrorCode() == DataRepoDeviceUpgrade.UPGRADE_FAIL_POWER_LOW) {
                     // 电池 低电量
                     String content = pwDevice.getDeviceName() + ":" + ResourceUtils.getString2(mFragmentActivity, R.string.str_keep_power_to_upgrade);
                     ToastUtil.show(mFragmentActivity, content);
