@@ -65,7 +65,7 @@ public class PresenterDeleteAccount extends PresenterAndroidBase {
 
     VhDeleteAccount vh;
     String verifyCodeFromServer = "";
-    boolean getVerifyCode;
+    boolean hasVerifyCode;
 
     @Override
     public void initDataEvent(LifecycleOwner owner) {
@@ -119,7 +119,7 @@ public class PresenterDeleteAccount extends PresenterAndroidBase {
                             return;
                         }
                         verifyCodeFromServer = verifyCode;
-                        getVerifyCode = true;
+                        hasVerifyCode = true;
 
                         mFragmentActivity.runOnUiThread(new Runnable() {
                             @Override
@@ -161,7 +161,7 @@ public class PresenterDeleteAccount extends PresenterAndroidBase {
                     ToastUtil.show(mFragmentActivity, R.string.str_verify_code_wrong_length);
                     return;
                 }
-                if (getVerifyCode) {
+                if (hasVerifyCode) {
                     if (!verifyCodeFromServer.equals(verifyCode)) {
                         ToastUtil.show(mFragmentActivity, R.string.str_verify_code_wrong);
                         return;
@@ -284,7 +284,7 @@ public class PresenterDeleteAccount extends PresenterAndroidBase {
     @Override
     public void onAfterInit() {
         super.onAfterInit();
-        getVerifyCode = false;
+        hasVerifyCode = false;
         LogUtil.info("下次更新时间：" + BizSpConfig.getAppUpgradeTime(mFragmentActivity, DataRepoClientInfo.getInstance().liveDataClientInfo.getValue().getUserId()));
         final DialogDeleteConfirm dialogDeleteConfirm = DialogDeleteConfirm.getInstance();
 

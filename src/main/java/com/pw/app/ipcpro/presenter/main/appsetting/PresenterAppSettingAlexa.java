@@ -69,14 +69,14 @@ public class PresenterAppSettingAlexa extends PresenterAndroidBase {
     ResponseCodeAuthData responseCodeAuthData = null;
     ResponseAuthToken responseAuthToken = null;
     ResponseAlexaUrl responseAlexaUrl = null;
-    private boolean flag = false;
+    private boolean unlinked = false;
     private static final String WEB_URL = "https://auth-server.example/";
     String awsCode = null;
     String awsToken = null;
     String aws_endpoint = "";
 
     //设备列表
-    private List<Integer> arr;
+    private List<Integer> deviceIds;
 
     @Override
     public void initData(FragmentActivity fragmentActivity) {
@@ -115,9 +115,9 @@ public class PresenterAppSettingAlexa extends PresenterAndroidBase {
                     querySkillState();
                     AlexaCancel();
                 } else if (data == VmAppSettingAlexa.STATE_UNBIND) {
-                    // flag is set only after a successful unbind. State 1 then shows the unlinked
+                    // unlinked is set only after a successful unbind. State 1 then shows the unlinked
                     // image and text instead of the first-time prompt.
-                    if (flag) {
+                    if (unlinked) {
                         vh.vImg.setImageDrawable(mFragmentActivity.getResources().getDrawable(R.drawable.vector_alexa_unlink));
                         vh.vContent.setText(ResourceUtil.getString(mFragmentActivity,R.string.str_alexa_unbind));
                     } else {
@@ -182,11 +182,11 @@ public class PresenterAppSettingAlexa extends PresenterAndroidBase {
                                                 public void onResponse(retrofit2.Call<ResponseBindState> call, retrofit2.Response<ResponseBindState> response) {
                                                     DialogProgressModal.getInstance().close();
                                                     // After a successful unbind the state drops to 1,
-                                                    // and flag selects the unlinked wording.
+                                                    // and unlinked selects the unlinked wording.
                                                     if (response.body() != null && response.body().getCode() == 200) {
                                                         ToastUtil.show(mFragmentActivity, R.string.str_success);
                                                         vm.liveDataBindState.postValue(VmAppSettingAlexa.STATE_UNBIND);
-                                                        flag = true;
+                                                        unlinked = true;
                                                     } else {
                                                         ToastUtil.show(mFragmentActivity, R.string.str_failed_set_data);
                                                     }
@@ -531,7 +531,7 @@ public class PresenterAppSettingAlexa extends PresenterAndroidBase {
                 List<PwDevice> deviceList = DataRepoDevices.getInstance().getDeviceList();
                 // The list is rebuilt on every run. setVideoCode reads this field rather than a
                 // copy.
-                arr = new ArrayList<>();
+                deviceIds = new ArrayList<>();
                 DialogProgressModal.getInstance().show(mFragmentActivity);
                 PwModVideoFrameParam videoParam;
                 for (PwDevice device : deviceList) {
@@ -542,14 +542,14 @@ public class PresenterAppSettingAlexa extends PresenterAndroidBase {
                             videoParam = (PwModVideoFrameParam) response.getResponseObject0();
                             LogUtil.log("[" + TAG + "]queryVideoFrameParam: videoParam : " + videoParam + " device name : " + device.getDeviceName());
                             if (videoParam.getNal() == 1) {
-                                arr.add(device.getDeviceId());
+                                deviceIds.add(device.getDeviceId());
                             }
                         }
                     }
                 }
                 DialogProgressModal.getInstance().close();
                 // With no matching device, nothing is written.
-                if (arr==null||arr.size()<=0){
+                if (deviceIds==null||deviceIds.size()<=0){
                     return;
                 }
                 setVideoCode();
@@ -575,7 +575,7 @@ public class PresenterAppSettingAlexa extends PresenterAndroidBase {
                 PwModVideoFrameParam videoFrameParamL = new PwModVideoFrameParam();
                 videoFrameParamL.setNal(0);
                 boolean isSuc;
-                for (int deviceId : arr) {
+                for (int deviceId : deviceIds) {
                     isSuc = PwSdk.PwModuleDevice.setVideoFrameParam(deviceId, videoFrameParamL);
                     LogUtil.log("[" + TAG + "]setVideoFrameParam: deviceId : " + deviceId + ", isSuc : " + isSuc);
                 }
