@@ -555,8 +555,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
      */
     private String getTemplateRequest() {
         StringBuilder builder = new StringBuilder("");
-        String language = mFragmentActivity.getResources().getConfiguration().locale.getLanguage();
-        lang = language;
+        lang = mFragmentActivity.getResources().getConfiguration().locale.getLanguage();
         // Languages missing from the code map fall back to "en", so lang is never left
         // unsupported.
         if (XmSysDataDef.MAP_LANG_TO_CODE.get(lang) == null) {
