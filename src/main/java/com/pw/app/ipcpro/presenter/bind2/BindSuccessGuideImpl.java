@@ -36,7 +36,7 @@ public class BindSuccessGuideImpl implements BizFlowBind.IBindSuccessGuide {
         // With device_use_enabled set, the device-use screen always opens and the lens-matching
         // branch is never reached.
         if (GlobalBuildConfig.device_use_enabled){
-            ActivityDeviceUse.start(activity, device,0);
+            ActivityDeviceUse.start(activity, device,ActivityDeviceUse.STYLE_DEVICE_USE_ALL);
         } else {
             //带枪球跳转镜头匹配
             if (pwDevice.isSupportGunBall()){

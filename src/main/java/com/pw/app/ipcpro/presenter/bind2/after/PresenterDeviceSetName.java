@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.nexhthome.R;
 import com.calviza.app.lib.play.component.ActivityLensMatchingGuide;
+import com.pw.app.ipcpro.component.bind2.after.ActivityDeviceUse;
 import com.pw.app.ipcpro.viewholder.VhDeviceSetName;
 import com.pw.app.ipcpro.viewmodel.bind2.after.VmDeviceUse;
 import com.pw.app.ipcpro.widget.lis.LisPressTextView;
@@ -89,7 +90,7 @@ public class PresenterDeviceSetName extends PresenterAndroidBase {
             public void onThrottleClick(View view) {
                 // Style 0 came here from the use-settings step, so Back returns to it (step 1).
                 // Every other style finishes the flow.
-                if (vmDeviceUse.getDeviceUseStyle() == 0) {
+                if (vmDeviceUse.getDeviceUseStyle() == ActivityDeviceUse.STYLE_DEVICE_USE_ALL) {
                     vmDeviceUse.liveDataStep.postValue(VmDeviceUse.STEP_SETTINGS);
                 } else {
                     vmDeviceUse.liveDataStep.postValue(VmDeviceUse.STEP_EXIT);

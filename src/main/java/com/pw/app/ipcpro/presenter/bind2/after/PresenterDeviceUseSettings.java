@@ -18,6 +18,7 @@ import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxItemDecoration;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.nexhthome.R;
+import com.pw.app.ipcpro.component.bind2.after.ActivityDeviceUse;
 import com.pw.app.ipcpro.component.bind2.after.AdapterDeviceUse;
 import com.pw.app.ipcpro.model.device.ModelDeviceUse;
 import com.pw.app.ipcpro.utils.AppMarketUtil;
@@ -96,7 +97,7 @@ public class PresenterDeviceUseSettings extends PresenterAndroidBase {
                 // Style 0 goes to step 2, any other style to step 0, matching the "next" or "done"
                 // label set in onInitView.
                 if (aBoolean) {
-                    if (vmDeviceUse.getDeviceUseStyle() == 0) {
+                    if (vmDeviceUse.getDeviceUseStyle() == ActivityDeviceUse.STYLE_DEVICE_USE_ALL) {
                         vmDeviceUse.liveDataStep.postValue(VmDeviceUse.STEP_SET_NAME);
                     } else {
                         vmDeviceUse.liveDataStep.postValue(VmDeviceUse.STEP_EXIT);
@@ -277,7 +278,7 @@ public class PresenterDeviceUseSettings extends PresenterAndroidBase {
         vh.vBacklitSceneTip.setVisibility(!vmDeviceUse.isSupportBacklitScene() ? View.GONE : View.VISIBLE);
         vh.vBacklitSceneTip.setText("");
         // Style 0 labels the button "next", any other style "done".
-        if (vmDeviceUse.getDeviceUseStyle() == 0) {
+        if (vmDeviceUse.getDeviceUseStyle() == ActivityDeviceUse.STYLE_DEVICE_USE_ALL) {
             vh.vNext.setText(R.string.str_next);
         } else {
             vh.vNext.setText(R.string.str_done);
