@@ -41,6 +41,7 @@ import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.pw.sdk.android.web.PwCommonWebViewClient;
 import com.pw.sdk.android.web.PwWebView;
+import com.pw.sdk.core.constant.PwConstDevice;
 import com.pw.sdk.core.model.PwDevice;
 import com.pw.sdk.core.model.PwModClientInfo;
 import com.pw.sdk.core.model.PwModDevWifiInfo;
@@ -119,7 +120,7 @@ public class PresenterAppSettingAbilityExploration extends PresenterAndroidBase 
         for (int i = 0; i < deviceList.size(); i++) {
             PwDevice pwDevice = deviceList.get(i);
             LogUtil.log("GetDeviceInfo :getDeviceInfo: " + pwDevice.getMac());
-            if (pwDevice.getOwnerType() == 1) {
+            if (pwDevice.getOwnerType() == PwConstDevice.PwConstDeviceOwnerType.SHARE) {
                 continue;
             }
             PwModDevWifiInfo pwDeviceWifiInfo;
