@@ -148,7 +148,7 @@ public abstract class PwCommonWebViewClient implements PwWebView.PwWebViewClient
             redirectUrl(webView, url);
         } else if (url.startsWith("https://pay-en.example/event?")) {
             // An event whose type matches no branch is consumed without action.
-            String type = (String) WebUtil.getParameter(url).get("type");
+            String type = WebUtil.getParameter(url).get("type");
             if (StringUtils.equalsIgnoreCase(type, "window_close")) {
                 this.onCloseEvent();
             } else if  (StringUtils.equalsIgnoreCase(type, "dev_log")) {

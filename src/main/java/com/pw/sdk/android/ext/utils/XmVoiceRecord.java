@@ -210,7 +210,7 @@ public class XmVoiceRecord {
                 temppcm = Short.MAX_VALUE;
             }
             temppcm = (short) (temppcm>>4);
-            g711_buf[i] = (byte) ((char) g711EncodeTable[temppcm] & tempcom);
+            g711_buf[i] = (byte) (g711EncodeTable[temppcm] & tempcom);
         }
         return len;
     }

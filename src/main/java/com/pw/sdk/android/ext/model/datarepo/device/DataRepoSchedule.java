@@ -69,9 +69,9 @@ public class DataRepoSchedule {
         PwModScheduleItem item = null;
         try {
             if (DataRepoSchedule.DetectScheduleList == settingType) {
-                item = (PwModScheduleItem) liveDataScheduleList.getValue().getScheduleList().get(selectIndex);
+                item = liveDataScheduleList.getValue().getScheduleList().get(selectIndex);
             } else if (DataRepoSchedule.PushScheduleList == settingType) {
-                item = (PwModScheduleItem) liveDataPushScheduleList.getValue().getScheduleList().get(selectIndex);
+                item = liveDataPushScheduleList.getValue().getScheduleList().get(selectIndex);
             }
         } catch (Exception ex) {
         }

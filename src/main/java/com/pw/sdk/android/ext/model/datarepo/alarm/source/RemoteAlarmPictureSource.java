@@ -60,7 +60,7 @@ public class RemoteAlarmPictureSource implements IAlarmPictureSource {
         ProtoClientLicenseRet licenseData = null;
         // A successful response whose payload is not ProtoClientLicenseRet still yields null.
         if (licenseResp.getResponseObject0() instanceof ProtoClientLicenseRet) {
-            licenseData = (ProtoClientLicenseRet) licenseResp.getResponseObject0();
+            licenseData = licenseResp.getResponseObject0();
         }
         return licenseData;
     }
@@ -84,7 +84,7 @@ public class RemoteAlarmPictureSource implements IAlarmPictureSource {
         PictureIndex index = null;
         // Null is returned whenever the payload is not a PictureIndex, whatever isSuc says.
         if (response.getResponseObject0() instanceof PictureIndex) {
-            index = (PictureIndex) response.getResponseObject0();
+            index = response.getResponseObject0();
             DebugLogger.i("getPictureListIndex index len = "+index.getLength());
         }
         if (index == null) {
