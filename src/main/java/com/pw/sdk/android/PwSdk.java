@@ -1400,8 +1400,7 @@ public class PwSdk {
                     " [userId]: " + peerDevId +
                     " [storage]: " + storageId +
                     " [clarity]: " + quality);
-            int result = PwNativeApi.nSetRecordParam(userId, peerDevId, storageId, quality);
-            return result;
+            return PwNativeApi.nSetRecordParam(userId, peerDevId, storageId, quality);
         }
 
 
@@ -2826,8 +2825,7 @@ public class PwSdk {
          * @return 共享设备的信息集合
          */
         public static List<PwModShareDeviceInfo> getShareDeviceList(int deviceId) {
-            List<PwModShareDeviceInfo> sdkShareDevices= PwNativeApi.nGetShareDeviceList(deviceId);
-            return sdkShareDevices;
+            return PwNativeApi.nGetShareDeviceList(deviceId);
         }
 
 
@@ -2841,14 +2839,12 @@ public class PwSdk {
         }
 
         public static List<PwModShareDeviceInfo> getShareAllTime(int devId) {
-            List<PwModShareDeviceInfo> sdkShareDevices= PwNativeApi.nGetShareAllTime(devId);
-            return sdkShareDevices;
+            return PwNativeApi.nGetShareAllTime(devId);
         }
 
 
         public static int getStreamEncrypt(int devId) {
-            int encrypt = PwNativeApi.nGetStreamEncrypt(devId);
-            return encrypt;
+            return PwNativeApi.nGetStreamEncrypt(devId);
         }
 
 
@@ -4968,8 +4964,7 @@ public class PwSdk {
             }
             // The body is the raw user_id string sent with the form media type.
             RequestBody body = RequestBody.create(PwHttpClient.getFormMediaType(), user_id);
-            Request request = PwHttpClient.getPostRequest(url, body);
-            return request;
+            return PwHttpClient.getPostRequest(url, body);
         }
 
 
@@ -5370,8 +5365,7 @@ public class PwSdk {
             DebugLogger.verbose("nNetGetPictureServerHost. host = " + obj + ",err=" + resp.getError());
             // Any other result, including null, yields null.
             if (obj instanceof ProtoApplyHostResponse) {
-                ProtoApplyHostResponse ret = (ProtoApplyHostResponse) obj;
-                return ret;
+                return (ProtoApplyHostResponse) obj;
             } else {
                 DebugLogger.info("requestGetPictureServerHost content instance error.");
             }
@@ -5979,8 +5973,7 @@ public class PwSdk {
         }
 
         public static ResponseObject getUtcTime() {
-            ResponseObject response = PwNativeApi.nGetUtcTime();
-            return response;
+            return PwNativeApi.nGetUtcTime();
         }
 
         public static byte[] aesDecrypt(byte[] data, int keyID, String value) {

@@ -1470,8 +1470,7 @@ public class PwSdkManager {
         }
         // org.json optDouble returns NaN when "dialog_probability" is absent or not numeric. A
         // missing config or section returns 0 instead.
-        double dialog_probability = ai_experience_config.optDouble("dialog_probability");
-        return dialog_probability;
+        return ai_experience_config.optDouble("dialog_probability");
     }
 
     /**

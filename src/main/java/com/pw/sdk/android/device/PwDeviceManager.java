@@ -308,8 +308,7 @@ public class PwDeviceManager implements ItfDeviceManager {
         if (TextUtils.isEmpty(packageName)) {
             return null;
         }
-        ResponseObject response = PwNativeApi.nGetAutoUpdateInfo(packageName);
-        return response;
+        return PwNativeApi.nGetAutoUpdateInfo(packageName);
     }
 
     @Override
@@ -546,8 +545,7 @@ public class PwDeviceManager implements ItfDeviceManager {
 
     @Override
     public PwModAlarmIndex getIpcCloudAlarmIndexFromCache(int deviceId, long queryRecordTimeMills) {
-        PwModAlarmIndex index = mLocalData.getCloudAlarmIndex(deviceId, queryRecordTimeMills);
-        return index;
+        return mLocalData.getCloudAlarmIndex(deviceId, queryRecordTimeMills);
     }
 
     /**
@@ -556,8 +554,7 @@ public class PwDeviceManager implements ItfDeviceManager {
     @Override
     public PwModAlarmIndex getIpcCloudAlarmIndexWithoutCache(int deviceId, long queryRecordTimeMills) {
         // 不更新Cache缓存
-        PwModAlarmIndex index = mRequest.getIpcCloudAlarmIndex(deviceId, queryRecordTimeMills);
-        return index;
+        return mRequest.getIpcCloudAlarmIndex(deviceId, queryRecordTimeMills);
     }
 
     @Override
@@ -574,8 +571,7 @@ public class PwDeviceManager implements ItfDeviceManager {
 
     @Override
     public PwModAlarmIndex getIpcTfAlarmIndexFromCache(int deviceId, long queryTimeMills) {
-        PwModAlarmIndex index = mLocalData.getTfAlarmIndex(deviceId, queryTimeMills);
-        return index;
+        return mLocalData.getTfAlarmIndex(deviceId, queryTimeMills);
     }
 
     @Override
@@ -635,8 +631,7 @@ public class PwDeviceManager implements ItfDeviceManager {
             DebugLogger.e(TAG + " getRecordParam: paramInfo: " + paramInfo.hashCode());
             mLocalData.setRecordParamInfo(paramInfo, channel, deviceId);
         }
-        PwModRecordParam param = getRecordParamFromCache(deviceId, channel);
-        return param;
+        return getRecordParamFromCache(deviceId, channel);
     }
 
     @Override
@@ -660,8 +655,7 @@ public class PwDeviceManager implements ItfDeviceManager {
             DebugLogger.e(TAG + " getSharePermissionInfo: paramInfo: " + paramInfo.hashCode());
             mLocalData.setSharePermission(paramInfo, deviceId, channel);
         }
-        PwModShareParamInfo shareParamInfo = getSharePermissionInfoFromCache(deviceId, channel);
-        return shareParamInfo;
+        return getSharePermissionInfoFromCache(deviceId, channel);
     }
 
     @Override
@@ -950,8 +944,7 @@ public class PwDeviceManager implements ItfDeviceManager {
         if (TextUtils.isEmpty(packageName)) {
             return -1;
         }
-        int response = PwNativeApi.nSetAutoUpdateInfo(packageName, autoUpdateSwitch, type);
-        return response;
+        return PwNativeApi.nSetAutoUpdateInfo(packageName, autoUpdateSwitch, type);
     }
 
     @Override
@@ -1093,8 +1086,7 @@ public class PwDeviceManager implements ItfDeviceManager {
             return null;
         }
         // Only status 1 counts as available.
-        boolean result = (tfState.getmStatus() == 1);
-        return result;
+        return tfState.getmStatus() == 1;
     }
 
     public CspDeviceFirmwareVersionResult convertModelUpgradeCondition(int deviceId, List<ModelUpgradeConditionInfo> upgradeConditionInfoList) {

@@ -239,8 +239,7 @@ public class AppClient {
         if (jsonObject == null) {
             return null;
         }
-        String serverCode = jsonObject.optString("domain");
-        return serverCode;
+        return jsonObject.optString("domain");
     }
 
     public int getMgrIp4g() {

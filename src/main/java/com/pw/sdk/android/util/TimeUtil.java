@@ -153,8 +153,7 @@ public class TimeUtil {
         if (isRequest) {
             // Moves the NTP result forward by the monotonic milliseconds elapsed since the reply
             // arrived.
-            long rTime = sntpClient.getNtpTime() + System.nanoTime()/1000000 - sntpClient.getNtpTimeReference();
-            return rTime;
+            return sntpClient.getNtpTime() + System.nanoTime()/1000000 - sntpClient.getNtpTimeReference();
         }
         return 0;
     }
@@ -205,8 +204,7 @@ public class TimeUtil {
             i2 = (i2 & 0x80)==0x80?(i2&0x7F) + 0x80:i2;
             i3 = (i3 & 0x80)==0x80?(i3&0x7F) + 0x80:i3;
             // Big-endian unsigned 32-bit value. long keeps values above 2^31 positive.
-            Long a = (((long)i0)<<24)+(((long)i1) << 16)+(((long)i2) << 8)+i3;
-            return a;
+            return (((long)i0)<<24)+(((long)i1) << 16)+(((long)i2) << 8)+i3;
         }
 
         private long readTimeStamp(byte[] buffer, int offset) {

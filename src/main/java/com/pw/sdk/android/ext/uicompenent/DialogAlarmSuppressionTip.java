@@ -80,8 +80,7 @@ public class DialogAlarmSuppressionTip extends DialogFragmentPrompt {
     private Bitmap mBitmap;
 
     public static DialogAlarmSuppressionTip newInstance() {
-        DialogAlarmSuppressionTip dialog =  new DialogAlarmSuppressionTip();
-        return dialog;
+        return new DialogAlarmSuppressionTip();
     }
 
     public DialogAlarmSuppressionTip setDeviceId(int deviceId) {
@@ -380,8 +379,7 @@ public class DialogAlarmSuppressionTip extends DialogFragmentPrompt {
 
     private String getAccount() {
         ModelBizLastLogin modelLastLogin = BizSpConfig.getLastAccount(mFragmentActivity.getApplicationContext());
-        String account = null == modelLastLogin ? null : modelLastLogin.getLastAccount();
-        return account;
+        return null == modelLastLogin ? null : modelLastLogin.getLastAccount();
     }
 
 

@@ -39,8 +39,7 @@ public class DialogConfirmOrCancel extends DialogFragmentPromptRound {
      * Returns a new instance on every call.
      */
     public static DialogConfirmOrCancel getInstance() {
-        DialogConfirmOrCancel temp = new DialogConfirmOrCancel();
-        return temp;
+        return new DialogConfirmOrCancel();
     }
 
     public boolean isSetConfirmAndCancelTextColor=false;

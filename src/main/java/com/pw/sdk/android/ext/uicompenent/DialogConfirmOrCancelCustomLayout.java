@@ -36,8 +36,7 @@ public class DialogConfirmOrCancelCustomLayout extends DialogFragmentPromptRound
     private static final String TAG = "DialogCCCL";
 
     public static DialogConfirmOrCancelCustomLayout getInstance() {
-        DialogConfirmOrCancelCustomLayout temp = new DialogConfirmOrCancelCustomLayout();
-        return temp;
+        return new DialogConfirmOrCancelCustomLayout();
     }
 
     private String cancelText;

@@ -20,8 +20,7 @@ public class DialogSearchDeviceInfo extends DialogFragmentPromptRound {
     private View.OnClickListener eventConfirm;
 
     public static DialogSearchDeviceInfo getInstance() {
-        DialogSearchDeviceInfo dialog = new DialogSearchDeviceInfo();
-        return dialog;
+        return new DialogSearchDeviceInfo();
     }
 
     @Override

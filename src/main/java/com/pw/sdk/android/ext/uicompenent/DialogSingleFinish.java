@@ -41,8 +41,7 @@ public class DialogSingleFinish extends DialogFragmentPromptRound {
     private String imageFileName;
 
     public static DialogSingleFinish getInstance() {
-        DialogSingleFinish dialog = new DialogSingleFinish();
-        return dialog;
+        return new DialogSingleFinish();
     }
 
     @Override

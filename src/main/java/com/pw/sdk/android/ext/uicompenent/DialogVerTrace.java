@@ -64,8 +64,7 @@ public class DialogVerTrace extends DialogFragmentPrompt {
         // Support is judged from the cached firmware version only; no device query is made here.
         String firmwareVersion = PwSdkManager.getInstance().
                 getDeviceFirmwarePureVersionFromCache(mDeviceId);
-        boolean supportAiHuman = BizFirmwareAbility.isSupportAiHuman(firmwareVersion);
-        return supportAiHuman;
+        return BizFirmwareAbility.isSupportAiHuman(firmwareVersion);
     }
 
     //静态工厂方法，创建Dialog

@@ -121,12 +121,10 @@ public class AICapSetUtil {
 
     public static int setServerCheckSupport(int AICheckSets) {
         // Setting bit 31 makes the result negative. Example: 0 becomes Integer.MIN_VALUE.
-        AICheckSets = AICheckSets | (0B1 << LABEL_MAX);
-        return AICheckSets;
+        return AICheckSets | (0B1 << LABEL_MAX);
     }
 
     public static int setServerCheckUnsupported(int AICheckSets) {
-        AICheckSets = AICheckSets & (~(0B1 << LABEL_MAX));
-        return AICheckSets;
+        return AICheckSets & (~(0B1 << LABEL_MAX));
     }
 }

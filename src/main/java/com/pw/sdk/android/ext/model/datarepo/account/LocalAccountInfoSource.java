@@ -71,8 +71,7 @@ public class LocalAccountInfoSource {
     }
 
     public String getAccountNickname(Context context, int appUserId) {
-        String nickname = BizSpConfig.getAccountNickname(context, appUserId);
-        return nickname;
+        return BizSpConfig.getAccountNickname(context, appUserId);
     }
 
     public void setAccountNickname(Context context, int appUserId, String nickname) {
@@ -80,8 +79,7 @@ public class LocalAccountInfoSource {
     }
 
     public Uri getAccountImgUri(Context context, int appUserId) {
-        Uri uri = BizSpConfig.getAccountImgUri(context, appUserId);
-        return uri;
+        return BizSpConfig.getAccountImgUri(context, appUserId);
     }
 
     public void setAccountImgUri(Context context, int appUserId, long serverTimestamp, byte[] imgBytes) {

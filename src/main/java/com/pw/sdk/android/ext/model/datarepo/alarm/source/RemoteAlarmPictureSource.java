@@ -91,8 +91,7 @@ public class RemoteAlarmPictureSource implements IAlarmPictureSource {
             return null;
         }
         // to raw index data
-        byte[] indexData = index.getData();
-        return indexData;
+        return index.getData();
     }
 
     public ProtoApplyHostResponse getPictureServerHost(int devId) {
