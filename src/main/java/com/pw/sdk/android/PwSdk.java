@@ -4185,8 +4185,8 @@ public class PwSdk {
         /**
          * 设置设备AI检测
          */
-        public static int setDeviceAIDetection(int deviceId, int switch_gunball, int switch_battery, int switch_doorbell) {
-            return PwNativeApi.nSetDeviceAIDetection(deviceId, switch_gunball, switch_battery, switch_doorbell);
+        public static int setDeviceAIDetection(int deviceId, int userId, int enableAIHuman, int enableShowHuman) {
+            return PwNativeApi.nSetDeviceAIDetection(deviceId, userId, enableAIHuman, enableShowHuman);
         }
 
         /**

@@ -596,26 +596,26 @@ public class PwSdkManager {
     /**
      * Returns -1 when the device manager is missing. Otherwise the manager's result is returned.
      */
-    public int setDeviceAIDetection(int dev, int detectType, int state, int level) {
+    public int setDeviceAIDetection(int dev, int userId, int enableAIHuman, int enableShowHuman) {
         logDebug("setDeviceAIDetection() called with: dev =  [" + dev + "]");
         if (null == mDeviceManager) {
             logInfo("setDeviceAIDetection(" + dev + ") mDeviceManager is null");
             return -1;
         }
 
-        int ret = mDeviceManager.setDeviceAIDetection(dev, detectType, state, level);
+        int ret = mDeviceManager.setDeviceAIDetection(dev, userId, enableAIHuman, enableShowHuman);
         logDebug("setDeviceAIDetection() returned: " + ret);
         return ret;
     }
 
-    public void setDeviceAIDetectionToCache(int dev, int detectType, int state, int level) {
+    public void setDeviceAIDetectionToCache(int dev, int userId, int enableAIHuman, int enableShowHuman) {
         logDebug("setDeviceAIDetectionToCache() called with: dev =  [" + dev + "]");
         if (null == mDeviceManager) {
             logInfo("setDeviceAIDetectionToCache(" + dev + ") mDeviceManager is null");
             return;
         }
 
-        mDeviceManager.setDeviceAIDetectionToCache(dev, detectType, state, level);
+        mDeviceManager.setDeviceAIDetectionToCache(dev, userId, enableAIHuman, enableShowHuman);
     }
 
     public String getDeviceFirmwareFullVersion(int dev) {

@@ -216,17 +216,17 @@ public interface ItfDeviceManager extends ItfManager {
 
 	/**
 	 * @param deviceId deviceId
-	 * @param isOpen   isOpen
+	 * @param enableAIHuman enableAIHuman
 	 * @return int
 	 */
-	int setDeviceAIDetection(int deviceId, int type, int isOpen, int tracking);
+	int setDeviceAIDetection(int deviceId, int userId, int enableAIHuman, int enableShowHuman);
 
 	/**
 	 * 更新缓存中的 AI 检测设置
 	 *
 	 * @param deviceId deviceId
 	 */
-	void setDeviceAIDetectionToCache(int deviceId, int type, int isOpen, int tracking);
+	void setDeviceAIDetectionToCache(int deviceId, int userId, int enableAIHuman, int enableShowHuman);
 
 	/**
 	 * 刷新云存套餐信息

@@ -953,26 +953,26 @@ public class PwDeviceManager implements ItfDeviceManager {
     }
 
     @Override
-    public int setDeviceAIDetection(int deviceId, int detectionMode, int supportAIHuman,
+    public int setDeviceAIDetection(int deviceId, int userId, int enableAIHuman,
                                     int enableShowAIHuman) {
-        int response = mRequest.setDeviceAIDetection(deviceId, detectionMode, supportAIHuman,
+        int response = mRequest.setDeviceAIDetection(deviceId, userId, enableAIHuman,
                 enableShowAIHuman);
         // A return value of 0 means success, and only then is the cache updated.
         if (response == 0) {
-            setDeviceAIDetectionToCache(deviceId, detectionMode, supportAIHuman, enableShowAIHuman);
+            setDeviceAIDetectionToCache(deviceId, userId, enableAIHuman, enableShowAIHuman);
         }
         return response;
     }
 
     @Override
-    public void setDeviceAIDetectionToCache(int deviceId, int detectionMode, int supportAIHuman, int enableShowAIHuman) {
+    public void setDeviceAIDetectionToCache(int deviceId, int userId, int enableAIHuman, int enableShowAIHuman) {
         PwModDeviceAIDetection ipcData = mLocalData.getDeviceAIDetection(deviceId);
         if (null == ipcData) {
-            // The detection mode is used only when no entry is cached yet. An existing entry keeps
-            // its mode, and only the two AI human flags are updated.
-            ipcData = new PwModDeviceAIDetection(deviceId, detectionMode, supportAIHuman, enableShowAIHuman);
+            // The user id is used only when no entry is cached yet. An existing entry keeps
+            // its user id, and only the two AI human flags are updated.
+            ipcData = new PwModDeviceAIDetection(deviceId, userId, enableAIHuman, enableShowAIHuman);
         } else {
-            ipcData.setEnableAIHuman(supportAIHuman);
+            ipcData.setEnableAIHuman(enableAIHuman);
             ipcData.setEnableShowHuman(enableShowAIHuman);
         }
         mLocalData.setDeviceAIDetection(deviceId, ipcData);

@@ -78,7 +78,7 @@ public interface ItfDeviceRequest extends ItfRequest {
 
     boolean setCameraVoice(int deviceId, PwModLanguage cmd);
 
-    int setDeviceAIDetection(int deviceId, int byChannelNumber, int sensitivity, int sense);
+    int setDeviceAIDetection(int deviceId, int userId, int enableAIHuman, int enableShowHuman);
 
     ResponseObject setIpcSensor(int deviceId, int sensor);
 

@@ -419,8 +419,8 @@ public class PwDeviceRequest implements ItfDeviceRequest {
     }
 
     @Override
-    public int setDeviceAIDetection(int userId, int aiType, int isOpen, int sensitivity) {
-        return PwSdk.PwModuleDevice.setDeviceAIDetection(userId, aiType, isOpen, sensitivity);
+    public int setDeviceAIDetection(int deviceId, int userId, int enableAIHuman, int enableShowHuman) {
+        return PwSdk.PwModuleDevice.setDeviceAIDetection(deviceId, userId, enableAIHuman, enableShowHuman);
     }
 
     @Override
