@@ -1775,7 +1775,7 @@ public class PwSdkManager {
         return ret;
     }
 
-    public PwModRecordParam getRecordParam(int dev, int recordType) {
+    public PwModRecordParam getRecordParam(int dev, int channel) {
         logDebug("getRecordParam() called with: dev =  [" + dev + "]");
         if (!inited) {
             logInfo("getRecordParam: (" + dev + ") not init.");
@@ -1787,7 +1787,7 @@ public class PwSdkManager {
             return null;
         }
 
-        PwModRecordParam ret = mDeviceManager.getRecordParam(dev, recordType);
+        PwModRecordParam ret = mDeviceManager.getRecordParam(dev, channel);
         logDebug("getRecordParam() dev=" + dev + " returned:" + ret);
         return ret;
     }
@@ -1796,7 +1796,7 @@ public class PwSdkManager {
      * The account manager check here stands in for the inited check. Both managers are created in
      * the same init call.
      */
-    public PwModRecordParam getRecordParamFromCache(int dev, int recordType) {
+    public PwModRecordParam getRecordParamFromCache(int dev, int channel) {
         logDebug("getRecordParamFromCache() called with: dev =  [" + dev + "]");
         if (null == mAccountManager) {
             logInfo("getRecordParamFromCache(" + dev + ") accountManager is null");
@@ -1808,7 +1808,7 @@ public class PwSdkManager {
             return null;
         }
 
-        PwModRecordParam ret = mDeviceManager.getRecordParamFromCache(dev, recordType);
+        PwModRecordParam ret = mDeviceManager.getRecordParamFromCache(dev, channel);
         logDebug("getRecordParamFromCache() dev=" + dev + " returned:" + ret);
         return ret;
     }

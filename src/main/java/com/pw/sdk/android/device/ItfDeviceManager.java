@@ -139,7 +139,7 @@ public interface ItfDeviceManager extends ItfManager {
 
 	boolean updateCachedDeviceIp(int deviceId, int ip);
 
-	void removeCloudAlarmIndexCache(int deviceDao, long key);
+	void removeCloudAlarmIndexCache(int deviceId, long key);
 
 	/***********************************************************************************************
 	 * 录像相关
@@ -149,15 +149,15 @@ public interface ItfDeviceManager extends ItfManager {
 	 * 获取录像参数
 	 *
 	 * @param deviceId devid
-	 * @param clientId clientid
+	 * @param channel channel
 	 */
-	PwModRecordParam getRecordParam(int deviceId, int clientId);
+	PwModRecordParam getRecordParam(int deviceId, int channel);
 
-	PwModRecordParam getRecordParamFromCache(int devId, int clientId);
+	PwModRecordParam getRecordParamFromCache(int devId, int channel);
 
-	PwModShareParamInfo getSharePermissionInfo(int devId, int userId);
+	PwModShareParamInfo getSharePermissionInfo(int shareUserId, int deviceId);
 
-	PwModShareParamInfo getSharePermissionInfoFromCache(int devId, int userId);
+	PwModShareParamInfo getSharePermissionInfoFromCache(int shareUserId, int deviceId);
 
 	void setAllCloudOrderCacheExpired(long expired);
 

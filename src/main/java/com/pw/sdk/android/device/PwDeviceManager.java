@@ -644,25 +644,25 @@ public class PwDeviceManager implements ItfDeviceManager {
     }
 
     @Override
-    public PwModShareParamInfo getSharePermissionInfo(int deviceId, int channel) {
+    public PwModShareParamInfo getSharePermissionInfo(int shareUserId, int deviceId) {
         ResponseObject responseObject = mRequest.getSharePermissionInfo(
-                deviceId, channel);
+                shareUserId, deviceId);
         DebugLogger.e(TAG + " getSharePermissionInfo: response: " + (responseObject.isSuc()));
-        // As with record parameters, a failed request returns whatever is cached for this device
-        // and channel.
+        // As with record parameters, a failed request returns whatever is cached for this sharee
+        // and device.
         if (responseObject.isSuc()) {
             PwModShareParamInfo paramInfo = (PwModShareParamInfo) responseObject.getResponseObject0();
             DebugLogger.e(TAG + " getSharePermissionInfo: paramInfo: " + paramInfo.hashCode());
-            mLocalData.setSharePermission(paramInfo, deviceId, channel);
+            mLocalData.setSharePermission(paramInfo, shareUserId, deviceId);
         }
-        return getSharePermissionInfoFromCache(deviceId, channel);
+        return getSharePermissionInfoFromCache(shareUserId, deviceId);
     }
 
     @Override
-    public PwModShareParamInfo getSharePermissionInfoFromCache(int deviceId, int channel) {
-        PwModShareParamInfo data = mLocalData.getSharePermission(deviceId, channel);
+    public PwModShareParamInfo getSharePermissionInfoFromCache(int shareUserId, int deviceId) {
+        PwModShareParamInfo data = mLocalData.getSharePermission(shareUserId, deviceId);
         if (data == null) {
-            LogUtil.i("[PwDeviceManager]getSharePermissionInfoFromCache: (" + channel + ") cache is null.");
+            LogUtil.i("[PwDeviceManager]getSharePermissionInfoFromCache: (" + deviceId + ") cache is null.");
         }
         return data;
     }

@@ -30,7 +30,7 @@ public interface ItfDeviceRequest extends ItfRequest {
 
     ResponseObject getAlarmZones(int deviceId);
 
-    PwModLanguage getCameraVoice(int topUserId);
+    PwModLanguage getCameraVoice(int deviceId);
 
     /**
      * utcSeconds is in seconds, not milliseconds.
@@ -53,9 +53,9 @@ public interface ItfDeviceRequest extends ItfRequest {
 
     ResponseObject getPowerState(int deviceId);
 
-    ResponseObject getRecordParam(int deviceId, int recordMode);
+    ResponseObject getRecordParam(int deviceId, int channel);
 
-    ResponseObject getSharePermissionInfo(int deviceId, int channel);
+    ResponseObject getSharePermissionInfo(int shareUserId, int deviceId);
 
     ResponseInt getSnoozeAlarmState(int deviceId);
 
@@ -67,7 +67,7 @@ public interface ItfDeviceRequest extends ItfRequest {
 
     ResponseObject getVoiceCoilMotor(int deviceId);
 
-    boolean putAppBindInfo(int peerFactoryId, ParamAppBindInfo param);
+    boolean putAppBindInfo(int deviceId, ParamAppBindInfo param);
 
     /**
      * Takes both the current device and the wanted alarm state.

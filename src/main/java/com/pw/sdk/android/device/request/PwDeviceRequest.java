@@ -108,8 +108,8 @@ public class PwDeviceRequest implements ItfDeviceRequest {
     }
 
     @Override
-    public PwModLanguage getCameraVoice(int userId) {
-        return PwSdk.PwModuleDevice.getLanguage(userId);
+    public PwModLanguage getCameraVoice(int deviceId) {
+        return PwSdk.PwModuleDevice.getLanguage(deviceId);
     }
 
     @Override
@@ -134,8 +134,8 @@ public class PwDeviceRequest implements ItfDeviceRequest {
     }
 
     @Override
-    public ResponseObject getDeviceAIDetection(int userId) {
-        return PwSdk.PwModuleDevice.getDeviceAIDetection(userId);
+    public ResponseObject getDeviceAIDetection(int deviceId) {
+        return PwSdk.PwModuleDevice.getDeviceAIDetection(deviceId);
     }
 
     @Override
@@ -256,13 +256,13 @@ public class PwDeviceRequest implements ItfDeviceRequest {
     }
 
     @Override
-    public ResponseObject getRecordParam(int iUserId, int eStreamType) {
+    public ResponseObject getRecordParam(int deviceId, int channel) {
         ResponseObject res = null;
         int iRepeatReqTmp = 0;
         // The counter lives outside the loop so the final log shows how far it got. A success on
         // the first call logs "try : 0"; two failed calls log 2.
         for (; iRepeatReqTmp < 2; iRepeatReqTmp++) {
-            res = PwNativeApi.nGetRecordParam(iUserId, eStreamType);
+            res = PwNativeApi.nGetRecordParam(deviceId, channel);
             if (res != null) {
                 // Timeouts, 102 and 415 (logged as user not found and SN/id mismatch) and any
                 // non-zero result code all fall through to another call. Only result code 0 ends
@@ -384,8 +384,8 @@ public class PwDeviceRequest implements ItfDeviceRequest {
     }
 
     @Override
-    public boolean putAppBindInfo(int userId, ParamAppBindInfo appBindInfo) {
-        boolean res = PwNativeApi.nPutAppBindInfo(userId, appBindInfo);
+    public boolean putAppBindInfo(int deviceId, ParamAppBindInfo appBindInfo) {
+        boolean res = PwNativeApi.nPutAppBindInfo(deviceId, appBindInfo);
         if (!res) {
             LogUtil.debug("PwDeviceRequest nPutAppBindInfo response :" + false);
         }
@@ -414,8 +414,8 @@ public class PwDeviceRequest implements ItfDeviceRequest {
     }
 
     @Override
-    public boolean setCameraVoice(int userId, PwModLanguage language) {
-        return PwSdk.PwModuleDevice.setLanguage(userId, language);
+    public boolean setCameraVoice(int deviceId, PwModLanguage language) {
+        return PwSdk.PwModuleDevice.setLanguage(deviceId, language);
     }
 
     @Override

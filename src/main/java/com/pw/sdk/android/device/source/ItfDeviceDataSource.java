@@ -55,20 +55,20 @@ public interface ItfDeviceDataSource {
 
     void setFuncFeatures(int deviceID, PwDeviceFuncFeatures funcFeatures);
 
-    PwModRecordParam getRecordParam(int deviceID,int streamIndex);
+    PwModRecordParam getRecordParam(int deviceID,int channel);
 
     /**
      * The record parameter comes before the two int keys here, unlike the getter. Passing
-     * streamIndex and deviceID in the wrong order still compiles, since both are int.
+     * channel and deviceId in the wrong order still compiles, since both are int.
      */
-    void setRecordParamInfo(PwModRecordParam recordParam,int deviceID, int streamIndex);
+    void setRecordParamInfo(PwModRecordParam recordParam,int channel, int deviceId);
 
-    PwModShareParamInfo getSharePermission(int deviceID, int index);
+    PwModShareParamInfo getSharePermission(int shareUserId, int deviceId);
 
     /**
      * The value comes first here too, followed by the same two int keys the getter takes.
      */
-    void setSharePermission(PwModShareParamInfo sharePermission, int deviceID, int index);
+    void setSharePermission(PwModShareParamInfo sharePermission, int shareUserId, int deviceId);
 
     PwSuperStarLightOrderFromServer getSuperStarLightOrderSyncFromServer(int targetDeviceID);
 

@@ -165,11 +165,11 @@ public class PwDeviceDataSource implements ItfDeviceDataSource {
     }
 
     /**
-     * Argument order is (modId, devId), unlike most methods here, which take the device id first.
+     * Argument order is (shareUserId, devId), unlike most methods here, which take the device id first.
      */
     @Override
-    public PwModShareParamInfo getSharePermission(int modId, int devId) {
-        return getOrCreateDataSource(devId).getSharePermission(modId);
+    public PwModShareParamInfo getSharePermission(int shareUserId, int devId) {
+        return getOrCreateDataSource(devId).getSharePermission(shareUserId);
     }
 
     @Override
@@ -374,8 +374,8 @@ public class PwDeviceDataSource implements ItfDeviceDataSource {
     }
 
     @Override
-    public void setSharePermission(PwModShareParamInfo modSharePermissionParamInfo, int modId, int devId) {
-        getOrCreateDataSource(devId).setSharePermission(modSharePermissionParamInfo, modId);
+    public void setSharePermission(PwModShareParamInfo modSharePermissionParamInfo, int shareUserId, int devId) {
+        getOrCreateDataSource(devId).setSharePermission(modSharePermissionParamInfo, shareUserId);
     }
 
     @Override
@@ -542,9 +542,9 @@ public class PwDeviceDataSource implements ItfDeviceDataSource {
             return credential;
         }
 
-        public PwModShareParamInfo getSharePermission(int modId) {
-            PwModShareParamInfo cacheSP = modShareParamInfoLruCache.get(modId);
-            LogUtil.d("[PwDeviceDataSource]getSharePermission from cache: " + modId + "," + cacheSP);
+        public PwModShareParamInfo getSharePermission(int shareUserId) {
+            PwModShareParamInfo cacheSP = modShareParamInfoLruCache.get(shareUserId);
+            LogUtil.d("[PwDeviceDataSource]getSharePermission from cache: " + shareUserId + "," + cacheSP);
             return cacheSP;
         }
 
@@ -649,9 +649,9 @@ public class PwDeviceDataSource implements ItfDeviceDataSource {
             credential = serverCredential;
         }
 
-        public void setSharePermission(PwModShareParamInfo info, int modId) {
-            modShareParamInfoLruCache.put(modId, info);
-            LogUtil.d("[PwDeviceDataSource]setSharePermission to cache: " + modId + "," + info);
+        public void setSharePermission(PwModShareParamInfo info, int shareUserId) {
+            modShareParamInfoLruCache.put(shareUserId, info);
+            LogUtil.d("[PwDeviceDataSource]setSharePermission to cache: " + shareUserId + "," + info);
         }
 
         public void setSmartModeNightVision(PwModSmartModeNightVision mSmartModeNightVision) {
