@@ -1395,12 +1395,12 @@ public class PwSdk {
         }
 
 
-        public static int setRecordParam(int userId, int peerDevId, int storageId, int quality) {
-            LogUtil.log("PwLog PwSDK setRecordParam [deviceId]: " + userId +
-                    " [userId]: " + peerDevId +
+        public static int setRecordParam(int deviceId, int userId, int storageId, int quality) {
+            LogUtil.log("PwLog PwSDK setRecordParam [deviceId]: " + deviceId +
+                    " [userId]: " + userId +
                     " [storage]: " + storageId +
                     " [clarity]: " + quality);
-            return PwNativeApi.nSetRecordParam(userId, peerDevId, storageId, quality);
+            return PwNativeApi.nSetRecordParam(deviceId, userId, storageId, quality);
         }
 
 
