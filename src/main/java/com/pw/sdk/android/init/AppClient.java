@@ -99,21 +99,21 @@ public class AppClient {
     }
 
     public void init(
-            String deviceId,
-            int managerIp,
-            String appId,
-            String vendor,
-            String os,
-            String version,
-            int routeIp,
-            int user_id){
+            String appKey,
+            int appCode,
+            String region,
+            String customIp,
+            String language,
+            String apiType,
+            int supportModule,
+            int timeOffset){
         if(!isInitConfigSaved()){
             // 尚未保存初始化配置时，先保存默认配置
-            saveConfig(DefaultConfig.getDefaultInitConfig(), appId);
+            saveConfig(DefaultConfig.getDefaultInitConfig(), region);
         }
 
-        mParamInit = new ParamInit(deviceId, managerIp, os, version, routeIp, null, user_id);
-        LogUtil.info("[AppClient]init("+managerIp+","+user_id+"), param="+mParamInit);
+        mParamInit = new ParamInit(appKey, appCode, language, apiType, supportModule, null, timeOffset);
+        LogUtil.info("[AppClient]init("+appCode+","+timeOffset+"), param="+mParamInit);
 
         mParamInit.setServerVersion(getServerVersion());
     }
