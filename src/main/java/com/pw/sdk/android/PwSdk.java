@@ -1075,22 +1075,22 @@ public class PwSdk {
                 case 21: {
                     // A wrong-type or null payload is logged and dropped before any subscriber is
                     // called.
-                    SdkCameraUpdate inv = null;
+                    SdkCameraUpdate cameraUpdate = null;
                     if (obj instanceof SdkCameraUpdate) {
-                        inv = (SdkCameraUpdate) obj;
+                        cameraUpdate = (SdkCameraUpdate) obj;
                     }
-                    if (inv == null) {
+                    if (cameraUpdate == null) {
                         DebugLogger.warn("onEvent(" + evId + "," + obj + ") data invalid.");
                         return;
                     }
-                    int id = inv.getCameraId();
+                    int id = cameraUpdate.getCameraId();
                     List<PwSdkCb.PwDeviceUpgradeSubscriber> subscribers = pwSdkCb.cbPwDeviceUpgradeSubscriber;
 
                     if (subscribers != null) {
                         for (PwSdkCb.PwDeviceUpgradeSubscriber subscriber : subscribers) {
                             // The upgrade result goes through the same onUpgradeResult callback as
                             // event 50000002, using the camera id and the command value.
-                            subscriber.onUpgradeResult(id, inv.getCmd());
+                            subscriber.onUpgradeResult(id, cameraUpdate.getCmd());
                         }
                     }
                     break;

@@ -167,7 +167,7 @@ public class TrafficTipsFor4G {
                 String lan = Locale.getDefault().getLanguage();
                 // The raw offset in seconds, without daylight saving; for example, UTC+8 gives
                 // 28800.
-                int zoo = (TimeZone.getDefault().getRawOffset()) / 1000;
+                int zone = (TimeZone.getDefault().getRawOffset()) / 1000;
 
                 String uuid = pwDevice.getMac();
                 int device_id = pwDevice.getDeviceId();
@@ -178,7 +178,7 @@ public class TrafficTipsFor4G {
                 String device_ownership = pwDevice.isShared() ? "share" : "owner";
                 PwModDevWifiInfo pwModDevWifiInfo = PwSdkManager.getInstance().getDeviceWifiInfo(pwDevice.getDeviceId());
                 String device_firmware = pwModDevWifiInfo != null ? pwModDevWifiInfo.getmVersion() : "";
-                String param = String.format(ApiBindEventParam, Uri.encode(userName), user_id, key, lan, app_id, region, app_version, api_version, zoo
+                String param = String.format(ApiBindEventParam, Uri.encode(userName), user_id, key, lan, app_id, region, app_version, api_version, zone
                         , uuid, device_id, device_firmware, Uri.encode(device_name), device_type, device_server, device_status, device_ownership);
                 RequestBody body = RequestBody.create(
                         MediaType.parse("application/x-www-form-urlencoded;charset=utf-8"), param);
@@ -192,16 +192,16 @@ public class TrafficTipsFor4G {
                         if (response.body() != null) {
                             try {
                                 LogUtil.info("[WebApi]apiBindCallBack 1111");
-                                String josndtr = response.body().string();
+                                String jsonStr = response.body().string();
                                 LogUtil.info(response.body().string());
                                 JSONObject jObj = new JSONObject();
                                 // A blank body becomes an empty object, on which
                                 // getInt("result_code") throws, so the catch below drops the
                                 // response.
-                                if (StringUtils.isTrimEmpty(josndtr)) {
+                                if (StringUtils.isTrimEmpty(jsonStr)) {
                                     jObj = new JSONObject();
                                 } else {
-                                    jObj = new JSONObject(josndtr);
+                                    jObj = new JSONObject(jsonStr);
                                 }
                                 LogUtil.info("[WebApi]apiBindCallBack 111");
                                 int result_code = jObj.getInt("result_code");
@@ -224,7 +224,7 @@ public class TrafficTipsFor4G {
                                 // Only the first DCP_EXPERIENCE_TRAFFIC event is used, and the
                                 // loop stops at it even after a failed bind.
                                 if (result_code == 0 && jsonArray.length() > 0) {
-                                    LogUtil.info("[WebApi]apiBindCallBack josndtr=" + josndtr);
+                                    LogUtil.info("[WebApi]apiBindCallBack jsonStr=" + jsonStr);
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject data = jsonArray.getJSONObject(i);
                                         if (data != null) {
@@ -310,13 +310,13 @@ public class TrafficTipsFor4G {
                             LogUtil.info("get4GTraffic onResponse()");
                             if (response.body() != null) {
                                 try {
-                                    String josndtr = response.body().string();
-                                    LogUtil.info("get4GTraffic josndtr = " + josndtr);
+                                    String jsonStr = response.body().string();
+                                    LogUtil.info("get4GTraffic jsonStr = " + jsonStr);
                                     JSONObject jObj;
-                                    if (StringUtils.isTrimEmpty(josndtr)) {
+                                    if (StringUtils.isTrimEmpty(jsonStr)) {
                                         jObj = new JSONObject();
                                     } else {
-                                        jObj = new JSONObject(josndtr);
+                                        jObj = new JSONObject(jsonStr);
                                     }
                                     int result_code = jObj.getInt("result_code");
                                     JSONArray jsonArray = jObj.getJSONArray("data");
@@ -667,17 +667,17 @@ public class TrafficTipsFor4G {
                     return;
                 }
                 try {
-                    String josndtr = response.body().string();
+                    String jsonStr = response.body().string();
                     LogUtil.info(response.body().string());
                     JSONObject jObj = new JSONObject();
-                    if (StringUtils.isTrimEmpty(josndtr)) {
+                    if (StringUtils.isTrimEmpty(jsonStr)) {
                         jObj = new JSONObject();
                     } else {
-                        jObj = new JSONObject(josndtr);
+                        jObj = new JSONObject(jsonStr);
                     }
                     // Blank bodies, bodies with an "error" key and bodies containing "Permission
                     // denied" go to the single retry below instead of being parsed.
-                    if (!StringUtils.isTrimEmpty(josndtr) && !jObj.has("error") && !jObj.toString().contains("Permission denied")) {
+                    if (!StringUtils.isTrimEmpty(jsonStr) && !jObj.has("error") && !jObj.toString().contains("Permission denied")) {
 
                         int result_code = jObj.getInt("result_code");
                         if (result_code == 0) {
@@ -788,15 +788,15 @@ public class TrafficTipsFor4G {
                             return;
                         }
                         try {
-                            String josndtr = response.body().string();
+                            String jsonStr = response.body().string();
                             LogUtil.info(response.body().string());
                             JSONObject jObj = new JSONObject();
-                            if (StringUtils.isTrimEmpty(josndtr)) {
+                            if (StringUtils.isTrimEmpty(jsonStr)) {
                                 jObj = new JSONObject();
                             } else {
-                                jObj = new JSONObject(josndtr);
+                                jObj = new JSONObject(jsonStr);
                             }
-                            if (!StringUtils.isTrimEmpty(josndtr) && !jObj.has("error") && !jObj.toString().contains("Permission denied")) {
+                            if (!StringUtils.isTrimEmpty(jsonStr) && !jObj.has("error") && !jObj.toString().contains("Permission denied")) {
                                 int result_code = jObj.getInt("result_code");
                                 Log.i("TrafficTipsFor4G", "run: result_code : " + result_code);
                                 if (result_code == 0) {
