@@ -362,7 +362,7 @@ public class PwWebView extends FrameLayout {
         }
         // API 29 exposes the X509 directly. Older levels only expose the DER bytes through the
         // saved Bundle.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return sslCertificate.getX509Certificate();
         }
         Bundle bundle = SslCertificate.saveState(sslCertificate);

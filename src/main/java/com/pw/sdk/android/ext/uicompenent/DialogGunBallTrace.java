@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -187,9 +188,8 @@ public class DialogGunBallTrace extends DialogFragmentPrompt {
 
             @Override
             public int getWidth() {
-                // -1 and -2 are the values of MATCH_PARENT and WRAP_CONTENT. The result is a
-                // full-width sheet at the bottom whose height fits its content.
-                return -1;
+                // The result is a full-width sheet at the bottom whose height fits its content.
+                return ViewGroup.LayoutParams.MATCH_PARENT;
             }
 
             public int getWidthMax() {
@@ -198,7 +198,7 @@ public class DialogGunBallTrace extends DialogFragmentPrompt {
 
             @Override
             public int getHeight() {
-                return -2;
+                return ViewGroup.LayoutParams.WRAP_CONTENT;
             }
 
             public int getHeightMax() {

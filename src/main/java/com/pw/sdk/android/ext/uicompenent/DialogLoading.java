@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -44,7 +45,7 @@ public class DialogLoading extends DialogFragmentModal {
 
             @Override
             public int getWidth() {
-                return -2;
+                return ViewGroup.LayoutParams.WRAP_CONTENT;
             }
 
             public int getWidthMax() {
@@ -53,7 +54,7 @@ public class DialogLoading extends DialogFragmentModal {
 
             @Override
             public int getHeight() {
-                return -2;
+                return ViewGroup.LayoutParams.WRAP_CONTENT;
             }
 
             public int getHeightMax() {
