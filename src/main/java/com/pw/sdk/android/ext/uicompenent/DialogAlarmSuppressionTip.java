@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -120,8 +121,7 @@ public class DialogAlarmSuppressionTip extends DialogFragmentPrompt {
             @Override
             public int getHeight() {
 
-                // Portrait with a "zh" locale uses -2, which is
-                // WindowManager.LayoutParams.WRAP_CONTENT. Portrait with other languages uses a
+                // Portrait with a "zh" locale uses WRAP_CONTENT. Portrait with other languages uses a
                 // fixed 500dp. Landscape uses 80% of the screen height, e.g. 1080px gives 864px.
                 boolean isPortrait = mFragmentActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
                 int dp500 = 0;
@@ -130,7 +130,7 @@ public class DialogAlarmSuppressionTip extends DialogFragmentPrompt {
                     // 竖屏状态
                     String language = Locale.getDefault().getLanguage();
                     if ("zh".equals(language)) {
-                        dp500 = -2;
+                        dp500 = ViewGroup.LayoutParams.WRAP_CONTENT;
                     } else {
                         dp500 = DisplayUtils.dp2px(requireContext(), 500);
                     }
