@@ -61,9 +61,9 @@ public class CloudPlayBack {
          */
         private WeakReference<CloudPlayBack> mReference = null;
 
-        public InnerHandler(Looper looper, CloudPlayBack pnb) {
+        public InnerHandler(Looper looper, CloudPlayBack playBack) {
             super(looper);
-            mReference = new WeakReference<CloudPlayBack>(pnb);
+            mReference = new WeakReference<CloudPlayBack>(playBack);
         }
 
         public static final int MSG_DOWN_NEXT_FILE = 1;
@@ -71,24 +71,24 @@ public class CloudPlayBack {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
-            CloudPlayBack pnb = mReference.get();
-            if (pnb != null) {
+            CloudPlayBack playBack = mReference.get();
+            if (playBack != null) {
                 switch (msg.what) {
                     case MSG_DOWN_NEXT_FILE: {
-                        int changeToNextFile = pnb.changeToNextFile();
-                        LogUtil.d("[CloudPlayBack]changeToNextFile result=" + changeToNextFile + ",hash=0x" + Integer.toHexString(pnb.hashCode()));
+                        int changeToNextFile = playBack.changeToNextFile();
+                        LogUtil.d("[CloudPlayBack]changeToNextFile result=" + changeToNextFile + ",hash=0x" + Integer.toHexString(playBack.hashCode()));
                         // For -2, non-alone playback reports event 456 with -2, while alone mode
                         // retries every 10 seconds. For -1, download mode reports event 456 with
                         // -1, while playback retries every 10 seconds.
                         if (changeToNextFile == -2) {
-                            if (!pnb.mAlone) {
+                            if (!playBack.mAlone) {
                                 PwSdk.getCbNative().onEvent(456, -2);
                             } else {
                                 sendEmptyMessageDelayed(MSG_DOWN_NEXT_FILE,10*1000);
                             }
 
                         }else if(changeToNextFile == -1){
-                            if (pnb.mIsDownload) {
+                            if (playBack.mIsDownload) {
                                 PwSdk.getCbNative().onEvent(456, -1);
                             }else {
                                 sendEmptyMessageDelayed(MSG_DOWN_NEXT_FILE,10*1000);

@@ -32,9 +32,9 @@ public class TimeUtil {
 
 	public static long curGMTFormat() {
 		TimeZone gmtZone = TimeZone.getTimeZone("GMT");
-		GregorianCalendar gg = new GregorianCalendar(gmtZone);
-		gg.setTime(new Date());
-		return gg.getTimeInMillis();
+		GregorianCalendar gmtCalendar = new GregorianCalendar(gmtZone);
+		gmtCalendar.setTime(new Date());
+		return gmtCalendar.getTimeInMillis();
 	}
 
     /**

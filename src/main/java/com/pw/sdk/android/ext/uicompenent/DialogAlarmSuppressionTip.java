@@ -124,21 +124,21 @@ public class DialogAlarmSuppressionTip extends DialogFragmentPrompt {
                 // Portrait with a "zh" locale uses WRAP_CONTENT. Portrait with other languages uses a
                 // fixed 500dp. Landscape uses 80% of the screen height, e.g. 1080px gives 864px.
                 boolean isPortrait = mFragmentActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
-                int dp500 = 0;
+                int height = 0;
 
                 if (isPortrait) {
                     // 竖屏状态
                     String language = Locale.getDefault().getLanguage();
                     if ("zh".equals(language)) {
-                        dp500 = ViewGroup.LayoutParams.WRAP_CONTENT;
+                        height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     } else {
-                        dp500 = DisplayUtils.dp2px(requireContext(), 500);
+                        height = DisplayUtils.dp2px(requireContext(), 500);
                     }
                 } else {
                     // 横屏状态
-                    dp500 = (int)(dm.heightPixels * 0.8);
+                    height = (int)(dm.heightPixels * 0.8);
                 }
-                return dp500;
+                return height;
             }
 
             public int getHeightMax() {

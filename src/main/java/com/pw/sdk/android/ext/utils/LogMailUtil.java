@@ -291,19 +291,19 @@ public class LogMailUtil {
 
         LogUtil.d("[BackgroundFeedback] mail send to examplecorp email address" );
         // The mail is sent whatever the upload result was, and the zip at filePath is attached.
-        boolean bres = MailSender.sendMail(context, sendTitleBuilder.toString(), body, new String[]{filePath});
+        boolean mailSent = MailSender.sendMail(context, sendTitleBuilder.toString(), body, new String[]{filePath});
 
         long etimeSendMail = SystemClock.elapsedRealtime();
         LogUtil.d("[BackgroundFeedback] Time sendMail = " + (etimeSendMail - stimeSendMail) / 1000);
         LogUtil.i("[BackgroundFeedback]: sendMail end.");
         // Success on either channel counts. Only then is the user's log upload switch turned off.
         // On failure the switch is left as it is.
-        if (bres || uploadCloudResult) {
+        if (mailSent || uploadCloudResult) {
             LogUtil.d("[BackgroundFeedback] upload log success");
             int result = PwSdk.PwModuleUser.enableUserLogUpload(AppClient.getInstance(context).getUserName(), false);
             LogUtil.df("[BackgroundFeedback] set upload log disable, request result = %b", (result == 0));//result==0则表示设置上传日志开关成功
         } else {
-            LogUtil.df("[BackgroundFeedback] upload log failed. bres = %b , uploadCloudRes = %b", bres, uploadCloudResult);
+            LogUtil.df("[BackgroundFeedback] upload log failed. mailSent = %b , uploadCloudRes = %b", mailSent, uploadCloudResult);
         }
 
 

@@ -42,11 +42,11 @@ public class LoginUtil {
                 });
             }
         };
-        String str_1 = ResourceUtils.getString2(activity, R.string.str_the_mgr_connect_out_of_time);
-        String str_2 = ResourceUtils.getString2(activity, R.string.str_login_again);
+        String contentText = ResourceUtils.getString2(activity, R.string.str_the_mgr_connect_out_of_time);
+        String confirmText = ResourceUtils.getString2(activity, R.string.str_login_again);
         DialogSingleButton.getInstance()
-                .setContentText(str_1)
-                .setConfirmText(str_2)
+                .setContentText(contentText)
+                .setConfirmText(confirmText)
                 .setOnSingleEvent(throttleClickListener)
                 .show(activity);
     }

@@ -52,13 +52,13 @@ public class CtlLogcat {
      */
     private void deleteLogFiles(Context context) {
         List<String> list = new ArrayList<>();
-        long tamp = System.currentTimeMillis();
+        long nowMillis = System.currentTimeMillis();
         for (int i = 0; i < 3; i++) {
             // Each step goes back 86,400,000 ms, so i = 2 means the same time two days earlier.
-            list.add(BizFileUtil.getInfoLogPathByDay(context, tamp - 1000L * 60 * 60 * 24 * i));
+            list.add(BizFileUtil.getInfoLogPathByDay(context, nowMillis - 1000L * 60 * 60 * 24 * i));
         }
         for (int i = 0; i < 7; i++) {
-            list.add(BizFileUtil.getErrorLogPathByDay(context, tamp - 1000L * 60 * 60 * 24 * i));
+            list.add(BizFileUtil.getErrorLogPathByDay(context, nowMillis - 1000L * 60 * 60 * 24 * i));
         }
         String fileError = BizFileUtil.getErrorLogPath(context);
         File filePath = new File(fileError);

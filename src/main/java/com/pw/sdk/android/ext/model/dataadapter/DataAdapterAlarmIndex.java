@@ -128,10 +128,10 @@ public class DataAdapterAlarmIndex {
     public static List<MultiItemEntity> transform(List<PwModAlarmItem> models) {
         List<MultiItemEntity> list = new ArrayList<>();
         ItemAlarmTime[] alarmTimes = new ItemAlarmTime[segCount];
-        int doP = 0, i = 0, start = 0;
+        int modelPos = 0, i = 0, start = 0;
         int end = piece;
-        while (doP < models.size() && i < segCount) {
-            PwModAlarmItem model = models.get(doP);
+        while (modelPos < models.size() && i < segCount) {
+            PwModAlarmItem model = models.get(modelPos);
             ItemAlarmContent item = new ItemAlarmContent(model);
             int index = model.getIndex();
             // An index outside the current range moves to the next bucket. An index that is lower
@@ -143,7 +143,7 @@ public class DataAdapterAlarmIndex {
                     alarmTimes[i] = time1;
                 }
                 time1.addSubItem(item);
-                doP++;
+                modelPos++;
             } else {
                 i++;
                 start += piece;

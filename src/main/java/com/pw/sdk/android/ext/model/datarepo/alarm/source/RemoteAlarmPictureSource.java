@@ -70,12 +70,12 @@ public class RemoteAlarmPictureSource implements IAlarmPictureSource {
         Calendar calendar = TimeFormatUtil.toCalendar(fetchDayMillis);
         // The server takes whole seconds as an int, plus the zone's raw offset in seconds, with no
         // DST. For example, UTC+8 sends 28800.
-        long tim2 = calendar.getTimeInMillis() / 1000L;
+        long fetchDaySeconds = calendar.getTimeInMillis() / 1000L;
         int timeOffset = calendar.getTimeZone().getRawOffset()/1000;
         ResponseObject<PictureIndex> response = null;
         // retry 3 times if time out
         for (int i = 0; i < 3; i++) {
-            response = PwSdk.PwModuleDevice.requestGetPictureList(devId, (int)tim2, timeOffset);
+            response = PwSdk.PwModuleDevice.requestGetPictureList(devId, (int)fetchDaySeconds, timeOffset);
             if(response.isSuc() || response.getError() != 15000L){
                 break;
             }
