@@ -1086,10 +1086,10 @@ public class PwSdkManager {
      * 获取云存储服务器签名
      *
      * @param dev        the dev
-     * @param serverType the server type
+     * @param credentialTime the credential time
      * @return the server credential
      */
-    public PwServerCredential getCloudStorageServerSign(int dev, long serverType) {
+    public PwServerCredential getCloudStorageServerSign(int dev, long credentialTime) {
         logDebug("getCloudStorageServerSign() called with: dev =  [" + dev + "]");
         if (!inited) {
             logInfo("getCloudStorageServerSign: (" + dev + ") not init.");
@@ -1101,7 +1101,7 @@ public class PwSdkManager {
             return null;
         }
 
-        PwServerCredential ret = mDeviceManager.getCloudStorageServerSign(dev, serverType);
+        PwServerCredential ret = mDeviceManager.getCloudStorageServerSign(dev, credentialTime);
         logDebug("getCloudStorageServerSign() dev=" + dev + " returned:" + ret);
         return ret;
     }

@@ -100,7 +100,7 @@ public interface ItfDeviceManager extends ItfManager {
 	/**
 	 * 获取告警日历
 	 */
-	RecordCalendar getAlarmCalendar(int deviceId, int year, int month, int type);
+	RecordCalendar getAlarmCalendar(int userId, int deviceId, int year, int month);
 
 	/**
 	 * 设定 报警 的开关以及推送方式
@@ -246,7 +246,7 @@ public interface ItfDeviceManager extends ItfManager {
 	 *
 	 * @param deviceId deviceId
 	 */
-	PwServerCredential getCloudStorageServerSign(int deviceId, long crypNum);
+	PwServerCredential getCloudStorageServerSign(int deviceId, long queryTime);
 
 	/**
 	 * 获取云存套餐信息
@@ -305,7 +305,7 @@ public interface ItfDeviceManager extends ItfManager {
 	 * @param devId      device ID
 	 * @param paramJsonStr ipc sensor 参数
 	 */
-	ResponseObject setIpcSensor(int devId, int paramJsonStr);
+	ResponseObject setIpcSensor(int devId, int enable);
 
 	/**
 	 * @param devId device ID

@@ -217,14 +217,14 @@ public class PwDeviceManager implements ItfDeviceManager {
     }
 
     @Override
-    public RecordCalendar getAlarmCalendar(int i, int deviceId, int startServerTime,
-                                           int endServerTime) {
+    public RecordCalendar getAlarmCalendar(int userId, int deviceId, int year,
+                                           int month) {
         RecordCalendar response = null;
         String curFwPureVer = getFirmwarePureVersionFromCache(deviceId);
         // Alarm calendars are requested only from firmware 5.30.80 or later. The version comes
         // from the cache, so an uncached version also yields null.
         if (BizFirmware.isGeFirmwareVersion(curFwPureVer, "5.30.80")) {
-            response = mRequest.getAlarmCalendar(i, deviceId, startServerTime, endServerTime);
+            response = mRequest.getAlarmCalendar(userId, deviceId, year, month);
         } else {
             DebugLogger.e("[PwDeviceManager]getAlarmCalendar dev=[" + deviceId + "]"
                     + " fw ver[" + curFwPureVer + "] is low.");

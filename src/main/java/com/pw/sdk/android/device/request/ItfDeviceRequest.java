@@ -14,15 +14,15 @@ import com.pw.sdk.core.param.response.ResponseInt;
 import com.pw.sdk.core.param.response.ResponseObject;
 
 /**
- * Requests sent to a device. Most are keyed by device id; some take topUserId or peerFactoryId
- * instead. Results vary: ResponseObject or ResponseInt wrappers, model objects, boolean, or raw
- * int codes, so each caller must handle its own form.
+ * Requests sent to a device. All are keyed by device id; a few also take a user id. Results
+ * vary: ResponseObject or ResponseInt wrappers, model objects, boolean, or raw int codes, so each
+ * caller must handle its own form.
  */
 public interface ItfDeviceRequest extends ItfRequest {
 
-    RecordCalendar getAlarmCalendar(int deviceId, int topUserId, int year, int month);
+    RecordCalendar getAlarmCalendar(int userId, int deviceId, int year, int month);
 
-    ResponseObject getAlarmState(int topUserId, PwDevice dev);
+    ResponseObject getAlarmState(int deviceId, PwDevice dev);
 
     ResponseObject getAlarmTrackTypeState(int deviceId);
 

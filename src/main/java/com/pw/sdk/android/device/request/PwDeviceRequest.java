@@ -113,12 +113,12 @@ public class PwDeviceRequest implements ItfDeviceRequest {
     }
 
     @Override
-    public ResponseObject getCloudStorageServerSign(int iDevId, long bindTimeout) {
+    public ResponseObject getCloudStorageServerSign(int iDevId, long queryTime) {
         ResponseObject retRes = null;
         for (int i = 0; i < 2; i ++) {
             // Success returns at once. A failure gets a second call only when the global last
             // error is the timeout.
-            retRes = PwNativeApi.nGetCloudStorageServerSign(bindTimeout, new ParamDeviceBase(iDevId));
+            retRes = PwNativeApi.nGetCloudStorageServerSign(queryTime, new ParamDeviceBase(iDevId));
             if (retRes == null) {
                 continue;
             }
@@ -189,8 +189,8 @@ public class PwDeviceRequest implements ItfDeviceRequest {
     }
 
     @Override
-    public PwModAlarmIndex getIpcCloudAlarmIndex(int iDevId, long bindTimeOut) {
-        return PwSdk.PwModuleAlarm.getIpcCloudAlarmIndex(iDevId, bindTimeOut);
+    public PwModAlarmIndex getIpcCloudAlarmIndex(int iDevId, long queryTime) {
+        return PwSdk.PwModuleAlarm.getIpcCloudAlarmIndex(iDevId, queryTime);
     }
 
     @Override
@@ -214,8 +214,8 @@ public class PwDeviceRequest implements ItfDeviceRequest {
     }
 
     @Override
-    public PwModAlarmIndex getIpcTfAlarmIndex(int iDevId, long bindTimeOut) {
-        return PwSdk.PwModuleAlarm.getIpcTfAlarmIndex(iDevId, bindTimeOut);
+    public PwModAlarmIndex getIpcTfAlarmIndex(int iDevId, long queryTime) {
+        return PwSdk.PwModuleAlarm.getIpcTfAlarmIndex(iDevId, queryTime);
     }
 
     @Override
