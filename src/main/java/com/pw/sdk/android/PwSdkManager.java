@@ -1683,7 +1683,7 @@ public class PwSdkManager {
      * @param dev 设备id
      * @return ret
      */
-    public CspDeviceFirmwareVersionResult getDeviceLastFwVersionInfo(int dev, String producer) {
+    public CspDeviceFirmwareVersionResult getDeviceLastFwVersionInfo(int dev, String product) {
         logDebug("getDeviceLastFwVersionInfo called.");
         if (!inited) {
             logInfo("getDeviceLastFwVersionInfo not init.");
@@ -1692,23 +1692,23 @@ public class PwSdkManager {
 
         // Passing the inited check implies the device manager exists, since it is assigned before
         // inited is set.
-        CspDeviceFirmwareVersionResult ret = mDeviceManager.getDeviceLastFwVersionInfo(dev, producer);
-        logDebug("getDeviceLastFwVersionInfo product=" + producer + " ret=" + ret);
+        CspDeviceFirmwareVersionResult ret = mDeviceManager.getDeviceLastFwVersionInfo(dev, product);
+        logDebug("getDeviceLastFwVersionInfo product=" + product + " ret=" + ret);
         return ret;
     }
 
-    public CspDeviceFirmwareVersionResult getDevLastFwVerFromCacheOrServer(int dev, String producer) {
+    public CspDeviceFirmwareVersionResult getDevLastFwVerFromCacheOrServer(int dev, String product) {
         if (!inited) {
             LogUtil.log("PwSdkManager getDeviceLastFwVersionInfoFromCacheOrServer not init.");
             return null;
         }
-        // The cache is keyed by the product derived from producer, not by dev. Any device of the
+        // The cache is keyed by ProductUtil.getProduct(product), not by dev. Any device of the
         // same product shares the cached result, and only a miss goes to the device manager.
-        CspDeviceFirmwareVersionResult ret = CacheManager.getLastFwVersionInfo(ProductUtil.getProduct(producer));
+        CspDeviceFirmwareVersionResult ret = CacheManager.getLastFwVersionInfo(ProductUtil.getProduct(product));
         if (null == ret) {
-            ret = mDeviceManager.getDeviceLastFwVersionInfo(dev, producer);
+            ret = mDeviceManager.getDeviceLastFwVersionInfo(dev, product);
         }
-        LogUtil.log("PwSdkManager getDeviceLastFwVersionInfoFromCacheOrServer product=" + producer + " ret=" + ret);
+        LogUtil.log("PwSdkManager getDeviceLastFwVersionInfoFromCacheOrServer product=" + product + " ret=" + ret);
         return ret;
     }
 

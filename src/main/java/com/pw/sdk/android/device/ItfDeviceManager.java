@@ -39,7 +39,7 @@ public interface ItfDeviceManager extends ItfManager {
 	/**
 	 * 获取设备的固件详细版本信息
 	 */
-	CspDeviceFirmwareVersionResult getDeviceLastFwVersionInfo(int devId, String firmWareVersion);
+	CspDeviceFirmwareVersionResult getDeviceLastFwVersionInfo(int devId, String product);
 
 	/**
 	 * 获取自动升级接口的参数
@@ -64,7 +64,7 @@ public interface ItfDeviceManager extends ItfManager {
 	 * @param devId    devId
 	 * @param isSnooze 被贪睡告警Callback receive 或者 notification receive
 	 */
-	void setSnoozeAlarmState(int devId, int isSnooze);
+	void setSnoozeAlarmState(int devId, int endTime);
 
 	/**
 	 * 获取贪睡告警的时间
@@ -107,9 +107,9 @@ public interface ItfDeviceManager extends ItfManager {
 	 *
 	 * @param deviceId    device id
 	 */
-	boolean setAlarmState(int deviceId, PwDevice PwSdkDevice, PwModAlarmState PwSdkAlerm);
+	boolean setAlarmState(int deviceId, PwDevice device, PwModAlarmState alarmState);
 
-	PwModAlarmState getAlarmState(int deviceId, PwDevice PwSdkDevice);
+	PwModAlarmState getAlarmState(int deviceId, PwDevice device);
 
 	ResponseObject getAlarmTrackTypeState(int deviceId);
 

@@ -72,7 +72,7 @@ public interface ItfDeviceRequest extends ItfRequest {
     /**
      * Takes both the current device and the wanted alarm state.
      */
-    boolean setAlarmState(int deviceId, PwDevice srcDev, PwModAlarmState dstDev);
+    boolean setAlarmState(int deviceId, PwDevice device, PwModAlarmState alarmState);
 
     boolean setAlarmVoice(int deviceId, PwModAlarmVoice voice);
 
