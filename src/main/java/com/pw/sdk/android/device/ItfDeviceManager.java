@@ -303,7 +303,7 @@ public interface ItfDeviceManager extends ItfManager {
 
 	/**
 	 * @param devId      device ID
-	 * @param paramJsonStr ipc sensor 参数
+	 * @param enable     ipc sensor 参数
 	 */
 	ResponseObject setIpcSensor(int devId, int enable);
 
