@@ -665,11 +665,11 @@ public class AlarmIndexUtil {
         int second_end = deleteTime.endSecond + deleteTime.endMinute * 60 + deleteTime.endHour * 60 * 60;
         DebugLogger.warn("checkHaveCloudIndex(" + second_start + "," + second_end + ")");
         // one index node per 10 seconds.
-        int i1 = second_start / 10;
-        int i2 = second_end / 10;
+        int startSlot = second_start / 10;
+        int endSlot = second_end / 10;
         int val = 0;
         // Both ends are included: 00:01:00 to 00:01:30 scans slots 6 to 9.
-        for (int i = i1; i <= i2; i++) {
+        for (int i = startSlot; i <= endSlot; i++) {
             byte b = bytes[i];
             // Type bits accumulate across the range, so a recorded slot counts once any slot
             // scanned so far carried a type.

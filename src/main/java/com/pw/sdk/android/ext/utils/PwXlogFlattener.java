@@ -20,9 +20,9 @@ public class PwXlogFlattener implements LogFormatter {
 
     final int pid = android.os.Process.myPid();
 
-    public CharSequence flatten(int i, String s, String s1) {
+    public CharSequence flatten(int level, String tag, String msg) {
         final long timestamp = System.currentTimeMillis();
-        return flatten(timestamp, i, s, s1);
+        return flatten(timestamp, level, tag, msg);
     }
 
     @Override
