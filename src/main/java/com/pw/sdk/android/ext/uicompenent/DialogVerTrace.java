@@ -83,8 +83,8 @@ public class DialogVerTrace extends DialogFragmentPrompt {
      * Bottom sheet layout: full width and content height.
      */
     @Override
-    protected void initDialogWindowSetting(Context paramContext,
-                                           DisplayMetrics paramDisplayMetrics, int paramInt) {
+    protected void initDialogWindowSetting(Context context,
+                                           DisplayMetrics dm, int gravity) {
         //设置Dialog的窗口属性
         setDialogWindowSetting(new DialogWindowSetting() {
             @Override
