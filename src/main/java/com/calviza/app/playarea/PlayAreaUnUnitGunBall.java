@@ -1175,7 +1175,7 @@ public class PlayAreaUnUnitGunBall extends PlayArea implements PlayAreaListener,
         if (displayUnitGun) {
             // In the side-by-side mode the drag area is inset at top and bottom by the left gun
             // container's top. Otherwise both margins are 0.
-            topMargin = (int) vh.bottomLeftContainer.getTop(); // 显示左右双枪时，上下边距取左枪容器的 top
+            topMargin = vh.bottomLeftContainer.getTop(); // 显示左右双枪时，上下边距取左枪容器的 top
         }
 
         LogUtil.logInfo("[PlayAreaUnUnitGunball]resetDragContainer() unitMode = [" + displayUnitGun + "], margin = [" + topMargin + "]");

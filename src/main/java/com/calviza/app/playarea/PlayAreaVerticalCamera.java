@@ -130,7 +130,7 @@ public class PlayAreaVerticalCamera extends PlayArea implements PlayAreaListener
             return;
         }
         if(delegate != null){
-            ((PlayAreaController) delegate).sendSwitchMsg();
+            delegate.sendSwitchMsg();
         }
     }
 
