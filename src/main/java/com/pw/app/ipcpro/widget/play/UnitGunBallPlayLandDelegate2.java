@@ -2,6 +2,8 @@ package com.pw.app.ipcpro.widget.play;
 
 import android.content.Context;
 import android.view.DragEvent;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.TextureView;
 import android.view.View;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.view.GestureDetectorCompat;
 
 import com.nexhthome.R;
 import com.pw.image_loader.option.CoverOption;
@@ -20,6 +23,7 @@ import com.pw.sdk.android.player.PwSdkPlayerBind;
 import com.pw.sdk.core.model.PwDevice;
 import com.calviza.app.playarea.DragHandler2;
 import com.calviza.app.playarea.PlayerTouchController;
+import com.un.componentax.widget.DragShadow;
 
 import base.lang.util.BooleanUtil;
 import com.pw.sqlite.util.LogUtil;
@@ -390,5 +394,89 @@ public class UnitGunBallPlayLandDelegate2 extends BasePlayDelegate<UnitGunBallPl
         updateCoverVisibility();
     }
 
+
+    /**
+     * One instance serves all three small windows. It records the last touched one in
+     * delegate.currentTouchView, which the tap and drag handling read.
+     */
+    static class PlayTouchListener implements View.OnTouchListener {
+
+        final UnitGunBallPlayLandDelegate2 delegate;
+        final UnitGunBallPlayLandDelegate2.UnitPlayViewHolder viewHolder;
+        final DragHandler2 dragHandler;
+
+        private GestureDetectorCompat gestureDetector;
+
+        PlayTouchListener(UnitGunBallPlayLandDelegate2 delegate, UnitGunBallPlayLandDelegate2.UnitPlayViewHolder viewHolder, DragHandler2 dragHandler) {
+            this.delegate = delegate;
+            this.viewHolder = viewHolder;
+            this.dragHandler = dragHandler;
+            gestureDetector = new GestureDetectorCompat(delegate.context, new TouchGestureListener(this));
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN)
+                LogUtil.d("[UnitGunBallPlayLandDelegate]onTouch() called with: v = [" + v + "], event = [" + event + "]");
+
+            final View oldTouchView = delegate.currentTouchView;
+            delegate.currentTouchView = v;
+            // When the touch moves to another window, that window is raised to 10 over the previous
+            // one at 9 so it draws on top. The first touch changes nothing.
+            if (oldTouchView != null && oldTouchView != delegate.currentTouchView) {
+                oldTouchView.setElevation(9.0f);
+                delegate.currentTouchView.setElevation(10.0f);
+            }
+
+            gestureDetector.onTouchEvent(event);
+            // Consumes every event so the gesture detector sees the whole sequence.
+            return true;
+        }
+
+        static class TouchGestureListener extends GestureDetector.SimpleOnGestureListener {
+
+            final PlayTouchListener listener;
+            private boolean scrolling = false;
+
+            TouchGestureListener(PlayTouchListener listener) {
+                this.listener = listener;
+            }
+
+            @Override
+            public boolean onDown(MotionEvent e) {
+                // Reset on each new gesture so a drag can start once per gesture.
+                scrolling = false;
+                return true;
+            }
+
+            /**
+             * No window switch while the main window's cover is visible, whichever window was tapped.
+             */
+            @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                // 加载状态图显示时不切换窗口
+                if (listener.viewHolder.mainPlayState.getVisibility() == View.VISIBLE) {
+                    return true;
+                }
+                // 单画面切换
+                listener.delegate.changeSurfaceWindow5(listener.delegate.currentTouchView);
+                return true;
+            }
+
+            @Override
+            public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+                // Starts at most one drag per gesture. dragHandler gets the view before startDrag, which
+                // carries no clip data.
+                if (!scrolling && listener.delegate.currentTouchView != null) {
+                    scrolling = true;
+                    listener.dragHandler.setDragView(listener.delegate.currentTouchView);
+                    final DragShadow shadow = new DragShadow(listener.delegate.currentTouchView);
+                    listener.delegate.currentTouchView.startDrag(null, shadow, null, 0);
+                }
+                return true;
+            }
+        }
+
+    }
 
 }
