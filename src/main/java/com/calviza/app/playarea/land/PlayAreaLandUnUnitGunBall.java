@@ -714,7 +714,7 @@ public class PlayAreaLandUnUnitGunBall extends PlayArea {
         final DragHandler2 dragHandler2 = new DragHandler2(null);
         views.zoomLayout.setElevation(12);
 
-        PlayAreaLandUnUnitGunBall$TouchHandler handler = new PlayAreaLandUnUnitGunBall$TouchHandler(this, dragHandler2);
+        PlayAreaLandUnUnitGunBallTouchHandler handler = new PlayAreaLandUnUnitGunBallTouchHandler(this, dragHandler2);
         views.videoLayout2.setOnTouchListener(handler);
         views.videoLayout3.setOnTouchListener(handler);
         views.videoLayoutUnit.setOnTouchListener(handler);

@@ -13,13 +13,13 @@ import com.calviza.app.playarea.DragHandler2;
  * Shared by the three PiP windows. It records the last touched window on the outer view and raises
  * it above the previously touched one.
  */
-class PlayAreaLandUnUnitGunBall$TouchHandler implements View.OnTouchListener {
+class PlayAreaLandUnUnitGunBallTouchHandler implements View.OnTouchListener {
 
     final PlayAreaLandUnUnitGunBall outer;
     final DragHandler2 dragHandler2;
     private GestureDetectorCompat gestureDetector;
-    PlayAreaLandUnUnitGunBall$TouchHandler(final PlayAreaLandUnUnitGunBall outer, final DragHandler2 dragHandler2) {
-        gestureDetector = new GestureDetectorCompat(outer.mContext,new PlayAreaLandUnUnitGunBall$TouchHandler$GestureListener(this) );
+    PlayAreaLandUnUnitGunBallTouchHandler(final PlayAreaLandUnUnitGunBall outer, final DragHandler2 dragHandler2) {
+        gestureDetector = new GestureDetectorCompat(outer.mContext,new PlayAreaLandUnUnitGunBallGestureListener(this) );
         this.outer = outer;
         this.dragHandler2 = dragHandler2;
     }

@@ -9,10 +9,10 @@ import com.un.componentax.widget.DragShadow;
 /**
  * Turns a scroll on a PiP window into a drag and a single tap into a window swap.
  */
-class PlayAreaLandUnUnitGunBall$TouchHandler$GestureListener extends GestureDetector.SimpleOnGestureListener {
+class PlayAreaLandUnUnitGunBallGestureListener extends GestureDetector.SimpleOnGestureListener {
 private boolean scrolled = false;
-        final PlayAreaLandUnUnitGunBall$TouchHandler touchHandler;
-        PlayAreaLandUnUnitGunBall$TouchHandler$GestureListener(final PlayAreaLandUnUnitGunBall$TouchHandler touchHandler)
+        final PlayAreaLandUnUnitGunBallTouchHandler touchHandler;
+        PlayAreaLandUnUnitGunBallGestureListener(final PlayAreaLandUnUnitGunBallTouchHandler touchHandler)
         {
         this.touchHandler = touchHandler;
         }
