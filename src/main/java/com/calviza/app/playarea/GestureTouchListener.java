@@ -88,8 +88,8 @@ public abstract class GestureTouchListener implements View.OnTouchListener {
                     // Distance change since the previous move, scaled by 2.5 and truncated to int.
                     // For example, 100 to 120 gives 50, and a change of 3 gives 7.
                     int distance2 = (int) Math.sqrt((x1 - x0) * (x1 - x0) + (y1 - y0) * (y1 - y0));
-                    int knuplus = (int) Math.sqrt((xx1 - xx0) * (xx1 - xx0) + (yy1 - yy0) * (yy1 - yy0));
-                    int distance1 = distance2 - knuplus;
+                    int prevDistance = (int) Math.sqrt((xx1 - xx0) * (xx1 - xx0) + (yy1 - yy0) * (yy1 - yy0));
+                    int distance1 = distance2 - prevDistance;
                     distance1 *= 2.5;
                     onPinchZoom(view, distance1, midX, midY);
                     // Resetting the baseline gives each onPinchZoom an incremental change, not the

@@ -301,8 +301,8 @@ public class PlayAreaCommonGunBall extends PlayArea implements PlayAreaListener,
         // live-state update decides when they return.
         views.gunSurface.setOnTouchListener(new PlayerTouchController(mContext, gunPlayer, 0, this, true){
             @Override
-            public void onPinchZoom(View view, int direction, int x, int y) {
-                super.onPinchZoom(view, direction, x, y);
+            public void onPinchZoom(View view, int delta, int cx, int cy) {
+                super.onPinchZoom(view, delta, cx, cy);
                 views.dragLayout.setVisibility(View.INVISIBLE);
                 views.aimLine.setVisibility(View.INVISIBLE);
             }

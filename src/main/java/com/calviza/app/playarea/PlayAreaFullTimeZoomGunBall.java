@@ -259,8 +259,8 @@ public class PlayAreaFullTimeZoomGunBall extends PlayArea implements PlayAreaLis
         // 枪机云台联动
         vh.gunSurface.setOnTouchListener(new PlayerTouchController(mContext, mPlayerGun, 0, this, true) {
             @Override
-            public void onPinchZoom(View view, int touchX, int touchY, int zoom) {
-                super.onPinchZoom(view, touchX, touchY, zoom);
+            public void onPinchZoom(View view, int delta, int cx, int cy) {
+                super.onPinchZoom(view, delta, cx, cy);
                 // While the gun view is being dragged, the drop target and aim line are hidden.
                 vh.dragLayout.setVisibility(View.INVISIBLE);
                 vh.aimLineView.setVisibility(View.INVISIBLE);

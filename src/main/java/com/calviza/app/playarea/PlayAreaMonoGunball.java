@@ -691,11 +691,11 @@ public class PlayAreaMonoGunball extends PlayArea implements PlayAreaListener {
 
         PlayerTouchController surfaceTouch = new PlayerTouchController(mContext, mPlayerBind, 0, this) {
             @Override
-            public void onPinchZoom(View view, int centerX, int centerY, int change) {
+            public void onPinchZoom(View view, int delta, int cx, int cy) {
                 // Pinch zoom on each surface works only while that surface's sensor is the active
                 // one.
                 if (mStreamReady && mDeviceSensorId == 0) {
-                    super.onPinchZoom(view, centerX, centerY, change);
+                    super.onPinchZoom(view, delta, cx, cy);
                 }
             }
         };
@@ -703,9 +703,9 @@ public class PlayAreaMonoGunball extends PlayArea implements PlayAreaListener {
 
         PlayerTouchController surfaceTouch2 = new PlayerTouchController(mContext, mPlayerBind2, 0, this, true) {
             @Override
-            public void onPinchZoom(View view, int centerX, int centerY, int change) {
+            public void onPinchZoom(View view, int delta, int cx, int cy) {
                 if (mStreamReady && mDeviceSensorId == 1) {
-                    super.onPinchZoom(view, centerX, centerY, change);
+                    super.onPinchZoom(view, delta, cx, cy);
                     // While sensor 1 is zoomed, the drag target and aim line are hidden.
                     vh.dragLayout.setVisibility(View.INVISIBLE);
                     vh.aimLineView.setVisibility(View.INVISIBLE);

@@ -129,8 +129,8 @@ public class PlayAreaUnUnitGun extends PlayArea implements PlayAreaListener {
         // listeners below hold references to them.
         PlayerTouchController tcUper = new PlayerTouchController(mContext, topPlayer, 0, this, true) {
             @Override
-            public void onPinchZoom(View v, int id, int subId, int status) {
-                super.onPinchZoom(v, id, subId, status);
+            public void onPinchZoom(View v, int delta, int cx, int cy) {
+                super.onPinchZoom(v, delta, cx, cy);
 
                 float zoomTimes = topPlayer.getZoomTimes();
                 // A zoom under 1.1 counts as unzoomed and hides the label. For example, 1.05 hides
@@ -147,8 +147,8 @@ public class PlayAreaUnUnitGun extends PlayArea implements PlayAreaListener {
 
         PlayerTouchController tcDowner = new PlayerTouchController(mContext, bottomPlayer, 0, this, true) {
             @Override
-            public void onPinchZoom(View v, int id, int subId, int status) {
-                super.onPinchZoom(v, id, subId, status);
+            public void onPinchZoom(View v, int delta, int cx, int cy) {
+                super.onPinchZoom(v, delta, cx, cy);
                 float zoomTimes = bottomPlayer.getZoomTimes();
                 if (zoomTimes < 1.1f) {
                     views.bottomZoomLayout.setVisibility(View.INVISIBLE);

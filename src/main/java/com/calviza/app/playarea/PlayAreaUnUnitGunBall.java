@@ -167,8 +167,8 @@ public class PlayAreaUnUnitGunBall extends PlayArea implements PlayAreaListener,
             }
 
             @Override
-            public void onPinchZoom(View view, int i, int i1, int i2) {
-                super.onPinchZoom(view, i, i1, i2);
+            public void onPinchZoom(View view, int delta, int cx, int cy) {
+                super.onPinchZoom(view, delta, cx, cy);
                 // A pinch zoom cancels the pending hide and removes the drag area at once.
                 stopTimeHideManualFocus();
                 vh.dragContainer.setVisibility(View.GONE);
@@ -236,8 +236,8 @@ public class PlayAreaUnUnitGunBall extends PlayArea implements PlayAreaListener,
                     }
 
                     @Override
-                    public void onPinchZoom(View view, int i, int i1, int i2) {
-                        super.onPinchZoom(view, i, i1, i2);
+                    public void onPinchZoom(View view, int delta, int cx, int cy) {
+                        super.onPinchZoom(view, delta, cx, cy);
                         stopTimeHideManualFocus3();
                         vh.dragContainer3.setVisibility(View.GONE);
                     }

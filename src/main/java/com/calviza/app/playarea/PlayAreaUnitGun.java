@@ -89,10 +89,10 @@ public class PlayAreaUnitGun extends PlayArea implements PlayAreaListener, DragF
 
         PlayerTouchController zoomView = new PlayerTouchController(mContext, mPlayerUnitBig, 0, this) {
             @Override
-            public void onPinchZoom(View v, int scale, int scaleX, int scaleY) {
+            public void onPinchZoom(View v, int delta, int cx, int cy) {
                 // Tip handling runs before the controller applies the pinch.
-                PlayAreaUnitGun.this.onZoomEvent(scale, scaleX, scaleY);
-                super.onPinchZoom(v, scale, scaleX, scaleY);
+                PlayAreaUnitGun.this.onZoomEvent(delta, cx, cy);
+                super.onPinchZoom(v, delta, cx, cy);
             }
         };
         mPlayAreaVh.textureUnitGunBig.setOnTouchListener(zoomView);
@@ -363,8 +363,8 @@ public class PlayAreaUnitGun extends PlayArea implements PlayAreaListener, DragF
      */
     private static final int ZOOM_STEP_THRESHOLD = 5;
 
-    public void onZoomEvent(int steps, int scaleX, int scaleY){
-        if (Math.abs(steps) > ZOOM_STEP_THRESHOLD) {
+    public void onZoomEvent(int delta, int cx, int cy){
+        if (Math.abs(delta) > ZOOM_STEP_THRESHOLD) {
             // zoomTipLayout is null when the layout lacks its id.
             if (null != mPlayAreaVh.zoomTipLayout) {
                 mPlayAreaVh.zoomTipLayout.setVisibility(View.GONE);

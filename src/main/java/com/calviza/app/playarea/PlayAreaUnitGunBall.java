@@ -615,9 +615,9 @@ public class PlayAreaUnitGunBall extends PlayArea implements PlayAreaListener, D
             }
 
             @Override
-            public void onPinchZoom(View surface, int prevDistance, int currDistance, int displaySplit) {
+            public void onPinchZoom(View surface, int delta, int cx, int cy) {
                 // Pinch zooming hides the overlay and cancels its pending hide.
-                super.onPinchZoom(surface, prevDistance, currDistance, displaySplit);
+                super.onPinchZoom(surface, delta, cx, cy);
                 stopTimeHideLensMatchView();
                 vh.dragContainer.setVisibility(View.GONE);
             }

@@ -93,9 +93,9 @@ public class PlayerTouchController extends GestureTouchListener {
     }
 
     @Override
-    public void onPinchZoom(View view, int zoomFactor, int fingerDelta, int mode) {
+    public void onPinchZoom(View view, int delta, int cx, int cy) {
 
-        LogUtil.debugFormat("onZoomEvent, delta: %d", zoomFactor);
+        LogUtil.debugFormat("onZoomEvent, delta: %d", delta);
 
         // Stays -1 when there is no player. zoomTimes is then 0, and only onViewportChanged fires.
         int channelId = -1;
@@ -106,7 +106,7 @@ public class PlayerTouchController extends GestureTouchListener {
                 // Leaves without any listener callback, so the viewport is not refreshed either.
                 return;
             }
-            playerBind.setDeltaZoom(zoomFactor, fingerDelta, mode);
+            playerBind.setDeltaZoom(delta, cx, cy);
         }
         float zoomTimes = currentZoomTimes();
         if (zoomTimes != 0) {

@@ -934,9 +934,9 @@ public class PlayAreaLandCommon extends PlayArea {
         }
 
         @Override
-        public void onPinchZoom(View view, int x, int y, int factor) {
+        public void onPinchZoom(View view, int delta, int cx, int cy) {
             // A pinch zoom on the main view hides the PTZ drag box.
-            super.onPinchZoom(view, x, y, factor);
+            super.onPinchZoom(view, delta, cx, cy);
             ui.dragContainer.setVisibility(View.GONE);
         }
     }

@@ -220,8 +220,8 @@ public class PlayAreaLandMonoGunball extends PlayArea implements PlayAreaListene
 
         PlayerTouchController controller = new PlayerTouchController(mContext, mPlayerBind, 0, this, true) {
             @Override
-            public void onPinchZoom(View v, int zoomType, int screenWidth, int screenHeight) {
-                super.onPinchZoom(v, zoomType, screenWidth, screenHeight);
+            public void onPinchZoom(View v, int delta, int cx, int cy) {
+                super.onPinchZoom(v, delta, cx, cy);
                 // Pinch zoom hides the drag layout and aim line only on sensor 1.
                 if (mDeviceSensorId == 1) {
                     vh.dragLayout.setVisibility(View.INVISIBLE);

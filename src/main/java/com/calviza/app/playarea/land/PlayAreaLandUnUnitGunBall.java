@@ -681,8 +681,8 @@ public class PlayAreaLandUnUnitGunBall extends PlayArea {
             }
 
             @Override
-            public void onPinchZoom(View view1, int oldZoom, int newZoom, int i2) {
-                super.onPinchZoom(view1, oldZoom, newZoom, i2);
+            public void onPinchZoom(View view1, int delta, int cx, int cy) {
+                super.onPinchZoom(view1, delta, cx, cy);
                 stopTimeHideManualFocus();
                 // Pinch zoom hides the drag handle and cancels its pending hide.
                 views.dragContainer.setVisibility(GONE);

@@ -395,9 +395,9 @@ public class PlayAreaLandUnitGunBall extends PlayArea implements PwSdkCb.PwSurfa
             }
 
             @Override
-            public void onPinchZoom(View v, int type, int ziglevel, int zoom) {
+            public void onPinchZoom(View v, int delta, int cx, int cy) {
                 // A pinch hides the overlay and cancels the pending auto-hide.
-                super.onPinchZoom(v, type, ziglevel, zoom);
+                super.onPinchZoom(v, delta, cx, cy);
                 stopTimeHideLensMatchView();
                 views.dragContainer.setVisibility(View.GONE);
             }

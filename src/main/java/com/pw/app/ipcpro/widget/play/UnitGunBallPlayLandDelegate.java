@@ -131,7 +131,7 @@ public class UnitGunBallPlayLandDelegate extends BasePlayDelegate<UnitGunBallPla
         // mainPlayer is ever zoomed, which is why refreshZoom resets just that one.
         vh.leftSurface.setOnTouchListener(new PlayerTouchController(context, topPlayer, 0, playAreaListener1) {
             @Override
-            public void onPinchZoom(View view, int pzSlop, int fromIndex, int toIndex) {
+            public void onPinchZoom(View view, int delta, int cx, int cy) {
             }
 
             @Override
@@ -142,7 +142,7 @@ public class UnitGunBallPlayLandDelegate extends BasePlayDelegate<UnitGunBallPla
         PlayAreaListener playAreaListener2 = new PlayAreaListener(vh.rightSurface);
         vh.rightSurface.setOnTouchListener(new PlayerTouchController(context, bottomPlayer, 0, playAreaListener2) {
             @Override
-            public void onPinchZoom(View view, int pzSlop, int fromIndex, int toIndex) {
+            public void onPinchZoom(View view, int delta, int cx, int cy) {
             }
 
             @Override

@@ -175,7 +175,7 @@ public class UnitGunBallPlayVerDelegate extends BasePlayDelegate<UnitGunBallPlay
             }
 
             @Override
-            public void onPinchZoom(View view, int scaleFactorPercent, int times, int states) {
+            public void onPinchZoom(View view, int delta, int cx, int cy) {
             }
         };
         vh.leftSurface.setOnTouchListener(controller);
@@ -187,7 +187,7 @@ public class UnitGunBallPlayVerDelegate extends BasePlayDelegate<UnitGunBallPlay
             }
 
             @Override
-            public void onPinchZoom(View view, int scaleFactorPercent, int times, int states) {
+            public void onPinchZoom(View view, int delta, int cx, int cy) {
             }
         };
         vh.rightSurface.setOnTouchListener(controller);

@@ -164,8 +164,8 @@ public class UnitGunPlayLandDelegate extends BasePlayDelegate<UnitGunPlayLandDel
     private void setupTouch(@NonNull LandViewHolder vh) {
         PlayerTouchController controller = new PlayerTouchController(context, leftPlayer, 0, new PlayAreaListener(vh.surface), true) {
             @Override
-            public void onPinchZoom(View renderView, int status, int pointerCount, int stamp) {
-                super.onPinchZoom(renderView, status, pointerCount, stamp);
+            public void onPinchZoom(View renderView, int delta, int cx, int cy) {
+                super.onPinchZoom(renderView, delta, cx, cy);
                 float zoomTimes = leftPlayer.getZoomTimes();
                 updateZoomText(zoomTimes);
             }

@@ -129,8 +129,8 @@ public class UnitGunPlayVerDelegate extends BasePlayDelegate<UnitGunPlayVerDeleg
 
         PlayerTouchController controller = new PlayerTouchController(context, leftPlayer, 0, new PlayAreaListener(vh.topSurface), true) {
             @Override
-            public void onPinchZoom(View renderView, int status, int pointerCount, int stamp) {
-                super.onPinchZoom(renderView, status, pointerCount, stamp);
+            public void onPinchZoom(View renderView, int delta, int cx, int cy) {
+                super.onPinchZoom(renderView, delta, cx, cy);
                 float zoomTimes = leftPlayer.getZoomTimes();
                 // The label shows only from 1.1 times up: 1.05 hides it and 2.0 shows it.
                 if (zoomTimes < 1.1f) {
@@ -148,8 +148,8 @@ public class UnitGunPlayVerDelegate extends BasePlayDelegate<UnitGunPlayVerDeleg
         // surface zooms its own player and updates its own label.
         controller = new PlayerTouchController(context, rightPlayer, 0, new PlayAreaListener(vh.bottomSurface), true) {
             @Override
-            public void onPinchZoom(View renderView, int status, int pointerCount, int stamp) {
-                super.onPinchZoom(renderView, status, pointerCount, stamp);
+            public void onPinchZoom(View renderView, int delta, int cx, int cy) {
+                super.onPinchZoom(renderView, delta, cx, cy);
                 float zoomTimes = rightPlayer.getZoomTimes();
                 if (zoomTimes < 1.1f) {
                     vh.bottomZoomLayout.setVisibility(View.INVISIBLE);
