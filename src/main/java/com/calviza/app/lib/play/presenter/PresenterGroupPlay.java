@@ -1172,8 +1172,7 @@ public class PresenterGroupPlay extends PresenterAndroidBase {
             }
             LogUtil.info("transferPoints1 " + x0 + " " + y0);
 
-            PointF pointF1 = new PointF(x0, y0);
-            pointFs[index] = pointF1;
+            pointFs[index] = new PointF(x0, y0);
 
             index++;
         }
