@@ -400,9 +400,9 @@ public class PresenterGroupPlay extends PresenterAndroidBase {
         @SuppressLint("ClickableViewAccessibility")
         private void initSurfaceView() {
             surface = new TextureView(mFragmentActivity);
-            // -1 is MATCH_PARENT for both width and height. Children are added in this order:
+            // MATCH_PARENT for both width and height. Children are added in this order:
             // surface, state overlay, cover, name, PTZ tip. Views added later draw on top.
-            vItemRoot.addView(surface, -1, -1);
+            vItemRoot.addView(surface, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // A player exists only for slots that held a device when the views were built.
             // initData must therefore fill the slots before onInitView runs.
             if (deviceId != 0) {
@@ -459,7 +459,7 @@ public class PresenterGroupPlay extends PresenterAndroidBase {
 
         private void initLoadingView() {
             mIpcPlayStateView = new IpcPlayStateView(mFragmentActivity);
-            vItemRoot.addView(mIpcPlayStateView, -1, -1);
+            vItemRoot.addView(mIpcPlayStateView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
 
         private void initCoverView() {
@@ -468,14 +468,14 @@ public class PresenterGroupPlay extends PresenterAndroidBase {
             if (mGroupType == GroupType.COMMON_GROUP) {
                 vCover.setImageResource(R.drawable.group_add_device_gray);
             }
-            vItemRoot.addView(vCover, -1, -1);
+            vItemRoot.addView(vCover, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
 
         private void initNameTextView() {
             vName = new AppCompatTextView(mFragmentActivity);
             vName.setTextColor(ResourceUtils.getAttrValue(mFragmentActivity, R.attr.color_default_main));
 
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2,
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                     Gravity.TOP | Gravity.CENTER_HORIZONTAL);
             int marginTop = (int) (mFragmentActivity.getResources().getDimension(R.dimen
                     .dimen_group_split_device_name_margin_top));
@@ -491,7 +491,7 @@ public class PresenterGroupPlay extends PresenterAndroidBase {
 
         private void initPtzView() {
             vTipPtz = new AppCompatImageView(mFragmentActivity);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
             vTipPtz.setImageResource(R.drawable.vector_ptz_up_tip);
             vItemRoot.addView(vTipPtz, layoutParams);
             vTipPtz.setVisibility(View.GONE);
