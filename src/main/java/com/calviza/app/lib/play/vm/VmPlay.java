@@ -741,14 +741,14 @@ public class VmPlay extends AndroidViewModel {
         });
     }
 
-    private List<Integer> getGroupDeviceList(int param) {
+    private List<Integer> getGroupDeviceList(int deviceId) {
         List<Integer> deviceIds = new ArrayList<>();
-        int currentGroupId = DataRepoGroup.getInstance().getGroupId(param);
+        int currentGroupId = DataRepoGroup.getInstance().getGroupId(deviceId);
         PwDeviceGroup group = DataRepoGroup.getInstance().getGroup(currentGroupId);
         if (group != null) {
             deviceIds.addAll(group.getDeviceIds());
         } else {
-            deviceIds.add(param);
+            deviceIds.add(deviceId);
         }
         return deviceIds;
     }
@@ -793,8 +793,8 @@ public class VmPlay extends AndroidViewModel {
     }
 
 
-    private void initDefinition(int param) {
-        boolean deviceOnline = DeviceManager.getDataSource().isOnline(param);
+    private void initDefinition(int deviceId) {
+        boolean deviceOnline = DeviceManager.getDataSource().isOnline(deviceId);
         int definition = getDefaultDefinition();
         // The last posted definition takes priority over the default, so a user's choice carries
         // over to the next device.
@@ -808,7 +808,7 @@ public class VmPlay extends AndroidViewModel {
                 @Override
                 public void run() {
                     // Runs only if the selected device is still the same when the task executes.
-                    if (param == mDeviceId) {
+                    if (deviceId == mDeviceId) {
                         initStreamDefinition(finalDefinition);
                     }
                 }
@@ -816,8 +816,8 @@ public class VmPlay extends AndroidViewModel {
         }
     }
 
-    private void initStreamDefinition(int param) {
-        onUserChangedDefinition(param);
+    private void initStreamDefinition(int deviceId) {
+        onUserChangedDefinition(deviceId);
     }
 
     private boolean isCurrentTypeSupportSplitMode() {
@@ -825,9 +825,9 @@ public class VmPlay extends AndroidViewModel {
     }
 
 
-    private void requestAiHuman(int param) {
+    private void requestAiHuman(int deviceId) {
 
-        String firmwareVersion = getFirmwareFromCache(param);
+        String firmwareVersion = getFirmwareFromCache(deviceId);
         LogUtil.infoFormat("[%s]requestAiHuman() firmwareVersion=%s", TAG, firmwareVersion);
         boolean supportAiHuman = BizFirmwareAbility.isSupportAiHuman(firmwareVersion);
         if (!supportAiHuman) {
@@ -836,7 +836,7 @@ public class VmPlay extends AndroidViewModel {
         ThreadExeUtil.execGlobal("AIDetection", new Runnable() {
             @Override
             public void run() {
-                PwSdkManager.getInstance().getDeviceAIDetection(param);
+                PwSdkManager.getInstance().getDeviceAIDetection(deviceId);
             }
         });
 
@@ -1369,33 +1369,33 @@ public class VmPlay extends AndroidViewModel {
         return mZoomTimes;
     }
 
-    public void initData(int param, boolean splitMode) {
-        LogUtil.info("[Play]initData() called with: deviceId = [" + param + "], multiChannel = [" + splitMode + "]");
+    public void initData(int deviceId, boolean splitMode) {
+        LogUtil.info("[Play]initData() called with: deviceId = [" + deviceId + "], multiChannel = [" + splitMode + "]");
         mLastInitTime = SystemClock.elapsedRealtime();
         mSplitMode = splitMode;
         // Selecting the same device again only refreshes the definition and any lights not yet
         // loaded. mLastInitTime is reset either way, which restarts the WAN restart window.
-        if (param == mDeviceId) {
-            LogUtil.info("[VmPlay ]initData: deviceId=" + param + " already inited.");
-            initDefinition(param);
+        if (deviceId == mDeviceId) {
+            LogUtil.info("[VmPlay ]initData: deviceId=" + deviceId + " already inited.");
+            initDefinition(deviceId);
             if (liveDataLed.getValue() == null || liveDataLedD.getValue() == null) {
-                getLightAsync(param);
+                getLightAsync(deviceId);
             }
             return;
         }
-        mDeviceId = param;
+        mDeviceId = deviceId;
         // Looks in DataRepoDevices first and falls back to DeviceManager. The device may still be
         // null, and BizFirmware.isSupportPtzSpeed then receives null.
-        device = DataRepoDevices.getInstance().getDevice(param);
+        device = DataRepoDevices.getInstance().getDevice(deviceId);
         if (device == null) {
-            device = DeviceManager.getDataSource().getDevice(param);
+            device = DeviceManager.getDataSource().getDevice(deviceId);
         }
         // The LAN flag is cleared before the reset. onLocalAreaNetworkRealPlay sets it again only
         // for the selected device.
         mLocalAreaNetworkRealPlay = false;
         // changeDeviceAndReset reads mDeviceId through setPipDisplay and the picture-alarm
         // refresh, so mDeviceId must be assigned before this call.
-        changeDeviceAndReset(param);
+        changeDeviceAndReset(deviceId);
         isSupportPtzSpeed = BizFirmware.isSupportPtzSpeed(device);
 
     }
@@ -1454,13 +1454,13 @@ public class VmPlay extends AndroidViewModel {
         return mAutoSd;
     }
 
-    public boolean isDark(int param) {
-        PwDevice infoPwDevice = DataRepoDevices.getInstance().getDevice(param);
+    public boolean isDark(int deviceId) {
+        PwDevice infoPwDevice = DataRepoDevices.getInstance().getDevice(deviceId);
         return isDark(infoPwDevice);
     }
 
-    public boolean isDeviceStartRealPlayEnabled(int param) {
-        PwDevice info = DataRepoDevices.getInstance().getDevice(param);
+    public boolean isDeviceStartRealPlayEnabled(int deviceId) {
+        PwDevice info = DataRepoDevices.getInstance().getDevice(deviceId);
         return isDeviceStartRealPlayEnabled(info);
     }
 
@@ -2003,9 +2003,9 @@ public class VmPlay extends AndroidViewModel {
         setCameraAudioEnabled(voiceEnableValue);
     }
 
-    public void setSplitMode(boolean param, boolean silence) {
-        mSplitMode = param;
-        mLiveDataSplitMode.dispatch(param, silence);
+    public void setSplitMode(boolean splitMode, boolean silence) {
+        mSplitMode = splitMode;
+        mLiveDataSplitMode.dispatch(splitMode, silence);
     }
 
     public void setZoomListener(ResetZoomListener zoomListener) {
@@ -2020,14 +2020,14 @@ public class VmPlay extends AndroidViewModel {
         mZoomTimes = zoomTimes;
     }
 
-    public void setupStreamHandler(int param, boolean isGroup) {
+    public void setupStreamHandler(int deviceId, boolean isGroup) {
         List<Integer> deviceIdList = new ArrayList<>();
         // Group members are expanded only in real play and only when isGroup is set. The ids are
         // appended to mDeviceList rather than replacing it.
         if (isCurrentTypeSupportSplitMode() && isGroup) {
-            deviceIdList.addAll(getGroupDeviceList(param));
+            deviceIdList.addAll(getGroupDeviceList(deviceId));
         } else {
-            deviceIdList.add(param);
+            deviceIdList.add(deviceId);
         }
         //通道id
         mDeviceList.addAll(deviceIdList);
@@ -2040,11 +2040,11 @@ public class VmPlay extends AndroidViewModel {
 
     public void startPlay() {
         initLastStreamTime();
-        int param = mDeviceId;
+        int deviceId = mDeviceId;
         LogUtil.info("startPlay STATE_PLAY_REALPLAY");
         startRealPlay();
         int streamState = DataRepoPlay.getInstance().getCurrentStreamStatus();
-        LogUtil.info("[VmPlay ]startPlay() called, state=" + streamState + ", stream=" + PwPlayManager.getInstance().getStreamState(param).getCurrentState());
+        LogUtil.info("[VmPlay ]startPlay() called, state=" + streamState + ", stream=" + PwPlayManager.getInstance().getStreamState(deviceId).getCurrentState());
         // Stream state 1 is notified unless the current status is already 4.
         if (streamState != 4) {
             DataRepoPlay.getInstance().notifyStreamState(1);
@@ -2116,46 +2116,46 @@ public class VmPlay extends AndroidViewModel {
         }
     }
 
-    public boolean isDeviceStartRealPlayEnabled(PwDevice param) {
-        if (param == null) {
+    public boolean isDeviceStartRealPlayEnabled(PwDevice pwDevice) {
+        if (pwDevice == null) {
             LogUtil.infoFormat("%s" + ":isDeviceStartStreamEnabled: device is null.", TAG);
             return false;
         }
         // The online flag is refreshed only when the cached value is false, and the result is
         // written into the device object. Devices on a different server never start.
-        if (!param.isOnline()) {
-            boolean online = DeviceManager.getDataSource().isOnline(param.getDeviceId());
-            param.setOnline(online);
+        if (!pwDevice.isOnline()) {
+            boolean online = DeviceManager.getDataSource().isOnline(pwDevice.getDeviceId());
+            pwDevice.setOnline(online);
         }
-        return param.isOnline() && !param.isDifServer();
+        return pwDevice.isOnline() && !pwDevice.isDifServer();
     }
 
 
-    private void releaseStreamHandler(int param) {
+    private void releaseStreamHandler(int deviceId) {
         PwPlayManager.getInstance().runOnWorkThread(new Runnable() {
             @Override
             public void run() {
-                PwPlayManager.getInstance().destroyPlayer(param);
+                PwPlayManager.getInstance().destroyPlayer(deviceId);
             }
         });
     }
 
-    private void stopRealPlay(int param) {
+    private void stopRealPlay(int deviceId) {
         PwPlayManager.getInstance().runOnWorkThread(new Runnable() {
             @Override
             public void run() {
-                PwPlayManager.getInstance().stopRealPlay(param);
+                PwPlayManager.getInstance().stopRealPlay(deviceId);
                 synchronized (mDeviceReceivedMap) {
-                    mDeviceReceivedMap.delete(param);
+                    mDeviceReceivedMap.delete(deviceId);
                 }
             }
         });
 
     }
 
-    private void startRealPlay(int param, int streamId) {
-        if (!isDeviceStartRealPlayEnabled(param)) {
-            LogUtil.infoFormat("%s" + ":startStream: (%d) not enabled.", TAG, param);
+    private void startRealPlay(int deviceId, int streamId) {
+        if (!isDeviceStartRealPlayEnabled(deviceId)) {
+            LogUtil.infoFormat("%s" + ":startStream: (%d) not enabled.", TAG, deviceId);
             return;
         }
         PwPlayManager.getInstance().runOnWorkThread(new Runnable() {
@@ -2164,18 +2164,18 @@ public class VmPlay extends AndroidViewModel {
                 // Only the selected device plays audio, and other split-mode channels are muted.
                 // mAutoSd is cleared for each new stream of the selected device, and
                 // onNewDefinition sets it again on a 0 to 1 change.
-                if (param != mDeviceId) {
-                    PwSdk.PwModuleMedia.setAudioEnable(param, false);
+                if (deviceId != mDeviceId) {
+                    PwSdk.PwModuleMedia.setAudioEnable(deviceId, false);
                 } else {
                     Boolean audioEnabled = isAudioEnabled();
-                    PwSdk.PwModuleMedia.setAudioEnable(param, audioEnabled);
+                    PwSdk.PwModuleMedia.setAudioEnable(deviceId, audioEnabled);
                     mAutoSd = false;
                 }
-                PwPlayManager.getInstance().startRealPlay(param, streamId);
+                PwPlayManager.getInstance().startRealPlay(deviceId, streamId);
                 // The bitmask is cleared after starting, so getDeviceFrameReceived counts only
                 // frames from this start.
                 synchronized (mDeviceReceivedMap) {
-                    mDeviceReceivedMap.delete(param);
+                    mDeviceReceivedMap.delete(deviceId);
                 }
             }
         });
@@ -2185,28 +2185,28 @@ public class VmPlay extends AndroidViewModel {
     public void setupStreamHandler() {
         List<Integer> deviceList = new ArrayList<>(mDeviceList);
         for (Iterator<Integer> iterator = deviceList.iterator(); iterator.hasNext(); ) {
-            Integer param = iterator.next();
-            setupStreamHandler(param);
+            Integer deviceId = iterator.next();
+            setupStreamHandler(deviceId);
         }
     }
 
-    private void setupStreamHandler(int param) {
+    private void setupStreamHandler(int deviceId) {
         PwPlayManager.getInstance().runOnWorkThread(new Runnable() {
             @Override
             public void run() {
-                PwPlayManager.getInstance().createPlayer(param, BizSpConfig.getVideoDecodeType(getApplication()));
-                PwDevice deviceInfo = DeviceManager.getDataSource().getDevice(param);
+                PwPlayManager.getInstance().createPlayer(deviceId, BizSpConfig.getVideoDecodeType(getApplication()));
+                PwDevice deviceInfo = DeviceManager.getDataSource().getDevice(deviceId);
                 if (deviceInfo == null) {
-                    LogUtil.error("[VmPlay ]setupStreamHandler dev=[" + param + "] info is null.");
+                    LogUtil.error("[VmPlay ]setupStreamHandler dev=[" + deviceId + "] info is null.");
                 } else {
                     // Vertical devices and devices that support rotation get 90 degrees. All
                     // others get 0.
                     int rotation = deviceInfo.isVer() || deviceInfo.isSupportRotate() ? 90 : 0;
-                    PwPlayManager.getInstance().setStreamRotation(param, rotation);
-                    LogUtil.info("[VmPlay ]setupStreamHandler dev=[" + param + "] setStreamRotation=[" + rotation + "].");
+                    PwPlayManager.getInstance().setStreamRotation(deviceId, rotation);
+                    LogUtil.info("[VmPlay ]setupStreamHandler dev=[" + deviceId + "] setStreamRotation=[" + rotation + "].");
                 }
                 // Audio is applied only for the selected device.
-                if (mDeviceId == param) {
+                if (mDeviceId == deviceId) {
                     setSelectDeviceAudioEnabled();
                 }
             }
