@@ -149,7 +149,7 @@ public class PlayAreaMonoGunball extends PlayArea implements PlayAreaListener {
     /**
      * 坐标系转化
      */
-    private PointF[] transferPoints(PointF[] origin, int width, int height, boolean toRample) {
+    private PointF[] transferPoints(PointF[] origin, int width, int height, boolean toScreen) {
         PointF[] transfer=new PointF[origin.length];
         int screenWidth=vh.alarmZone.getWidth();
         int screenHeight=vh.alarmZone.getHeight();
@@ -159,7 +159,7 @@ public class PlayAreaMonoGunball extends PlayArea implements PlayAreaListener {
             float x=point.x;
             float y=point.y;
             float x1, y1;
-            if (toRample) {
+            if (toScreen) {
                 x1=x/width*screenWidth;
                 // Works out to y/height*screenHeight; the y axis is not flipped.
                 y1=screenHeight-(height-y)/height*screenHeight;

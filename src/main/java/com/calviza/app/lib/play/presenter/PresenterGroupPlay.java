@@ -1140,7 +1140,7 @@ public class PresenterGroupPlay extends PresenterAndroidBase {
     }
 
     /**
-     * Maps zone points from image pixels (sWidth x sHeight) to view pixels. The fillWidth branch
+     * Maps zone points from image pixels (sWidth x sHeight) to view pixels. The toScreen branch
      * scales each axis linearly. For a 1920x1080 image in a 960x540 view, the point (960, 540)
      * becomes x0 = 960 / 1920 * 960 = 480 and y0 = 540 - (1080 - 540) / 1080 * 540 = 270. The
      * false branch runs the same mapping in reverse, from view back to image. Both reads of
@@ -1148,7 +1148,7 @@ public class PresenterGroupPlay extends PresenterAndroidBase {
      * 0.
      */
     private static PointF[] transferPoints(@NonNull AlarmZoneView vTarget, PointF[] points,
-                                           int sWidth, int sHeight, boolean fillWidth) {
+                                           int sWidth, int sHeight, boolean toScreen) {
         PointF[] pointFs = new PointF[points.length];
         int index = 0;
 
@@ -1156,19 +1156,19 @@ public class PresenterGroupPlay extends PresenterAndroidBase {
         int vHeight = vTarget.getHeight();
         LogUtil.info("transferPoints1 " + vWidth + " " + vHeight);
         for (PointF point : points) {
-            float v1 = point.x;
-            float v2 = point.y;
+            float pointX = point.x;
+            float pointY = point.y;
 
             float x0;
             float y0;
-            if (fillWidth) {
-                // v1 is a float, so this divides in floating point even though sWidth and vWidth
+            if (toScreen) {
+                // pointX is a float, so this divides in floating point even though sWidth and vWidth
                 // are ints.
-                x0 = v1 / sWidth * vWidth;
-                y0 = vHeight - (sHeight - v2) / sHeight * vHeight;
+                x0 = pointX / sWidth * vWidth;
+                y0 = vHeight - (sHeight - pointY) / sHeight * vHeight;
             } else {
-                x0 = v1 / vWidth * sWidth;
-                y0 = sHeight - (vHeight - v2) / vHeight * sHeight;
+                x0 = pointX / vWidth * sWidth;
+                y0 = sHeight - (vHeight - pointY) / vHeight * sHeight;
             }
             LogUtil.info("transferPoints1 " + x0 + " " + y0);
 
