@@ -206,8 +206,8 @@ public class PlayAreaLandUnitGunBall extends PlayArea implements PwSdkCb.PwSurfa
         views.multiLensZoom.setVisibility(View.GONE);
         zoomSliderActive = false;
 
-        PwDevice drawerDevice = device;
-        if (drawerDevice == null) {
+        PwDevice currentDevice = device;
+        if (currentDevice == null) {
             views.zoomButton.setVisibility(View.INVISIBLE);
             return;
         }
@@ -217,9 +217,9 @@ public class PlayAreaLandUnitGunBall extends PlayArea implements PwSdkCb.PwSurfa
             return;
         }
 
-        boolean supportsFloatingZoom = drawerDevice.isSupportTenPhysicZoom();
-        boolean supportsFourTimesZoom = drawerDevice.isSupportTwentyPhysicZoom();
-        boolean showZoomButton = supportsFloatingZoom || supportsFourTimesZoom;
+        boolean supportsTenTimesZoom = currentDevice.isSupportTenPhysicZoom();
+        boolean supportsTwentyTimesZoom = currentDevice.isSupportTwentyPhysicZoom();
+        boolean showZoomButton = supportsTenTimesZoom || supportsTwentyTimesZoom;
 
         views.zoomButton.setVisibility(showZoomButton ? View.VISIBLE : View.INVISIBLE);
     }
@@ -242,10 +242,10 @@ public class PlayAreaLandUnitGunBall extends PlayArea implements PwSdkCb.PwSurfa
     }
 
     @Override
-    public void bindDeviceToSurface(PwDeviceBase drawerDevice) {
+    public void bindDeviceToSurface(PwDeviceBase pwDeviceBase) {
         // The cast requires a PwDevice; any other PwDeviceBase throws ClassCastException here.
-        device = (PwDevice) drawerDevice;
-        int devId = drawerDevice.getDeviceId();
+        device = (PwDevice) pwDeviceBase;
+        int devId = pwDeviceBase.getDeviceId();
         // Hidden-cover flags belong to one device. They are cleared on a device change so covers
         // for the new device start visible.
         if (devId != deviceId) {
@@ -596,10 +596,10 @@ public class PlayAreaLandUnitGunBall extends PlayArea implements PwSdkCb.PwSurfa
         if (zoomSliderActive) {
             return;
         }
-        PwDevice drawerDevice = device;
-        if (drawerDevice == null) return;
-        if (!drawerDevice.isOnline()) return;
-        if (!drawerDevice.isSupportTenPhysicZoom() && !drawerDevice.isSupportTwentyPhysicZoom()) {
+        PwDevice currentDevice = device;
+        if (currentDevice == null) return;
+        if (!currentDevice.isOnline()) return;
+        if (!currentDevice.isSupportTenPhysicZoom() && !currentDevice.isSupportTwentyPhysicZoom()) {
             return;
         }
         if (multiLensZoomLevel <= 0) return;
