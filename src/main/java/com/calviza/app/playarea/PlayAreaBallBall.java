@@ -160,13 +160,13 @@ public class PlayAreaBallBall extends PlayArea implements PlayAreaListener, Drag
 
     public void cancelCleanMessage() {
         if (cleanHandler != null) {
-            cleanHandler.removeMessages(1);
+            cleanHandler.removeMessages(MSG_CLEAN);
         }
     }
 
     public void sendCleanMessageNow() {
         if (cleanHandler != null) {
-            cleanHandler.sendEmptyMessage(1);
+            cleanHandler.sendEmptyMessage(MSG_CLEAN);
         }
     }
 
@@ -278,7 +278,7 @@ public class PlayAreaBallBall extends PlayArea implements PlayAreaListener, Drag
         }
         if (handler != null) {
             Message message = Message.obtain();
-            message.what = 4;
+            message.what = MSG_SWITCH_OTHER;
             handler.sendMessage(message);
         }
     }
@@ -304,8 +304,8 @@ public class PlayAreaBallBall extends PlayArea implements PlayAreaListener, Drag
     public void sendCleanMessageDelayed() {
         if (cleanHandler != null) {
             Message message = Message.obtain();
-            message.what = 1;
-            cleanHandler.sendMessageDelayed(message, 3000L);
+            message.what = MSG_CLEAN;
+            cleanHandler.sendMessageDelayed(message, CLEAN_DELAY_MILLI);
         }
     }
 

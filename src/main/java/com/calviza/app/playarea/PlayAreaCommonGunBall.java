@@ -208,7 +208,7 @@ public class PlayAreaCommonGunBall extends PlayArea implements PlayAreaListener,
         // Cancels the pending 3 s hide (what = 1), so the drag frame stays visible while it is
         // being dragged.
         if (handler != null) {
-            handler.removeMessages(1);
+            handler.removeMessages(MSG_CLEAN);
         }
     }
 
@@ -390,7 +390,7 @@ public class PlayAreaCommonGunBall extends PlayArea implements PlayAreaListener,
         // Only gun taps reach the handler. Ball taps skip straight to the live-state check.
         if (handlerField != null) {
             Message message = Message.obtain();
-            message.what = 4;
+            message.what = MSG_SWITCH_OTHER;
             handlerField.sendMessage(message);
         }
 
@@ -446,10 +446,10 @@ public class PlayAreaCommonGunBall extends PlayArea implements PlayAreaListener,
         if (handler != null) {
             // Removing first means repeated calls restart a single 3 s timer instead of queueing
             // several hides. Before initView the handler is null and nothing is scheduled.
-            handler.removeMessages(1);
+            handler.removeMessages(MSG_CLEAN);
             Message message = Message.obtain();
-            message.what = 1;
-            handler.sendMessageDelayed(message, 3000);
+            message.what = MSG_CLEAN;
+            handler.sendMessageDelayed(message, CLEAN_DELAY_MILLI);
         }
     }
 

@@ -476,7 +476,7 @@ public class PlayAreaFullTimeZoomGunBall extends PlayArea implements PlayAreaLis
         if (handlerCleanScreenForGun != null) {
             // Cancels the pending auto-hide while a finger is down; onActionUpEvent arms it again
             // for the gun surface.
-            handlerCleanScreenForGun.removeMessages(1);
+            handlerCleanScreenForGun.removeMessages(MSG_CLEAN);
         }
     }
 
@@ -538,12 +538,12 @@ public class PlayAreaFullTimeZoomGunBall extends PlayArea implements PlayAreaLis
 
     public void sendCleanMsgForSvGun() {
         if (handlerCleanScreenForGun != null) {
-            handlerCleanScreenForGun.removeMessages(1);
+            handlerCleanScreenForGun.removeMessages(MSG_CLEAN);
             Message msg = Message.obtain();
-            msg.what = 1;
+            msg.what = MSG_CLEAN;
             // What 1 is the delayed auto-hide for the gun overlay. Removing any pending one first
             // keeps a single message queued, so each call restarts the 3000 ms countdown.
-            handlerCleanScreenForGun.sendMessageDelayed(msg, 3000);
+            handlerCleanScreenForGun.sendMessageDelayed(msg, CLEAN_DELAY_MILLI);
         }
     }
 
@@ -569,7 +569,7 @@ public class PlayAreaFullTimeZoomGunBall extends PlayArea implements PlayAreaLis
             Message message = Message.obtain();
             // What 4 goes out at once, with no delay. Only a tap on the gun surface sets the
             // handler, so taps on the ball or on any other view send nothing.
-            message.what = 4;
+            message.what = MSG_SWITCH_OTHER;
             handler.sendMessage(message);
         }
     }

@@ -219,7 +219,7 @@ public class PlayAreaMonoGunball extends PlayArea implements PlayAreaListener {
     public void onActionDownEvent(View v, MotionEvent ev) {
         // Removes any pending auto-hide (what 1) so the drag overlay is not hidden mid-gesture.
         if (handlerCleanScreen != null) {
-            handlerCleanScreen.removeMessages(1);
+            handlerCleanScreen.removeMessages(MSG_CLEAN);
         }
     }
 
@@ -255,8 +255,8 @@ public class PlayAreaMonoGunball extends PlayArea implements PlayAreaListener {
     public void sendCleanMsg() {
         if (handlerCleanScreen != null) {
             Message msg = Message.obtain();
-            msg.what = 1;
-            handlerCleanScreen.sendMessageDelayed(msg, 3000);
+            msg.what = MSG_CLEAN;
+            handlerCleanScreen.sendMessageDelayed(msg, CLEAN_DELAY_MILLI);
         }
     }
 
@@ -607,12 +607,12 @@ public class PlayAreaMonoGunball extends PlayArea implements PlayAreaListener {
                     } else {
 
                         switch (msg.what) {
-                            case 1:
+                            case MSG_CLEAN:
                                 firstView.setVisibility(View.INVISIBLE);
                                 secondView.setVisibility(View.INVISIBLE);
                                 hideDropTipLayout();
                                 break;
-                            case 4:
+                            case MSG_SWITCH_OTHER:
                                 if (firstView.getVisibility() == View.VISIBLE) {
                                     firstView.setVisibility(View.INVISIBLE);
                                     vh.aimLineView.setVisibility(View.INVISIBLE);
@@ -655,7 +655,7 @@ public class PlayAreaMonoGunball extends PlayArea implements PlayAreaListener {
         // Message 4 toggles the drag overlay while sensor 1 is shown.
         if (handlerCleanScreen != null) {
             Message msg = Message.obtain();
-            msg.what = 4;
+            msg.what = MSG_SWITCH_OTHER;
             handlerCleanScreen.sendMessage(msg);
         }
     }

@@ -312,10 +312,10 @@ public class PlayAreaUnUnitGun extends PlayArea implements PlayAreaListener {
     public void sendCleanMsg(){
         // With no handler nothing is sent. Each call posts a fresh message 1 to run 3000 ms later.
         if (handlerCleanScreen!= null) {
-            handlerCleanScreen.removeMessages(1);
+            handlerCleanScreen.removeMessages(MSG_CLEAN);
             Message msg = Message.obtain();
-            msg.what = 1;
-            handlerCleanScreen.sendMessageDelayed(msg, 3000L);
+            msg.what = MSG_CLEAN;
+            handlerCleanScreen.sendMessageDelayed(msg, CLEAN_DELAY_MILLI);
         }
     }
 }

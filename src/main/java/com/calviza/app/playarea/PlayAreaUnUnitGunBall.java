@@ -1258,10 +1258,10 @@ public class PlayAreaUnUnitGunBall extends PlayArea implements PlayAreaListener,
     public void sendCleanMsg() {
         if (handlerCleanScreen != null) {
             Message message = Message.obtain();
-            message.what = 1;
+            message.what = MSG_CLEAN;
             // Sends message 1 to the clean-screen handler after 3000 ms. Nothing is sent when no
             // handler is set.
-            handlerCleanScreen.sendMessageDelayed(message, 3000);
+            handlerCleanScreen.sendMessageDelayed(message, CLEAN_DELAY_MILLI);
         }
     }
 

@@ -396,8 +396,8 @@ public class PlayAreaUnitGun extends PlayArea implements PlayAreaListener, DragF
     public void sendCleanMsg() {
         if(handlerCleanScreen != null){
             Message msg = Message.obtain();
-            msg.what = 1;
-            handlerCleanScreen.sendMessageDelayed(msg,3000);
+            msg.what = MSG_CLEAN;
+            handlerCleanScreen.sendMessageDelayed(msg,CLEAN_DELAY_MILLI);
         }
     }
 

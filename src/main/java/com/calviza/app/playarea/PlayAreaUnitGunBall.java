@@ -361,8 +361,8 @@ public class PlayAreaUnitGunBall extends PlayArea implements PlayAreaListener, D
     public void sendCleanMsg() {
         if (handlerCleanScreen != null) {
             Message msg = Message.obtain();
-            msg.what = 1;
-            handlerCleanScreen.sendMessageDelayed(msg, 3000);
+            msg.what = MSG_CLEAN;
+            handlerCleanScreen.sendMessageDelayed(msg, CLEAN_DELAY_MILLI);
         }
     }
 

@@ -122,7 +122,7 @@ public class PlayAreaVerticalCamera extends PlayArea implements PlayAreaListener
             Message msg = Message.obtain();
             // Message 4 is sent at once on every tap. The switch message is sent only while the
             // play workflow state is 1.
-            msg.what = 4;
+            msg.what = MSG_SWITCH_OTHER;
             handlerCleanScreen.sendMessage(msg);
         }
         // 1: playing
@@ -143,7 +143,7 @@ public class PlayAreaVerticalCamera extends PlayArea implements PlayAreaListener
         if(handlerCleanScreen != null){
             // A touch down cancels any pending message 1, and the matching touch up schedules it
             // again after 3000 ms.
-            handlerCleanScreen.removeMessages(1);
+            handlerCleanScreen.removeMessages(MSG_CLEAN);
         }
     }
 
@@ -151,8 +151,8 @@ public class PlayAreaVerticalCamera extends PlayArea implements PlayAreaListener
     public void onActionUpEvent(View v,MotionEvent event) {
         if(handlerCleanScreen != null){
             Message msg = Message.obtain();
-            msg.what = 1;
-            handlerCleanScreen.sendMessageDelayed(msg, 3000);
+            msg.what = MSG_CLEAN;
+            handlerCleanScreen.sendMessageDelayed(msg, CLEAN_DELAY_MILLI);
         }
     }
 

@@ -34,7 +34,7 @@ public class VisibilityHandler extends Handler {
         public boolean handleMessage(@NonNull Message msg) {
             LogUtil.debug("handleMessage() called with: msg = [" + msg.what + "]");
             // what 1 hides both views. The drop tip is hidden only when firstView exists.
-            if (msg.what == 1) {
+            if (msg.what == PlayArea.MSG_CLEAN) {
                 // 隐藏视图
                 if (firstView != null) {
                     firstView.setVisibility(View.INVISIBLE);
@@ -44,7 +44,7 @@ public class VisibilityHandler extends Handler {
                     secondView.setVisibility(View.INVISIBLE);
                 }
 
-            } else if (msg.what == 4) {
+            } else if (msg.what == PlayArea.MSG_SWITCH_OTHER) {
                 // what 4 toggles: firstView switches to GONE, freeing its space, while secondView
                 // only turns INVISIBLE.
                 if (firstView != null) {

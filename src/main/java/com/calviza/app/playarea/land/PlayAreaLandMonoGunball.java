@@ -236,10 +236,10 @@ public class PlayAreaLandMonoGunball extends PlayArea implements PlayAreaListene
     public void sendCleanMsg() {
         if (handlerCleanScreen != null) {
             Message message = Message.obtain();
-            message.what = 1;
+            message.what = MSG_CLEAN;
             // This queues message 1 to fire after 3000 ms. onActionDownEvent removes it and
             // onActionUpEvent queues it again, so the views hide 3 s after the last touch ends.
-            handlerCleanScreen.sendMessageDelayed(message, 3000L);
+            handlerCleanScreen.sendMessageDelayed(message, CLEAN_DELAY_MILLI);
         }
     }
 
@@ -679,7 +679,7 @@ public class PlayAreaLandMonoGunball extends PlayArea implements PlayAreaListene
     public void onActionDownEvent(View view, MotionEvent event) {
         super.onActionDownEvent(view, event);
         if (handlerCleanScreen != null) {
-            handlerCleanScreen.removeMessages(1);
+            handlerCleanScreen.removeMessages(MSG_CLEAN);
         }
         delegate.cancelCleanMsg();
     }
@@ -702,7 +702,7 @@ public class PlayAreaLandMonoGunball extends PlayArea implements PlayAreaListene
         if (handlerCleanScreen != null) {
             Message msg = Message.obtain();
             // Message 4 is sent at once, unlike the delayed message 1.
-            msg.what = 4;
+            msg.what = MSG_SWITCH_OTHER;
             handlerCleanScreen.sendMessage(msg);
         }
         delegate.sendSwitchMsg();
