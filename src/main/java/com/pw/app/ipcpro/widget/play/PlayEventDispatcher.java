@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
  * Keeps callbacks per event type and delivers events with an optional extra.
  */
 public interface PlayEventDispatcher {
-    void callbackEvent(View props, int type, @Nullable Object extra);
+    void callbackEvent(View view, int type, @Nullable Object extra);
 
     void addViewListener(int type, ViewCallback callback);
 

@@ -6,5 +6,5 @@ public interface ViewCallback {
     /**
      * Receives the view, numeric event and optional extra of one dispatched event.
      */
-    void onCallback(View props, int event, Object extra);
+    void onCallback(View view, int event, Object extra);
 }
