@@ -127,7 +127,7 @@ public class PlayAreaUnUnitGun extends PlayArea implements PlayAreaListener {
         views = new PlayAreaViews(rootView);
         // Players must exist before this point, because the touch controllers and surface
         // listeners below hold references to them.
-        PlayerTouchController tcUper = new PlayerTouchController(mContext, topPlayer, 0, this, true) {
+        PlayerTouchController topTouchController = new PlayerTouchController(mContext, topPlayer, 0, this, true) {
             @Override
             public void onPinchZoom(View v, int delta, int cx, int cy) {
                 super.onPinchZoom(v, delta, cx, cy);
@@ -143,9 +143,9 @@ public class PlayAreaUnUnitGun extends PlayArea implements PlayAreaListener {
                 }
             }
         };
-        views.topSurface.setOnTouchListener(tcUper);
+        views.topSurface.setOnTouchListener(topTouchController);
 
-        PlayerTouchController tcDowner = new PlayerTouchController(mContext, bottomPlayer, 0, this, true) {
+        PlayerTouchController bottomTouchController = new PlayerTouchController(mContext, bottomPlayer, 0, this, true) {
             @Override
             public void onPinchZoom(View v, int delta, int cx, int cy) {
                 super.onPinchZoom(v, delta, cx, cy);
@@ -158,7 +158,7 @@ public class PlayAreaUnUnitGun extends PlayArea implements PlayAreaListener {
                 }
             }
         };
-        views.bottomSurface.setOnTouchListener(tcDowner);
+        views.bottomSurface.setOnTouchListener(bottomTouchController);
 
         views.leftSurface.setSurfaceTextureListener(leftPlayer);
         views.rightSurface.setSurfaceTextureListener(rightPlayer);
