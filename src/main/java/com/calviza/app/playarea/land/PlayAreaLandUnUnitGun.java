@@ -84,7 +84,7 @@ public class PlayAreaLandUnUnitGun extends PlayArea implements PlayAreaListener 
     /**
      * 切换子母画面里面的视频窗口
      */
-    private void changeSurfaceWindow2(View v) {
+    private void changeSurfaceWindow(View v) {
         LogUtil.info("[PlayAreaLandUnUnitGun]changeSurfaceWindow() view = [" + v + "],displayUnitGun=" + displayUnitGun + ",mainDisplayLeft=" + mainDisplayLeft);
         // Swapping only applies to the main/small layout; in unit-gun mode a tap does nothing.
         if (displayUnitGun) return;
@@ -279,7 +279,7 @@ public class PlayAreaLandUnUnitGun extends PlayArea implements PlayAreaListener 
                     // 主窗状态视图显示时，点击不切换
                     if (viewHolder.playStateMain.getVisibility() == View.VISIBLE) return true;
                     // A single tap on the small window swaps main and small channels.
-                    changeSurfaceWindow2(currentSurfaceView);
+                    changeSurfaceWindow(currentSurfaceView);
                     return true;
                 }
             });

@@ -912,7 +912,7 @@ public class PlayAreaLandUnitGunBall extends PlayArea implements PwSdkCb.PwSurfa
                 if (touchListener.owner.views.playState.getVisibility() == View.VISIBLE) {
                     return true;
                 }
-                touchListener.owner.changeSurfaceWindow3(touchListener.owner.touchedView);
+                touchListener.owner.changeSurfaceWindow(touchListener.owner.touchedView);
                 return true;
             }
         }
@@ -939,7 +939,7 @@ public class PlayAreaLandUnitGunBall extends PlayArea implements PwSdkCb.PwSurfa
         }
     }
 
-    final void changeSurfaceWindow3(View view) {
+    final void changeSurfaceWindow(View view) {
         // In unit gun mode, a tap toggles the main player between channel 0 and channel 3
         // whichever window was touched. The stored scaleType is reapplied only when channel 0
         // comes back to the main player.

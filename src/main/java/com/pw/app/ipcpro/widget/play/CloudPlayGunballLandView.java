@@ -39,7 +39,7 @@ public class CloudPlayGunballLandView extends BasePlayView {
             }
         });
 
-        landDelegate.initViewHolder2(new GunballLandPlayDelegate.GunballLandViewHolder(this,
+        landDelegate.initViewHolder(new GunballLandPlayDelegate.GunballLandViewHolder(this,
                 landHolder.vPlayerParent1,
                 landHolder.vPlayerSurface1,
                 landHolder.vPlayerState1,

@@ -40,7 +40,7 @@ public class CloudPlayGunballView extends BasePlayView {
             }
         });
 
-        gunballDelegate.initViewHolder3(new GunballPlayDelegate.GunballViewHolder(this,
+        gunballDelegate.initViewHolder(new GunballPlayDelegate.GunballViewHolder(this,
                 gunballHolder.vPlayerParent1,
                 gunballHolder.vPlayerSurface1,
                 gunballHolder.vPlayerState1,

@@ -37,7 +37,7 @@ public class CloudPlayNormalView extends BasePlayView {
                 CloudPlayNormalView.this.callbackEvent(view, eventType, object);
             }
         });
-        normalDelegate.initViewHolder4(new NormalPlayDelegate.NormalViewHolder(this,
+        normalDelegate.initViewHolder(new NormalPlayDelegate.NormalViewHolder(this,
                 normalHolder.vPlayerParent,
                 normalHolder.vPlayerSurface,
                 normalHolder.vPlayerState

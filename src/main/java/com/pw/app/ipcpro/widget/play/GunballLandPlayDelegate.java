@@ -235,7 +235,7 @@ public class GunballLandPlayDelegate extends BasePlayDelegate<GunballLandPlayDel
     /**
      * Must run before any method that reads viewHolder.
      */
-    public void initViewHolder2(@NonNull GunballLandViewHolder vh) {
+    public void initViewHolder(@NonNull GunballLandViewHolder vh) {
         LogUtil.log("[GunballLandPlayDelegate]initViewHolder() called with: vh = [" + vh + "]");
         viewHolder = vh;
         setupTextureView(vh.surfaceContainer, vh.textureView, vh.loadingView);

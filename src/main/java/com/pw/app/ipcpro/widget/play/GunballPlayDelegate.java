@@ -71,7 +71,7 @@ public class GunballPlayDelegate extends BasePlayDelegate<GunballPlayDelegate.Gu
         viewHolder.dragLoadingView.setVisibility(View.VISIBLE);
     }
 
-    public void initViewHolder3(@NonNull GunballViewHolder vh) {
+    public void initViewHolder(@NonNull GunballViewHolder vh) {
         LogUtil.log("[GunballPlayDelegate]initViewHolder() called with: vh = [" + vh + "]");
         // Fails fast on null, since the other methods dereference viewHolder without checks.
         viewHolder = Objects.requireNonNull(vh, "vh must not null.");

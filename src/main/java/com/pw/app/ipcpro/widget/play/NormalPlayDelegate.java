@@ -49,7 +49,7 @@ public class NormalPlayDelegate extends BasePlayDelegate<NormalPlayDelegate.Norm
     }
 
     /**
-     * Needs initViewHolder4 to have run first, since viewHolder is null until then.
+     * Needs initViewHolder to have run first, since viewHolder is null until then.
      */
     @Override
     public void showLoading2(){
@@ -61,7 +61,7 @@ public class NormalPlayDelegate extends BasePlayDelegate<NormalPlayDelegate.Norm
      * The player is added as the surface holder callback, so it follows the surface being created
      * and destroyed. The touch controller drives zoom and pan on that same player.
      */
-    public void initViewHolder4(@NonNull NormalViewHolder vh) {
+    public void initViewHolder(@NonNull NormalViewHolder vh) {
         LogUtil.d("[NormalPlayDelegate]initViewHolder() called with: vh = [" + vh + "]");
         Objects.requireNonNull(vh, "vh must not null.");
         viewHolder = vh;

@@ -104,7 +104,7 @@ public class TfPlayGunballPage extends TfPlayBasePage {
                         callbackEvent(v, eventId, data);
                     }
                 });
-        playbackController.initViewHolder3(new GunballPlayDelegate.GunballViewHolder(this,
+        playbackController.initViewHolder(new GunballPlayDelegate.GunballViewHolder(this,
                 viewHolder.vLayout1,
                 viewHolder.vSurface1,
                 viewHolder.vPlayState1,

@@ -107,7 +107,7 @@ public class TfPlayLandGunballPage extends TfPlayBasePage {
                 callbackEvent(v, eventId, data);
             }
         });
-        playbackController.initViewHolder2(new GunballLandPlayDelegate.GunballLandViewHolder(this,
+        playbackController.initViewHolder(new GunballLandPlayDelegate.GunballLandViewHolder(this,
                 viewHolder.vPlayerParent1,
                 viewHolder.vPlayerSurface1,
                 viewHolder.vPlayerState1,

@@ -99,7 +99,7 @@ public class TfPlayNormalView extends TfPlayBasePage {
             }
         });
         // The delegate gets the layout, surface and play-state views taken from the holder.
-        presenter.initViewHolder4(new NormalPlayDelegate.NormalViewHolder(this, holder.vLayout, holder.vSurface, holder.vPlayState));
+        presenter.initViewHolder(new NormalPlayDelegate.NormalViewHolder(this, holder.vLayout, holder.vSurface, holder.vPlayState));
         bindSubscribe();
     }
     

@@ -115,7 +115,7 @@ public class UnitGunBallPlayLandDelegate2 extends BasePlayDelegate<UnitGunBallPl
      * Handles a tap on a small window. In single mode it toggles the main window between channel 0
      * and channel 3. In multi mode it swaps channels between main and the tapped window.
      */
-    final void changeSurfaceWindow5(View touchView) {
+    final void changeSurfaceWindow(View touchView) {
         if (singleMode) {
             int channelId0 = getChannelId2(mainPlayer);  //当前大屏通道
             // The main window is off channel 0, so it takes 0 and the unit window takes 4. The
@@ -324,7 +324,7 @@ public class UnitGunBallPlayLandDelegate2 extends BasePlayDelegate<UnitGunBallPl
     public void setScaleType(int scaleType) {
         this.scaleType = scaleType;
         int channelId0 = getChannelId2(mainPlayer);
-        // When skipped, the value is still stored and changeSurfaceWindow5 applies it once main
+        // When skipped, the value is still stored and changeSurfaceWindow applies it once main
         // leaves channel 3.
         if (channelId0 != 3) mainPlayer.setScaleType(scaleType);
     }
@@ -459,7 +459,7 @@ public class UnitGunBallPlayLandDelegate2 extends BasePlayDelegate<UnitGunBallPl
                     return true;
                 }
                 // 单画面切换
-                listener.delegate.changeSurfaceWindow5(listener.delegate.currentTouchView);
+                listener.delegate.changeSurfaceWindow(listener.delegate.currentTouchView);
                 return true;
             }
 

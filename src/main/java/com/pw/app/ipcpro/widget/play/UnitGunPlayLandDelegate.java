@@ -137,7 +137,7 @@ public class UnitGunPlayLandDelegate extends BasePlayDelegate<UnitGunPlayLandDel
      * Swaps the channels between the main surface and the PiP; it does nothing in unit-gun mode.
      * The view argument is only logged.
      */
-    private void changeSurfaceWindow4(View view) {
+    private void changeSurfaceWindow(View view) {
         LogUtil.d("[UnUnitGunPlayLandDelegate]changeSurfaceWindow() view = [" + view + "],displayUnitGun=" + displayUnitGun + ",mainDisplayLeft=" + mainDisplayLeft);
         if (displayUnitGun) {
             return;
@@ -205,7 +205,7 @@ public class UnitGunPlayLandDelegate extends BasePlayDelegate<UnitGunPlayLandDel
                     // Swaps only after the main overlay is gone, that is, once the main surface's
                     // channel has shown a first frame. While it is still loading, the tap is
                     // consumed and ignored.
-                    changeSurfaceWindow4(dragView);
+                    changeSurfaceWindow(dragView);
                     return true;
                 }
             });
