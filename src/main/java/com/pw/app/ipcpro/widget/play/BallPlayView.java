@@ -42,14 +42,14 @@ public class BallPlayView extends TfPlayBasePage {
     }
 
     @Override
-    public void bindDevice2(@NonNull PwDevice device) {
-        super.bindDevice2(device);
-        controller.bindDevice2(device);
+    public void bindDevice(@NonNull PwDevice device) {
+        super.bindDevice(device);
+        controller.bindDevice(device);
     }
 
     @Override
-    public void showLoading2() {
-        controller.showLoading2();
+    public void showLoading() {
+        controller.showLoading();
     }
 
     @Override

@@ -57,15 +57,15 @@ public class CloudPlayGunballLandView extends BasePlayView {
     }
 
     @Override
-    public void bindDevice2(@NonNull PwDevice device) {
+    public void bindDevice(@NonNull PwDevice device) {
         // Logs only whether a device was given, not its contents.
         LogUtil.d("[ViewCloudPlayGunballLand]bind() called with: device = [" + (device != null) + "]");
-        landDelegate.bindDevice2(device);
+        landDelegate.bindDevice(device);
     }
 
     @Override
-    public void showLoading2() {
-        landDelegate.showLoading2();
+    public void showLoading() {
+        landDelegate.showLoading();
     }
 
     protected View inflateView(Context context) {

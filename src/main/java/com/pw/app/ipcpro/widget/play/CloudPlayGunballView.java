@@ -55,14 +55,14 @@ public class CloudPlayGunballView extends BasePlayView {
     }
 
     @Override
-    public void bindDevice2(@NonNull PwDevice device) {
+    public void bindDevice(@NonNull PwDevice device) {
         LogUtil.d("[ViewCloudPlayGunball]bind() called with: device = [" + device + "]");
-        gunballDelegate.bindDevice2(device);
+        gunballDelegate.bindDevice(device);
     }
 
     @Override
-    public void showLoading2() {
-        gunballDelegate.showLoading2();
+    public void showLoading() {
+        gunballDelegate.showLoading();
     }
 
     protected View inflateView(Context context) {

@@ -168,7 +168,7 @@ public class CloudPlayNormalPage extends ViewPageCloudPlayBase {
     public void bind(@NonNull PwDevice device) {
         mDevice = device;
         mDeviceId = mDevice.getDeviceId();
-        mViewPlaybackDisplay.bindDevice2(mDevice);
+        mViewPlaybackDisplay.bindDevice(mDevice);
     }
 
     /**
@@ -265,7 +265,7 @@ public class CloudPlayNormalPage extends ViewPageCloudPlayBase {
         vh.vPlayerFuncParent.setVisibility(View.VISIBLE);
         vh.vPlayerProgress.setVisibility(View.VISIBLE);
         vh.vPlayerProgress.setProgress(0);
-        mViewPlaybackDisplay.showLoading2();
+        mViewPlaybackDisplay.showLoading();
         vh.vPlayerTime.setText("");
         vh.vFuncPlayCtrl.setImageResource(R.drawable.vector_func_pause);
     }

@@ -45,7 +45,7 @@ public class CloudPlayNormalView extends BasePlayView {
     }
 
     @Override
-    public void bindDevice2(@NonNull PwDevice device) {
+    public void bindDevice(@NonNull PwDevice device) {
         LogUtil.d("[ViewCloudPlayNormal]bind() called with: device = [" + device + "]");
         // Rotation is set on the player and on the stream before binding. This method never sets
         // it back, so a device without rotation support keeps any rotation set earlier.
@@ -53,11 +53,11 @@ public class CloudPlayNormalView extends BasePlayView {
             setDisplayRotation(90);
             PwSdk.PwModuleMedia.setStreamRotation(device.getDeviceId(), 90);
         }
-        normalDelegate.bindDevice2(device);
+        normalDelegate.bindDevice(device);
     }
 
     @Override
-    public void showLoading2() {
+    public void showLoading() {
         // Shows the state view directly, without going through the delegate.
         normalHolder.vPlayerState.setVisibility(VISIBLE);
     }

@@ -108,7 +108,7 @@ public class CloudPlayPortraitPage extends ViewPageCloudPlayBase {
     @Override
     public void bind(@NonNull PwDevice device) {
         device.getDeviceId();
-        playbackDisplay.bindDevice2(device);
+        playbackDisplay.bindDevice(device);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class CloudPlayPortraitPage extends ViewPageCloudPlayBase {
         viewHolder.vPlayerFuncParent.setVisibility(View.VISIBLE);
         viewHolder.vPlayerProgress.setVisibility(View.VISIBLE);
         viewHolder.vPlayerProgress.setProgress(0);
-        playbackDisplay.showLoading2();
+        playbackDisplay.showLoading();
         viewHolder.vPlayerTime.setText("");
         viewHolder.vFuncPlayCtrl.setImageResource(R.drawable.vector_func_pause);
     }

@@ -49,13 +49,13 @@ public class CloudPlayUnitGunView extends BasePlayView {
     }
 
     @Override
-    public void bindDevice2(@NonNull PwDevice device) {
-        unitGunDelegate.bindDevice2(device);
+    public void bindDevice(@NonNull PwDevice device) {
+        unitGunDelegate.bindDevice(device);
     }
 
     @Override
-    public void showLoading2() {
-        unitGunDelegate.showLoading2();
+    public void showLoading() {
+        unitGunDelegate.showLoading();
     }
 
     @Override

@@ -43,16 +43,16 @@ public class GunBallPlayView extends TfPlayBasePage {
     }
 
     @Override
-    public void bindDevice2(@NonNull PwDevice dev) {
+    public void bindDevice(@NonNull PwDevice dev) {
         // The base page binds the device first, then the delegate.
-        super.bindDevice2(dev);
-        controller.bindDevice2(dev);
+        super.bindDevice(dev);
+        controller.bindDevice(dev);
     }
 
     @Override
-    public void showLoading2() {
+    public void showLoading() {
         // Loading is fully delegated; the base implementation is not called.
-        controller.showLoading2();
+        controller.showLoading();
     }
 
     @Override

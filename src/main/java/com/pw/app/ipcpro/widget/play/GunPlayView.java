@@ -46,14 +46,14 @@ public class GunPlayView extends TfPlayBasePage {
     }
 
     @Override
-    public void bindDevice2(@NonNull PwDevice dev) {
-        super.bindDevice2(dev);
-        this.controller.bindDevice2(dev);
+    public void bindDevice(@NonNull PwDevice dev) {
+        super.bindDevice(dev);
+        this.controller.bindDevice(dev);
     }
 
     @Override
-    public void showLoading2() {
-        this.controller.showLoading2();
+    public void showLoading() {
+        this.controller.showLoading();
     }
 
     @Override

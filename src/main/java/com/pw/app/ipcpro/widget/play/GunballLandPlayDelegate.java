@@ -77,7 +77,7 @@ public class GunballLandPlayDelegate extends BasePlayDelegate<GunballLandPlayDel
     }
 
     @Override
-    public void bindDevice2(@NonNull PwDevice device) {
+    public void bindDevice(@NonNull PwDevice device) {
         this.device = device;
         deviceId = device.getDeviceId();
         LogUtil.log("[GunballLandPlayDelegate]bindDevice() called with: dev = [" + deviceId + "],switched=[" + switched + "]");
@@ -95,7 +95,7 @@ public class GunballLandPlayDelegate extends BasePlayDelegate<GunballLandPlayDel
      * initViewHolder must have run first; viewHolder is null until then.
      */
     @Override
-    public void showLoading2() {
+    public void showLoading() {
         viewHolder.loadingView.setVisibility(View.VISIBLE);
         viewHolder.dragLoadingView.setVisibility(View.VISIBLE);
     }

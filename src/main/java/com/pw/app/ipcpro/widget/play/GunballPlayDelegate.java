@@ -53,7 +53,7 @@ public class GunballPlayDelegate extends BasePlayDelegate<GunballPlayDelegate.Gu
     }
 
     @Override
-    public void bindDevice2(@NonNull PwDevice device) {
+    public void bindDevice(@NonNull PwDevice device) {
         // Rebinding resets zoom on both players and hides the zoom label, so a new device starts
         // unzoomed.
         this.device = device;
@@ -66,7 +66,7 @@ public class GunballPlayDelegate extends BasePlayDelegate<GunballPlayDelegate.Gu
     }
 
     @Override
-    public void showLoading2() {
+    public void showLoading() {
         viewHolder.loadingView.setVisibility(View.VISIBLE);
         viewHolder.dragLoadingView.setVisibility(View.VISIBLE);
     }

@@ -34,7 +34,7 @@ public class NormalPlayDelegate extends BasePlayDelegate<NormalPlayDelegate.Norm
      * stream; otherwise only the player is set back to 0.
      */
     @Override
-    public void bindDevice2(PwDevice device) {
+    public void bindDevice(PwDevice device) {
         this.device = device;
         deviceId = device.getDeviceId();
         player.bindDevice(deviceId, bindIndex);
@@ -52,7 +52,7 @@ public class NormalPlayDelegate extends BasePlayDelegate<NormalPlayDelegate.Norm
      * Needs initViewHolder to have run first, since viewHolder is null until then.
      */
     @Override
-    public void showLoading2(){
+    public void showLoading(){
         viewHolder.playStateView.setLoadingStateNormal();
         viewHolder.playStateView.setVisibility(View.VISIBLE);
     }

@@ -7,9 +7,9 @@ import com.pw.sdk.core.model.PwDevice;
 public interface PlayController {
     void release();
 
-    void bindDevice2(@NonNull PwDevice device);
+    void bindDevice(@NonNull PwDevice device);
 
-    void showLoading2();
+    void showLoading();
 
     /**
      * channelId names the stream whose first frame arrived; the delegates use it to hide that

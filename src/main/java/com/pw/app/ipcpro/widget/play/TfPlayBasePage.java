@@ -40,7 +40,7 @@ public abstract class TfPlayBasePage extends BasePlayFrameLayout {
     }
 
     @Override
-    public void bindDevice2(@NonNull PwDevice device) {
+    public void bindDevice(@NonNull PwDevice device) {
         this.device = device;
         // This calls updateViewState, so a subclass's views must be ready before a device is
         // bound.

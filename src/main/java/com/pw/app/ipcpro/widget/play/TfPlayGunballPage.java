@@ -25,16 +25,16 @@ public class TfPlayGunballPage extends TfPlayBasePage {
     }
 
     @Override
-    public void bindDevice2(@NonNull PwDevice device) {
+    public void bindDevice(@NonNull PwDevice device) {
         // The base class stores the device and updates the view state before the delegate binds to
         // it.
-        super.bindDevice2(device);
-        playbackController.bindDevice2(device);
+        super.bindDevice(device);
+        playbackController.bindDevice(device);
     }
 
     @Override
-    public void showLoading2() {
-        playbackController.showLoading2();
+    public void showLoading() {
+        playbackController.showLoading();
     }
 
     @Override

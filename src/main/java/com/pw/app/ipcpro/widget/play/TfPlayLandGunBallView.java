@@ -29,17 +29,17 @@ public class TfPlayLandGunBallView extends TfPlayBasePage {
     private VhTfPlayLandUnUnitGunBall holder;
     
     @Override
-    public void bindDevice2(@NonNull PwDevice device2) {
-        super.bindDevice2(device2);
-        presenter.bindDevice2(device2);
+    public void bindDevice(@NonNull PwDevice device2) {
+        super.bindDevice(device2);
+        presenter.bindDevice(device2);
     }
     
     /**
      * Only the delegate shows loading; the base implementation is skipped.
      */
     @Override
-    public void showLoading2() {
-        presenter.showLoading2();
+    public void showLoading() {
+        presenter.showLoading();
     }
     
     @Override

@@ -29,17 +29,17 @@ public class TfPlayLandGunView extends TfPlayBasePage {
     private VhTfPlayLandUnUnitGun holder;
     
     @Override
-    public void bindDevice2(@NonNull PwDevice device2) {
-        super.bindDevice2(device2);
-        presenter.bindDevice2(device2);
+    public void bindDevice(@NonNull PwDevice device2) {
+        super.bindDevice(device2);
+        presenter.bindDevice(device2);
     }
     
     /**
      * Loading state is left entirely to the delegate; the base implementation is not called.
      */
     @Override
-    public void showLoading2() {
-        presenter.showLoading2();
+    public void showLoading() {
+        presenter.showLoading();
     }
     
     @Override

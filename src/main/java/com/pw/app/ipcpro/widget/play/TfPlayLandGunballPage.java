@@ -24,14 +24,14 @@ public class TfPlayLandGunballPage extends TfPlayBasePage {
     }
 
     @Override
-    public void bindDevice2(@NonNull PwDevice device) {
-        super.bindDevice2(device);
-        playbackController.bindDevice2(device);
+    public void bindDevice(@NonNull PwDevice device) {
+        super.bindDevice(device);
+        playbackController.bindDevice(device);
     }
 
     @Override
-    public void showLoading2() {
-        playbackController.showLoading2();
+    public void showLoading() {
+        playbackController.showLoading();
     }
 
     @Override

@@ -29,17 +29,17 @@ public class TfPlayLandUnitGunBallView extends TfPlayBasePage {
     private VhTfPlayLandUnitGunBall holder;
     
     @Override
-    public void bindDevice2(@NonNull PwDevice device2) {
-        super.bindDevice2(device2);
-        presenter.bindDevice2(device2);
+    public void bindDevice(@NonNull PwDevice device2) {
+        super.bindDevice(device2);
+        presenter.bindDevice(device2);
     }
     
     /**
      * Loading display is owned by the delegate; no base call is made.
      */
     @Override
-    public void showLoading2() {
-        presenter.showLoading2();
+    public void showLoading() {
+        presenter.showLoading();
     }
     
     @Override

@@ -20,8 +20,8 @@ public class TfPlayLandUnitGunView extends GunPlayView {
     }
     
     @Override
-    public void bindDevice2(@NonNull PwDevice device2) {
-        super.bindDevice2(device2);
+    public void bindDevice(@NonNull PwDevice device2) {
+        super.bindDevice(device2);
     }
     
     @Override

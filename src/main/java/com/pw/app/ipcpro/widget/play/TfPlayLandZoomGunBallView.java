@@ -31,8 +31,8 @@ public class TfPlayLandZoomGunBallView extends TfPlayBasePage {
     private VhTfPlayLandZoomGunball holder;
     
     @Override
-    public void bindDevice2(@NonNull PwDevice device2) {
-        presenter.bindDevice2(device2);
+    public void bindDevice(@NonNull PwDevice device2) {
+        presenter.bindDevice(device2);
         // Devices reporting isSupportTwentyPhysicZoom get a slider maximum of 15; all others get
         // 10.
         if (device2.isSupportTwentyPhysicZoom()) {
@@ -43,8 +43,8 @@ public class TfPlayLandZoomGunBallView extends TfPlayBasePage {
     }
     
     @Override
-    public void showLoading2() {
-        presenter.showLoading2();
+    public void showLoading() {
+        presenter.showLoading();
     }
     
     @Override

@@ -40,17 +40,17 @@ public class TfPlayNormalView extends TfPlayBasePage {
     }
     
     @Override
-    public void bindDevice2(@NonNull PwDevice device2) {
-        super.bindDevice2(device2);
-        presenter.bindDevice2(device2);
+    public void bindDevice(@NonNull PwDevice device2) {
+        super.bindDevice(device2);
+        presenter.bindDevice(device2);
     }
     
     /**
      * Loading display belongs to the delegate only; the base method is not called.
      */
     @Override
-    public void showLoading2() {
-        presenter.showLoading2();
+    public void showLoading() {
+        presenter.showLoading();
     }
     
     @Override

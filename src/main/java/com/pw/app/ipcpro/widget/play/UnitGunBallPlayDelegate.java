@@ -163,7 +163,7 @@ public class UnitGunBallPlayDelegate extends BasePlayDelegate<UnitGunBallPlayDel
 
     /**
      * Hides each state overlay once the channel its texture currently shows has reported a first
-     * frame. The primary overlay is only ever hidden here; showLoading2 and showAllViews make it
+     * frame. The primary overlay is only ever hidden here; showLoading and showAllViews make it
      * visible again.
      */
     private void updateOverlayVisibility(boolean isGunMode, boolean isSwapped) {
@@ -210,7 +210,7 @@ public class UnitGunBallPlayDelegate extends BasePlayDelegate<UnitGunBallPlayDel
     }
 
     @Override
-    public void bindDevice2(@NonNull PwDevice device) {
+    public void bindDevice(@NonNull PwDevice device) {
 
         int id = device.getDeviceId();
         // Frame flags are kept when the same device is bound again, so overlays already hidden for
@@ -236,7 +236,7 @@ public class UnitGunBallPlayDelegate extends BasePlayDelegate<UnitGunBallPlayDel
     }
 
     @Override
-    public void showLoading2() {
+    public void showLoading() {
         // Clearing every frame flag means the next updateOverlayVisibility keeps all overlays
         // visible until new first frames arrive.
         firstFrameMap.clear();
@@ -246,7 +246,7 @@ public class UnitGunBallPlayDelegate extends BasePlayDelegate<UnitGunBallPlayDel
     }
 
     /**
-     * Must be called before bindDevice2, showLoading2, setUnitGunMode or any frame callback, since
+     * Must be called before bindDevice, showLoading, setUnitGunMode or any frame callback, since
      * those dereference viewHolder.
      */
     public void bindViews(@NonNull PlayViewHolder vh) {

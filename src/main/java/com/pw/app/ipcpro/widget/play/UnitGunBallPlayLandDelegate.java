@@ -167,7 +167,7 @@ public class UnitGunBallPlayLandDelegate extends BasePlayDelegate<UnitGunBallPla
     }
 
     @Override
-    public void bindDevice2(@NonNull PwDevice device) {
+    public void bindDevice(@NonNull PwDevice device) {
         int did = device.getDeviceId();
         if (did != this.deviceId) {
             renderedChannels.clear();
@@ -190,7 +190,7 @@ public class UnitGunBallPlayLandDelegate extends BasePlayDelegate<UnitGunBallPla
     }
 
     @Override
-    public void showLoading2() {
+    public void showLoading() {
         viewHolder.mainPlayState.setVisibility(View.VISIBLE);
         viewHolder.secondPlayState.setVisibility(View.VISIBLE);
     }

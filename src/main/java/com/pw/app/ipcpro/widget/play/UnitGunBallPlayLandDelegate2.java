@@ -96,7 +96,7 @@ public class UnitGunBallPlayLandDelegate2 extends BasePlayDelegate<UnitGunBallPl
 
     /**
      * Keyed by channel id only, so a cover stays hidden when its channel moves to another window.
-     * bindDevice2 clears it only when the device id changes.
+     * bindDevice clears it only when the device id changes.
      */
     private final ConcurrentHashMap<Integer, Boolean> renderedChannels = new ConcurrentHashMap<>();
 
@@ -152,7 +152,7 @@ public class UnitGunBallPlayLandDelegate2 extends BasePlayDelegate<UnitGunBallPl
                 return;
             }
         }
-        // Same refresh order as bindDevice2 and setSingleMode. Layout, covers and cover images all
+        // Same refresh order as bindDevice and setSingleMode. Layout, covers and cover images all
         // read the channels just bound.
         updateLayoutVisibility(controlsVisible);
         updateCoverVisibility();
@@ -219,7 +219,7 @@ public class UnitGunBallPlayLandDelegate2 extends BasePlayDelegate<UnitGunBallPl
 
 
     @Override
-    public void bindDevice2(@NonNull PwDevice device) {
+    public void bindDevice(@NonNull PwDevice device) {
         final int deviceId = device.getDeviceId();
         // Rebinding the same device keeps the rendered state, so covers stay hidden for channels
         // already showing frames.
@@ -246,7 +246,7 @@ public class UnitGunBallPlayLandDelegate2 extends BasePlayDelegate<UnitGunBallPl
     }
 
     @Override
-    public void showLoading2() {
+    public void showLoading() {
         // Only the main and second covers are shown; the third and unit covers keep their state.
         viewHolder.mainPlayState.setVisibility(View.VISIBLE);
         viewHolder.secondPlayState.setVisibility(View.VISIBLE);

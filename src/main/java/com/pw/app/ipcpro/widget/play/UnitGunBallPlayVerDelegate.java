@@ -216,7 +216,7 @@ public class UnitGunBallPlayVerDelegate extends BasePlayDelegate<UnitGunBallPlay
         DebugLogger.log("UnUnitGunBallPlayVerDelegateupdateDisplayGunUi unitMode=" + unitMode);
 
         Boolean b0 = readyMap.get(0);
-        // this only hides the main play state. showLoading2 and showPlayViews are what show it
+        // this only hides the main play state. showLoading and showPlayViews are what show it
         // again.
         if (BooleanUtil.isTrue(b0)) {
             holder.mainPlayState.setVisibility(View.INVISIBLE);
@@ -270,7 +270,7 @@ public class UnitGunBallPlayVerDelegate extends BasePlayDelegate<UnitGunBallPlay
     }
 
     @Override
-    public void bindDevice2(@NonNull PwDevice device) {
+    public void bindDevice(@NonNull PwDevice device) {
         int deviceId = device.getDeviceId();
         // ready flags are kept only when the same device is bound again. a new device starts with
         // no channel ready, so its play state views stay shown until its first frames arrive.
@@ -291,7 +291,7 @@ public class UnitGunBallPlayVerDelegate extends BasePlayDelegate<UnitGunBallPlay
     }
 
     @Override
-    public void showLoading2() {
+    public void showLoading() {
         // all ready flags are cleared, so no channel is treated as ready until onFirstVideoFrame
         // runs again. the left and right play states are left as they are until the next
         // updateGunUi.
@@ -302,7 +302,7 @@ public class UnitGunBallPlayVerDelegate extends BasePlayDelegate<UnitGunBallPlay
     }
 
     /**
-     * must run before bindDevice2, showLoading2 or setUnitMode, because those use holder with no
+     * must run before bindDevice, showLoading or setUnitMode, because those use holder with no
      * null check.
      */
     public void bindViewHolder(@NonNull ViewHolder vh) {

@@ -53,16 +53,16 @@ public class UnitGunBallPlayView extends BasePlayView {
      * @param device 当前播放设备
      */
     @Override
-    public void bindDevice2(@NonNull PwDevice device) {
-        presenter.bindDevice2(device);
+    public void bindDevice(@NonNull PwDevice device) {
+        presenter.bindDevice(device);
     }
 
     /**
      * 显示播放器内部加载态。
      */
     @Override
-    public void showLoading2() {
-        presenter.showLoading2();
+    public void showLoading() {
+        presenter.showLoading();
     }
 
     @Override

@@ -32,11 +32,11 @@ public class UnitGunLandPlayView extends UnitGunPlayView {
      * 记录设备后再绑定。
      */
     @Override
-    public void bindDevice2(@NonNull PwDevice device) {
+    public void bindDevice(@NonNull PwDevice device) {
         // Kept so setScaleType can pass the device id to the SDK. It stays null until the first
         // bind.
         this.device = device;
-        super.bindDevice2(device);
+        super.bindDevice(device);
     }
 
     /**

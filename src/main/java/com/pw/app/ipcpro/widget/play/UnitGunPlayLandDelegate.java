@@ -51,7 +51,7 @@ public class UnitGunPlayLandDelegate extends BasePlayDelegate<UnitGunPlayLandDel
 
     /**
      * Maps a channel id to its first-frame flag; an absent key counts as not yet received. Cleared
-     * on device change and by showLoading2.
+     * on device change and by showLoading.
      */
     private final ConcurrentHashMap<Integer, Boolean> firstFrameReceived = new ConcurrentHashMap<>();
     protected LandViewHolder viewHolder;
@@ -293,7 +293,7 @@ public class UnitGunPlayLandDelegate extends BasePlayDelegate<UnitGunPlayLandDel
      * 切换设备，重新绑定
      */
     @Override
-    public void bindDevice2(@NonNull PwDevice device) {
+    public void bindDevice(@NonNull PwDevice device) {
         int devId = device.getDeviceId();
         // Flags are keyed by channel only, so they are dropped when the device changes. Rebinding
         // the same device keeps them, and its overlays stay hidden.
@@ -311,7 +311,7 @@ public class UnitGunPlayLandDelegate extends BasePlayDelegate<UnitGunPlayLandDel
     }
 
     @Override
-    public void showLoading2() {
+    public void showLoading() {
         // All overlays come back until fresh first frames arrive.
         firstFrameReceived.clear();
         updatePlayStateVisibility();
@@ -399,7 +399,7 @@ public class UnitGunPlayLandDelegate extends BasePlayDelegate<UnitGunPlayLandDel
                 viewHolder.smallContainer.setVisibility(View.GONE);
             }
         }
-        // Binds whatever deviceId holds; before the first bindDevice2 call that is the field
+        // Binds whatever deviceId holds; before the first bindDevice call that is the field
         // default 0.
         bindPlayers(deviceId);
     }

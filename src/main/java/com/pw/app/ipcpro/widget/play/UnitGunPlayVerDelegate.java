@@ -40,7 +40,7 @@ public class UnitGunPlayVerDelegate extends BasePlayDelegate<UnitGunPlayVerDeleg
 
     /**
      * Maps a channel id to its first-frame flag; an absent key means not yet received. Cleared on
-     * device change and by showLoading2.
+     * device change and by showLoading.
      */
     private final ConcurrentHashMap<Integer, Boolean> firstFrameReceived = new ConcurrentHashMap<>();
 
@@ -214,7 +214,7 @@ public class UnitGunPlayVerDelegate extends BasePlayDelegate<UnitGunPlayVerDeleg
      * 切换设备，重新绑定
      */
     @Override
-    public void bindDevice2(@NonNull PwDevice device) {
+    public void bindDevice(@NonNull PwDevice device) {
         int devId = device.getDeviceId();
         // Flags are keyed by channel only, so they are dropped on device change; rebinding the
         // same device keeps them and its overlays stay hidden.
@@ -231,14 +231,14 @@ public class UnitGunPlayVerDelegate extends BasePlayDelegate<UnitGunPlayVerDeleg
     }
 
     @Override
-    public void showLoading2() {
+    public void showLoading() {
         // All overlays come back until fresh first frames arrive.
         firstFrameReceived.clear();
         updateVisibility();
     }
 
     /**
-     * Must run before bindDevice2, setDisplayUnitGun or showLoading2, which use viewHolder without
+     * Must run before bindDevice, setDisplayUnitGun or showLoading, which use viewHolder without
      * a null check. Each player receives the surface lifecycle of its view.
      */
     public void bindViewHolder(@NonNull VerViewHolder vh) {
@@ -291,7 +291,7 @@ public class UnitGunPlayVerDelegate extends BasePlayDelegate<UnitGunPlayVerDeleg
             viewHolder.bottomSurface.setVisibility(View.VISIBLE);
 
         }
-        // Binds whatever deviceId holds; before the first bindDevice2 call that is the field
+        // Binds whatever deviceId holds; before the first bindDevice call that is the field
         // default 0.
         bindPlayers(deviceId);
     }

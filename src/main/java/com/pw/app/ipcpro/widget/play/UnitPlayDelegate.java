@@ -126,7 +126,7 @@ public class UnitPlayDelegate extends BasePlayDelegate<UnitPlayDelegate.PlayView
     }
 
     @Override
-    public void bindDevice2(@NonNull PwDevice dev) {
+    public void bindDevice(@NonNull PwDevice dev) {
         int devId = dev.getDeviceId();
 
         LogUtil.d("[UnitPlayDelegate]bindDevice() called with: dev = [" + devId + "]");
@@ -158,7 +158,7 @@ public class UnitPlayDelegate extends BasePlayDelegate<UnitPlayDelegate.PlayView
     }
 
     @Override
-    public void showLoading2() {
+    public void showLoading() {
         LogUtil.d("[UnitPlayDelegate]showLoading()");
 
         // After this, any bind or toggle shows loading again until new first frames arrive.
@@ -264,8 +264,8 @@ public class UnitPlayDelegate extends BasePlayDelegate<UnitPlayDelegate.PlayView
     }
 
     public void setViewHolder(@NonNull PlayViewHolder vh) {
-        // Every other method uses viewHolder without a check, so this must run before bindDevice2,
-        // showLoading2 or toggleSplit. A null holder throws NullPointerException despite @NonNull.
+        // Every other method uses viewHolder without a check, so this must run before bindDevice,
+        // showLoading or toggleSplit. A null holder throws NullPointerException despite @NonNull.
         this.viewHolder = Objects.requireNonNull(vh, "vh must not null.");
         bindViewListeners(vh);
     }

@@ -41,16 +41,16 @@ public class UnitlessGunBallPlayView extends BasePlayView {
     }
 
     @Override
-    public void bindDevice2(@NonNull PwDevice device) {
-        presenter.bindDevice2(device);
+    public void bindDevice(@NonNull PwDevice device) {
+        presenter.bindDevice(device);
     }
 
     /**
      * 显示播放器内部加载态。
      */
     @Override
-    public void showLoading2() {
-        presenter.showLoading2();
+    public void showLoading() {
+        presenter.showLoading();
     }
 
     @Override

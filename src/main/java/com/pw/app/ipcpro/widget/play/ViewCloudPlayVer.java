@@ -22,9 +22,9 @@ public class ViewCloudPlayVer extends CloudPlayNormalView {
     }
 
     @Override
-    public void bindDevice2(@NonNull PwDevice device) {
+    public void bindDevice(@NonNull PwDevice device) {
         // The base binding runs first, then rotation is applied for this device id.
-        super.bindDevice2(device);
+        super.bindDevice(device);
 
         //Set screen rotation
         setDisplayRotation(90);

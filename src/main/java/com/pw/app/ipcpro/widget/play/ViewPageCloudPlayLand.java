@@ -224,7 +224,7 @@ public class ViewPageCloudPlayLand extends ViewPageCloudPlayBase {
     public void bind(@NonNull PwDevice device) {
         this.mDevice = device;
         this.mDeviceId = device.getDeviceId();
-        this.mViewPlaybackDisplay.bindDevice2(device);
+        this.mViewPlaybackDisplay.bindDevice(device);
 
         // The display-type switch is only for these devices. Each bind also sets unit scale type 1
         // in the SDK for them.
@@ -334,7 +334,7 @@ public class ViewPageCloudPlayLand extends ViewPageCloudPlayBase {
         // Progress and time are cleared so values from a previous clip are not shown before the
         // first update.
         vh.vPlayerProgress.setProgress(0);
-        mViewPlaybackDisplay.showLoading2();
+        mViewPlaybackDisplay.showLoading();
         vh.vPlayerTime.setText("");
         vh.vFuncPlayCtrl.setImageResource(R.drawable.vector_func_pause);
     }

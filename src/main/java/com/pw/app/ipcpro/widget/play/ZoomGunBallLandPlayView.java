@@ -55,10 +55,10 @@ public class ZoomGunBallLandPlayView extends BasePlayView {
      * @param device 当前播放设备
      */
     @Override
-    public void bindDevice2(@NonNull PwDevice device) {
+    public void bindDevice(@NonNull PwDevice device) {
         // The device is not stored here. It must be non-null because its zoom capability is read
         // below.
-        presenter.bindDevice2(device);
+        presenter.bindDevice(device);
 
         // The slider cap follows the device: 15 with twenty-physic-zoom support, otherwise 10.
         if (device.isSupportTwentyPhysicZoom()) {
@@ -73,8 +73,8 @@ public class ZoomGunBallLandPlayView extends BasePlayView {
      * 显示播放器内部加载态。
      */
     @Override
-    public void showLoading2() {
-        presenter.showLoading2();
+    public void showLoading() {
+        presenter.showLoading();
     }
 
     protected View inflateZoomView(Context context) {

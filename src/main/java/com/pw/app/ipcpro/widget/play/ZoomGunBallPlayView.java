@@ -58,11 +58,11 @@ public class ZoomGunBallPlayView extends BasePlayView {
      * @param device 当前播放设备
      */
     @Override
-    public void bindDevice2(@NonNull PwDevice device) {
+    public void bindDevice(@NonNull PwDevice device) {
         // Read straight back below. The device must be non-null, since isSupportTwentyPhysicZoom
         // is called on it.
         this.device = device;
-        presenter.bindDevice2(device);
+        presenter.bindDevice(device);
 
         // The slider cap follows the device: 15 with twenty-physic-zoom support, otherwise 10.
         if (this.device.isSupportTwentyPhysicZoom()) {
@@ -77,8 +77,8 @@ public class ZoomGunBallPlayView extends BasePlayView {
      * 显示播放器内部加载态。
      */
     @Override
-    public void showLoading2() {
-        presenter.showLoading2();
+    public void showLoading() {
+        presenter.showLoading();
     }
 
     protected View inflateZoomView(Context context) {

@@ -74,9 +74,9 @@ public class ZoomGunBallPlayView2 extends TfPlayBasePage {
     }
 
     @Override
-    public void bindDevice2(@NonNull PwDevice dev) {
-        super.bindDevice2(dev);
-        controller.bindDevice2(dev);
+    public void bindDevice(@NonNull PwDevice dev) {
+        super.bindDevice(dev);
+        controller.bindDevice(dev);
 
         // Slider maximum follows the device flag: 15 when set, 10 otherwise; applied after the
         // delegate has the device.
@@ -88,8 +88,8 @@ public class ZoomGunBallPlayView2 extends TfPlayBasePage {
     }
 
     @Override
-    public void showLoading2() {
-        controller.showLoading2();
+    public void showLoading() {
+        controller.showLoading();
     }
 
     @Override

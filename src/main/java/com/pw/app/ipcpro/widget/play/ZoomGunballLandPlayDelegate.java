@@ -155,7 +155,7 @@ public class ZoomGunballLandPlayDelegate extends BasePlayDelegate<ZoomGunballLan
     }
 
     @Override
-    public void bindDevice2(@NonNull PwDevice device) {
+    public void bindDevice(@NonNull PwDevice device) {
 
         // Reads viewHolder, so init must run first. This sets the default channel layout.
         deviceId = device.getDeviceId();
@@ -170,14 +170,14 @@ public class ZoomGunballLandPlayDelegate extends BasePlayDelegate<ZoomGunballLan
     }
 
     @Override
-    public void showLoading2() {
+    public void showLoading() {
         viewHolder.ballState.setVisibility(View.VISIBLE);
         viewHolder.landState.setVisibility(View.VISIBLE);
         viewHolder.zoomState.setVisibility(View.VISIBLE);
     }
 
     public void init(@NonNull LandViewHolder vh) {
-        // Must run before bindDevice2 and showBall, which read viewHolder and playerMap.
+        // Must run before bindDevice and showBall, which read viewHolder and playerMap.
         Objects.requireNonNull(vh, "vh must not null.");
         viewHolder = vh;
 

@@ -82,7 +82,7 @@ public class ZoomGunballPlayDelegate extends BasePlayDelegate<ZoomGunballPlayDel
     }
 
     @Override
-    public void bindDevice2(@NonNull PwDevice device) {
+    public void bindDevice(@NonNull PwDevice device) {
 
         deviceId = device.getDeviceId();
         // The channel mapping is fixed and never swapped in this layout.
@@ -99,7 +99,7 @@ public class ZoomGunballPlayDelegate extends BasePlayDelegate<ZoomGunballPlayDel
     }
 
     @Override
-    public void showLoading2() {
+    public void showLoading() {
         viewHolder.mainState.setVisibility(View.VISIBLE);
         viewHolder.subState.setVisibility(View.VISIBLE);
         viewHolder.zoomState.setVisibility(View.VISIBLE);
@@ -107,7 +107,7 @@ public class ZoomGunballPlayDelegate extends BasePlayDelegate<ZoomGunballPlayDel
 
     public void init(@NonNull ZoomViewHolder vh) {
 
-        // Must run before bindDevice2, which reads viewHolder.
+        // Must run before bindDevice, which reads viewHolder.
         Objects.requireNonNull(vh, "vh must not null.");
         this.viewHolder = vh;
 

@@ -423,7 +423,7 @@ public class PresenterTfPlaybackLand extends PresenterAndroidBase {
 			@Override
 			public void onChanged(Integer deviceId) {
 				//如果已经有流了,那么需要call一下主view.
-				mViewTfPlay.bindDevice2(mActivityVm.getDevice());
+				mViewTfPlay.bindDevice(mActivityVm.getDevice());
 			}
 		});
 
@@ -543,7 +543,7 @@ public class PresenterTfPlaybackLand extends PresenterAndroidBase {
 				// Event 10 disables play functions; event 100, the first frame, enables them.
 				if (eventId == 10) {
 					//播放失败
-					mViewTfPlay.showLoading2();
+					mViewTfPlay.showLoading();
 					mFirstFrameShown = false;
 					setPlayFunction(false);
 				} else if (eventId == 100) {
@@ -1304,7 +1304,7 @@ public class PresenterTfPlaybackLand extends PresenterAndroidBase {
 									changePlayTime(mActivityVm.getTime());
 								}
 
-								mViewTfPlay.bindDevice2(mActivityVm.getDevice());
+								mViewTfPlay.bindDevice(mActivityVm.getDevice());
 							}
 						});
 					}
@@ -1378,7 +1378,7 @@ public class PresenterTfPlaybackLand extends PresenterAndroidBase {
 		// -1, -1 is MATCH_PARENT for both sides.
 		vh.vPlayArea.addView(mViewTfPlay, new FrameLayout.LayoutParams(-1, -1));
 		//绑定setDeviceId 可以创建player.
-		mViewTfPlay.bindDevice2(mActivityVm.getDevice());
+		mViewTfPlay.bindDevice(mActivityVm.getDevice());
 
 		//数据更新
 		DisplayMetrics dm = DisplayUtils.getDisplayMetrics(mFragmentActivity);

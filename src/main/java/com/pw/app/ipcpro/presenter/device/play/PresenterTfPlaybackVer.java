@@ -180,7 +180,7 @@ public class PresenterTfPlaybackVer extends PresenterAndroidBase {
 
 		mActivityVm.observeFirstFrame(owner, new Observer<Integer>() {
 			@Override public void onChanged(Integer integer) {
-				mViewTfPlay.bindDevice2(mActivityVm.getDevice());
+				mViewTfPlay.bindDevice(mActivityVm.getDevice());
 			}
 		});
 
@@ -271,7 +271,7 @@ public class PresenterTfPlaybackVer extends PresenterAndroidBase {
 				// Event 10 resets the view and disables the controls. Event 100 marks the first
 				// frame and enables them.
 				if (eventId == 10) {
-					mViewTfPlay.showLoading2();
+					mViewTfPlay.showLoading();
 					mFirstFrameShown = false;
 					setPlayFunction(false);
 				} else if (eventId == 100) {
@@ -492,7 +492,7 @@ public class PresenterTfPlaybackVer extends PresenterAndroidBase {
 
 						mFragmentActivity.runOnUiThread(new Runnable() {
 							@Override public void run() {
-								mViewTfPlay.bindDevice2(mActivityVm.getDevice());
+								mViewTfPlay.bindDevice(mActivityVm.getDevice());
 								boolean playStarted = mActivityVm.isPlayStarted();
 								LogUtil.info("[PresenterTfPlaybackVer]onAfterInit() playStarted=" + playStarted);
 								// If play has already started, only the stream state and the pause
@@ -603,7 +603,7 @@ public class PresenterTfPlaybackVer extends PresenterAndroidBase {
 			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			vh.vPlayArea.addView(mViewTfPlay, lp);
 		}
-		mViewTfPlay.bindDevice2(device);
+		mViewTfPlay.bindDevice(device);
 		setExtraLayout();
 
 		vh.vTitle.setText(device.getDeviceName());
