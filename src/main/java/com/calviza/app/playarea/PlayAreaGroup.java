@@ -53,7 +53,7 @@ public class PlayAreaGroup extends PlayArea {
      * Detaches texture views on every FragmentGroupPlay child, whichever page it shows, so no
      * hidden page keeps its video surfaces.
      */
-    public void removeTextureViews2() {
+    public void removeTextureViews() {
         // 移除各分组页的纹理画面
         FragmentManager fragmentManager = fragment.getChildFragmentManager();
         List<Fragment> fragments = fragmentManager.getFragments();
@@ -152,7 +152,7 @@ public class PlayAreaGroup extends PlayArea {
                 }
 
                 // 先移除所有纹理画面，再恢复当前页的画面
-                removeTextureViews2();
+                removeTextureViews();
                 recoverTextureViews();
 
                 if (groupDelegate != null) {

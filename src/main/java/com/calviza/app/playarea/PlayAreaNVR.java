@@ -217,7 +217,7 @@ public class PlayAreaNVR extends PlayArea {
     }
 
 
-    private void destroyPlayer2(int deviceId) {
+    private void destroyPlayer(int deviceId) {
         PwPlayManager.getInstance().runOnWorkThread(new Runnable() {
             @Override
             public void run() {
@@ -229,7 +229,7 @@ public class PlayAreaNVR extends PlayArea {
     public void destroyPlayers() {
         List<Integer> p = new ArrayList<>(deviceIds);
         for (int deviceId : p) {
-            destroyPlayer2(deviceId);
+            destroyPlayer(deviceId);
         }
     }
 

@@ -46,7 +46,7 @@ public class PtzTouchController implements PtzControllerView.OnDirectionTurnList
      * starts a background load, so the first call for an uncached device sees default flags.
      */
     public @NonNull
-    PwDeviceFuncFeatures getDeviceFuncFeatures2(int deviceId) {
+    PwDeviceFuncFeatures getDeviceFuncFeatures(int deviceId) {
         PwDeviceFuncFeatures deviceFuncFeatures = PwSdkManager.getInstance().getDeviceFuncFeaturesFromCache(deviceId);
         if (deviceFuncFeatures == null) {
             deviceFuncFeatures = new PwDeviceFuncFeatures();
@@ -118,7 +118,7 @@ public class PtzTouchController implements PtzControllerView.OnDirectionTurnList
         setDirectionFromAngle(direction);
         int deviceId = DataRepoPlay.getInstance().getSelectDeviceId();
         PwDevice device = DataRepoDevices.getInstance().getDevice(deviceId);
-        PwDeviceFuncFeatures deviceFuncFeatures = getDeviceFuncFeatures2(deviceId);
+        PwDeviceFuncFeatures deviceFuncFeatures = getDeviceFuncFeatures(deviceId);
         // Picks up the count left by an earlier call, so a release can see that a move was already
         // sent.
         synchronized (this) {
@@ -296,7 +296,7 @@ public class PtzTouchController implements PtzControllerView.OnDirectionTurnList
     public void sendPtzStop(int deviceId, PwDevice device) {
         // Uses the same three conditions as handDirection. If none holds, no stop is sent, because
         // the device was driven by timed moves.
-        PwDeviceFuncFeatures deviceFuncFeatures = getDeviceFuncFeatures2(deviceId);
+        PwDeviceFuncFeatures deviceFuncFeatures = getDeviceFuncFeatures(deviceId);
         boolean isSupportStopPtz = (device != null && device.isSupportGunBall()) || deviceFuncFeatures.isSupportStopPanCtlOper() ||
                 isDefaultSupportStop(deviceId);
         if (isSupportStopPtz) {

@@ -452,7 +452,7 @@ public class PlayAreaLandCommon extends PlayArea {
 
                     vmPlay.setZoomTimes(1f);
 
-                    mainShowBall = switchVideoLocation2();
+                    mainShowBall = switchVideoLocation();
                     LogUtil.info("mainShowBall(%b).", mainShowBall);
                     delegate.videoClicked(mainShowBall);
 
@@ -766,7 +766,7 @@ public class PlayAreaLandCommon extends PlayArea {
     /**
      * 切换视频位置
      */
-    private boolean switchVideoLocation2() {
+    private boolean switchVideoLocation() {
         // Swaps the tapped tile with the main view. The main player takes the tapped tile's
         // channel and that tile's player takes channel 0. Returns whether the main view now shows
         // a PTZ channel (0 or 2). With no device it returns true without touching any player.

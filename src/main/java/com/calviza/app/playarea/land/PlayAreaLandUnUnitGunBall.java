@@ -225,7 +225,7 @@ public class PlayAreaLandUnUnitGunBall extends PlayArea {
         refreshCoverImages();
         updateCoverVisibility();
         resetDragContainer(unitMode);
-        updateDragUi2();
+        updateDragUi();
         updateZoomButton();
         onUpdateZoomTimes(0, 1.0f);
     }
@@ -415,7 +415,7 @@ public class PlayAreaLandUnUnitGunBall extends PlayArea {
      * The drag handle is offered only when the main player is not on channel 0. Showing it re-arms
      * the one-shot auto-hide.
      */
-    protected void updateDragUi2() {
+    protected void updateDragUi() {
         DebugLogger.log("PlayAreaLandUnUnitGunBall[Drag]updateDragUi() mPlayerBind channel=" + getChannelIdOf(mainPlayer));
         if (getChannelIdOf(mainPlayer) == 0) {
             setDragContainerVisible(false);
@@ -873,7 +873,7 @@ public class PlayAreaLandUnUnitGunBall extends PlayArea {
         refreshCoverImages();
         updateCoverVisibility();
         resetDragContainer(unitMode);
-        updateDragUi2();
+        updateDragUi();
     }
 
     @Override

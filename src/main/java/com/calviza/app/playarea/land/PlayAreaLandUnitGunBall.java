@@ -129,7 +129,7 @@ public class PlayAreaLandUnitGunBall extends PlayArea implements PwSdkCb.PwSurfa
      * Channel 0 on the main player hides the drag overlay; any other channel forces an overlay
      * refresh.
      */
-    protected void updateDragUi3() {
+    protected void updateDragUi() {
         DebugLogger.log("PlayAreaLandUnitGunBall[Drag]updateDragUi() " + "mPlayerBind " + "channel="
                         + channelOf(playerBind));
         if (channelOf(playerBind) == 0) {
@@ -561,7 +561,7 @@ public class PlayAreaLandUnitGunBall extends PlayArea implements PwSdkCb.PwSurfa
         updateSurfaceVisibility(pipDisplay);
         updateCoverVisibility();
         setCoverImage(deviceId);
-        updateDragUi3();
+        updateDragUi();
     }
 
 
@@ -976,7 +976,7 @@ public class PlayAreaLandUnitGunBall extends PlayArea implements PwSdkCb.PwSurfa
         updateSurfaceVisibility(pipDisplay);
         updateCoverVisibility();
         setCoverImage(deviceId);
-        updateDragUi3();
+        updateDragUi();
         updateZoomButtonVisibility();
         // After a swap, zoom is reset and the zoom factor forced back to 1, so the tap-hide rule
         // in onTap does not act on a stale factor.

@@ -39,7 +39,7 @@ public class TfPlayLandUnitGunView extends GunPlayView {
     @Override
     public void setPipEnabled(boolean isEnable) {
         super.setPipEnabled(isEnable);
-        controller.setPipEnabled2(isEnable);
+        controller.setPipEnabled(isEnable);
     }
     
     @Override

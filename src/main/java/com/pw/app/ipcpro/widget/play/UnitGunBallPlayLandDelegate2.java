@@ -117,7 +117,7 @@ public class UnitGunBallPlayLandDelegate2 extends BasePlayDelegate<UnitGunBallPl
      */
     final void changeSurfaceWindow(View touchView) {
         if (singleMode) {
-            int channelId0 = getChannelId2(mainPlayer);  //当前大屏通道
+            int channelId0 = getChannelId(mainPlayer);  //当前大屏通道
             // The main window is off channel 0, so it takes 0 and the unit window takes 4. The
             // stored scaleType applies again because main no longer shows channel 3.
             if (channelId0 != 0) {
@@ -136,13 +136,13 @@ public class UnitGunBallPlayLandDelegate2 extends BasePlayDelegate<UnitGunBallPl
         } else {
             // Read before either rebind so the swap uses the old value. For example, main 0 and
             // side 1 become main 1 and side 0.
-            int channel1 = getChannelId2(mainPlayer);
+            int channel1 = getChannelId(mainPlayer);
             if (touchView == viewHolder.mainVideoLayout) {
-                int channel2 = getChannelId2(sidePlayer);   //手指交叉换位置
+                int channel2 = getChannelId(sidePlayer);   //手指交叉换位置
                 mainPlayer.bindDevice(deviceId, channel2);
                 sidePlayer.bindDevice(deviceId, channel1);
             } else if (touchView == viewHolder.thirdVideoLayout) {
-                int channel3 = getChannelId2(thirdPlayer);   //手指交叉换位置
+                int channel3 = getChannelId(thirdPlayer);   //手指交叉换位置
                 mainPlayer.bindDevice(deviceId, channel3);
                 thirdPlayer.bindDevice(deviceId, channel1);
             } else {
@@ -205,16 +205,16 @@ public class UnitGunBallPlayLandDelegate2 extends BasePlayDelegate<UnitGunBallPl
      * @param dev the id of the device to be refreshed.
      */
     private void refreshCoverImages(int dev) {
-        int channelId0 = getChannelId2(mainPlayer);
+        int channelId0 = getChannelId(mainPlayer);
         // Only channel 3 in the main window gets the ALTERNATE cover option.
         if (channelId0 == 3) {
             viewHolder.mainPlayState.setCoverImage(dev, channelId0, CoverOption.ALTERNATE);
         }else{
             viewHolder.mainPlayState.setCoverImage(dev, channelId0);
         }
-        viewHolder.secondPlayState.setCoverImage(dev, getChannelId2(sidePlayer));
-        viewHolder.thirdPlayState.setCoverImage(dev, getChannelId2(thirdPlayer));
-        viewHolder.unitPlayState.setCoverImage(dev, getChannelId2(unitPlayer));
+        viewHolder.secondPlayState.setCoverImage(dev, getChannelId(sidePlayer));
+        viewHolder.thirdPlayState.setCoverImage(dev, getChannelId(thirdPlayer));
+        viewHolder.unitPlayState.setCoverImage(dev, getChannelId(unitPlayer));
     }
 
 
@@ -252,7 +252,7 @@ public class UnitGunBallPlayLandDelegate2 extends BasePlayDelegate<UnitGunBallPl
         viewHolder.secondPlayState.setVisibility(View.VISIBLE);
     }
 
-    protected int getChannelId2(PwSdkPlayerBind bind) {
+    protected int getChannelId(PwSdkPlayerBind bind) {
         // Returns -1 for null. The four player fields are set at construction and never null here.
         if (bind == null) return -1;
         return bind.getBindInfo().getChannelId();
@@ -279,7 +279,7 @@ public class UnitGunBallPlayLandDelegate2 extends BasePlayDelegate<UnitGunBallPl
         // The main channel is read before rebinding and picks one of two layouts per mode. For
         // example, in multi mode main 0 gives main 0, side 1, third 2; otherwise main 1, side 0,
         // third 2.
-        int channelId0 = getChannelId2(mainPlayer);
+        int channelId0 = getChannelId(mainPlayer);
         boolean isOnSingleMode = channelId0 == 0;  //主窗口是否为单画面.
         if (this.singleMode) {
             //单画面
@@ -323,7 +323,7 @@ public class UnitGunBallPlayLandDelegate2 extends BasePlayDelegate<UnitGunBallPl
      */
     public void setScaleType(int scaleType) {
         this.scaleType = scaleType;
-        int channelId0 = getChannelId2(mainPlayer);
+        int channelId0 = getChannelId(mainPlayer);
         // When skipped, the value is still stored and changeSurfaceWindow applies it once main
         // leaves channel 3.
         if (channelId0 != 3) mainPlayer.setScaleType(scaleType);
@@ -335,18 +335,18 @@ public class UnitGunBallPlayLandDelegate2 extends BasePlayDelegate<UnitGunBallPl
     protected void updateCoverVisibility() {
         // A window's cover hides only after onFirstVideoFrame has reported the channel that window
         // currently shows.
-        if (BooleanUtil.isTrue(renderedChannels.get(getChannelId2(mainPlayer)))) {
+        if (BooleanUtil.isTrue(renderedChannels.get(getChannelId(mainPlayer)))) {
             viewHolder.mainPlayState.setVisibility(View.INVISIBLE);
         } else viewHolder.mainPlayState.setVisibility(View.VISIBLE);
-        if (BooleanUtil.isTrue(renderedChannels.get(getChannelId2(sidePlayer)))) {
+        if (BooleanUtil.isTrue(renderedChannels.get(getChannelId(sidePlayer)))) {
             viewHolder.secondPlayState.setVisibility(View.INVISIBLE);
         } else viewHolder.secondPlayState.setVisibility(View.VISIBLE);
-        if (BooleanUtil.isTrue(renderedChannels.get(getChannelId2(thirdPlayer)))) {
+        if (BooleanUtil.isTrue(renderedChannels.get(getChannelId(thirdPlayer)))) {
             viewHolder.thirdPlayState.setVisibility(View.INVISIBLE);
         } else viewHolder.thirdPlayState.setVisibility(View.VISIBLE);
 
         //机枪
-        if (BooleanUtil.isTrue(renderedChannels.get(getChannelId2(unitPlayer)))) {
+        if (BooleanUtil.isTrue(renderedChannels.get(getChannelId(unitPlayer)))) {
             viewHolder.unitPlayState.setVisibility(View.INVISIBLE);
         } else viewHolder.unitPlayState.setVisibility(View.VISIBLE);
 
@@ -367,7 +367,7 @@ public class UnitGunBallPlayLandDelegate2 extends BasePlayDelegate<UnitGunBallPl
             // In single mode only one small window shows: the side window while main is on channel
             // 3, the unit window otherwise.
             if (singleMode) {
-                int channelId0 = getChannelId2(mainPlayer);
+                int channelId0 = getChannelId(mainPlayer);
                 if (channelId0 == 3) {
                     viewHolder.mainVideoLayout.setVisibility(View.VISIBLE);
                     viewHolder.thirdVideoLayout.setVisibility(View.GONE);

@@ -55,7 +55,7 @@ public class UnitGunLandPlayView extends UnitGunPlayView {
     @Override
     public void setPipEnabled(boolean enable) {
         super.setPipEnabled(enable);
-        presenter.setPipEnabled2(enable);
+        presenter.setPipEnabled(enable);
     }
 
     /**

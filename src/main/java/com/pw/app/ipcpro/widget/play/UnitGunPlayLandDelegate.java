@@ -153,7 +153,7 @@ public class UnitGunPlayLandDelegate extends BasePlayDelegate<UnitGunPlayLandDel
         // Flipping the flag afterwards makes mainDisplayLeft describe the new binding, so a later
         // bindPlayers call keeps the swap.
         mainDisplayLeft = !mainDisplayLeft;
-        updateWindowVisible2(pipDisplay);
+        updateWindowVisible(pipDisplay);
         updatePlayStateVisibility();
         // The swapped-in stream starts unzoomed; 1.0 is below 1.1, so the zoom label hides as
         // well.
@@ -376,7 +376,7 @@ public class UnitGunPlayLandDelegate extends BasePlayDelegate<UnitGunPlayLandDel
         pipDisplay = show;
         // Stored so that a later updateWindowLayout applies it; in unit-gun mode the small window
         // stays hidden regardless.
-        updateWindowVisible2(pipDisplay);
+        updateWindowVisible(pipDisplay);
     }
 
     //endregion
@@ -409,7 +409,7 @@ public class UnitGunPlayLandDelegate extends BasePlayDelegate<UnitGunPlayLandDel
      *
      * @param isPipDisplay 是否显示画中画
      */
-    protected void updateWindowVisible2(boolean isPipDisplay) {
+    protected void updateWindowVisible(boolean isPipDisplay) {
         LogUtil.d("[UnUnitGunPlayLandDelegate]updateWindowVisible() displayUnitGun = [" + displayUnitGun + "], isPipDisplay = [" + isPipDisplay + "]");
         if (displayUnitGun) {
             //显示第二主窗口，隐藏主窗口和小窗口

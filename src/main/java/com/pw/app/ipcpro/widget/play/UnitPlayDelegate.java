@@ -140,9 +140,9 @@ public class UnitPlayDelegate extends BasePlayDelegate<UnitPlayDelegate.PlayView
         deviceId = devId;
 
         // update play view and bind video channel.
-        updateViewState2(split, isPipDisabled());
+        updateViewState(split, isPipDisabled());
 
-        // Order matters. updateViewState2 above has just made the state views visible, and the
+        // Order matters. updateViewState above has just made the state views visible, and the
         // loop below hides them again for channels that already had a frame.
         bindChannels(deviceId);
 
@@ -328,7 +328,7 @@ public class UnitPlayDelegate extends BasePlayDelegate<UnitPlayDelegate.PlayView
     }
 
     /**
-     * Stores the flag only. The views change at the next updateViewState2 or updatePipVisibility2.
+     * Stores the flag only. The views change at the next updateViewState or updatePipVisibility.
      */
     public void setPipDisabled(boolean pipDisabled) {
         this.pipDisabled = pipDisabled;
@@ -337,13 +337,13 @@ public class UnitPlayDelegate extends BasePlayDelegate<UnitPlayDelegate.PlayView
     /**
      * In the split layout the flag is kept and applied when the union layout is next shown.
      */
-    public void setPipEnabled2(boolean enabled) {
+    public void setPipEnabled(boolean enabled) {
 
         boolean _split = isSplit();
         LogUtil.d("[UnitPlayDelegate]setPipEnabled() called with [" + enabled + "],split=[" + _split + "]");
         setPipDisabled(!enabled);
         if (!_split) {
-            updatePipVisibility2(isPipDisabled());
+            updatePipVisibility(isPipDisabled());
         }
     }
 
@@ -393,7 +393,7 @@ public class UnitPlayDelegate extends BasePlayDelegate<UnitPlayDelegate.PlayView
         viewHolder.splitIcon.setImageResource(iconResId);
         viewHolder.splitLabel.setText(ResourceUtils.getString2(PwSdk.getAppContext(), labelResId));
 
-        updateViewState2(split, isPipDisabled());
+        updateViewState(split, isPipDisabled());
 
         // update cover image and bind channel.
         int deviceId = this.deviceId;
@@ -417,7 +417,7 @@ public class UnitPlayDelegate extends BasePlayDelegate<UnitPlayDelegate.PlayView
     /**
      * When enabling, the PIP loading state depends on channel 2's first frame, not channel 3's.
      */
-    protected void updatePipVisibility2(boolean disable) {
+    protected void updatePipVisibility(boolean disable) {
         LogUtil.d("[UnitPlayDelegate]updatePipVisibility() called with: pipDisabled = [" + disable + "]");
 
         if (disable) {
@@ -443,7 +443,7 @@ public class UnitPlayDelegate extends BasePlayDelegate<UnitPlayDelegate.PlayView
      * The split layout hides the PIP part regardless of pipDisabled. In the union layout it
      * follows the flag.
      */
-    protected void updateViewState2(boolean split, boolean pipDisabled) {
+    protected void updateViewState(boolean split, boolean pipDisabled) {
         LogUtil.d("[UnitPlayDelegate]updateViewState() called with: isSplit = [" + split + "], pipDisabled = [" + pipDisabled + "]");
         if (split) {
             viewHolder.textureLeft.setVisibility(View.VISIBLE);
@@ -464,7 +464,7 @@ public class UnitPlayDelegate extends BasePlayDelegate<UnitPlayDelegate.PlayView
             viewHolder.textureMain.setVisibility(View.VISIBLE);
             viewHolder.stateMain.setVisibility(View.VISIBLE);
 
-            updatePipVisibility2(pipDisabled);
+            updatePipVisibility(pipDisabled);
         }
     }
 

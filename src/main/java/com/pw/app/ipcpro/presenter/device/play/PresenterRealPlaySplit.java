@@ -2979,7 +2979,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
             // Only a PlayAreaGroup has texture views to remove; any other play area is left as it
             // is.
             if (playAreaGroup instanceof PlayAreaGroup) {
-                ((PlayAreaGroup) playAreaGroup).removeTextureViews2();
+                ((PlayAreaGroup) playAreaGroup).removeTextureViews();
             }
         }
     }
