@@ -2103,16 +2103,16 @@ public class VmPlay extends AndroidViewModel {
     }
 
     /**
-     * @param paramDevInfo PwDevice
+     * @param pwDevice PwDevice
      * @return True means this device is dark.
      */
-    public boolean isDark(PwDevice paramDevInfo) {
-        if (paramDevInfo == null) {
+    public boolean isDark(PwDevice pwDevice) {
+        if (pwDevice == null) {
             return false;
-        } else if (paramDevInfo.hasSecondLens()) {
+        } else if (pwDevice.hasSecondLens()) {
             return false;
         } else {
-            return paramDevInfo.isVer();
+            return pwDevice.isVer();
         }
     }
 
