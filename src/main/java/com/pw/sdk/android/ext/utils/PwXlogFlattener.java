@@ -1,13 +1,13 @@
 package com.pw.sdk.android.ext.utils;
 
-import com.logging.core.LogLevel;
-import com.logging.core.format.LogFormatter;
+import com.elvishew.xlog.LogLevel;
+import com.elvishew.xlog.flattener.Flattener2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public class PwXlogFlattener implements LogFormatter {
+public class PwXlogFlattener implements Flattener2 {
     static final String DEFAULT_DATE_FORMAT = "yyyy-MM-dd HH:mm:ss.SSS";
 
     private ThreadLocal<SimpleDateFormat> threadLocalDateFormat = new ThreadLocal<SimpleDateFormat>() {
