@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.pw.sdk.api.NativeCloud.Device;
+import com.pw.sdk.core.constant.ConstantSdkNativeSystemEvent;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -146,9 +147,9 @@ public class NativePlayback {
     }
 
     /**
-     * The camera plays its card on from the session's position: a frame (event 40000001) at its
+     * The camera plays its card on from the session's position: a frame (SYSTEM_EVENT_VIDEO_PACKET) at its
      * frame rate, faster or slower at the session's rate, and for each second played the time it
-     * plays (event 40000003), on to the next recording when one ends; nothing while paused. Until
+     * plays (SYSTEM_EVENT_GET_STREAM_TIME), on to the next recording when one ends; nothing while paused. Until
      * the playback stops, starts again or jumps, or the card holds nothing further.
      */
     static void playCard(Device dev, Session session) {
@@ -161,7 +162,7 @@ public class NativePlayback {
                     return 0;
                 }
                 if (!session.paused) {
-                    NativeCloud.event(40000001, dev.id);
+                    NativeCloud.event(ConstantSdkNativeSystemEvent.SYSTEM_EVENT_VIDEO_PACKET, dev.id);
                     if (++shown % NativePlayer.FPS == 0) {
                         session.position = nextOnCard(dev, session.position + 1000, session.mode);
                         showTime(dev.id, session);
@@ -179,14 +180,14 @@ public class NativePlayback {
         }
         NativeCloud.callback.onEvent(400, deviceId);
         for (int channel = 0; channel < Math.max(1, session.channels); channel++) {
-            NativeCloud.callback.onEvent(40000002, deviceId, channel);
+            NativeCloud.callback.onEvent(ConstantSdkNativeSystemEvent.SYSTEM_EVENT_FIRST_VIDEO_PACKET, deviceId, channel);
         }
         showTime(deviceId, session);
     }
 
     static void showTime(int deviceId, Session session) {
         if (NativeCloud.callback != null && session.position > 0) {
-            NativeCloud.callback.onEvent(40000003, deviceId, 0, session.position);
+            NativeCloud.callback.onEvent(ConstantSdkNativeSystemEvent.SYSTEM_EVENT_GET_STREAM_TIME, deviceId, 0, session.position);
         }
     }
 }

@@ -10,6 +10,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.pw.sdk.core.constant.ConstantSdkNativeSystemEvent;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -54,7 +56,7 @@ public class NativePlayer {
     }
 
     /**
-     * The camera sends a frame (event 40000001) at its frame rate on the phone's clock while this
+     * The camera sends a frame (SYSTEM_EVENT_VIDEO_PACKET) at its frame rate on the phone's clock while this
      * start of its stream runs: until the stream stops or starts again.
      */
     static void sendFrames(int deviceId) {
@@ -62,7 +64,7 @@ public class NativePlayer {
             if (!streams.containsKey(deviceId)) {
                 return 0;
             }
-            NativeCloud.event(40000001, deviceId);
+            NativeCloud.event(ConstantSdkNativeSystemEvent.SYSTEM_EVENT_VIDEO_PACKET, deviceId);
             return 1000 / FPS;
         });
     }

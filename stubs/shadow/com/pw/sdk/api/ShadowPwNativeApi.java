@@ -18,6 +18,7 @@ import com.pw.sdk.api.NativeCloud.Picture;
 import com.pw.sdk.api.NativeCloud.Share;
 import com.pw.sdk.core.cb.ICbSys;
 import com.pw.sdk.core.cb.OnLanSearchResult;
+import com.pw.sdk.core.constant.ConstantSdkNativeSystemEvent;
 import com.pw.sdk.core.jni.AlarmTrackTypeState;
 import com.pw.sdk.core.jni.AlarmZoneListResponse;
 import com.pw.sdk.core.jni.ClientMgrAlarmlinkageState;
@@ -34,6 +35,7 @@ import com.pw.sdk.core.jni.PictureIndexListResponse;
 import com.pw.sdk.core.jni.ProtoApplyHostResponse;
 import com.pw.sdk.core.jni.ProtoClientLicenseRet;
 import com.pw.sdk.core.jni.RecordCalendar;
+import com.pw.sdk.core.jni.SdkCameraUpdate;
 import com.pw.sdk.core.jni.ValueAddedServiceMsg;
 import com.pw.sdk.core.model.PwBindApDevice;
 import com.pw.sdk.core.model.PwCommonWebResponse;
@@ -1081,8 +1083,8 @@ public class ShadowPwNativeApi {
     }
 
     /**
-     * The camera installs the firmware the cloud offers it and reports the upgrade done (1002) or
-     * failed (1001, for another version).
+     * The camera installs the firmware the cloud offers it and reports the upgrade done
+     * (UPGRADE_SUCCESS_CMD) or failed (UPGRADE_FAILED_CMD, for another version).
      */
     @Implementation
     protected static synchronized boolean nStartUpdate(int deviceId, String version) {
@@ -1098,7 +1100,7 @@ public class ShadowPwNativeApi {
             dev.offeredFirmware = null;
         }
         if (NativeCloud.callback != null) {
-            NativeCloud.callback.onEvent(50000002, deviceId, offered ? 1002 : 1001);
+            NativeCloud.callback.onEvent(50000002, deviceId, offered ? SdkCameraUpdate.UPGRADE_SUCCESS_CMD : SdkCameraUpdate.UPGRADE_FAILED_CMD);
         }
         return true;
     }
@@ -1964,10 +1966,10 @@ public class ShadowPwNativeApi {
         if (NativeCloud.callback != null) {
             int[] head = NativePlayer.head(dev.id);
             NativeCloud.callback.onEvent(400, dev.id);
-            NativeCloud.callback.onEvent(40000005, dev.id, head[0], head[1]);
+            NativeCloud.callback.onEvent(ConstantSdkNativeSystemEvent.SYSTEM_EVENT_GET_PAN_TILT, dev.id, head[0], head[1]);
             for (int channel = 0; channel < Math.max(1, param.getChannelNum()); channel++) {
                 frameSize(dev.id, channel, param.getDefinition());
-                NativeCloud.callback.onEvent(40000002, dev.id, channel);
+                NativeCloud.callback.onEvent(ConstantSdkNativeSystemEvent.SYSTEM_EVENT_FIRST_VIDEO_PACKET, dev.id, channel);
                 thumbnail(dev.id, channel);
             }
         }
@@ -1986,7 +1988,7 @@ public class ShadowPwNativeApi {
     private static void thumbnail(int deviceId, int channel) {
         List<String> paths = NativePlayer.thumbPaths.get(deviceId);
         if (paths != null && channel < paths.size() && NativePlayer.writeFile(paths.get(channel), NativePlayer.JPEG)) {
-            NativeCloud.callback.onEvent(40000012, deviceId, channel, paths.get(channel));
+            NativeCloud.callback.onEvent(ConstantSdkNativeSystemEvent.SYSTEM_EVENT_GET_THUMBNAIL, deviceId, channel, paths.get(channel));
         }
     }
 
@@ -2021,7 +2023,7 @@ public class ShadowPwNativeApi {
     private static void frameSize(int deviceId, int stream, int definition) {
         if (NativeCloud.callback != null) {
             boolean sd = definition == 1;
-            NativeCloud.callback.onEvent(40000006, deviceId, stream, sd ? 640 : 1920, sd ? 360 : 1080);
+            NativeCloud.callback.onEvent(ConstantSdkNativeSystemEvent.SYSTEM_EVENT_VIDEO_SIZE_CHANGED, deviceId, stream, sd ? 640 : 1920, sd ? 360 : 1080);
         }
     }
 
@@ -2193,7 +2195,7 @@ public class ShadowPwNativeApi {
         head[0] = Math.max(0, Math.min(355, pan));
         head[1] = Math.max(-113, Math.min(113, tilt));
         if (NativeCloud.callback != null && NativePlayer.streams.containsKey(deviceId)) {
-            NativeCloud.callback.onEvent(40000005, deviceId, head[0], head[1]);
+            NativeCloud.callback.onEvent(ConstantSdkNativeSystemEvent.SYSTEM_EVENT_GET_PAN_TILT, deviceId, head[0], head[1]);
         }
         return true;
     }

@@ -85,6 +85,7 @@ import androidx.annotation.Nullable;
 import com.pw.sdk.android.biz.DeviceDataUtil;
 import com.pw.sdk.android.init.AppStorage;
 import com.pw.sdk.android.util.JSONUtil;
+import com.pw.sdk.core.constant.ConstantSdkNativeSystemEvent;
 import com.pw.sdk.core.constant.PwSdkType;
 import com.pw.sdk.core.model.PwDeviceDataV5;
 import com.pw.sdk.core.model.PwDeviceFreshList;
@@ -435,7 +436,7 @@ public class PwSdk {
                         }
                         break;
 
-                        case 40000018: {
+                        case ConstantSdkNativeSystemEvent.SYSTEM_EVENT_LOCAL_TCP_OUTLINE: {
                             // This loop has no emptiness guard. An empty list notifies no one, but
                             // a null list throws inside the executor task.
                             for (PwSdkCb.PwNoNetConnectSubscriber subscriber : pwSdkCb.cbPwNoNetConnectSubscriber) {
@@ -703,7 +704,7 @@ public class PwSdk {
                             }
                             break;
                         }
-                        case 40000001: {
+                        case ConstantSdkNativeSystemEvent.SYSTEM_EVENT_VIDEO_PACKET: {
                             if (!pwSdkCb.cbPwMediaSubscriber.isEmpty()) {
                                 for (PwSdkCb.PwMediaSubscriber pwMediaSubscriber : pwSdkCb.cbPwMediaSubscriber) {
                                     pwMediaSubscriber.onVideoFramePacket(deviceId);
@@ -711,7 +712,7 @@ public class PwSdk {
                             }
                             break;
                         }
-                        case 40000010: {
+                        case ConstantSdkNativeSystemEvent.SYSTEM_EVENT_DECODE_SLOW: {
                             if (!pwSdkCb.cbPwMediaSubscriber.isEmpty()) {
                                 for (PwSdkCb.PwMediaSubscriber pwMediaSubscriber : pwSdkCb.cbPwMediaSubscriber) {
                                     pwMediaSubscriber.onDecodeSlow(deviceId);
@@ -719,7 +720,7 @@ public class PwSdk {
                             }
                             break;
                         }
-                        case 40000017: {
+                        case ConstantSdkNativeSystemEvent.SYSTEM_EVENT_LOCAL_DISCONNECT: {
                             for (PwSdkCb.PwMediaSubscriber mPwMediaSubscriber : pwSdkCb.cbPwMediaSubscriber) {
                                 mPwMediaSubscriber.onLocalPlayStop(deviceId);
                             }
@@ -772,7 +773,7 @@ public class PwSdk {
                             }
                             break;
                         }
-                        case 40000002: {
+                        case ConstantSdkNativeSystemEvent.SYSTEM_EVENT_FIRST_VIDEO_PACKET: {
                             if (!pwSdkCb.cbPwMediaSubscriber.isEmpty()) {
                                 for (PwSdkCb.PwMediaSubscriber pwMediaSubscriber : pwSdkCb.cbPwMediaSubscriber) {
                                     pwMediaSubscriber.onFirstFramePacket(param1, param2);
@@ -780,7 +781,7 @@ public class PwSdk {
                             }
                             break;
                         }
-                        case 40000004: {
+                        case ConstantSdkNativeSystemEvent.SYSTEM_EVENT_GET_SECURITY: {
                             if (!pwSdkCb.cbPwMediaSubscriber.isEmpty()) {
                                 for (PwSdkCb.PwMediaSubscriber pwMediaSubscriber : pwSdkCb.cbPwMediaSubscriber) {
                                     // param2 is turned into a boolean, so any non-zero value means
@@ -790,7 +791,7 @@ public class PwSdk {
                             }
                             break;
                         }
-                        case 40000007: {
+                        case ConstantSdkNativeSystemEvent.SYSTEM_EVENT_VIDEO_RECORD_AUTO_STOP: {
                             if (!pwSdkCb.cbPwMediaSubscriber.isEmpty()) {
                                 for (PwSdkCb.PwMediaSubscriber pwMediaSubscriber : pwSdkCb.cbPwMediaSubscriber) {
                                     // The third argument is always true for this event.
@@ -799,7 +800,7 @@ public class PwSdk {
                             }
                             break;
                         }
-                        case 40000016: {
+                        case ConstantSdkNativeSystemEvent.SYSTEM_EVENT_FILE_PLAY_END: {
                             if (!pwSdkCb.cbMediaFileSubscriber.isEmpty()) {
                                 for (PwSdkCb.PwMediaFileSubscriber mPwMediaFileSubscriber : pwSdkCb.cbMediaFileSubscriber) {
                                     mPwMediaFileSubscriber.onFilePlayEnd(param1, param2);
@@ -834,7 +835,7 @@ public class PwSdk {
                 @Override
                 public void run() {
                     switch (msgId) {
-                        case 40000005: {
+                        case ConstantSdkNativeSystemEvent.SYSTEM_EVENT_GET_PAN_TILT: {
                             if (!pwSdkCb.cbPwMediaSubscriber.isEmpty()) {
                                 for (PwSdkCb.PwMediaSubscriber pwMediaSubscriber : pwSdkCb.cbPwMediaSubscriber) {
                                     pwMediaSubscriber.onStreamPanTilt(param1, param2, param3);
@@ -842,7 +843,7 @@ public class PwSdk {
                             }
                             break;
                         }
-                        case 40000015: {
+                        case ConstantSdkNativeSystemEvent.SYSTEM_EVENT_SEI_CALIBRATION: {
                             // The media list is read once into a local, and the same reference is
                             // checked and iterated.
                             List<PwSdkCb.PwMediaSubscriber> pwMediaSubscriberList = pwSdkCb.cbPwMediaSubscriber;
@@ -862,7 +863,7 @@ public class PwSdk {
                             }
                             break;
                         }
-                        case 40000013: {
+                        case ConstantSdkNativeSystemEvent.SYSTEM_EVENT_SEI_NIGHT_VISION: {
                             List<PwSdkCb.PwMediaSubscriber> subcriber = pwSdkCb.cbPwMediaSubscriber;
                             if (!subcriber.isEmpty()) {
                                 for (PwSdkCb.PwMediaSubscriber pwMediaSubscriber : subcriber) {
@@ -871,7 +872,7 @@ public class PwSdk {
                             }
                             break;
                         }
-                        case 40000014: {
+                        case ConstantSdkNativeSystemEvent.SYSTEM_EVENT_SEI_TF_STATE: {
                             List<PwSdkCb.PwMediaSubscriber> subcriber = pwSdkCb.cbPwMediaSubscriber;
                             if (!subcriber.isEmpty()) {
                                 for (PwSdkCb.PwMediaSubscriber pwMediaSubscriber : subcriber) {
@@ -880,7 +881,7 @@ public class PwSdk {
                             }
                             break;
                         }
-                        case 40000011: {
+                        case ConstantSdkNativeSystemEvent.SYSTEM_EVENT_SENSOR_CHANGED: {
                             List<PwSdkCb.PwMediaSubscriber> subcriber = pwSdkCb.cbPwMediaSubscriber;
                             if (!subcriber.isEmpty()) {
                                 for (PwSdkCb.PwMediaSubscriber pwMediaSubscriber : subcriber) {
@@ -890,7 +891,7 @@ public class PwSdk {
 
                             break;
                         }
-                        case 40000019: {
+                        case ConstantSdkNativeSystemEvent.SYSTEM_EVENT_SURFACE_DISPLAY_CHANGED: {
                             // This loop has no emptiness guard; an empty list notifies no one.
                             for (PwSdkCb.PwSurfaceSubscriber mPwSurfaceSubscriber : pwSdkCb.mPwSurfaceSubscriberList) {
                                 mPwSurfaceSubscriber.onSurfaceDisplayChanged(param1, param2, param3);
@@ -915,7 +916,7 @@ public class PwSdk {
                 @Override
                 public void run() {
                     switch (msgId) {
-                        case 40000006: {
+                        case ConstantSdkNativeSystemEvent.SYSTEM_EVENT_VIDEO_SIZE_CHANGED: {
                             if (!pwSdkCb.cbPwMediaSubscriber.isEmpty()) {
                                 for (PwSdkCb.PwMediaSubscriber pwMediaSubscriber : pwSdkCb.cbPwMediaSubscriber) {
                                     pwMediaSubscriber.onFrameSizeChanged(param1, param2, param3, param4);
@@ -977,7 +978,7 @@ public class PwSdk {
                 public void run() {
                     switch (msgId) {
                         // The long third value is passed through without narrowing.
-                        case 40000003: {
+                        case ConstantSdkNativeSystemEvent.SYSTEM_EVENT_GET_STREAM_TIME: {
                             if (!pwSdkCb.cbPwMediaSubscriber.isEmpty()) {
                                 for (PwSdkCb.PwMediaSubscriber pwMediaSubscriber : pwSdkCb.cbPwMediaSubscriber) {
                                     pwMediaSubscriber.onStreamTime(param1, param2, param3);
@@ -1011,7 +1012,7 @@ public class PwSdk {
                 @Override
                 public void run() {
                     switch (eventCode) {
-                        case 40000012: {
+                        case ConstantSdkNativeSystemEvent.SYSTEM_EVENT_GET_THUMBNAIL: {
                             LogUtil.log("[PwLog]onEvent() SYSTEM_EVENT_GET_THUMBNAIL data0 = [" + param1 + "], data1 = [" + param2 + "], data2 = [" + obj + "]");
                             if (!pwSdkCb.cbPwMediaSubscriber.isEmpty()) {
                                 for (PwSdkCb.PwMediaSubscriber pwMediaSubscriber : pwSdkCb.cbPwMediaSubscriber) {
@@ -1033,7 +1034,7 @@ public class PwSdk {
             // Unlike every other overload, this one runs on the thread native code called from.
             // Subscriber work done here blocks that thread.
             switch (evId) {
-                case 40000008: {
+                case ConstantSdkNativeSystemEvent.SYSTEM_EVENT_GET_VIEW_ANGLE: {
                     PwStreamViewAngle temp = null;
                     // A payload of the wrong type or null is logged and dropped instead of being
                     // cast.

@@ -79,6 +79,7 @@ import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.pw.sdk.android.util.CollectUtil;
 import com.pw.sdk.android.util.SystemSettingsUtil;
+import com.pw.sdk.core.jni.SdkCameraUpdate;
 import com.pw.sdk.core.jni.Update2MobileInvite;
 import com.pw.sdk.core.model.PwCommonWebResponse;
 import com.pw.sdk.core.model.PwFirmwareUpgradeRecord;
@@ -227,7 +228,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
             final DataRepoDeviceUpgrade instance = DataRepoDeviceUpgrade.getInstance();
             // The failure branch shows the failure toast. The invite is kept for the data source
             // when the repo still wants it; otherwise it is removed and cleared in the SDK.
-            if (cmdCode == 1001) {
+            if (cmdCode == SdkCameraUpdate.UPGRADE_FAILED_CMD) {
                 ToastUtil.show(mFragmentActivity, R.string.str_failed_upgrade);
                 instance.addDeviceUpdateFailed(deviceId);
                 instance.setDeviceUpgradeComplete(deviceId);
@@ -238,7 +239,7 @@ public class PresenterDeviceList extends PresenterAndroidBase {
                     instance.removeUpdateInvite(deviceId);
                     PwSdk.PwModuleDevice.clearUpdate(deviceId);
                 }
-            } else if (cmdCode == 1002) {
+            } else if (cmdCode == SdkCameraUpdate.UPGRADE_SUCCESS_CMD) {
                 ToastUtil.show(mFragmentActivity, R.string.str_success_upgrade);
                 instance.removeDeviceUpdateFailed(deviceId);
                 instance.setDeviceUpgradeComplete(deviceId);

@@ -27,6 +27,7 @@ import com.pw.sdk.android.storage.cache.CacheManager;
 import com.pw.sdk.android.thread.ThreadExeUtil;
 import com.pw.sdk.core.jni.CspDeviceFirmwareVersionResult;
 import com.pw.sdk.core.jni.DeviceUpdateProgress;
+import com.pw.sdk.core.jni.SdkCameraUpdate;
 import com.pw.sdk.core.jni.Update2MobileInvite;
 import com.pw.sdk.core.model.PwBindUpgrade;
 import com.pw.sdk.core.model.PwDevice;
@@ -262,10 +263,10 @@ public class DataRepoDeviceUpgrade {
             }
             long diffTotal = Math.abs(now - beginTime);
             if(diffTotal > UPGRADE_DEVICE_NO_RESPONSE_TIME){
-                if (updateResult == 4) {
-                    PwSdk.getCbNative().onEvent(50000002, deviceId, 1001);
-                } else if (updateResult == 8) {
-                    PwSdk.getCbNative().onEvent(50000002, deviceId, 1002);
+                if (updateResult == SdkCameraUpdate.UPDATE_FAILED) {
+                    PwSdk.getCbNative().onEvent(50000002, deviceId, SdkCameraUpdate.UPGRADE_FAILED_CMD);
+                } else if (updateResult == SdkCameraUpdate.UPDATE_SUCCESS) {
+                    PwSdk.getCbNative().onEvent(50000002, deviceId, SdkCameraUpdate.UPGRADE_SUCCESS_CMD);
                 }
                 else if(upgradeState == 0){
                     // Completion is declared without a version check once the upgrade is over 40 s
