@@ -565,7 +565,7 @@ public class PresenterRealPlayLand extends PresenterRealPlayBase implements Grou
         int h = mScreenHeight;
         // Floating-point ratio against 1.8. Example: 2340×1080 = 2.17 counts as extra-wide;
         // 1920×1080 = 1.78 does not.
-        mExtraWideScreen = (double) w / h > (double) 18.0 / 10;
+        mExtraWideScreen = (double) w / h > 18.0 / 10;
 
         int deviceId = vm.getDeviceId();
 

@@ -2068,7 +2068,7 @@ public class PresenterScreenSettings extends PresenterAndroidBase {
                             case 3: {
                                 // 请求成功
 
-                                int spTypeInfrared = ((ResponseInt) objectDeviceResult.getData()).getResponseInt0();
+                                int spTypeInfrared = objectDeviceResult.getData().getResponseInt0();
 
                                 arroe.vContent.setText(PwStringMapInfraredNightVersion.getStringRes(spTypeInfrared));
 

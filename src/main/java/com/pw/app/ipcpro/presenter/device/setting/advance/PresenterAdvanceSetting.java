@@ -244,7 +244,7 @@ public class PresenterAdvanceSetting extends PresenterAndroidBase
                         {
                             // Missing or wrongly typed data is swallowed here. A null result then
                             // shows the same static spinner as a failure.
-                            pwModDevVolInfo = (PwModDevVolInfo) ((ResponseObject) value.getData()).getResponseObject0();
+                            pwModDevVolInfo = (PwModDevVolInfo) value.getData().getResponseObject0();
                         }
                         catch (Exception e)
                         {
@@ -371,7 +371,7 @@ public class PresenterAdvanceSetting extends PresenterAndroidBase
                 PwModDevVolInfo pwModDevVolInfo = null;
                 try
                 {
-                    pwModDevVolInfo = (PwModDevVolInfo) ((ResponseObject) TaskHubRegistry.getOrCreateHub(deviceId).responseObjectFor2003.getValue().getData()).getResponseObject0();
+                    pwModDevVolInfo = (PwModDevVolInfo) TaskHubRegistry.getOrCreateHub(deviceId).responseObjectFor2003.getValue().getData().getResponseObject0();
                 }
                 catch (Exception e)
                 {

@@ -442,7 +442,7 @@ public class PresenterLightSettingD extends PresenterAndroidBase {
                         }
                         // Sent unscaled as back-lux, matching how the observer sets this slider's
                         // progress.
-                        int val = (int) (seekBar.getProgress());
+                        int val = seekBar.getProgress();
                         PwModLedStateD copy = (PwModLedStateD) pwModLedStateD.clone();
                         copy.setmBackLux(val);
                         setOrReset(pwModLedStateD, copy);
