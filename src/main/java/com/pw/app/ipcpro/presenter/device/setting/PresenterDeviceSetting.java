@@ -359,8 +359,7 @@ public class PresenterDeviceSetting extends PresenterAndroidBase {
          * wrapping the view.
          */
         public View getView(int resId){
-            View v = mapVh.get(resId);
-            return v;
+            return mapVh.get(resId);
         }
         /**
          * Rows that are missing are skipped silently. A listener set before build(), or for a row

@@ -737,8 +737,7 @@ public class PresenterNotificationSetting extends PresenterAndroidBase {
     }
 
     private boolean checkNotifySetting() {
-        boolean isGranted = NotificationManagerCompat.from(mFragmentActivity).areNotificationsEnabled();
-        return isGranted;
+        return NotificationManagerCompat.from(mFragmentActivity).areNotificationsEnabled();
     }
 
     /**

@@ -172,8 +172,7 @@ public class PresenterScreenSettings extends PresenterAndroidBase {
         }
 
         public View getView(int id) {
-            View v = mapVh.get(id);
-            return v;
+            return mapVh.get(id);
         }
 
         /**

@@ -89,10 +89,9 @@ public class PresenterDeviceUnionImages extends PresenterAndroidBase {
         // The temp directory is created before the SDK starts writing frames into it.
         FileUtil.prepareDir(pathUnionTemp);
 
-        boolean ret = PwSdk.PwModuleDevice.startUnion(pwDevice, pathUnionTemp,
+        return PwSdk.PwModuleDevice.startUnion(pwDevice, pathUnionTemp,
                 BizFileUtil.getUnionDstFullPath(mFragmentActivity, accountUniqueKey,
                         mDeviceId), mUnionSubscriber);
-        return ret;
     }
 
     private void toShowUnionPicturePage() {

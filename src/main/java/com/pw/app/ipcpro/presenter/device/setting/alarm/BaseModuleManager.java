@@ -23,8 +23,7 @@ class BaseModuleManager {
      * Always true here. Subclasses check it before building their row.
      */
     public boolean isSupportedInCurrentPublish() {
-        boolean isSupportedInCurrentPublish = true;
-        return isSupportedInCurrentPublish;
+        return true;
     }
 
     public View getView(ViewGroup root, FragmentActivity fragmentActivity, IBuyCloudService iBuyCloudService) {

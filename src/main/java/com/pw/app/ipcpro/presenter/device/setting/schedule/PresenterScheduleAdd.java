@@ -238,8 +238,7 @@ public class PresenterScheduleAdd extends PresenterAndroidBase {
                                     // The removed entry is kept so a failed send can restore it.
                                     // setOriData appends it at the end of the clone, not back at
                                     // selectIndex.
-                                    PwModScheduleItem oDel = cloneData.getScheduleList().get(selectIndex);
-                                    oriData = oDel;
+                                    oriData = cloneData.getScheduleList().get(selectIndex);
                                     cloneData.getScheduleList().remove(selectIndex);
                                     //send data to device
                                     DialogProgressModal.getInstance().show(mFragmentActivity);

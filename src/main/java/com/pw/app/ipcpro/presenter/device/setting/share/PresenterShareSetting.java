@@ -532,9 +532,7 @@ public class PresenterShareSetting extends PresenterAndroidBase {
                 final long expTime = paramInfo.getmExpireTime();
                 // Duration in seconds, taken as expire minus create. Created at 1000 and expiring
                 // at 87400 gives 86400, which selects the one-day card.
-                int timeResult=(int)(paramInfo.getmExpireTime()-paramInfo.getmCreateTime());
-
-                expireTime=timeResult;
+                expireTime=(int)(paramInfo.getmExpireTime()-paramInfo.getmCreateTime());
                 outExpireTime=expireTime;
                 // An expire time of 0 means forever, whatever the difference was.
                 if(expTime==FOREVER_TIME){
