@@ -1161,9 +1161,9 @@ public class PresenterRealPlayLand extends PresenterRealPlayBase implements Grou
 
     @Override
     public void setCleanMsgNoDelayed() {
-        // Code 1 is sent without delay: hide the state bar and PTZ.
+        // MSG_CLEAN is sent without delay: hide the state bar and PTZ.
         if (handlerCleanScreen != null) {
-            handlerCleanScreen.sendEmptyMessage(1);
+            handlerCleanScreen.sendEmptyMessage(MSG_CLEAN);
         }
     }
 
@@ -1266,24 +1266,24 @@ public class PresenterRealPlayLand extends PresenterRealPlayBase implements Grou
             super.handleMessage(msg);
             int what = msg.what;
             LogUtil.d("handleMessage() called with: what = [" + what + "]");
-            if (what == 1) {
+            if (what == MSG_CLEAN) {
                 vh.llDisplayState.setVisibility(View.INVISIBLE);
                 if (playArea != null) {
                     playArea.setPtzVisibility(View.GONE);
                 }
                 setZoomLevelVisibility(View.VISIBLE);
-            } else if (what == 2) {
+            } else if (what == MSG_SHOW_OTHER) {
                 vh.llDisplayState.setVisibility(View.VISIBLE);
                 if (playArea != null) {
                     playArea.setPtzVisibility(View.VISIBLE);
                 }
                 setZoomLevelVisibility(View.VISIBLE);
-            } else if (what == 3) {
+            } else if (what == MSG_SHOW_PTZ) {
                 if (playArea != null) {
                     playArea.setPtzVisibility(View.VISIBLE);
                 }
                 setZoomLevelVisibility(View.GONE);
-            } else if (what == 4) {
+            } else if (what == MSG_SWITCH_OTHER) {
                 if (vh.llDisplayState.getVisibility() == View.VISIBLE) {
                     // While a device switch is in progress, the hide half of code 4 reposts
                     // instead of hiding. isSwitchDevice is cleared below, so this happens at most
@@ -1306,7 +1306,7 @@ public class PresenterRealPlayLand extends PresenterRealPlayBase implements Grou
                 DebugLogger.logf("paramPlayer.getBindInfo in PresenterRealPlayLand, paramPlayer:%s", paramPlayer);
                 setZoomLevelVisibility(View.VISIBLE);
                 isSwitchDevice = false;
-            } else if (what == 5) {
+            } else if (what == MSG_SWITCH_PTZ) {
                 if (playArea != null) {
                     if (playArea.getPtzVisibility() == View.VISIBLE) {
                         playArea.setPtzVisibility(View.GONE);

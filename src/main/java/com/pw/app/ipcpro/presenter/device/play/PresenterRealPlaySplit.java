@@ -1171,7 +1171,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
                 // The flag is volatile and set before message 1 is sent, so the handler, running
                 // on another thread, sees the finished state.
                 loadCloudAvailableCompleted = true;
-                handlerCloudVideo.sendEmptyMessage(1);
+                handlerCloudVideo.sendEmptyMessage(LOAD_CLOUD_VIEW);
             }
         });
     }
@@ -1454,7 +1454,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
     }
     // Message 1 is sent whether or not an index was loaded; removeCloudVideoMsg cancels the same
     // message id.
-    handlerCloudVideo.sendEmptyMessage(1);
+    handlerCloudVideo.sendEmptyMessage(LOAD_CLOUD_VIEW);
   }
 
   private void onUserCapture() {
@@ -1508,7 +1508,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
 
 
   private void removeCloudVideoMsg() {
-    handlerCloudVideo.removeMessages(1);
+    handlerCloudVideo.removeMessages(LOAD_CLOUD_VIEW);
   }
 
   private void resetCloudView() {
@@ -3443,8 +3443,8 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
                     vh.tvCalibration.setVisibility(View.VISIBLE);
                     // Each update restarts the 1-second timer, so the hint hides one second after
                     // the last update. States above 3 show the hint with its previous text.
-                    mHandler.removeMessages(101);
-                    mHandler.sendEmptyMessageDelayed(101, 1000L);
+                    mHandler.removeMessages(MSG_HIDE_CALIBRATION);
+                    mHandler.sendEmptyMessageDelayed(MSG_HIDE_CALIBRATION, 1000L);
                     switch (state) {
                         case 1:
                             vh.tvCalibration.setText(R.string.str_lens_auto_calibrating);
@@ -3597,7 +3597,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 1:
+                case LOAD_CLOUD_VIEW:
                     loadView();
                     break;
                 default:
