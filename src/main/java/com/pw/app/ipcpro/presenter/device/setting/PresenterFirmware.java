@@ -25,6 +25,7 @@ import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDeviceUpgrade;
 import com.pw.sdk.android.ext.uicompenent.DialogConfirmOrCancel;
 import com.pw.sdk.android.ext.uicompenent.DialogProgressModal;
 import com.pw.sdk.android.ext.utils.ToastUtil;
+import com.pw.sdk.core.jni.SdkCameraUpdate;
 import com.pw.sdk.core.model.PwDevice;
 import com.pw.sdk.core.model.PwFirmwareUpgradeRecord;
 import com.un.utila.click.ThrottleClickListener;
@@ -182,7 +183,7 @@ public class PresenterFirmware extends PresenterAndroidBase {
                 stopAnim();
                 // 1002 means success and 1001 means failure. Any other value only stops the
                 // animation and leaves the updating flag as it is.
-                if (result == 1002) {
+                if (result == SdkCameraUpdate.UPGRADE_SUCCESS_CMD) {
                     vm.setUpdating(false);
                     ToastUtil.show(mFragmentActivity, R.string.str_success_upgrade);
                     // The current version must be copied before the new version is cleared, or the
@@ -195,7 +196,7 @@ public class PresenterFirmware extends PresenterAndroidBase {
                     updateVersionInfo(false);
                     vm.refreshCurrentVersionFromApi();//同步一次服务器数据
                     vm.checkDeviceFwLatestVerUpgrade();//刷新一次，看当前是否在最新版本
-                } else if (result == 1001) {
+                } else if (result == SdkCameraUpdate.UPGRADE_FAILED_CMD) {
                     vm.setUpdating(false);
                     ToastUtil.show(mFragmentActivity, R.string.str_failed_upgrade);
                     showNormalUi();
