@@ -242,11 +242,11 @@ public class PresenterScreenSettings extends PresenterAndroidBase {
         ThreadExeUtil.execGlobal("SetVisualType", new Runnable() {
             @Override
             public void run() {
-                boolean b = PwSdk.PwModuleDevice.setVisualAngleType(deviceId, type);
+                boolean success = PwSdk.PwModuleDevice.setVisualAngleType(deviceId, type);
 
                 DialogProgressModal.getInstance().close();
 
-                if (b) {
+                if (success) {
                     // On success the cached response is edited in place and reposted; status 3 is
                     // the success value the observers check. On failure the unchanged object is
                     // reposted, so observers redraw the previous value.
@@ -1064,11 +1064,11 @@ public class PresenterScreenSettings extends PresenterAndroidBase {
             @Override
             public void run() {
 
-                boolean b = PwSdk.PwModuleDevice.setInfaredNightLight(deviceId, mode);
+                boolean success = PwSdk.PwModuleDevice.setInfaredNightLight(deviceId, mode);
 
                 DialogProgressModal.getInstance().close();
 
-                if (b) {
+                if (success) {
                     // Status 3 is the case the infrared observer treats as success and uses to
                     // show the new mode.
                     data.setStatus(3);
@@ -1103,7 +1103,7 @@ public class PresenterScreenSettings extends PresenterAndroidBase {
             @Override
             public void run() {
 
-                boolean b = false;
+                boolean success = false;
                 // This is the cached instance held in liveDataNightVision; it is edited in place
                 // before the write.
                 PwModNightVisionInfo pwModNV = (PwModNightVisionInfo) data.getResponseObject0();
@@ -1174,9 +1174,9 @@ public class PresenterScreenSettings extends PresenterAndroidBase {
                         pwModNV.setSpotlightLevel(80);
                     }
                 }
-                b = PwSdk.PwModuleDevice.setNightVision(deviceId, pwModNV);
+                success = PwSdk.PwModuleDevice.setNightVision(deviceId, pwModNV);
                 DialogProgressModal.getInstance().close();
-                if (b) {
+                if (success) {
                     // A successful write reloads the night vision data, and the observer then
                     // redraws the radio icons and switches.
                     TaskHubRegistry.getOrCreateHub(deviceId).liveDataNightVision.refresh();
@@ -1350,10 +1350,10 @@ public class PresenterScreenSettings extends PresenterAndroidBase {
 
                 // A return of 0 means success. The sent object becomes the new cache value, and
                 // its observer re-runs setUiGroupSmartDoubleLight, which rechecks the switches.
-                int b = PwSdkManager.getInstance().setNewNightVisionSetting(deviceId, finalPwModNv);
+                int result = PwSdkManager.getInstance().setNewNightVisionSetting(deviceId, finalPwModNv);
 
                 DialogProgressModal.getInstance().close();
-                if (b == 0) {
+                if (result == 0) {
                     DataRepoDeviceSetting.getInstance().liveDataNightSmart.postValue(finalPwModNv);
                     ToastUtil.show(mFragmentActivity, R.string.str_success);
                 } else {
@@ -1375,10 +1375,10 @@ public class PresenterScreenSettings extends PresenterAndroidBase {
 
                 final int deviceId = vm.getDeviceId();
 
-                int b = PwSdkManager.getInstance().setSuperNightVision(deviceId, spotLightState, superNightVisionState);
+                int result = PwSdkManager.getInstance().setSuperNightVision(deviceId, spotLightState, superNightVisionState);
 
                 DialogProgressModal.getInstance().close();
-                if (b == 0) {
+                if (result == 0) {
                     // On success the cached object is updated in place without posting, so no
                     // observer runs; the switch already shows the new position. On failure
                     // refresh() reloads the device state, and the observer moves the switches
@@ -1806,7 +1806,7 @@ public class PresenterScreenSettings extends PresenterAndroidBase {
 
         vm.liveDataGetStream.observe(owner, new ObserverCheck<PlayStartEvent>() {
             @Override
-            public void onChangeWithCheck(@NonNull PlayStartEvent aBoolean) {
+            public void onChangeWithCheck(@NonNull PlayStartEvent event) {
 
                 /**
                  * 主设备播放流刚接收到
@@ -1909,15 +1909,15 @@ public class PresenterScreenSettings extends PresenterAndroidBase {
 
         vm.liveDataGetBacklightOptimize.observe(owner, new ObserverCheck<Integer>() {
             @Override
-            public void onChangeWithCheck(@NonNull Integer aBoolean) {
-                LogUtil.log("PresenterScreenSettings liveDataGetBacklightOptimize observe value: " + aBoolean);
+            public void onChangeWithCheck(@NonNull Integer backlightState) {
+                LogUtil.log("PresenterScreenSettings liveDataGetBacklightOptimize observe value: " + backlightState);
                 // Negative values are not a backlight state and leave the switch as it is; 1 means
                 // on.
-                if (aBoolean >= 0) {
+                if (backlightState >= 0) {
                     View viewBackLight = vhDynamic.getView(vhDynamic.idItemBackLight);
                     if (viewBackLight != null) {
                         VhItemAppSettingIconTitleSwitch vhBackLight = new VhItemAppSettingIconTitleSwitch(viewBackLight);
-                        vhBackLight.vSwitch.setCheckedNoWatch(aBoolean == 1);
+                        vhBackLight.vSwitch.setCheckedNoWatch(backlightState == 1);
                     }
                 }
             }
@@ -1925,9 +1925,9 @@ public class PresenterScreenSettings extends PresenterAndroidBase {
 
         vm.liveDataSetBacklightOptimize.observe(owner, new ObserverCheck<Boolean>() {
             @Override
-            public void onChangeWithCheck(@NonNull Boolean aBoolean) {
-                LogUtil.log("PresenterScreenSettings liveDataSetBacklightOptimize observe value: " + aBoolean);
-                if (!aBoolean/*结果不成功*/) {
+            public void onChangeWithCheck(@NonNull Boolean success) {
+                LogUtil.log("PresenterScreenSettings liveDataSetBacklightOptimize observe value: " + success);
+                if (!success/*结果不成功*/) {
                     ToastUtil.show(mFragmentActivity, R.string.str_set_fail);
                     //恢复开关状态
                     View viewBackLight = vhDynamic.getView(vhDynamic.idItemBackLight);
@@ -2050,7 +2050,7 @@ public class PresenterScreenSettings extends PresenterAndroidBase {
                             return;
                         }
 
-                        VhItemAppSettingHorIconTitleContextArrow arroe = new VhItemAppSettingHorIconTitleContextArrow(vh);
+                        VhItemAppSettingHorIconTitleContextArrow vhInfrared = new VhItemAppSettingHorIconTitleContextArrow(vh);
 
                         int status = objectDeviceResult.getStatus();
 
@@ -2060,8 +2060,8 @@ public class PresenterScreenSettings extends PresenterAndroidBase {
                             case 1: {
                                 // 请求中
                                 Animation animation = AnimationUtil.createRefreshAnimation();
-                                arroe.vArrow.setImageResource(R.drawable.vector_refresh);
-                                arroe.vArrow.startAnimation(animation);
+                                vhInfrared.vArrow.setImageResource(R.drawable.vector_refresh);
+                                vhInfrared.vArrow.startAnimation(animation);
                                 break;
                             }
                             case 3: {
@@ -2069,19 +2069,19 @@ public class PresenterScreenSettings extends PresenterAndroidBase {
 
                                 int spTypeInfrared = objectDeviceResult.getData().getResponseInt0();
 
-                                arroe.vContent.setText(PwStringMapInfraredNightVersion.getStringRes(spTypeInfrared));
+                                vhInfrared.vContent.setText(PwStringMapInfraredNightVersion.getStringRes(spTypeInfrared));
 
-                                arroe.vArrow.clearAnimation();
+                                vhInfrared.vArrow.clearAnimation();
 
-                                arroe.vArrow.setImageResource(R.drawable.vector_arrow_right);
+                                vhInfrared.vArrow.setImageResource(R.drawable.vector_arrow_right);
 
                                 break;
                             }
                             case 2:
                                 // 请求失败
-                                arroe.vArrow.clearAnimation();
+                                vhInfrared.vArrow.clearAnimation();
 
-                                arroe.vArrow.setImageResource(R.drawable.vector_refresh);
+                                vhInfrared.vArrow.setImageResource(R.drawable.vector_refresh);
                                 break;
                             case 4:
                                 vh.setVisibility(View.GONE);
@@ -2134,10 +2134,10 @@ public class PresenterScreenSettings extends PresenterAndroidBase {
             VhItemAppSettingIconTitleSubtitleSwitch backLight = new VhItemAppSettingIconTitleSubtitleSwitch(vhDynamic.getView(vhDynamic.idItemBackLight));
             backLight.vSwitch.setOnCheckedChangeListenerNoWatch(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     // Each toggle sends 1 or 0 straight away. The result comes back through
                     // liveDataSetBacklightOptimize.
-                    vm.setBacklightOptimize(b ? 1 : 0/*是否已经处于按钮选中状态*/);
+                    vm.setBacklightOptimize(isChecked ? 1 : 0/*是否已经处于按钮选中状态*/);
                 }
             });
         }
