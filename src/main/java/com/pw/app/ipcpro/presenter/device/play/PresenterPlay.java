@@ -183,10 +183,10 @@ public class PresenterPlay extends PresenterAndroidBase {
             setFragment();
 
             List<PwDevice> vDevices = TrafficTipsFor4G.get4GDevicesNotThird(activity.getApplicationContext());
-            List<PwDevice> strings = TrafficTipsFor4G.get4GDevicesThirdQueryList();
+            List<PwDevice> thirdQueryDevices = TrafficTipsFor4G.get4GDevicesThirdQueryList();
             // The third-party 4G device list is appended to the first list, and the combined list
             // is passed to the traffic query.
-            vDevices.addAll(strings);
+            vDevices.addAll(thirdQueryDevices);
             TrafficTipsFor4G.get4GTraffic(activity, vDevices);
 
             LogUtil.d("[Lifecycle][ActivityPlay]onCreate() called end.");

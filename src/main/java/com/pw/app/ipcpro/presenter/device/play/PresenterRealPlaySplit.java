@@ -900,13 +900,13 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
 
         vm.liveDataDirectionPtz.observe(lifecycleOwner, new Observer<Integer>() {
             @Override
-            public void onChanged(Integer integer) {
+            public void onChanged(Integer direction) {
                 // In split mode the direction tip is left as it is.
                 if (isSplit) {
                     return;
                 }
 
-                switch (integer) {
+                switch (direction) {
                     case 90:
                         vh.vTipPtz.setImageResource(R.drawable.vector_ptz_right_tip);
                         vh.vTipPtz.setVisibility(View.VISIBLE);
@@ -1212,36 +1212,36 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
                 || device.isSupportUnitGunBall())) {
             // Union state maps to the status of item 14: 0 gives 1, 1 gives 3, 2 gives 4, and any
             // other value gives 1.
-            int orientation = 0;
+            int unionState = 0;
             // A unit gun with union disabled is forced to state 1. When enabled, it uses the saved
             // state, and a negative saved value falls back to 0.
             if (device.isUnitGun()) {
                 if (!device.isUnitEnabled()) {
-                    orientation = 1;
+                    unionState = 1;
                 } else {
-                    orientation = BizSpConfig.getSpAccountUnionState(mFragmentActivity, userId);
-                    if (orientation < 0) {
-                        orientation = 0;
+                    unionState = BizSpConfig.getSpAccountUnionState(mFragmentActivity, userId);
+                    if (unionState < 0) {
+                        unionState = 0;
                     }
                 }
             } else if (device.isSupportUnitGunBall()) {
                 // A unit gun-ball with union disabled uses the saved state, and a negative value
                 // falls back to 2. When enabled, it keeps 0.
                 if (!device.isUnitEnabled()) {
-                    orientation = BizSpConfig.getSpAccountUnionState(mFragmentActivity, userId);
-                    if (orientation < 0) {
-                        orientation = 2;
+                    unionState = BizSpConfig.getSpAccountUnionState(mFragmentActivity, userId);
+                    if (unionState < 0) {
+                        unionState = 2;
                     }
                 }
             }
 
-            DebugLogger.debug("default union state: %d", orientation);
+            DebugLogger.debug("default union state: %d", unionState);
 
-            if (orientation == 0) {
+            if (unionState == 0) {
                 mFunctionList.add(new ModelFunctionItem(14, 1, 6));
-            } else if (orientation == 1) {
+            } else if (unionState == 1) {
                 mFunctionList.add(new ModelFunctionItem(14, 3, 6));
-            } else if (orientation == 2) {
+            } else if (unionState == 2) {
                 mFunctionList.add(new ModelFunctionItem(14, 4, 6));
             } else {
                 mFunctionList.add(new ModelFunctionItem(14, 1, 6));
@@ -1957,8 +1957,8 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
                     {
                         setOnChangeSensorListener(new SensorClickListener() {
                             @Override
-                            public void onChangeSensorClick(View view, int i, int i1, int i2) {
-                                vm.liveDataSensorSet.postValue(new VmPlay.IpcSensorSet(i, i1, i2));
+                            public void onChangeSensorClick(View view, int deviceId, int oldSensor, int newSensor) {
+                                vm.liveDataSensorSet.postValue(new VmPlay.IpcSensorSet(deviceId, oldSensor, newSensor));
                             }
                         });
                         setOnSensorChangedListener(new SensorChangeListener() {
@@ -4270,9 +4270,9 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
             return;
         }
 
-        List<MultiItemEntity> data1 = cloudVideoAdapter.getData();
+        List<MultiItemEntity> adapterItems = cloudVideoAdapter.getData();
         int pos = -1;
-        for (MultiItemEntity item : data1) {
+        for (MultiItemEntity item : adapterItems) {
             // pos is advanced before any check, so it stays the item's index in the data list even
             // when items are skipped.
             pos++;

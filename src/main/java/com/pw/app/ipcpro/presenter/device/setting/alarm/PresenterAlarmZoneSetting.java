@@ -93,10 +93,10 @@ public class PresenterAlarmZoneSetting extends PresenterAndroidBase {
         ThreadExeUtil.execGlobal("getAlarmZones", new Runnable() {
             @Override
             public void run() {
-                List<PwModAlarmZone> azs = PwSdkManager.getInstance().getAlarmZones(vm.getDeviceId());
-                if (azs != null) {
+                List<PwModAlarmZone> alarmZones = PwSdkManager.getInstance().getAlarmZones(vm.getDeviceId());
+                if (alarmZones != null) {
                     LogUtil.info("[PresentAlarmZoneSetting]get alarmZones success. deviceId=" + vm.getDeviceId());
-                    vm.liveDataAlarmZones.postValue(azs);
+                    vm.liveDataAlarmZones.postValue(alarmZones);
                 } else {
                     LogUtil.info("[PresentAlarmZoneSetting]alarmZones is null. deviceId=" + vm.getDeviceId());
                     vm.liveDataAlarmZones.postValue(null);

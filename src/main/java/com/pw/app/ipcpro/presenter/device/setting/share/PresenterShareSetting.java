@@ -241,7 +241,7 @@ public class PresenterShareSetting extends PresenterAndroidBase {
 
     public void DialogPopInit(){
         // Default custom label, used below to tell whether a date was ever applied.
-        String sting= ResourceUtils.getString2(mFragmentActivity,R.string.str_custom_share_date);
+        String defaultCustomLabel= ResourceUtils.getString2(mFragmentActivity,R.string.str_custom_share_date);
         DialogCustomTimeDataPicker picker=DialogCustomTimeDataPicker.newInstance3();
         picker.setArrayResultCallback(new OnIntArrayResult() {
             @Override
@@ -252,13 +252,13 @@ public class PresenterShareSetting extends PresenterAndroidBase {
 
                 // Index 2 is parsed as the year, 1 as the month and 0 as the day. The default
                 // lenient parser accepts one-digit months and days.
-                String d=objectResult[2]+"-"+objectResult[1]+"-"+ objectResult[0];
-                LogUtil.debug(TAG+" onResult: date : "+d);
+                String dateText=objectResult[2]+"-"+objectResult[1]+"-"+ objectResult[0];
+                LogUtil.debug(TAG+" onResult: date : "+dateText);
 
                 SimpleDateFormat df=new SimpleDateFormat("yyyy-MM-dd");
                 Date endDate=null;
                 try {
-                     endDate=df.parse(d);
+                     endDate=df.parse(dateText);
                      if(endDate==null){
                          return;
                      }
@@ -292,7 +292,7 @@ public class PresenterShareSetting extends PresenterAndroidBase {
                          data=dayText+ResourceUtils.getString2(mFragmentActivity,R.string.str_day_new_share);
                      }
                      vh.vCustomText.setText(data);
-                     if(!vh.vCustomText.getText().equals(sting)) {
+                     if(!vh.vCustomText.getText().equals(defaultCustomLabel)) {
                          vh.vImageCustom.setVisibility(View.VISIBLE);
                      }
                  }
@@ -307,7 +307,7 @@ public class PresenterShareSetting extends PresenterAndroidBase {
                 LogUtil.debug(TAG+" onResult: intResult : "+intResult);
                 LogUtil.debug(TAG+" "+" dialogDismiss : "+dialogDismiss);
                 if(dialogDismiss==1){
-                   boolean flag=vh.vCustomText.getText().equals(sting);
+                   boolean flag=vh.vCustomText.getText().equals(defaultCustomLabel);
                    if(flag){
                        // true here means "currently selected", so isSelect clears slot 5.
                        isSelect(true,vh.vShareDays_custom,5);
@@ -580,10 +580,10 @@ public class PresenterShareSetting extends PresenterAndroidBase {
                 else if(outExpireTime>0){
                     // Division is done as double so ceil sees the fraction. Integer division would
                     // drop it first.
-                    int data=(int) Math.ceil((outExpireTime/(double)ONE_DAY));
-                    String d=data+ResourceUtils.getString2(mFragmentActivity,R.string.str_remaining_days);
+                    int days=(int) Math.ceil((outExpireTime/(double)ONE_DAY));
+                    String daysText=days+ResourceUtils.getString2(mFragmentActivity,R.string.str_remaining_days);
                     isSelect(false,vh.vShareDays_custom,5);
-                    vh.vCustomText.setText(d);
+                    vh.vCustomText.setText(daysText);
                     vh.vImageCustom.setVisibility(View.VISIBLE);
                 }
 
@@ -598,7 +598,7 @@ public class PresenterShareSetting extends PresenterAndroidBase {
                 SimpleDateFormat df=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 // Converted back to millis for Date. expTime is a long, so the product does not
                 // overflow.
-                Date date1=new Date(expTime*1000);
+                Date expireDate=new Date(expTime*1000);
                 if(expTime==FOREVER_TIME){
                     vh.vTimeOut.setVisibility(View.GONE);
                 }
@@ -606,8 +606,8 @@ public class PresenterShareSetting extends PresenterAndroidBase {
                     if(isOutTime){
                         vh.vTimeOut.setTextColor(Color.RED);
                     }
-                    String data1=ResourceUtils.getString2(mFragmentActivity,R.string.str_until_time_share)+" "+df.format(date1);
-                    vh.vTimeOut.setText(data1);
+                    String untilText=ResourceUtils.getString2(mFragmentActivity,R.string.str_until_time_share)+" "+df.format(expireDate);
+                    vh.vTimeOut.setText(untilText);
                 }
             }
         }
