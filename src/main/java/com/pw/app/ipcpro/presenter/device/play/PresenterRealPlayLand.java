@@ -1184,13 +1184,13 @@ public class PresenterRealPlayLand extends PresenterRealPlayBase implements Grou
         }
         setTitleText(device.getDeviceName());
 
-        boolean b = hasPtzPermission(device);
+        boolean hasPtz = hasPtzPermission(device);
 
-        if (vm.isSplitMode() && !b) {
+        if (vm.isSplitMode() && !hasPtz) {
             vh.vCancelPtzLand.performClick();
         }
 
-        vh.vPTZControl.setVisibility(b ? View.VISIBLE : View.GONE);
+        vh.vPTZControl.setVisibility(hasPtz ? View.VISIBLE : View.GONE);
     }
 
     /**

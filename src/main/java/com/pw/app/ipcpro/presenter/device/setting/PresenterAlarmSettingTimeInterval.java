@@ -201,12 +201,12 @@ public class PresenterAlarmSettingTimeInterval extends PresenterAndroidBase {
         // updates the rows.
         TaskHubRegistry.getOrCreateHub(deviceId).timeInterval.observe(lifecycleOwner, new ObserverCheck<Integer>() {
             @Override
-            public void onChangeWithCheck(Integer integer) {
+            public void onChangeWithCheck(Integer interval) {
                 unSelectAll();
                 // A negative value clears every row without selecting one. A positive value with
                 // no row, such as 45, is logged by select() and ignored.
-                if (integer >= 0) {
-                    select(integer);
+                if (interval >= 0) {
+                    select(interval);
                 }
             }
         });
@@ -286,12 +286,12 @@ public class PresenterAlarmSettingTimeInterval extends PresenterAndroidBase {
     private void select(int settingValue) {
         // The value can come from the device and may match no row, so a missing key is checked
         // here.
-        Integer integer = map.get(settingValue);
-        if (integer == null) {
+        Integer id = map.get(settingValue);
+        if (id == null) {
             LogUtil.log("[" + TAG + "]select() key = [" + settingValue + "] not find.");
             return;
         }
-        View item = vhDynamic.getView(integer);
+        View item = vhDynamic.getView(id);
         if (item == null) {
             return;
         }
@@ -300,9 +300,9 @@ public class PresenterAlarmSettingTimeInterval extends PresenterAndroidBase {
     }
 
     private void unSelectAll() {
-        Set<Integer> hashMap = map.keySet();
-        for (int o : hashMap) {
-            unSelect(o);
+        Set<Integer> keys = map.keySet();
+        for (int settingValue : keys) {
+            unSelect(settingValue);
         }
     }
 }

@@ -353,8 +353,8 @@ public class PresenterBeepSettings extends PresenterAndroidBase {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // While dragging only the label changes. The volume is sent once, on release.
                 if (fromUser) {
-                    String p = progress + "%";
-                    vh.vVolume.setText(p);
+                    String volumeText = progress + "%";
+                    vh.vVolume.setText(volumeText);
                 }
             }
 
@@ -364,12 +364,12 @@ public class PresenterBeepSettings extends PresenterAndroidBase {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                int p = seekBar.getProgress();
+                int volume = seekBar.getProgress();
                 // The whole alarm state is sent with the new volume, together with any other
                 // fields already changed locally.
-                alarmState.getmMotion().setmAlarmVolume(p);
+                alarmState.getmMotion().setmAlarmVolume(volume);
                 LogUtil.infoFormat("[%s] vSeek : OnSeekBarChange : onStopTrackingTouch setProgress = %d",
-                        TAG, p);
+                        TAG, volume);
                 setData(alarmState, true);
             }
         });

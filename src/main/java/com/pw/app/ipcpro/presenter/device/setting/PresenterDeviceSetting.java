@@ -767,20 +767,20 @@ public class PresenterDeviceSetting extends PresenterAndroidBase {
 
                             long day = time / (24 * 60 * 60);
                             LogUtil.log("PresenterDeviceSetting :onChanged:  time : " + day);
-                            String d = "";
+                            String daysText = "";
                             if (day == 1) {
                                 //天
                                 String outputTime = ResourceUtils.getString2(mFragmentActivity, R.string.str_remaining_day);
-                                d = " " + day + " " + outputTime;
+                                daysText = " " + day + " " + outputTime;
                             } else {
                                 String outputTime = ResourceUtils.getString2(mFragmentActivity, R.string.str_remaining_days);
-                                d = " " + day + " " + outputTime;
+                                daysText = " " + day + " " + outputTime;
                             }
 
                             String remainingTime = ResourceUtils.getString2(mFragmentActivity, R.string.str_input_date_new_share);
-                            String time1 = String.format(remainingTime, d);
-                            LogUtil.log("PresenterDeviceSetting :onChanged: text time : " + time1);
-                            vh.vShareTimeValue.setText(time1);
+                            String shareTimeText = String.format(remainingTime, daysText);
+                            LogUtil.log("PresenterDeviceSetting :onChanged: text time : " + shareTimeText);
+                            vh.vShareTimeValue.setText(shareTimeText);
                         }
                     } else {
                         String tip = ResourceUtils.getString2(mFragmentActivity, R.string.str_time_expired_new_share);

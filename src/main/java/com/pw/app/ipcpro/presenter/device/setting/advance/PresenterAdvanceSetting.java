@@ -404,9 +404,9 @@ public class PresenterAdvanceSetting extends PresenterAndroidBase
                         {
                             // The device call blocks, so it runs on a global worker thread while a
                             // modal progress dialog stays up.
-                            boolean b = PwSdk.PwModuleDevice.setVolumeInfo(deviceId, finalPwModDevVolInfo);
+                            boolean success = PwSdk.PwModuleDevice.setVolumeInfo(deviceId, finalPwModDevVolInfo);
                             DialogProgressModal.getInstance().close();
-                            if (b)
+                            if (success)
                             {
                                 ToastUtil.show(mFragmentActivity, R.string.str_success);
                             }

@@ -185,22 +185,22 @@ public class PresenterNoNetWifiPsw extends PresenterAndroidBase {
             public void onThrottleClick(View protectedClickView) {
                 // A null value means the LiveData has no state yet, so the click is ignored.
                 // postValue hands the new value to the observer on the main thread later.
-                Boolean b = vm.liveDataIsPswVisible.getValue();
-                if (b == null) {
+                Boolean wasVisible = vm.liveDataIsPswVisible.getValue();
+                if (wasVisible == null) {
                     return;
                 }
-                boolean visible = !b.booleanValue();
+                boolean visible = !wasVisible.booleanValue();
                 vm.liveDataIsPswVisible.postValue(visible);
             }
         });
         vh.vHideShowPsw2.setOnClickListener(new ThrottleClickListener() {
             @Override
             public void onThrottleClick(View protectedClickView) {
-                Boolean b = vm.liveDataIsPswVisible2.getValue();
-                if (b == null) {
+                Boolean wasVisible = vm.liveDataIsPswVisible2.getValue();
+                if (wasVisible == null) {
                     return;
                 }
-                boolean visible = !b.booleanValue();
+                boolean visible = !wasVisible.booleanValue();
                 vm.liveDataIsPswVisible2.postValue(visible);
             }
         });

@@ -44,8 +44,8 @@ public class PresenterTfRecordSetting extends PresenterAndroidBase {
                 // Each row is found by using its entry in items as a view tag. This needs
                 // onInitView to have filled items and added the list view before the first change
                 // arrives.
-                Object o = items.get("id_time");
-                View itemView = vh.vSettings.findViewWithTag(o);
+                Object rowTag = items.get("id_time");
+                View itemView = vh.vSettings.findViewWithTag(rowTag);
                 VhItemAppSettingString vhItemAppSettingString = new VhItemAppSettingString(itemView);
                 // A null record blanks both rows rather than leaving stale text.
                 if (modTfRecord == null) {
@@ -54,8 +54,8 @@ public class PresenterTfRecordSetting extends PresenterAndroidBase {
                     vhItemAppSettingString.vContent.setText(PwStringAdapterAlarmTime.getString(mFragmentActivity, modTfRecord.getmHourStart(), modTfRecord.getmMinStart(), modTfRecord.getmHourEnd(), modTfRecord.getmMinEnd()));
                 }
 
-                o = items.get("id_store_way");
-                itemView = vh.vSettings.findViewWithTag(o);
+                rowTag = items.get("id_store_way");
+                itemView = vh.vSettings.findViewWithTag(rowTag);
                 vhItemAppSettingString = new VhItemAppSettingString(itemView);
                 if (modTfRecord == null) {
                     vhItemAppSettingString.vContent.setText("");

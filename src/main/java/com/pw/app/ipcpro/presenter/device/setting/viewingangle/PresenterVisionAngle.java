@@ -243,21 +243,21 @@ public class PresenterVisionAngle extends PresenterAndroidBase {
         } else {
             EysList.addAll(listNormal);
         }
-        for (int t : EysList) {
+        for (int type : EysList) {
             int strRes;
             // The label for the same code depends on fish-eye support. For example, 2 is looked up
             // in a different table for each device kind.
             if (device.isSupportFishEye()) {
-                strRes = PwStringMapViewAngle.getFishStringRes(t);
+                strRes = PwStringMapViewAngle.getFishStringRes(type);
             } else {
-                strRes = PwStringMapViewAngle.getNormalStringRes(t);
+                strRes = PwStringMapViewAngle.getNormalStringRes(type);
             }
             ModelAppSetting modelAppSetting = new ModelAppSetting();
             modelAppSetting.setTitle(ResourceUtils.getString2(mFragmentActivity, strRes));
             modelAppSetting.setSettingType(1);
             // Rows get ids from mapId so select, unSelect and the click handlers find the same
             // views.
-            builder.addSetting(modelAppSetting, mapId.get(t));
+            builder.addSetting(modelAppSetting, mapId.get(type));
         }
 
         builder.setAdapter(new AdapterDynamicItem(mFragmentActivity));
