@@ -320,12 +320,12 @@ public class PresenterPlay extends PresenterAndroidBase {
         super.initData(activity);
         vm.LiveDataError.observe(mFragmentActivity, new ObserverCheck<Integer>() {
             @Override
-            public void onChangeWithCheck(@NonNull Integer integer) {
+            public void onChangeWithCheck(@NonNull Integer error) {
                 vm.LiveDataError.consume();
 
                 // Only error value 1 closes the screen. The value is consumed first, so it is not
                 // handled again when the observer becomes active a second time.
-                if (integer == 1) {
+                if (error == 1) {
                     mFragmentActivity.finish();
                 }
 
@@ -334,11 +334,11 @@ public class PresenterPlay extends PresenterAndroidBase {
 
         vm.liveDataShowRelogin.observe(mFragmentActivity, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
-                if (aBoolean == null) return;
+            public void onChanged(Boolean showRelogin) {
+                if (showRelogin == null) return;
 
-                LogUtil.dFormat("[Play]:liveDataShowRelogin.observe value %b ", aBoolean);
-                if (aBoolean) {
+                LogUtil.dFormat("[Play]:liveDataShowRelogin.observe value %b ", showRelogin);
+                if (showRelogin) {
                     // This avoids calling finish again on an activity that is already finishing.
                     if (mFragmentActivity.isFinishing()) {
                         return;
@@ -504,10 +504,10 @@ public class PresenterPlay extends PresenterAndroidBase {
 
         vm.liveDataSeiTfState.observe(lifecycleOwner, new ObserverCheck<Integer>() {
             @Override
-            public void onChangeWithCheck(@NonNull Integer integer) {
+            public void onChangeWithCheck(@NonNull Integer seiTfState) {
                 vm.liveDataSeiTfState.consume();
 
-                if (integer == 1) {
+                if (seiTfState == 1) {
                     long dialogTime = BizSpConfig.getSpKeySdCardDialogTimePlay(mFragmentActivity, vm.getDeviceId());
                     boolean sameDay = TimeFormatUtil.isSameDay(dialogTime, System.currentTimeMillis());
                     LogUtil.d("PresenterPlay dialogTime = " + dialogTime + " isSameDay = " + sameDay);
@@ -523,10 +523,10 @@ public class PresenterPlay extends PresenterAndroidBase {
 
         vm.liveDataDeviceAppUpgrade.observe(lifecycleOwner, new ObserverCheck<Boolean>() {
             @Override
-            public void onChangeWithCheck(@NonNull Boolean aBoolean) {
+            public void onChangeWithCheck(@NonNull Boolean needUpgrade) {
                 vm.liveDataDeviceAppUpgrade.consume();
 
-                if (aBoolean) {
+                if (needUpgrade) {
                     DebugLogger.i("PresenterPlaycheckDeviceAppVersion liveDataDeviceAppUpgrade.observe call upgrade DialogAlertConfirmOrCancel");
                     // Any earlier alert is dismissed before a new one is created, so at most one
                     // stays referenced.

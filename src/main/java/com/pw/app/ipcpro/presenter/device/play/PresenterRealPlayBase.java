@@ -969,14 +969,14 @@ public abstract class PresenterRealPlayBase extends PresenterAndroidBase impleme
         //检测扬声器结果
         vm.audioEnabledEvent().observe(owner, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
-                if (aBoolean == null)
+            public void onChanged(Boolean audioEnabled) {
+                if (audioEnabled == null)
                     return;
                 View v = mFragment.getView();
-                DebugLogger.logFormat("vm.audioEnabledEvent, aBoolean: %b", aBoolean);
+                DebugLogger.logFormat("vm.audioEnabledEvent, audioEnabled: %b", audioEnabled);
                 AppCompatImageView vIconSwitchVoice = v.findViewById(R.id.vIconSwitchVoice);
                 if (vIconSwitchVoice != null) {
-                    if (aBoolean) {
+                    if (audioEnabled) {
                         vIconSwitchVoice.setImageResource(R.drawable.vector_voice_on);
                     } else {
                         vIconSwitchVoice.setImageResource(R.drawable.vector_voice_off);
@@ -1038,13 +1038,13 @@ public abstract class PresenterRealPlayBase extends PresenterAndroidBase impleme
 
         vm.liveDataVolumeData.observe(owner, new ObserverCheck<Integer>() {
             @Override
-            public void onChangeWithCheck(Integer integer) {
-                LogUtil.log("liveDataVolumeData onChangeWithCheck() called with: integer = [" + integer + "]");
+            public void onChangeWithCheck(Integer volume) {
+                LogUtil.log("liveDataVolumeData onChangeWithCheck() called with: volume = [" + volume + "]");
                 Timer timer = new Timer();
                 if (vVolumeLayout != null) {
                     vVolumeLayout.setVisibility(View.VISIBLE);
                 }
-                setVolumeImage(integer);
+                setVolumeImage(volume);
                 // Each volume change shows the overlay and hides it 300 ms later on the UI thread.
                 // A new Timer is created per event, so a quick run of changes leaves several
                 // pending hides.
@@ -1067,11 +1067,11 @@ public abstract class PresenterRealPlayBase extends PresenterAndroidBase impleme
 
         vm.liveDataSwitchPlayBackStopRecord.observe(owner, new ObserverCheck<Integer>() {
             @Override
-            public void onChangeWithCheck(Integer integer) {
-                if (integer == null) {
+            public void onChangeWithCheck(Integer stopRecord) {
+                if (stopRecord == null) {
                     return;
                 }
-                if (integer == 1) {
+                if (stopRecord == 1) {
                     stopRecordIfRecording(vm.getDeviceId());
                 }
             }

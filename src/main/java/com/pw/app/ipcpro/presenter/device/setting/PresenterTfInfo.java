@@ -132,7 +132,7 @@ public class PresenterTfInfo extends PresenterAndroidBase {
 
         DataRepoDeviceSetting.getInstance().liveDataSetTFRecordParam.observe(lifecycleOwner, new Observer<Integer>() {
             @Override
-            public void onChanged(Integer integer) {
+            public void onChanged(Integer quality) {
                 int deviceId = DataRepoDeviceSetting.getInstance().getDeviceId();
                 PwDevice pwDevice = DataRepoDevices.getInstance().getDevice(deviceId);
                 if (pwDevice == null) {
@@ -140,14 +140,14 @@ public class PresenterTfInfo extends PresenterAndroidBase {
                 }
                 // The label depends on both the posted quality level and the device's supported HD
                 // level.
-                vhVideoDefinition.vContent.setText(PwStringMapDefinition.getStringRes(integer, pwDevice.getSupportHDLevel()));
+                vhVideoDefinition.vContent.setText(PwStringMapDefinition.getStringRes(quality, pwDevice.getSupportHDLevel()));
             }
         });
 
         vm.tfSupportDefinition.observe(lifecycleOwner, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
-                if (aBoolean) {
+            public void onChanged(Boolean supportDefinition) {
+                if (supportDefinition) {
                     vh.vSettingsB.setVisibility(View.VISIBLE);
                 } else {
                     vh.vSettingsB.setVisibility(View.GONE);

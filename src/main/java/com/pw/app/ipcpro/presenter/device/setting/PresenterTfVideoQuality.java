@@ -77,16 +77,16 @@ public class PresenterTfVideoQuality extends PresenterAndroidBase {
         //进行图标显示
         DataRepoDeviceSetting.getInstance().liveDataSetTFRecordParam.observe(owner, new Observer<Integer>() {
             @Override
-            public void onChanged(Integer integer) {
+            public void onChanged(Integer quality) {
                 // 0 marks HD and 1 marks standard, matching the last argument the click handlers
                 // pass to setRecordParam. Once the user has picked an item, posted values no
                 // longer repaint the icons.
-                if(integer==0){
+                if(quality==0){
                     if(!selectIconHD&&!selectIconStandard){
                         vh.vIcon.setImageResource(R.drawable.ic_night_screen_setting);
                     }
                 }
-                if(integer==1){
+                if(quality==1){
                     if(!selectIconHD&&!selectIconStandard){
                         vh.vIconStandard.setImageResource(R.drawable.ic_night_screen_setting);
                     }

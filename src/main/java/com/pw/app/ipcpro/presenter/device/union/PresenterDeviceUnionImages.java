@@ -119,8 +119,8 @@ public class PresenterDeviceUnionImages extends PresenterAndroidBase {
     public void initDataEvent(LifecycleOwner owner) {
         vm.liveDataGetImageCount.observe(owner, new ObserverCheck<Integer>() {
             @Override
-            public void onChangeWithCheck(Integer integer) {
-                vh.vProgressText.setText(String.format("%d", integer));
+            public void onChangeWithCheck(Integer imageCount) {
+                vh.vProgressText.setText(String.format("%d", imageCount));
             }
         });
         // The subscriber must exist before startUnion passes it to the SDK.

@@ -58,8 +58,8 @@ class AlarmZoneSettingsManager extends BaseModuleManager {
         // This observer can only hide the dot. A null or false value leaves it as it is.
         DataRepoDeviceSetting.getInstance().liveDataCheckedAlarmZone.observe(mFragmentActivity, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
-                if (aBoolean != null && aBoolean) {
+            public void onChanged(Boolean checked) {
+                if (checked != null && checked) {
                     vh.vRedDot.setVisibility(View.GONE);
                 }
             }

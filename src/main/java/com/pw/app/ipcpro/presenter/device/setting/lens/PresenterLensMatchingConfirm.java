@@ -205,8 +205,8 @@ public class PresenterLensMatchingConfirm extends PresenterAndroidBase {
         super.initDataEvent(owner);
         vm.liveGuideVisible.observe(owner, new ObserverCheck<Boolean>() {
             @Override
-            public void onChangeWithCheck(@NonNull Boolean aBoolean) {
-                vh.vGuide.setVisibility(aBoolean ? View.VISIBLE : View.GONE);
+            public void onChangeWithCheck(@NonNull Boolean visible) {
+                vh.vGuide.setVisibility(visible ? View.VISIBLE : View.GONE);
             }
         });
     }

@@ -105,11 +105,11 @@ public class PresenterLightSettingD extends PresenterAndroidBase {
         // not fire before that.
         DataRepoDeviceSetting.getInstance().liveDataLedCtlStateD.observe(owner, new ObserverCheck<Integer>() {
             @Override
-            public void onChangeWithCheck(Integer integer) {
-                if (integer == 1) {
+            public void onChangeWithCheck(Integer ledCtlState) {
+                if (ledCtlState == 1) {
                     vhMask.vLayerLoading.setVisibility(View.VISIBLE);
                     vhMask.vLayerFail.setVisibility(View.GONE);
-                }else if (integer == 2) {
+                }else if (ledCtlState == 2) {
                     vhMask.vLayerLoading.setVisibility(View.GONE);
                     vhMask.vLayerFail.setVisibility(View.VISIBLE);
                 }else {
