@@ -242,20 +242,20 @@ public class PresenterCloudVideoListLand extends PresenterAndroidBase {
         });
         mActivityVm.observeStreamTime(owner, new ObserverCheck<Long>() {
             @Override
-            public void onChangeWithCheck(@NonNull Long aLong) {
+            public void onChangeWithCheck(@NonNull Long streamTime) {
                 long streamFirstFrameTime = mActivityVm.getStreamFirstFrameTime();
-                long time = aLong - streamFirstFrameTime;
+                long time = streamTime - streamFirstFrameTime;
 
                 // Without a first-frame time the difference would be the absolute stream time, so
                 // the update is skipped. For example, stream time 12000 with first frame 10000
                 // gives 2000 elapsed.
                 if (streamFirstFrameTime == 0) {
-                    LogUtil.warn("updateTimeAndProgress() called with: time = [" + aLong + "], first is 0.");
+                    LogUtil.warn("updateTimeAndProgress() called with: time = [" + streamTime + "], first is 0.");
                     return;
                 }
 
                 int totalDuration = mActivityVm.getVideoTotalDuration();
-                mViewPlayback.updateTimeAndProgress(aLong, time, totalDuration);
+                mViewPlayback.updateTimeAndProgress(streamTime, time, totalDuration);
             }
         });
         mActivityVm.liveDataFilePlayComplete.observe(owner, new ObserverCheck<Integer>() {

@@ -517,8 +517,8 @@ public class PresenterCloudVideoListNormal
         });
         mActivityVm.liveDataIsPlaying.observe(lifecycleOwner, new ObserverCheck<Boolean>() {
             @Override
-            public void onChangeWithCheck(@NonNull Boolean aBoolean) {
-                if (aBoolean) {
+            public void onChangeWithCheck(@NonNull Boolean isPlaying) {
+                if (isPlaying) {
                     mAdapter.resumeAnim();
                 } else {
                     mAdapter.pauseAnim();

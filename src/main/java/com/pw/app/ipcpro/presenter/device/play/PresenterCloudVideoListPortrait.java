@@ -280,8 +280,8 @@ public class PresenterCloudVideoListPortrait extends PresenterAndroidBase {
 
         mActivityVm.observeAudioEnabled(owner, new ObserverCheck<Boolean>() {
             @Override
-            public void onChangeWithCheck(@NonNull Boolean aBoolean) {
-                mViewPlayback.onVoiceSwitchChanged(aBoolean);
+            public void onChangeWithCheck(@NonNull Boolean audioEnabled) {
+                mViewPlayback.onVoiceSwitchChanged(audioEnabled);
             }
         });
 
@@ -354,11 +354,11 @@ public class PresenterCloudVideoListPortrait extends PresenterAndroidBase {
 
         liveDataResumeStart.observe(owner, new ObserverCheck<Boolean>() {
             @Override
-            public void onChangeWithCheck(@NonNull Boolean aBoolean) {
+            public void onChangeWithCheck(@NonNull Boolean resumeStart) {
                 // Cleared first so a re-subscribing observer does not restart playback from the
                 // stale value.
                 liveDataResumeStart.clear();
-                if (BooleanUtil.isTrue(aBoolean)) {
+                if (BooleanUtil.isTrue(resumeStart)) {
                     int devId = mActivityVm.getDeviceId();
                     PwDevice devInfo = DeviceManager.getDataSource().getDevice(devId);
                     // Without device info nothing is bound or started, and no slow-stream check is
@@ -385,11 +385,11 @@ public class PresenterCloudVideoListPortrait extends PresenterAndroidBase {
         //播放状态变化后更新视图
         mActivityVm.liveDataPlayStateUpdated.observe(owner, new ObserverCheck<Boolean>() {
             @Override
-            public void onChangeWithCheck(@NonNull Boolean aBoolean) {
+            public void onChangeWithCheck(@NonNull Boolean playStateUpdated) {
                 // Cleared before handling so a re-subscribing observer does not replay a stale
                 // update.
                 mActivityVm.liveDataPlayStateUpdated.clear();
-                if (aBoolean) {
+                if (playStateUpdated) {
                     updateViewPlayingState(mActivityVm.getDeviceId());
                 }
             }

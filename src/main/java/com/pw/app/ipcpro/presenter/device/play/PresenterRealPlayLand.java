@@ -267,26 +267,26 @@ public class PresenterRealPlayLand extends PresenterRealPlayBase implements Grou
         // stream, mutes audio, reinitializes the vm for split play, and refreshes the header.
         vm.liveDataDeviceId.observe(mFragment, new ObserverCheck<Integer>() {
             @Override
-            public void onChangeWithCheck(@NonNull Integer integer) {
+            public void onChangeWithCheck(@NonNull Integer deviceId) {
                 boolean isSplit = vm.isSplitMode();
                 if (!isSplit) {
-                    LogUtil.d("liveDataDeviceId onChanged() integer = [" + integer + "] not split mode.");
+                    LogUtil.d("liveDataDeviceId onChanged() deviceId = [" + deviceId + "] not split mode.");
                     return;
                 }
                 int lastDeviceId = vm.getDeviceId();
-                LogUtil.f("liveDataDeviceId onChanged() lastDeviceId = %d,deviceId = %d", lastDeviceId, integer);
-                if (lastDeviceId == integer) {
+                LogUtil.f("liveDataDeviceId onChanged() lastDeviceId = %d,deviceId = %d", lastDeviceId, deviceId);
+                if (lastDeviceId == deviceId) {
                     sendSwitchMsg();
                 } else {
                     isSwitchDevice = true;
-                    DataRepoPlay.getInstance().setSelectDeviceId(integer);
-                    WorkFlowStream workFlowStream = PwPlayManager.getInstance().getStreamState(integer);
+                    DataRepoPlay.getInstance().setSelectDeviceId(deviceId);
+                    WorkFlowStream workFlowStream = PwPlayManager.getInstance().getStreamState(deviceId);
                     DataRepoPlay.getInstance().updateStreamState(1, workFlowStream);
                     vm.setAudioEnabled(false);
                     Log.i(TAG, "onChangeWithCheck: enter");
-                    vm.initData(integer, true);
-                    setDeviceView(integer);
-                    final PwDevice device = DataRepoDevices.getInstance().getDevice(integer);
+                    vm.initData(deviceId, true);
+                    setDeviceView(deviceId);
+                    final PwDevice device = DataRepoDevices.getInstance().getDevice(deviceId);
                     check4gDevicesMobileCardData(device);
                 }
             }

@@ -212,8 +212,8 @@ public class PresenterTfPlaybackVer extends PresenterAndroidBase {
 			}
 		});
 		mActivityVm.mLiveDataStreamBps.observe(owner, new ObserverCheck<Integer>() {
-			@Override public void onChangeWithCheck(@NonNull Integer integer) {
-				vh.vBps.setText(String.valueOf(integer));
+			@Override public void onChangeWithCheck(@NonNull Integer bps) {
+				vh.vBps.setText(String.valueOf(bps));
 			}
 		});
 
@@ -317,7 +317,7 @@ public class PresenterTfPlaybackVer extends PresenterAndroidBase {
 		});
 
 		mActivityVm.liveDataLocalPlayStop.observe(owner, new ObserverCheck<Boolean>() {
-			@Override public void onChangeWithCheck(@NonNull Boolean s) {
+			@Override public void onChangeWithCheck(@NonNull Boolean value) {
 				// The value is cleared first so each stop is handled once. Nothing is replayed
 				// while the activity is finishing.
 				mActivityVm.liveDataLocalPlayStop.clearValue();
@@ -332,7 +332,7 @@ public class PresenterTfPlaybackVer extends PresenterAndroidBase {
 		});
 
 		mActivityVm.liveDataWanVideoOutTime.observe(owner, new ObserverCheck<Boolean>() {
-			@Override public void onChangeWithCheck(@NonNull Boolean s) {
+			@Override public void onChangeWithCheck(@NonNull Boolean value) {
 				mActivityVm.liveDataWanVideoOutTime.clearValue();
 
 				if (mFragmentActivity.isFinishing()) {
@@ -433,10 +433,10 @@ public class PresenterTfPlaybackVer extends PresenterAndroidBase {
 		});
 
 		mActivityVm.liveDataVerUnitSplit.observe(owner, new ObserverCheck<Boolean>() {
-			@Override public void onChangeWithCheck(@NonNull Boolean aBoolean) {
+			@Override public void onChangeWithCheck(@NonNull Boolean unitEnabled) {
 				if (mViewTfPlay instanceof GunPlayView) {
 					GunPlayView gunPlayView = (GunPlayView) mViewTfPlay;
-					gunPlayView.setUnitEnabled(aBoolean);
+					gunPlayView.setUnitEnabled(unitEnabled);
 				}
 			}
 		});
