@@ -742,8 +742,8 @@ public class PresenterDeviceSetting extends PresenterAndroidBase {
                                 String outputTime = ResourceUtils.getString2(mFragmentActivity, R.string.str_time_minute_new_share);
                                 min = " " + minutes + " " + outputTime;
                             } else {
-                                String outputTime1 = ResourceUtils.getString2(mFragmentActivity, R.string.str_time_minutes_new_share);
-                                min = " " + minutes + " " + outputTime1;
+                                String outputTime = ResourceUtils.getString2(mFragmentActivity, R.string.str_time_minutes_new_share);
+                                min = " " + minutes + " " + outputTime;
                             }
                             String remainingTime = ResourceUtils.getString2(mFragmentActivity, R.string.str_input_date_new_share);
                             String text = String.format(remainingTime, min);

@@ -663,12 +663,12 @@ public class PresenterScreenSettings extends PresenterAndroidBase {
     private void initViewGroup1(AppSettingBuilder builder) {
 
         builder.newGroup();
-        ModelAppSetting item8 = new ModelAppSetting();
-        item8.setTitleBold(true);
-        item8.setSettingType(10000);
-        item8.setContentTextSize(14f);
-        item8.setTitle(mFragmentActivity.getString(R.string.str_video_rotation));
-        builder.addItem(item8, vhDynamic.idItemScreenFlip);
+        ModelAppSetting itemScreenFlip = new ModelAppSetting();
+        itemScreenFlip.setTitleBold(true);
+        itemScreenFlip.setSettingType(10000);
+        itemScreenFlip.setContentTextSize(14f);
+        itemScreenFlip.setTitle(mFragmentActivity.getString(R.string.str_video_rotation));
+        builder.addItem(itemScreenFlip, vhDynamic.idItemScreenFlip);
     }
 
     /**
@@ -682,14 +682,14 @@ public class PresenterScreenSettings extends PresenterAndroidBase {
         }
 
         builder.newGroup();
-        ModelAppSetting item8 = new ModelAppSetting();
-        item8.setTitleBold(true);
-        item8.setSettingType(16);
-        item8.setContentTextSize(14f);
-        item8.setItemPadding(16);
-        item8.setTitle(mFragmentActivity.getString(R.string.str_backlight));
-        item8.setSubtitle(mFragmentActivity.getString(R.string.str_backlight_tip));
-        builder.addItem(item8, vhDynamic.idItemBackLight);
+        ModelAppSetting itemBackLight = new ModelAppSetting();
+        itemBackLight.setTitleBold(true);
+        itemBackLight.setSettingType(16);
+        itemBackLight.setContentTextSize(14f);
+        itemBackLight.setItemPadding(16);
+        itemBackLight.setTitle(mFragmentActivity.getString(R.string.str_backlight));
+        itemBackLight.setSubtitle(mFragmentActivity.getString(R.string.str_backlight_tip));
+        builder.addItem(itemBackLight, vhDynamic.idItemBackLight);
     }
 
     private void initViewGroupNormalNightVision(AppSettingBuilder builder, @NonNull PwDevice dev) {
@@ -762,11 +762,11 @@ public class PresenterScreenSettings extends PresenterAndroidBase {
                      * 支持红外
                      */
                     builder.newGroup();
-                    ModelAppSetting item8 = new ModelAppSetting();
-                    item8.setTitleBold(true);
-                    item8.setSettingType(10000);
-                    item8.setTitle(mFragmentActivity.getString(R.string.str_infrared_night_version_light));
-                    builder.addItem(item8, vhDynamic.idItemInfraredNightVision);
+                    ModelAppSetting itemInfraredNightVision = new ModelAppSetting();
+                    itemInfraredNightVision.setTitleBold(true);
+                    itemInfraredNightVision.setSettingType(10000);
+                    itemInfraredNightVision.setTitle(mFragmentActivity.getString(R.string.str_infrared_night_version_light));
+                    builder.addItem(itemInfraredNightVision, vhDynamic.idItemInfraredNightVision);
                 }
             }
         }
@@ -865,11 +865,11 @@ public class PresenterScreenSettings extends PresenterAndroidBase {
                      * 支持红外
                      */
                     builder.newGroup();
-                    ModelAppSetting item8 = new ModelAppSetting();
-                    item8.setTitleBold(true);
-                    item8.setSettingType(10000);
-                    item8.setTitle(mFragmentActivity.getString(R.string.str_infrared_night_version_light));
-                    builder.addItem(item8, vhDynamic.idItemInfraredNightVision);
+                    ModelAppSetting itemInfraredNightVision = new ModelAppSetting();
+                    itemInfraredNightVision.setTitleBold(true);
+                    itemInfraredNightVision.setSettingType(10000);
+                    itemInfraredNightVision.setTitle(mFragmentActivity.getString(R.string.str_infrared_night_version_light));
+                    builder.addItem(itemInfraredNightVision, vhDynamic.idItemInfraredNightVision);
                 }
             }
         }

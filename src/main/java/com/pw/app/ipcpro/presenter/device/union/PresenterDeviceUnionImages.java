@@ -103,9 +103,9 @@ public class PresenterDeviceUnionImages extends PresenterAndroidBase {
         if (!TextUtils.isEmpty(dstPath)) {
             // The album folder is relative, for example "Pictures/<app folder>/<user>/". It is
             // skipped when the SDK gives no path.
-            String filedName = String.format("%s/%s/%s/", Environment.DIRECTORY_PICTURES,
+            String relativePath = String.format("%s/%s/%s/", Environment.DIRECTORY_PICTURES,
                     ProjectDiffUtil.getAppFolderName(mFragmentActivity), uKey);
-            MediaFacade.saveToAlbum(mFragmentActivity, dstPath, filedName);
+            MediaFacade.saveToAlbum(mFragmentActivity, dstPath, relativePath);
         }
 
         Intent intent = new Intent(mFragmentActivity, ActivityDeviceUnionBigPicture.class);

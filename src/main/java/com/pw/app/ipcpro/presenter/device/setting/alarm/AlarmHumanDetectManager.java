@@ -58,8 +58,8 @@ public class AlarmHumanDetectManager extends BaseModuleManager {
         PwDevice device = DataRepoDevices.getInstance().getDevice(deviceId);
         // Capability bits come from the cache, so no network call is made while building the view.
         int aiCapSet = PwSdk.PwModuleDevice.getDevAICapSetFromCache(deviceId);
-        ModelAICapSet aiCapSet1 = new ModelAICapSet(deviceId, aiCapSet);
-        boolean isSupport = aiCapSet1.isAiHuman();
+        ModelAICapSet modelAiCapSet = new ModelAICapSet(deviceId, aiCapSet);
+        boolean isSupport = modelAiCapSet.isAiHuman();
         if (!isSupport || device == null) {
             return null;
         }

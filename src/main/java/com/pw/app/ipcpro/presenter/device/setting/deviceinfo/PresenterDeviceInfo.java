@@ -375,8 +375,8 @@ public class PresenterDeviceInfo extends PresenterAndroidBase {
                         vf4gSignal.vWifiRssi.setBackgroundResource(R.drawable.vector_device_setting_4g_bad);
                     }
 
-                    View viemi = vh.vWifiAndIp.findViewById(vhDynamic.idItemIMEI);
-                    VhItemAppSettingInfoString vfIMEI = new VhItemAppSettingInfoString(viemi);
+                    View viewImei = vh.vWifiAndIp.findViewById(vhDynamic.idItemIMEI);
+                    VhItemAppSettingInfoString vfIMEI = new VhItemAppSettingInfoString(viewImei);
                     // Each of IMEI, ICCID and IMSI shows "-" when StringUtils.isEmpty returns true for
                     // its value.
                     vfIMEI.vContent.setText(StringUtils.isEmpty(pwModDevWifiInfo.getImei()) ? "-" : pwModDevWifiInfo.getImei());
@@ -860,13 +860,13 @@ public class PresenterDeviceInfo extends PresenterAndroidBase {
             appSettingBuilder.addSetting(ipSetting, vhDynamic.idItemIpInfo);
 
 
-            ModelAppSetting imeia = new ModelAppSetting();
-            imeia.setTitleBold(true);
-            imeia.setSettingType(10000);
-            imeia.setContentTextSize(14);
-            imeia.setTitle("IMEI");
-            imeia.setEnter(false);
-            appSettingBuilder.addSetting(imeia, vhDynamic.idItemIMEI);
+            ModelAppSetting itemImei = new ModelAppSetting();
+            itemImei.setTitleBold(true);
+            itemImei.setSettingType(10000);
+            itemImei.setContentTextSize(14);
+            itemImei.setTitle("IMEI");
+            itemImei.setEnter(false);
+            appSettingBuilder.addSetting(itemImei, vhDynamic.idItemIMEI);
 
             ModelAppSetting iccidSetting = new ModelAppSetting();
             iccidSetting.setTitleBold(true);

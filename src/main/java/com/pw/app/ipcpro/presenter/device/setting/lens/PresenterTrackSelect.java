@@ -359,8 +359,8 @@ public class PresenterTrackSelect extends PresenterAndroidBase {
      * Covers all three track types, including rows that were never built; those are skipped.
      */
     private void unSelectAll() {
-        Set<Integer> integers = map.keySet();
-       for(int value : integers){
+        Set<Integer> keys = map.keySet();
+       for(int value : keys){
            unSelect(value);
        }
 
@@ -373,11 +373,11 @@ public class PresenterTrackSelect extends PresenterAndroidBase {
      * never returns, so getView(0) finds nothing and select or unSelect does nothing.
      */
     private int getValue(int type) {
-        Integer integer = map.get(type);
-        if(integer==null){
+        Integer viewId = map.get(type);
+        if(viewId==null){
             return 0;
         }
-        return integer;
+        return viewId;
     }
 
     private void select(int type) {

@@ -90,8 +90,8 @@ public class PresenterLightSettingM extends PresenterAndroidBase {
      * nothing.
      */
     private int getValue(int id) {
-        Integer integer = map.get(id);
-        return integer != null ? integer : 0;
+        Integer viewId = map.get(id);
+        return viewId != null ? viewId : 0;
     }
 
     private void select(int id) {

@@ -927,7 +927,7 @@ public class PresenterShareSetting extends PresenterAndroidBase {
                     }
                 }
                 if(result){
-                    TimerTask task1=new TimerTask() {
+                    TimerTask task=new TimerTask() {
                         @Override
                         public void run() {
                             DialogProgressModal.getInstance().close();
@@ -936,7 +936,7 @@ public class PresenterShareSetting extends PresenterAndroidBase {
                         }
                     };
                     Timer timer=new Timer();
-                    timer.schedule(task1,1000);
+                    timer.schedule(task,1000);
                 }
                 else{
                     DialogProgressModal.getInstance().close();
