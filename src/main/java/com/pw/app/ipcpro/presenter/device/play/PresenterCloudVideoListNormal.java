@@ -685,9 +685,9 @@ public class PresenterCloudVideoListNormal
         // The starting empty view is the "no cloud order" layout with a subscribe button. It is
         // replaced later when the list turns out empty or an order is still valid.
         mAdapter.setEmptyView(R.layout.layout_page_no_cloud_order);
-        View emptyView1 = mAdapter.getEmptyView();
-        if (emptyView1 != null) {
-            final View subView = emptyView1.findViewById(R.id.vSubscribe);
+        View emptyView = mAdapter.getEmptyView();
+        if (emptyView != null) {
+            final View subView = emptyView.findViewById(R.id.vSubscribe);
             if (subView != null) {
                 subView.setOnClickListener(new ThrottleClickListener() {
                     @Override

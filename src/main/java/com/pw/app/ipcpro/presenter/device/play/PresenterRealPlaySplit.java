@@ -1533,9 +1533,9 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
     vh.clPlayArea.setLayoutParams(layoutParams);
     // The PTZ tip is moved only when a PTZ channel was recorded; -1 means none.
     if (vm.getLastPtzChannelId() != -1) {
-      ViewGroup.MarginLayoutParams layoutParams1 = (ViewGroup.MarginLayoutParams) vh.vTipPtz.getLayoutParams();
-      layoutParams1.setMargins(0, DisplayUtils.dpToPx(mFragmentActivity, 200.0F), 0, 0);
-      vh.vTipPtz.setLayoutParams(layoutParams1);
+      ViewGroup.MarginLayoutParams tipLayoutParams = (ViewGroup.MarginLayoutParams) vh.vTipPtz.getLayoutParams();
+      tipLayoutParams.setMargins(0, DisplayUtils.dpToPx(mFragmentActivity, 200.0F), 0, 0);
+      vh.vTipPtz.setLayoutParams(tipLayoutParams);
     }
   }
 

@@ -106,57 +106,57 @@ public class PresenterMatchTwoLens extends PresenterAndroidBase {
      * The item id is idItemLenMatching, so vhDynamic.build can find it under vh.vLensMatching.
      */
     private void initLensMatchingView() {
-        ModelAppSetting modelAppSetting2 = new ModelAppSetting();
-        AppSettingBuilder appSettingBuilder2 = new AppSettingBuilder();
-        appSettingBuilder2.begin();
-        modelAppSetting2.setSettingType(100011);
-        modelAppSetting2.setTitle(ResourceUtils.getString2(mFragmentActivity,R.string.str_lens_matching));
-        modelAppSetting2.setContent(mFragmentActivity.getString(R.string.str_lens_matching_desc));
-        modelAppSetting2.setTitleBold(true);
-        appSettingBuilder2.add(modelAppSetting2,vhDynamic.idItemLenMatching);
-        appSettingBuilder2.setAdapter( new AdapterDynamicItem(mFragmentActivity));
-        appSettingBuilder2.attachTo(vh.vLensMatching);
+        ModelAppSetting modelAppSetting = new ModelAppSetting();
+        AppSettingBuilder appSettingBuilder = new AppSettingBuilder();
+        appSettingBuilder.begin();
+        modelAppSetting.setSettingType(100011);
+        modelAppSetting.setTitle(ResourceUtils.getString2(mFragmentActivity,R.string.str_lens_matching));
+        modelAppSetting.setContent(mFragmentActivity.getString(R.string.str_lens_matching_desc));
+        modelAppSetting.setTitleBold(true);
+        appSettingBuilder.add(modelAppSetting,vhDynamic.idItemLenMatching);
+        appSettingBuilder.setAdapter( new AdapterDynamicItem(mFragmentActivity));
+        appSettingBuilder.attachTo(vh.vLensMatching);
     }
 
     private void initMotionTrackingView() {
         // 动镜追踪
-        ModelAppSetting modelAppSetting3 = new ModelAppSetting();
-        AppSettingBuilder appSettingBuilder3 = new AppSettingBuilder();
-        appSettingBuilder3.begin();
-        modelAppSetting3.setSettingType(16);
-        modelAppSetting3.setTitle(ResourceUtils.getString2(mFragmentActivity,R.string.str_motion_tracking));
-        modelAppSetting3.setSubtitle(ResourceUtils.getString2(mFragmentActivity,R.string.str_motion_tracking_desc));
-        modelAppSetting3.setTitleBold(true);
-        modelAppSetting3.setItemPadding(16);
-        appSettingBuilder3.add(modelAppSetting3,vhDynamic.idItemMotionTracking);
-        appSettingBuilder3.setAdapter( new AdapterDynamicItem(mFragmentActivity));
-        appSettingBuilder3.attachTo(vh.vMotionTracking);
+        ModelAppSetting modelAppSetting = new ModelAppSetting();
+        AppSettingBuilder appSettingBuilder = new AppSettingBuilder();
+        appSettingBuilder.begin();
+        modelAppSetting.setSettingType(16);
+        modelAppSetting.setTitle(ResourceUtils.getString2(mFragmentActivity,R.string.str_motion_tracking));
+        modelAppSetting.setSubtitle(ResourceUtils.getString2(mFragmentActivity,R.string.str_motion_tracking_desc));
+        modelAppSetting.setTitleBold(true);
+        modelAppSetting.setItemPadding(16);
+        appSettingBuilder.add(modelAppSetting,vhDynamic.idItemMotionTracking);
+        appSettingBuilder.setAdapter( new AdapterDynamicItem(mFragmentActivity));
+        appSettingBuilder.attachTo(vh.vMotionTracking);
     }
 
     private void initPtzDutyView() {
-        ModelAppSetting modelAppSetting3 = new ModelAppSetting();
-        AppSettingBuilder appSettingBuilder3 = new AppSettingBuilder();
-        appSettingBuilder3.begin();
-        modelAppSetting3.setSettingType(100011);
-        modelAppSetting3.setTitle(ResourceUtils.getString2(mFragmentActivity,R.string.str_ptz_guard_mode_gun_ball));
-        modelAppSetting3.setContent(ResourceUtils.getString2(mFragmentActivity,R.string.str_ptz_guard_mode_gun_ball_default));
-        modelAppSetting3.setTitleBold(true);
-        appSettingBuilder3.add(modelAppSetting3,vhDynamic.idItemPtzDuty);
-        appSettingBuilder3.setAdapter( new AdapterDynamicItem(mFragmentActivity));
-        appSettingBuilder3.attachTo(vh.vPtzDuty);
+        ModelAppSetting modelAppSetting = new ModelAppSetting();
+        AppSettingBuilder appSettingBuilder = new AppSettingBuilder();
+        appSettingBuilder.begin();
+        modelAppSetting.setSettingType(100011);
+        modelAppSetting.setTitle(ResourceUtils.getString2(mFragmentActivity,R.string.str_ptz_guard_mode_gun_ball));
+        modelAppSetting.setContent(ResourceUtils.getString2(mFragmentActivity,R.string.str_ptz_guard_mode_gun_ball_default));
+        modelAppSetting.setTitleBold(true);
+        appSettingBuilder.add(modelAppSetting,vhDynamic.idItemPtzDuty);
+        appSettingBuilder.setAdapter( new AdapterDynamicItem(mFragmentActivity));
+        appSettingBuilder.attachTo(vh.vPtzDuty);
     }
 
     private void initTrackModuleView() {
-        ModelAppSetting modelAppSetting4 = new ModelAppSetting();
-        AppSettingBuilder appSettingBuilder4 = new AppSettingBuilder();
-        appSettingBuilder4.begin();
-        modelAppSetting4.setSettingType(100011);
-        modelAppSetting4.setTitle(ResourceUtils.getString2(mFragmentActivity,R.string.str_new_ui_tracking));
-        modelAppSetting4.setTitleBold(true);
-        modelAppSetting4.setItemPadding(16);
-        appSettingBuilder4.add(modelAppSetting4, vhDynamic.idItemTrackSelect);
-        appSettingBuilder4.setAdapter(new AdapterDynamicItem(mFragmentActivity));
-        appSettingBuilder4.attachTo(vh.vTrack);
+        ModelAppSetting modelAppSetting = new ModelAppSetting();
+        AppSettingBuilder appSettingBuilder = new AppSettingBuilder();
+        appSettingBuilder.begin();
+        modelAppSetting.setSettingType(100011);
+        modelAppSetting.setTitle(ResourceUtils.getString2(mFragmentActivity,R.string.str_new_ui_tracking));
+        modelAppSetting.setTitleBold(true);
+        modelAppSetting.setItemPadding(16);
+        appSettingBuilder.add(modelAppSetting, vhDynamic.idItemTrackSelect);
+        appSettingBuilder.setAdapter(new AdapterDynamicItem(mFragmentActivity));
+        appSettingBuilder.attachTo(vh.vTrack);
     }
 
     /**
@@ -705,7 +705,7 @@ public class PresenterMatchTwoLens extends PresenterAndroidBase {
 
         // builder.begin->add->setAdapter-->attachTo
 
-        AppSettingBuilder appSettingBuilder1 = new AppSettingBuilder();
+        AppSettingBuilder appSettingBuilder = new AppSettingBuilder();
         // Lens matching needs linkage enabled; every other item also needs the device not to be
         // low power. fwSupport chooses: with it, mono gun-ball devices get motion tracking plus
         // PTZ duty and others get track select; without it, only motion tracking.
@@ -736,20 +736,20 @@ public class PresenterMatchTwoLens extends PresenterAndroidBase {
 
             if(!dev.isLinkageDisabled()){
                 // 自动矫正
-                appSettingBuilder1.begin();
-                ModelAppSetting modelAppSetting4 = new ModelAppSetting();
-                modelAppSetting4.setSettingType(35);
-                modelAppSetting4.setTitleBold(true);
-                modelAppSetting4.setItemPadding(8);
-                modelAppSetting4.setItemPaddingLeft(16);
-                modelAppSetting4.setTitle(ResourceUtils.getString2(mFragmentActivity,R.string.str_alarm_auto_calibration));
-                modelAppSetting4.setSubtitle(ResourceUtils.getString2(mFragmentActivity,R.string.str_alarm_auto_calibration_tip));
-                appSettingBuilder1.add(modelAppSetting4,vhDynamic.idItemAutoCalibration);
+                appSettingBuilder.begin();
+                ModelAppSetting modelAppSetting = new ModelAppSetting();
+                modelAppSetting.setSettingType(35);
+                modelAppSetting.setTitleBold(true);
+                modelAppSetting.setItemPadding(8);
+                modelAppSetting.setItemPaddingLeft(16);
+                modelAppSetting.setTitle(ResourceUtils.getString2(mFragmentActivity,R.string.str_alarm_auto_calibration));
+                modelAppSetting.setSubtitle(ResourceUtils.getString2(mFragmentActivity,R.string.str_alarm_auto_calibration_tip));
+                appSettingBuilder.add(modelAppSetting,vhDynamic.idItemAutoCalibration);
             }
         }
         // Adapter and attach run even when begin and add were skipped above.
-        appSettingBuilder1.setAdapter(new AdapterDynamicItem(mFragmentActivity));
-        appSettingBuilder1.attachTo(vh.vAutoCalibration);
+        appSettingBuilder.setAdapter(new AdapterDynamicItem(mFragmentActivity));
+        appSettingBuilder.attachTo(vh.vAutoCalibration);
 
 
         // Each build must come after the attachTo that adds an item with that id, because build
