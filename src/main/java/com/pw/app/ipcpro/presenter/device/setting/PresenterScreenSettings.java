@@ -660,7 +660,7 @@ public class PresenterScreenSettings extends PresenterAndroidBase {
         }
     }
 
-    private void initViewGroup1(AppSettingBuilder builder) {
+    private void initViewGroupScreenFlip(AppSettingBuilder builder) {
 
         builder.newGroup();
         ModelAppSetting itemScreenFlip = new ModelAppSetting();
@@ -2342,7 +2342,7 @@ public class PresenterScreenSettings extends PresenterAndroidBase {
         ViewRadius.setRadius(vh.vPlayStateLand, 20f);
 
         AppSettingBuilder builder = new AppSettingBuilder();
-        initViewGroup1(builder);
+        initViewGroupScreenFlip(builder);
 
         initViewGroupBackLight(builder);//背光优化
 
