@@ -112,7 +112,7 @@ public class PresenterAlarmSettingTimeInterval extends PresenterAndroidBase {
 
         builder.beginItem();
         ModelAppSetting ms60s = new ModelAppSetting();
-        ms60s.setSettingType(9);
+        ms60s.setSettingType(ModelAppSetting.TYPE_SUBTITLE);
         ms60s.setSettingName("60s");
         ms60s.setSubtitle(ResourceUtils.getString(mFragmentActivity, R.string.str_detection_frequency_note_60s));
         ms60s.setTitleBold(true);
@@ -121,7 +121,7 @@ public class PresenterAlarmSettingTimeInterval extends PresenterAndroidBase {
 
         builder.beginItem();
         ModelAppSetting ms30s = new ModelAppSetting();
-        ms30s.setSettingType(9);
+        ms30s.setSettingType(ModelAppSetting.TYPE_SUBTITLE);
         ms30s.setSettingName("30s");
         ms30s.setSubtitle(ResourceUtils.getString(mFragmentActivity, R.string.str_detection_frequency_note_30s));
         ms30s.setTitleBold(true);
@@ -129,7 +129,7 @@ public class PresenterAlarmSettingTimeInterval extends PresenterAndroidBase {
 
         builder.beginItem();
         ModelAppSetting ms0s = new ModelAppSetting();
-        ms0s.setSettingType(9);
+        ms0s.setSettingType(ModelAppSetting.TYPE_SUBTITLE);
         ms0s.setSettingName("0s");
         ms0s.setSubtitle(ResourceUtils.getString(mFragmentActivity, R.string.str_detection_frequency_note_0s));
         ms0s.setTitleBold(true);

@@ -187,7 +187,7 @@ public class PresenterDetectSetting extends PresenterAndroidBase {
         // 运动检测
         settingBuilder.newGroup();
         ModelAppSetting modSetting = new ModelAppSetting();
-        modSetting.setSettingType(18);
+        modSetting.setSettingType(ModelAppSetting.TYPE_TITLE_SWITCH);
         modSetting.setTitle(mFragmentActivity.getString(R.string.str_motion_detection));
         modSetting.setTitleBold(true);
         settingBuilder.addItem(modSetting, vhDynamic.idItemMovementDetect);
@@ -195,7 +195,7 @@ public class PresenterDetectSetting extends PresenterAndroidBase {
         // 检测区域
         settingBuilder.newGroup();
         modSetting = new ModelAppSetting();
-        modSetting.setSettingType(100011);
+        modSetting.setSettingType(ModelAppSetting.TYPE_TITLE_SUBTITLE_ARROW);
         modSetting.setTitle(mFragmentActivity.getString(R.string.str_motion_zone));
         modSetting.setContent(mFragmentActivity.getString(R.string.str_alarm_area_desc));
         modSetting.setTitleBold(true);
@@ -208,7 +208,7 @@ public class PresenterDetectSetting extends PresenterAndroidBase {
         // AI智能侦测
         settingBuilder.newGroup();
         modSetting = new ModelAppSetting();
-        modSetting.setSettingType(10005);
+        modSetting.setSettingType(ModelAppSetting.TYPE_AI_CAP_SETTING);
         modSetting.setTitle(mFragmentActivity.getString(R.string.str_smart_ai_detection));
         modSetting.setHintText(mFragmentActivity.getString(R.string.str_ai_push_hint));
         modSetting.setTitleBold(true);
@@ -216,7 +216,7 @@ public class PresenterDetectSetting extends PresenterAndroidBase {
 
         // 智能侦测（禁用）
         modSetting = new ModelAppSetting();
-        modSetting.setSettingType(100011);
+        modSetting.setSettingType(ModelAppSetting.TYPE_TITLE_SUBTITLE_ARROW);
         modSetting.setTitle(mFragmentActivity.getString(R.string.str_smart_ai_detection));
         // Until the cloud check completes, the item shows a progress bar instead of the purchase
         // hint, and it is disabled further below.
@@ -234,7 +234,7 @@ public class PresenterDetectSetting extends PresenterAndroidBase {
         if (mDevice != null && !mDevice.isLowPower()) {
             settingBuilder.newGroup();
             modSetting = new ModelAppSetting();
-            modSetting.setSettingType(10000);
+            modSetting.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
             modSetting.setTitle(mFragmentActivity.getString(R.string.str_detect_sensitive));
             modSetting.setTitleBold(true);
             settingBuilder.addItem(modSetting, vhDynamic.idItemSensitive);
@@ -243,7 +243,7 @@ public class PresenterDetectSetting extends PresenterAndroidBase {
         // 时间表
         settingBuilder.newGroup();
         modSetting = new ModelAppSetting();
-        modSetting.setSettingType(10000);
+        modSetting.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
         modSetting.setTitle(mFragmentActivity.getString(R.string.str_alarm_schedule));
         modSetting.setTitleBold(true);
         settingBuilder.addItem(modSetting, vhDynamic.idItemSchedule);
@@ -252,7 +252,7 @@ public class PresenterDetectSetting extends PresenterAndroidBase {
         if (mDevice != null && mDevice.isLowPower()) {
             settingBuilder.newGroup();
             modSetting = new ModelAppSetting();
-            modSetting.setSettingType(10000);
+            modSetting.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
             modSetting.setTitle(mFragmentActivity.getString(R.string.str_detect_frequency));
             modSetting.setTitleBold(true);
             settingBuilder.addItem(modSetting, vhDynamic.idItemFrequency);
@@ -261,7 +261,7 @@ public class PresenterDetectSetting extends PresenterAndroidBase {
         // 提醒方式
         settingBuilder.newGroup();
         modSetting = new ModelAppSetting();
-        modSetting.setSettingType(10006);
+        modSetting.setSettingType(ModelAppSetting.TYPE_TITLE_HINT_SELECTION_BOX);
         modSetting.setTitle(mFragmentActivity.getString(R.string.str_reminder_type));
         modSetting.setHintText(mFragmentActivity.getString(R.string.str_reminder_type_hint));
         modSetting.setSubtitle(mFragmentActivity.getString(R.string.siren));

@@ -236,44 +236,44 @@ public class PresenterDeviceSetting extends PresenterAndroidBase {
         if(!vm.isLocalMode() && device != null && !device.isLowPower()){
             modelAppSetting = new ModelAppSetting();
             modelAppSetting.setTitleBold(true);
-            modelAppSetting.setSettingType(10000);
+            modelAppSetting.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
             modelAppSetting.setTitle(mFragmentActivity.getString(R.string.str_alarm_type_setting));
             appSettingBuilder.addItem(modelAppSetting, vhDynamic.idItemAlarm);
         }
         if(!vm.isLocalMode()) {
             modelAppSetting = new ModelAppSetting();
             modelAppSetting.setTitleBold(true);
-            modelAppSetting.setSettingType(10000);
+            modelAppSetting.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
             modelAppSetting.setTitle(mFragmentActivity.getString(R.string.str_device_share));
             appSettingBuilder.addItem(modelAppSetting, vhDynamic.idItemShare);
         }
         modelAppSetting = new ModelAppSetting();
         modelAppSetting.setTitleBold(true);
-        modelAppSetting.setSettingType(10000);
+        modelAppSetting.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
         modelAppSetting.setTitle(ResourceUtils.getString2(mFragmentActivity, R.string.str_frame_settings));
         appSettingBuilder.addItem(modelAppSetting, vhDynamic.idItemFrame);
         modelAppSetting = new ModelAppSetting();
         modelAppSetting.setTitleBold(true);
-        modelAppSetting.setSettingType(10000);
+        modelAppSetting.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
         modelAppSetting.setTitle(ResourceUtils.getString2(mFragmentActivity, R.string.str_volume_settings));
         appSettingBuilder.addItem(modelAppSetting, vhDynamic.idItemVolume);
         modelAppSetting = new ModelAppSetting();
         modelAppSetting.setTitleBold(true);
-        modelAppSetting.setSettingType(10000);
+        modelAppSetting.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
         modelAppSetting.setTitle(ResourceUtils.getString2(mFragmentActivity, R.string.str_advance_settings));
         appSettingBuilder.addItem(modelAppSetting, vhDynamic.idItemAdvance);
         // The two-lens match row needs a known device that supports the gun-ball option.
         if(device != null && device.isSupportGunBall()) {
             modelAppSetting = new ModelAppSetting();
             modelAppSetting.setTitleBold(true);
-            modelAppSetting.setSettingType(10000);
+            modelAppSetting.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
             modelAppSetting.setTitle(ResourceUtils.getString2(mFragmentActivity, R.string.str_match_two_lens));
             appSettingBuilder.addItem(modelAppSetting, vhDynamic.idItemTwoLenMatch);
         }
         if(vm.isLocalMode()){
             modelAppSetting = new ModelAppSetting();
             modelAppSetting.setTitleBold(true);
-            modelAppSetting.setSettingType(10000);
+            modelAppSetting.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
             modelAppSetting.setTitle(ResourceUtils.getString2(mFragmentActivity, R.string.str_advance_settings));
             modelAppSetting.setTitle(ResourceUtils.getString2(mFragmentActivity, R.string.str_modify_ap_psw));
             appSettingBuilder.addItem(modelAppSetting,vhDynamic.idItemModifyApPsw);
@@ -286,13 +286,13 @@ public class PresenterDeviceSetting extends PresenterAndroidBase {
         if(!vm.isLocalMode()) {
             modelAppSetting = new ModelAppSetting();
             modelAppSetting.setTitleBold(true);
-            modelAppSetting.setSettingType(10000);
+            modelAppSetting.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
             modelAppSetting.setTitle(ResourceUtils.getString2(mFragmentActivity, R.string.str_cloud_plan));
             appSettingBuilder.addItem(modelAppSetting, vhDynamic.idItemCloud);
         }
         modelAppSetting = new ModelAppSetting();
         modelAppSetting.setTitleBold(true);
-        modelAppSetting.setSettingType(10000);
+        modelAppSetting.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
         modelAppSetting.setTitle(ResourceUtils.getString2(mFragmentActivity, R.string.str_sd_card_storage));
         appSettingBuilder.addItem(modelAppSetting, vhDynamic.idItemTfInfo);
     }
@@ -301,7 +301,7 @@ public class PresenterDeviceSetting extends PresenterAndroidBase {
         appSettingBuilder.newGroup();
         modelAppSetting = new ModelAppSetting();
         modelAppSetting.setTitleBold(true);
-        modelAppSetting.setSettingType(10000);
+        modelAppSetting.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
         modelAppSetting.setTitle(mFragmentActivity.getString(R.string.str_firmware_upgrade));
         appSettingBuilder.addItem(modelAppSetting, vhDynamic.idItemFwUpgrade);
     }
@@ -310,7 +310,7 @@ public class PresenterDeviceSetting extends PresenterAndroidBase {
         appSettingBuilder.newGroup();
         modelAppSetting = new ModelAppSetting();
         modelAppSetting.setTitleBold(true);
-        modelAppSetting.setSettingType(10000);
+        modelAppSetting.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
         modelAppSetting.setTitle("接口测试");
         appSettingBuilder.addItem(modelAppSetting, vhDynamic.idItemInterfaceTest);
     }

@@ -431,7 +431,7 @@ public class PresenterNotificationSetting extends PresenterAndroidBase {
         AppSettingBuilder appSettingBuilder = new AppSettingBuilder();
         appSettingBuilder.newGroup();
         ModelAppSetting itemPushMsg = new ModelAppSetting();
-        itemPushMsg.setSettingType(16);
+        itemPushMsg.setSettingType(ModelAppSetting.TYPE_TITLE_SUBTITLE_SWITCH_ICON);
         itemPushMsg.setTitle(mFragmentActivity.getString(R.string.str_notification));
         itemPushMsg.setSubtitle(mFragmentActivity.getString(R.string.str_push_hint));
         itemPushMsg.setTitleBold(true);
@@ -440,7 +440,7 @@ public class PresenterNotificationSetting extends PresenterAndroidBase {
 
         appSettingBuilder.newGroup();
         ModelAppSetting itemAIDetect = new ModelAppSetting();
-        itemAIDetect.setSettingType(10005);
+        itemAIDetect.setSettingType(ModelAppSetting.TYPE_AI_CAP_SETTING);
         itemAIDetect.setTitle(mFragmentActivity.getString(R.string.str_ai_push));
         itemAIDetect.setHintText(mFragmentActivity.getString(R.string.str_ai_push_hint));
         itemAIDetect.setTitleBold(true);
@@ -448,7 +448,7 @@ public class PresenterNotificationSetting extends PresenterAndroidBase {
         appSettingBuilder.addItem(itemAIDetect, vhDynamic.idItemAIDetectAble);
 
         ModelAppSetting itemAIDetectDisable = new ModelAppSetting();
-        itemAIDetectDisable.setSettingType(100011);
+        itemAIDetectDisable.setSettingType(ModelAppSetting.TYPE_TITLE_SUBTITLE_ARROW);
         itemAIDetectDisable.setTitle(mFragmentActivity.getString(R.string.str_ai_push));
         itemAIDetectDisable.setContent(mFragmentActivity.getString(R.string.str_ai_push_hint));
         // The worker keeps running after posting MSG_INIT_VIEW, so this flag may be either value
@@ -465,7 +465,7 @@ public class PresenterNotificationSetting extends PresenterAndroidBase {
 
         appSettingBuilder.newGroup();
         ModelAppSetting itemPushingType = new ModelAppSetting();
-        itemPushingType.setSettingType(10000);
+        itemPushingType.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
         itemPushingType.setTitle(mFragmentActivity.getString(R.string.str_notification_type));
         itemPushingType.setTitleBold(true);
         appSettingBuilder.addItem(itemPushingType, vhDynamic.idItemPushingType);
@@ -473,14 +473,14 @@ public class PresenterNotificationSetting extends PresenterAndroidBase {
         // Time interval
         appSettingBuilder.newGroup();
         ModelAppSetting itemTimeInterval = new ModelAppSetting();
-        itemTimeInterval.setSettingType(10000);
+        itemTimeInterval.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
         itemTimeInterval.setTitle(mFragmentActivity.getString(R.string.str_time_interval));
         itemTimeInterval.setTitleBold(true);
         appSettingBuilder.addItem(itemTimeInterval, vhDynamic.idItemFrequency);
 
         appSettingBuilder.newGroup();
         ModelAppSetting itemSchedule = new ModelAppSetting();
-        itemSchedule.setSettingType(10000);
+        itemSchedule.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
         itemSchedule.setTitle(mFragmentActivity.getString(R.string.str_reminder_schedule));
         itemSchedule.setTitleBold(true);
         appSettingBuilder.addItem(itemSchedule, vhDynamic.idItemSchedule);

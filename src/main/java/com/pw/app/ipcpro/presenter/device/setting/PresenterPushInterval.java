@@ -160,7 +160,7 @@ public class PresenterPushInterval extends PresenterAndroidBase {
         appSettingBuilder.startGroup();
 
         ModelAppSetting itemAppSetting = new ModelAppSetting();
-        itemAppSetting.setSettingType(9);//one min
+        itemAppSetting.setSettingType(ModelAppSetting.TYPE_SUBTITLE);//one min
         itemAppSetting.setSettingName(mFragmentActivity.getString(R.string.str_one_min));
         itemAppSetting.setTitleBold(true);
         itemAppSetting.setItemPadding(16);
@@ -169,7 +169,7 @@ public class PresenterPushInterval extends PresenterAndroidBase {
 
         appSettingBuilder.startGroup();
         itemAppSetting = new ModelAppSetting();
-        itemAppSetting.setSettingType(9);//five min
+        itemAppSetting.setSettingType(ModelAppSetting.TYPE_SUBTITLE);//five min
         itemAppSetting.setSettingName(mFragmentActivity.getString(R.string.str_five_min));
         itemAppSetting.setTitleBold(true);
         itemAppSetting.setItemPadding(16);
@@ -177,7 +177,7 @@ public class PresenterPushInterval extends PresenterAndroidBase {
 
         appSettingBuilder.startGroup();
         itemAppSetting = new ModelAppSetting();
-        itemAppSetting.setSettingType(9);//ten min
+        itemAppSetting.setSettingType(ModelAppSetting.TYPE_SUBTITLE);//ten min
         itemAppSetting.setSettingName(mFragmentActivity.getString(R.string.str_ten_min));
         itemAppSetting.setTitleBold(true);
         itemAppSetting.setItemPadding(16);

@@ -196,7 +196,7 @@ public class PresenterPushType extends PresenterAndroidBase {
         appSettingBuilder.startGroup();
 
         ModelAppSetting itemAppSetting = new ModelAppSetting();
-        itemAppSetting.setSettingType(34);
+        itemAppSetting.setSettingType(ModelAppSetting.TYPE_SUBTITLE_CHECKBOX);
         itemAppSetting.setSettingName(ResourceUtils.getString2(mFragmentActivity, R.string.str_push_note));
         itemAppSetting.setSubtitle(ResourceUtils.getString2(mFragmentActivity, R.string.str_note_hint));
         itemAppSetting.setTitleBold(true);
@@ -207,7 +207,7 @@ public class PresenterPushType extends PresenterAndroidBase {
         appSettingBuilder.startGroup();
 
         itemAppSetting = new ModelAppSetting();
-        itemAppSetting.setSettingType(34);
+        itemAppSetting.setSettingType(ModelAppSetting.TYPE_SUBTITLE_CHECKBOX);
         itemAppSetting.setSettingName(ResourceUtils.getString2(mFragmentActivity, R.string.str_push_rich));
         itemAppSetting.setSubtitle(ResourceUtils.getString2(mFragmentActivity, R.string.str_rich_notification_tip));
         itemAppSetting.setTitleBold(true);

@@ -178,14 +178,14 @@ public class PresenterRecordingsSchedule extends PresenterAndroidBase {
         appSettingBuilder.clear();
 
         ModelAppSetting setting = new ModelAppSetting();
-        setting.setSettingType(10000);
+        setting.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
         setting.setTitle(mFragmentActivity.getString(R.string.str_alarm_time_begin));
         setting.setContent(String.format(Locale.getDefault(), "%02d:%02d", mStartHour, mStartMinute));
         appSettingBuilder.addSetting(setting, vhDynamic.idItemStartTime);
 
         appSettingBuilder.clear();
         setting = new ModelAppSetting();
-        setting.setSettingType(10000);
+        setting.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
         setting.setTitle(mFragmentActivity.getString(R.string.str_alarm_time_end));
         setting.setContent(String.format(Locale.getDefault(), "%02d:%02d", mEndHour, mEndMinute));
         appSettingBuilder.addSetting(setting, vhDynamic.idItemEndTime);

@@ -665,7 +665,7 @@ public class PresenterScreenSettings extends PresenterAndroidBase {
         builder.newGroup();
         ModelAppSetting itemScreenFlip = new ModelAppSetting();
         itemScreenFlip.setTitleBold(true);
-        itemScreenFlip.setSettingType(10000);
+        itemScreenFlip.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
         itemScreenFlip.setContentTextSize(14f);
         itemScreenFlip.setTitle(mFragmentActivity.getString(R.string.str_video_rotation));
         builder.addItem(itemScreenFlip, vhDynamic.idItemScreenFlip);
@@ -684,7 +684,7 @@ public class PresenterScreenSettings extends PresenterAndroidBase {
         builder.newGroup();
         ModelAppSetting itemBackLight = new ModelAppSetting();
         itemBackLight.setTitleBold(true);
-        itemBackLight.setSettingType(16);
+        itemBackLight.setSettingType(ModelAppSetting.TYPE_TITLE_SUBTITLE_SWITCH_ICON);
         itemBackLight.setContentTextSize(14f);
         itemBackLight.setItemPadding(16);
         itemBackLight.setTitle(mFragmentActivity.getString(R.string.str_backlight));
@@ -705,7 +705,7 @@ public class PresenterScreenSettings extends PresenterAndroidBase {
             titleDesc.setTitleBold(true);
             titleDesc.setTitle(ResourceUtils.getString2(mFragmentActivity, R.string.str_night_model_setting_new));
             titleDesc.setEnter(false);
-            titleDesc.setSettingType(10000);
+            titleDesc.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
             builder.addItem(titleDesc, vhDynamic.idIdItemLightMode);
 
 
@@ -717,7 +717,7 @@ public class PresenterScreenSettings extends PresenterAndroidBase {
             if (dev.isStarLightDev()) {
                 itemNightColor.setIconResSub(R.drawable.vector_setting_slices_night);
             }
-            itemNightColor.setSettingType(14);
+            itemNightColor.setSettingType(ModelAppSetting.TYPE_SUBTITLE_ICON);
             // Rows are registered under mapLightSettingId keys, so setMode and the selection
             // helpers find them.
             builder.addItem(itemNightColor, mapLightSettingId.get(0));
@@ -729,10 +729,10 @@ public class PresenterScreenSettings extends PresenterAndroidBase {
             if (dev.isSupportSpotLight()) {
                 itemLight.setIconRes(R.drawable.vector_setting_light_help);
                 itemLight.setHintText(ResourceUtils.getString2(mFragmentActivity, R.string.str_led_light_more_base));
-                itemLight.setSettingType(15);
+                itemLight.setSettingType(ModelAppSetting.TYPE_TITLE_SWITCH_ICON);
             }
 
-            itemLight.setSettingType(15);
+            itemLight.setSettingType(ModelAppSetting.TYPE_TITLE_SWITCH_ICON);
             builder.addItem(itemLight, mapLightSettingId.get(2));
 
 
@@ -740,7 +740,7 @@ public class PresenterScreenSettings extends PresenterAndroidBase {
             itemNightBW.setTitleBold(true);
             itemNightBW.setSettingName(ResourceUtils.getString2(mFragmentActivity, R.string.str_black_white_screen_new));
             itemNightBW.setSubtitle(ResourceUtils.getString2(mFragmentActivity, R.string.str_insufficient_light_base));
-            itemNightBW.setSettingType(14);
+            itemNightBW.setSettingType(ModelAppSetting.TYPE_SUBTITLE_ICON);
             builder.setShowDivider(false);
             builder.addItem(itemNightBW, mapLightSettingId.get(1));
 
@@ -749,7 +749,7 @@ public class PresenterScreenSettings extends PresenterAndroidBase {
             irLight.setIconRes(R.drawable.vector_setting_light_help);
             irLight.setTitle(ResourceUtils.getString2(mFragmentActivity, R.string.str_ir_light_auto));
             irLight.setHintText(ResourceUtils.getString2(mFragmentActivity, R.string.str_ir_light_improves));
-            irLight.setSettingType(15);
+            irLight.setSettingType(ModelAppSetting.TYPE_TITLE_SWITCH_ICON);
             builder.addItem(irLight, mapLightSettingId.get(3));
         } else {
             /*
@@ -764,7 +764,7 @@ public class PresenterScreenSettings extends PresenterAndroidBase {
                     builder.newGroup();
                     ModelAppSetting itemInfraredNightVision = new ModelAppSetting();
                     itemInfraredNightVision.setTitleBold(true);
-                    itemInfraredNightVision.setSettingType(10000);
+                    itemInfraredNightVision.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
                     itemInfraredNightVision.setTitle(mFragmentActivity.getString(R.string.str_infrared_night_version_light));
                     builder.addItem(itemInfraredNightVision, vhDynamic.idItemInfraredNightVision);
                 }
@@ -789,7 +789,7 @@ public class PresenterScreenSettings extends PresenterAndroidBase {
             titleDesc.setTitleBold(true);
             titleDesc.setTitle(ResourceUtils.getString2(mFragmentActivity, R.string.str_night_model_setting_new));
             titleDesc.setEnter(false);
-            titleDesc.setSettingType(10000);
+            titleDesc.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
             builder.addItem(titleDesc, vhDynamic.idIdItemLightMode);
 
             if (dev.isSupportSuperNightVision_09()) {
@@ -797,7 +797,7 @@ public class PresenterScreenSettings extends PresenterAndroidBase {
                 itemSuperNightVision.setTitleBold(true);
                 itemSuperNightVision.setTitle(ResourceUtils.getString2(mFragmentActivity, R.string.str_superstar));
                 itemSuperNightVision.setSubtitle(ResourceUtils.getString2(mFragmentActivity, R.string.str_super_star_open_tip));
-                itemSuperNightVision.setSettingType(36);
+                itemSuperNightVision.setSettingType(ModelAppSetting.TYPE_TITLE_SUBTITLE_SWITCH_NIGHT_VISION_09);
                 builder.setShowSpace(false);
                 // Key 4000 is the row the _09 switch handler and setUiGroupSuperNightVision look
                 // up.
@@ -810,7 +810,7 @@ public class PresenterScreenSettings extends PresenterAndroidBase {
                 itemSmartMode.setTitleBold(true);
                 itemSmartMode.setSettingName(ResourceUtils.getString2(mFragmentActivity, R.string.str_smart_mode));
                 itemSmartMode.setSubtitle(ResourceUtils.getString2(mFragmentActivity, R.string.str_smart_night_tip));
-                itemSmartMode.setSettingType(14);
+                itemSmartMode.setSettingType(ModelAppSetting.TYPE_SUBTITLE_ICON);
                 builder.setShowSpace(true);
                 builder.addItem(itemSmartMode, mapLightSettingSmartNewId.get(2));
             }
@@ -823,7 +823,7 @@ public class PresenterScreenSettings extends PresenterAndroidBase {
             if (dev.isStarLightDev()) {
                 itemColorMode.setIconResSub(R.drawable.vector_setting_slices_night);
             }
-            itemColorMode.setSettingType(14);
+            itemColorMode.setSettingType(ModelAppSetting.TYPE_SUBTITLE_ICON);
             builder.addItem(itemColorMode, mapLightSettingId.get(0));
 
 
@@ -833,7 +833,7 @@ public class PresenterScreenSettings extends PresenterAndroidBase {
                 itemNightColor.setIconRes(R.drawable.vector_setting_light_help);
                 itemNightColor.setHintText(ResourceUtils.getString2(mFragmentActivity, R.string.str_led_light_more_base));
             }
-            itemNightColor.setSettingType(15);
+            itemNightColor.setSettingType(ModelAppSetting.TYPE_TITLE_SWITCH_ICON);
             builder.addItem(itemNightColor, mapLightSettingId.get(2));
 
 
@@ -841,7 +841,7 @@ public class PresenterScreenSettings extends PresenterAndroidBase {
             itemBlackWhite.setTitleBold(true);
             itemBlackWhite.setSettingName(ResourceUtils.getString2(mFragmentActivity, R.string.str_black_white_screen_new));
             itemBlackWhite.setSubtitle(ResourceUtils.getString2(mFragmentActivity, R.string.str_insufficient_light_base));
-            itemBlackWhite.setSettingType(14);
+            itemBlackWhite.setSettingType(ModelAppSetting.TYPE_SUBTITLE_ICON);
             builder.setShowDivider(false);
             builder.addItem(itemBlackWhite, mapLightSettingId.get(1));
 
@@ -850,7 +850,7 @@ public class PresenterScreenSettings extends PresenterAndroidBase {
             itemInfrared.setIconRes(R.drawable.vector_setting_light_help);
             itemInfrared.setTitle(ResourceUtils.getString2(mFragmentActivity, R.string.str_ir_light_auto));
             itemInfrared.setHintText(ResourceUtils.getString2(mFragmentActivity, R.string.str_ir_light_improves));
-            itemInfrared.setSettingType(15);
+            itemInfrared.setSettingType(ModelAppSetting.TYPE_TITLE_SWITCH_ICON);
             builder.addItem(itemInfrared, mapLightSettingId.get(3));
 
         } else {
@@ -867,7 +867,7 @@ public class PresenterScreenSettings extends PresenterAndroidBase {
                     builder.newGroup();
                     ModelAppSetting itemInfraredNightVision = new ModelAppSetting();
                     itemInfraredNightVision.setTitleBold(true);
-                    itemInfraredNightVision.setSettingType(10000);
+                    itemInfraredNightVision.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
                     itemInfraredNightVision.setTitle(mFragmentActivity.getString(R.string.str_infrared_night_version_light));
                     builder.addItem(itemInfraredNightVision, vhDynamic.idItemInfraredNightVision);
                 }
@@ -904,7 +904,7 @@ public class PresenterScreenSettings extends PresenterAndroidBase {
 
         builder.newGroup();
         ModelAppSetting item = new ModelAppSetting();
-        item.setSettingType(10023);
+        item.setSettingType(ModelAppSetting.TYPE_SETTING_SMART_NIGHT_VISION_ENHANCE);
         builder.addItem(item, vhDynamic.idItemSmartNvEnhance);
     }
 
@@ -915,7 +915,7 @@ public class PresenterScreenSettings extends PresenterAndroidBase {
         titleDesc.setTitleBold(true);
         titleDesc.setTitle(ResourceUtils.getString2(mFragmentActivity, R.string.str_night_model_setting_new));
         titleDesc.setEnter(false);
-        titleDesc.setSettingType(10000);
+        titleDesc.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
         builder.addItem(titleDesc, vhDynamic.idIdItemLightMode);
 
         //彩色模式子模式
@@ -926,13 +926,13 @@ public class PresenterScreenSettings extends PresenterAndroidBase {
         if (dev.isStarLightDev()) {
             itemModeColor.setIconResSub(R.drawable.vector_setting_slices_night);
         }
-        itemModeColor.setSettingType(14);
+        itemModeColor.setSettingType(ModelAppSetting.TYPE_SUBTITLE_ICON);
         builder.addItem(itemModeColor, mapLightSettingId.get(0));
 
         //夜视增强
         if (dev.isSupportNightVisionEnhance()) {
             ModelAppSetting titleItem = new ModelAppSetting();
-            titleItem.setSettingType(10030);
+            titleItem.setSettingType(ModelAppSetting.TYPE_SETTINGS_NIGHT_VISION_LIGHT);
             titleItem.setContentTextSize(14f);
             titleItem.setTitle(ResourceUtils.getString2(mFragmentActivity, R.string.str_ns_spotlight_setting));
             titleItem.setTitleBold(true);
@@ -942,7 +942,7 @@ public class PresenterScreenSettings extends PresenterAndroidBase {
             itemNightColor.setTitle(ResourceUtils.getString2(mFragmentActivity, R.string.str_led_light_auto));
             itemNightColor.setIconRes(R.drawable.vector_setting_light_help);
             itemNightColor.setHintText(ResourceUtils.getString2(mFragmentActivity, R.string.str_led_light_more_base));
-            itemNightColor.setSettingType(15);
+            itemNightColor.setSettingType(ModelAppSetting.TYPE_TITLE_SWITCH_ICON);
             itemNightColor.setTitleBold(true);
             builder.addItem(itemNightColor, mapLightSettingId.get(2));
         }
@@ -950,7 +950,7 @@ public class PresenterScreenSettings extends PresenterAndroidBase {
         ModelAppSetting itemSuperNightVision = new ModelAppSetting();
         itemSuperNightVision.setTitle(ResourceUtils.getString2(mFragmentActivity, R.string.str_superstar));
         itemSuperNightVision.setIconRes(R.drawable.vector_setting_light_help);
-        itemSuperNightVision.setSettingType(15);
+        itemSuperNightVision.setSettingType(ModelAppSetting.TYPE_TITLE_SWITCH_ICON);
         itemSuperNightVision.setSpaceForeword(true);
         itemSuperNightVision.setTitleBold(true);
         builder.setShowDivider(false);

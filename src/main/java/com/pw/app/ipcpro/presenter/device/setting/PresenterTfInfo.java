@@ -323,7 +323,7 @@ public class PresenterTfInfo extends PresenterAndroidBase {
         // The setting type must fit the holder wrapped around the item's view later. The status
         // item is read as VhItemTfcard, type 10001 as a switch holder, and type 10000 as an arrow
         // holder.
-        appSetting.setSettingType(10008);
+        appSetting.setSettingType(ModelAppSetting.TYPE_TFCARD);
         appSetting.setTitle(mFragmentActivity.getString(R.string.str_tf_card_status));
         appSetting.setSubtitle(mFragmentActivity.getString(R.string.str_tf_state_normal));
         // Item ids come from View.generateViewId, so they are unique within the process and fixed
@@ -334,7 +334,7 @@ public class PresenterTfInfo extends PresenterAndroidBase {
         // settingsA
         settingsA.newGroup();
         appSetting = new ModelAppSetting();
-        appSetting.setSettingType(10001);
+        appSetting.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_SWITCH);
         appSetting.setTitleBold(true);
         appSetting.setTitle(mFragmentActivity.getString(R.string.str_card_storage));
         settingsA.addItem(appSetting, vhDynamic.idItemSaveToSDCard);
@@ -343,7 +343,7 @@ public class PresenterTfInfo extends PresenterAndroidBase {
         // settingsA
         settingsA.newGroup();
         appSetting = new ModelAppSetting();
-        appSetting.setSettingType(10000);
+        appSetting.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
         appSetting.setContentTextSize(14);
         appSetting.setTitleBold(true);
         appSetting.setTitle(mFragmentActivity.getString(R.string.str_record_schedule));
@@ -354,7 +354,7 @@ public class PresenterTfInfo extends PresenterAndroidBase {
         // settingsA
         settingsA.newGroup();
         appSetting = new ModelAppSetting();
-        appSetting.setSettingType(10000);
+        appSetting.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
         appSetting.setContentTextSize(14);
         appSetting.setTitleBold(true);
         appSetting.setTitle(mFragmentActivity.getString(R.string.str_tf_record_mode));
@@ -379,7 +379,7 @@ public class PresenterTfInfo extends PresenterAndroidBase {
         definition.newGroup();
 
         appSetting = new ModelAppSetting();
-        appSetting.setSettingType(10000);
+        appSetting.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
         appSetting.setTitle(mFragmentActivity.getString(R.string.str_tf_video_quality));
         appSetting.setTitleBold(true);
         definition.addItem(appSetting, vhDynamic.idItemVideoDefinition);

@@ -607,7 +607,7 @@ public class PresenterAdvanceSetting extends PresenterAndroidBase
 
         //breath led
         ModelAppSetting itemStateLed = new ModelAppSetting();
-        itemStateLed.setSettingType(10001);
+        itemStateLed.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_SWITCH);
         itemStateLed.setTitle(mFragmentActivity.getString(R.string.str_breath_light));
         itemStateLed.setTitleBold(true);
         builder.addItem(itemStateLed, vhDynamic.idItemStateLed);
@@ -615,7 +615,7 @@ public class PresenterAdvanceSetting extends PresenterAndroidBase
         if(device != null && (device.isSupportLampW() || device.isSupportLampD()))
         {
             ModelAppSetting itemSpotLight = new ModelAppSetting();
-            itemSpotLight.setSettingType(10000);
+            itemSpotLight.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
             itemSpotLight.setTitle(ResourceUtils.getString2(mFragmentActivity, R.string.str_light_mode));
             itemSpotLight.setTitleBold(true);
             builder.addItem(itemSpotLight, vhDynamic.idItemSpotLight);
@@ -626,7 +626,7 @@ public class PresenterAdvanceSetting extends PresenterAndroidBase
             // Alarm suppression gets its own card. Language, timezone and sync share the next one.
             builder.startGroup();
             ModelAppSetting itemAlarmSuppression = new ModelAppSetting();
-            itemAlarmSuppression.setSettingType(16);
+            itemAlarmSuppression.setSettingType(ModelAppSetting.TYPE_TITLE_SUBTITLE_SWITCH_ICON);
             itemAlarmSuppression.setItemPadding(16);
             itemAlarmSuppression.setTitle(mFragmentActivity.getString(R.string.str_background_suppression));
             itemAlarmSuppression.setTitleBold(true);
@@ -636,7 +636,7 @@ public class PresenterAdvanceSetting extends PresenterAndroidBase
         }
         builder.startGroup();
         ModelAppSetting itemNoticeLang = new ModelAppSetting();
-        itemNoticeLang.setSettingType(10000);
+        itemNoticeLang.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
         itemNoticeLang.setContentTextSize(14);
         itemNoticeLang.setTitle(mFragmentActivity.getString(R.string.str_camera_language));
         itemNoticeLang.setTitleBold(true);
@@ -649,13 +649,13 @@ public class PresenterAdvanceSetting extends PresenterAndroidBase
         }
         builder.addItem(itemNoticeLang, vhDynamic.idItemNoticeLang);
         ModelAppSetting itemTimezone = new ModelAppSetting();
-        itemTimezone.setSettingType(10000);
+        itemTimezone.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
         itemTimezone.setContentTextSize(14);
         itemTimezone.setTitle(mFragmentActivity.getString(R.string.str_time_zone));
         itemTimezone.setTitleBold(true);
         builder.addItem(itemTimezone, vhDynamic.idItemTimeZone);
         ModelAppSetting itemSetTimezone = new ModelAppSetting();//同步时区
-        itemSetTimezone.setSettingType(10000);
+        itemSetTimezone.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
         itemSetTimezone.setTitle(mFragmentActivity.getString(R.string.str_time_zone_synchronization));
         itemSetTimezone.setTitleBold(true);
         builder.addItem(itemSetTimezone, vhDynamic.idItemSyncTime);

@@ -56,7 +56,7 @@ public class PresenterCloudDeleteFiles extends PresenterAndroidBase implements C
             final ModelAppSetting m = new ModelAppSetting();
             m.setGroupName("deleteCloudFile");
             m.setSettingName(mFragmentActivity.getString(R.string.str_date));
-            m.setSettingType(10);
+            m.setSettingType(ModelAppSetting.TYPE_SELECT_DATE);
             m.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -69,7 +69,7 @@ public class PresenterCloudDeleteFiles extends PresenterAndroidBase implements C
             final ModelAppSetting m = new ModelAppSetting();
             m.setGroupName("deleteCloudFile");
             m.setSettingName(mFragmentActivity.getString(R.string.str_time));
-            m.setSettingType(11);
+            m.setSettingType(ModelAppSetting.TYPE_SELECT_TIME);
             m.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

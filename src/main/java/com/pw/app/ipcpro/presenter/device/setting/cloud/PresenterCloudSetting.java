@@ -667,7 +667,7 @@ public class PresenterCloudSetting extends PresenterAndroidBase {
         AppSettingBuilder builderPlan = new AppSettingBuilder();
         builderPlan.start();
         ModelAppSetting item = new ModelAppSetting();
-        item.setSettingType(10000);
+        item.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
         item.setTitleBold(true);
         item.setContentTextSize(14);
         item.setTitle(mFragmentActivity.getString(R.string.str_my_cloud_plan_new_cloud));
@@ -689,12 +689,12 @@ public class PresenterCloudSetting extends PresenterAndroidBase {
         AppSettingBuilder builderVideo = new AppSettingBuilder();
         item = new ModelAppSetting();
         builderVideo.start();
-        item.setSettingType(10000);
+        item.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
         item.setTitleBold(true);
         item.setTitle(mFragmentActivity.getString(R.string.str_my_cloud_video_new_cloud));
         builderVideo.addItem(item, vhDynamic.idItemCloudVideo);
         item = new ModelAppSetting();
-        item.setSettingType(10001);
+        item.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_SWITCH);
         item.setTitleBold(true);
         item.setTitle("  " + ResourceUtils.getString2(mFragmentActivity, R.string.str_upload_videos_to_cloud_new_cloud));
         builderVideo.addItem(item, vhDynamic.idItemCloudUpdate);
@@ -708,14 +708,14 @@ public class PresenterCloudSetting extends PresenterAndroidBase {
         AppSettingBuilder builderInfo = new AppSettingBuilder();
         item = new ModelAppSetting();
         builderInfo.start();
-        item.setSettingType(10000);
+        item.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
         item.setTitleBold(true);
         item.setContentTextSize(14);
         item.setTitle(mFragmentActivity.getString(R.string.str_recording_mode_new_cloud));
         builderInfo.addItem(item, vhDynamic.idItemCloudReco);
 
         item = new ModelAppSetting();
-        item.setSettingType(10000);
+        item.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
         item.setTitleBold(true);
         item.setContentTextSize(14);
         item.setTitle(mFragmentActivity.getString(R.string.str_storage_capacity_new_cloud));
@@ -732,13 +732,13 @@ public class PresenterCloudSetting extends PresenterAndroidBase {
         AppSettingBuilder builderTip = new AppSettingBuilder();
         item = new ModelAppSetting();
         builderTip.start();
-        item.setSettingType(10000);
+        item.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
         item.setTitleBold(true);
         item.setTitle(mFragmentActivity.getString(R.string.str_delete_files_new_cloud));
         builderTip.addItem(item, vhDynamic.idItemCloudDelete);
 
         item = new ModelAppSetting();
-        item.setSettingType(10000);
+        item.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
         item.setTitleBold(true);
         item.setTitle(mFragmentActivity.getString(R.string.str_terms_of_service_new_cloud));
         builderTip.addItem(item, vhDynamic.idItemCloudTip);

@@ -683,7 +683,7 @@ public class PresenterDeviceInfo extends PresenterAndroidBase {
 
         ModelAppSetting deviceNameSetting = new ModelAppSetting();
         deviceNameSetting.setTitleBold(true);
-        deviceNameSetting.setSettingType(10000);
+        deviceNameSetting.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
         deviceNameSetting.setContentTextSize(14);
         deviceNameSetting.setTitle(mFragmentActivity.getString(R.string.str_device_name_base));
         deviceNameSetting.setEnter(!PwSdk.PwModuleSystem.isLocalMode());
@@ -700,7 +700,7 @@ public class PresenterDeviceInfo extends PresenterAndroidBase {
             appSettingBuilder.init();
             ModelAppSetting deviceUseSetting = new ModelAppSetting();
             deviceUseSetting.setTitleBold(true);
-            deviceUseSetting.setSettingType(10000);
+            deviceUseSetting.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
             deviceUseSetting.setContentTextSize(14);
             deviceUseSetting.setTitle(mFragmentActivity.getString(R.string.str_device_use));
             deviceUseSetting.setEnter(true);
@@ -721,7 +721,7 @@ public class PresenterDeviceInfo extends PresenterAndroidBase {
         appSettingBuilder.init();
         ModelAppSetting batterSetting = new ModelAppSetting();
         batterSetting.setTitleBold(true);
-        batterSetting.setSettingType(10000);
+        batterSetting.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
         batterSetting.setContentTextSize(14);
         batterSetting.setTitle(mFragmentActivity.getString(R.string.str_battery_power_setting_new));
         batterSetting.setEnter(false);
@@ -729,7 +729,7 @@ public class PresenterDeviceInfo extends PresenterAndroidBase {
 
         ModelAppSetting cameraPerformanceSetting = new ModelAppSetting();
         cameraPerformanceSetting.setTitleBold(true);
-        cameraPerformanceSetting.setSettingType(10000);
+        cameraPerformanceSetting.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
         cameraPerformanceSetting.setTitle(mFragmentActivity.getString(R.string.str_camera_performance));
         appSettingBuilder.addSetting(cameraPerformanceSetting, vhDynamic.idItemCameraPerformance);
 
@@ -742,7 +742,7 @@ public class PresenterDeviceInfo extends PresenterAndroidBase {
         {
             ModelAppSetting cameraModelSetting = new ModelAppSetting();
             cameraModelSetting.setTitleBold(true);
-            cameraModelSetting.setSettingType(10000);
+            cameraModelSetting.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
             cameraModelSetting.setContentTextSize(14);
             cameraModelSetting.setTitle(mFragmentActivity.getString(R.string.str_camera_model));
             // The initial model comes from the cached full firmware version; the devNetInfo
@@ -755,14 +755,14 @@ public class PresenterDeviceInfo extends PresenterAndroidBase {
 
             ModelAppSetting uuidSetting = new ModelAppSetting();
             uuidSetting.setTitleBold(true);
-            uuidSetting.setSettingType(10007);
+            uuidSetting.setSettingType(ModelAppSetting.TYPE_TITLE_CONTEXT_COPY);
             uuidSetting.setTitle(mFragmentActivity.getString(R.string.str_uuid));
             uuidSetting.setContent(pwDevice.getMac());
             appSettingBuilder.addSetting(uuidSetting, vhDynamic.idItemUUID);
 
             ModelAppSetting versionSetting = new ModelAppSetting();
             versionSetting.setTitleBold(true);
-            versionSetting.setSettingType(10012);
+            versionSetting.setSettingType(ModelAppSetting.TYPE_SETTINGS_FIRMWARE_VERSION);
             versionSetting.setContentTextSize(14);
             versionSetting.setTitle(mFragmentActivity.getString(R.string.str_firmware_ver));
             versionSetting.setEnter(false);
@@ -779,7 +779,7 @@ public class PresenterDeviceInfo extends PresenterAndroidBase {
         if (!pwDevice.isSupport4g()) {
             ModelAppSetting wifiNameSetting = new ModelAppSetting();
             wifiNameSetting.setTitleBold(true);
-            wifiNameSetting.setSettingType(10000);
+            wifiNameSetting.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
             wifiNameSetting.setContentTextSize(14);
             wifiNameSetting.setTitle(mFragmentActivity.getString(R.string.str_wifi));
             // The arrow shows only when WiFi switching is supported, matching the tap handler in
@@ -789,7 +789,7 @@ public class PresenterDeviceInfo extends PresenterAndroidBase {
 
             ModelAppSetting wifiRssiSetting = new ModelAppSetting();
             wifiRssiSetting.setTitleBold(true);
-            wifiRssiSetting.setSettingType(32);
+            wifiRssiSetting.setSettingType(ModelAppSetting.TYPE_INFO_WIFI);
             wifiRssiSetting.setTitle(mFragmentActivity.getString(R.string.str_wifi_sig_strength));
             wifiRssiSetting.setIconRes(R.drawable.vector_device_setting_wifi_strong);
             wifiRssiSetting.setEnter(false);
@@ -798,7 +798,7 @@ public class PresenterDeviceInfo extends PresenterAndroidBase {
 
             ModelAppSetting ipSetting = new ModelAppSetting();
             ipSetting.setTitleBold(true);
-            ipSetting.setSettingType(10000);
+            ipSetting.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
             ipSetting.setContentTextSize(14);
             ipSetting.setTitle(mFragmentActivity.getString(R.string.str_ip_addr));
             ipSetting.setEnter(false);
@@ -806,7 +806,7 @@ public class PresenterDeviceInfo extends PresenterAndroidBase {
 
             ModelAppSetting gateWaySetting = new ModelAppSetting();
             gateWaySetting.setTitleBold(true);
-            gateWaySetting.setSettingType(10000);
+            gateWaySetting.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
             gateWaySetting.setContentTextSize(14);
             gateWaySetting.setTitle(mFragmentActivity.getString(R.string.str_gateway));
             // Placeholder kept until the net config observer supplies a value.
@@ -816,7 +816,7 @@ public class PresenterDeviceInfo extends PresenterAndroidBase {
 
             ModelAppSetting dnsSetting = new ModelAppSetting();
             dnsSetting.setTitleBold(true);
-            dnsSetting.setSettingType(10000);
+            dnsSetting.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
             dnsSetting.setContentTextSize(14);
             dnsSetting.setTitle("DNS");
             dnsSetting.setContent("00000000");
@@ -827,7 +827,7 @@ public class PresenterDeviceInfo extends PresenterAndroidBase {
             if (!(pwDevice.isLowPower() || pwDevice.isSupportT21())) {
                 ModelAppSetting wifiNameSetting = new ModelAppSetting();
                 wifiNameSetting.setTitleBold(true);
-                wifiNameSetting.setSettingType(10000);
+                wifiNameSetting.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
                 wifiNameSetting.setContentTextSize(14);
                 wifiNameSetting.setTitle(mFragmentActivity.getResources().getString(R.string.str_internet_connect));
                 wifiNameSetting.setEnter(false);
@@ -836,7 +836,7 @@ public class PresenterDeviceInfo extends PresenterAndroidBase {
 
             ModelAppSetting pwDeviceSetting = new ModelAppSetting();
             pwDeviceSetting.setTitleBold(true);
-            pwDeviceSetting.setSettingType(10000);
+            pwDeviceSetting.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
             pwDeviceSetting.setContentTextSize(14);
             pwDeviceSetting.setTitle(mFragmentActivity.getString(R.string.str_4g_network));
             pwDeviceSetting.setEnter(false);
@@ -844,7 +844,7 @@ public class PresenterDeviceInfo extends PresenterAndroidBase {
 
             ModelAppSetting wifiRssiSetting = new ModelAppSetting();
             wifiRssiSetting.setTitleBold(true);
-            wifiRssiSetting.setSettingType(32);
+            wifiRssiSetting.setSettingType(ModelAppSetting.TYPE_INFO_WIFI);
             wifiRssiSetting.setTitle(mFragmentActivity.getString(R.string.the_4G_signal_intensity));
             wifiRssiSetting.setIconRes(R.drawable.vector_device_setting_4g_strong);
             wifiRssiSetting.setEnter(false);
@@ -853,7 +853,7 @@ public class PresenterDeviceInfo extends PresenterAndroidBase {
 
             ModelAppSetting ipSetting = new ModelAppSetting();
             ipSetting.setTitleBold(true);
-            ipSetting.setSettingType(10000);
+            ipSetting.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
             ipSetting.setContentTextSize(14);
             ipSetting.setTitle(mFragmentActivity.getString(R.string.str_ip_addr));
             ipSetting.setEnter(false);
@@ -862,7 +862,7 @@ public class PresenterDeviceInfo extends PresenterAndroidBase {
 
             ModelAppSetting itemImei = new ModelAppSetting();
             itemImei.setTitleBold(true);
-            itemImei.setSettingType(10000);
+            itemImei.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
             itemImei.setContentTextSize(14);
             itemImei.setTitle("IMEI");
             itemImei.setEnter(false);
@@ -870,7 +870,7 @@ public class PresenterDeviceInfo extends PresenterAndroidBase {
 
             ModelAppSetting iccidSetting = new ModelAppSetting();
             iccidSetting.setTitleBold(true);
-            iccidSetting.setSettingType(10000);
+            iccidSetting.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
             iccidSetting.setContentTextSize(14);
             iccidSetting.setTitle("ICCID");
             iccidSetting.setEnter(false);
@@ -878,7 +878,7 @@ public class PresenterDeviceInfo extends PresenterAndroidBase {
 
             ModelAppSetting imsiSetting = new ModelAppSetting();
             imsiSetting.setTitleBold(true);
-            imsiSetting.setSettingType(10000);
+            imsiSetting.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
             imsiSetting.setContentTextSize(14);
             imsiSetting.setTitle("IMSI");
             imsiSetting.setEnter(false);

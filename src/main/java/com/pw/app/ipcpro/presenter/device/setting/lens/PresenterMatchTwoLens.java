@@ -109,7 +109,7 @@ public class PresenterMatchTwoLens extends PresenterAndroidBase {
         ModelAppSetting modelAppSetting = new ModelAppSetting();
         AppSettingBuilder appSettingBuilder = new AppSettingBuilder();
         appSettingBuilder.begin();
-        modelAppSetting.setSettingType(100011);
+        modelAppSetting.setSettingType(ModelAppSetting.TYPE_TITLE_SUBTITLE_ARROW);
         modelAppSetting.setTitle(ResourceUtils.getString2(mFragmentActivity,R.string.str_lens_matching));
         modelAppSetting.setContent(mFragmentActivity.getString(R.string.str_lens_matching_desc));
         modelAppSetting.setTitleBold(true);
@@ -123,7 +123,7 @@ public class PresenterMatchTwoLens extends PresenterAndroidBase {
         ModelAppSetting modelAppSetting = new ModelAppSetting();
         AppSettingBuilder appSettingBuilder = new AppSettingBuilder();
         appSettingBuilder.begin();
-        modelAppSetting.setSettingType(16);
+        modelAppSetting.setSettingType(ModelAppSetting.TYPE_TITLE_SUBTITLE_SWITCH_ICON);
         modelAppSetting.setTitle(ResourceUtils.getString2(mFragmentActivity,R.string.str_motion_tracking));
         modelAppSetting.setSubtitle(ResourceUtils.getString2(mFragmentActivity,R.string.str_motion_tracking_desc));
         modelAppSetting.setTitleBold(true);
@@ -137,7 +137,7 @@ public class PresenterMatchTwoLens extends PresenterAndroidBase {
         ModelAppSetting modelAppSetting = new ModelAppSetting();
         AppSettingBuilder appSettingBuilder = new AppSettingBuilder();
         appSettingBuilder.begin();
-        modelAppSetting.setSettingType(100011);
+        modelAppSetting.setSettingType(ModelAppSetting.TYPE_TITLE_SUBTITLE_ARROW);
         modelAppSetting.setTitle(ResourceUtils.getString2(mFragmentActivity,R.string.str_ptz_guard_mode_gun_ball));
         modelAppSetting.setContent(ResourceUtils.getString2(mFragmentActivity,R.string.str_ptz_guard_mode_gun_ball_default));
         modelAppSetting.setTitleBold(true);
@@ -150,7 +150,7 @@ public class PresenterMatchTwoLens extends PresenterAndroidBase {
         ModelAppSetting modelAppSetting = new ModelAppSetting();
         AppSettingBuilder appSettingBuilder = new AppSettingBuilder();
         appSettingBuilder.begin();
-        modelAppSetting.setSettingType(100011);
+        modelAppSetting.setSettingType(ModelAppSetting.TYPE_TITLE_SUBTITLE_ARROW);
         modelAppSetting.setTitle(ResourceUtils.getString2(mFragmentActivity,R.string.str_new_ui_tracking));
         modelAppSetting.setTitleBold(true);
         modelAppSetting.setItemPadding(16);
@@ -738,7 +738,7 @@ public class PresenterMatchTwoLens extends PresenterAndroidBase {
                 // 自动矫正
                 appSettingBuilder.begin();
                 ModelAppSetting modelAppSetting = new ModelAppSetting();
-                modelAppSetting.setSettingType(35);
+                modelAppSetting.setSettingType(ModelAppSetting.TYPE_TITLE_SUBTITLE_CHECKBOX);
                 modelAppSetting.setTitleBold(true);
                 modelAppSetting.setItemPadding(8);
                 modelAppSetting.setItemPaddingLeft(16);

@@ -244,7 +244,7 @@ public class PresenterMonoGunBallPtzDuty extends PresenterAndroidBase
             setting.setDrawableResIds(null);
             setting.setItemPadding(16);
             setting.setTitleBold(true);
-            setting.setSettingType(34);
+            setting.setSettingType(ModelAppSetting.TYPE_SUBTITLE_CHECKBOX);
 
             // The row is given the id from the map, so that getView and click wiring can find it
             // later.
@@ -258,7 +258,7 @@ public class PresenterMonoGunBallPtzDuty extends PresenterAndroidBase
             setting.setDrawableResIds(null);
             setting.setItemPadding(16);
             setting.setTitleBold(true);
-            setting.setSettingType(34);
+            setting.setSettingType(ModelAppSetting.TYPE_SUBTITLE_CHECKBOX);
 
             builder.addSetting(setting, getValue(BallPtz));
         }

@@ -229,7 +229,7 @@ public class PresenterTrackSelect extends PresenterAndroidBase {
             setToBall.setItemPadding(16);
             setToBall.setTitleBold(true);
             setToBall.setIconRes(R.drawable.vector_trace_linkage);
-            setToBall.setSettingType(34);
+            setToBall.setSettingType(ModelAppSetting.TYPE_SUBTITLE_CHECKBOX);
             // The generated id passed here is the id build later looks up with findViewById. This
             // row is skipped when linkage is disabled.
             builder.addSetting(setToBall, getValue(MatchTwoLens));
@@ -244,7 +244,7 @@ public class PresenterTrackSelect extends PresenterAndroidBase {
         setToFixedPosition.setItemPadding(16);
         setToFixedPosition.setTitleBold(true);
         setToFixedPosition.setIconRes(R.drawable.vector_trace_auto);
-        setToFixedPosition.setSettingType(34);
+        setToFixedPosition.setSettingType(ModelAppSetting.TYPE_SUBTITLE_CHECKBOX);
         builder.addSetting(setToFixedPosition, getValue(MatchLenBall));
 
 
@@ -253,7 +253,7 @@ public class PresenterTrackSelect extends PresenterAndroidBase {
         setToDisable.setSettingName(ResourceUtils.getString2(mFragmentActivity, R.string.str_tracking_no_auto));
         setToDisable.setSubtitle(ResourceUtils.getString2(mFragmentActivity, R.string.str_tracking_no_auto_tip));
         setToDisable.setContentTextSize(14.0F);
-        setToDisable.setSettingType(34);
+        setToDisable.setSettingType(ModelAppSetting.TYPE_SUBTITLE_CHECKBOX);
         setToDisable.setDrawableResIds(null);
         setToDisable.setItemPadding(16);
         setToDisable.setTitleBold(true);

@@ -637,7 +637,7 @@ public class PresenterLightSetting extends PresenterAndroidBase {
         itemOff.setSubtitle(ResourceUtils.getString2(mFragmentActivity, R.string.str_sentance_light_control_always_off));
         // Off and Auto rows are wrapped with VhItemAppSettingSubtitle, so this type must keep
         // producing a layout that holder expects.
-        itemOff.setSettingType(9);
+        itemOff.setSettingType(ModelAppSetting.TYPE_SUBTITLE);
         appSettingBuilder.add(itemOff, vhDynamic.idItemOff);
 
         ModelAppSetting itemOn = new ModelAppSetting();
@@ -645,7 +645,7 @@ public class PresenterLightSetting extends PresenterAndroidBase {
         itemOn.setSubtitle(ResourceUtils.getString2(mFragmentActivity, R.string.str_sentance_light_control_always_on));
         // The On row is wrapped with VhItemAppSettingContentSeek, so this type and that holder
         // must stay paired.
-        itemOn.setSettingType(33);
+        itemOn.setSettingType(ModelAppSetting.TYPE_CONTENT_SEEK);
         appSettingBuilder.add(itemOn, vhDynamic.idItemOn);
 
         ModelAppSetting itemPir = new ModelAppSetting();
@@ -653,7 +653,7 @@ public class PresenterLightSetting extends PresenterAndroidBase {
         itemPir.setSubtitle(ResourceUtils.getString2(mFragmentActivity, R.string.str_sentence_light_control_alarm_explain));
         // The alarm row is wrapped with VhItemAppSettingSubtitleSeek, so this type and that holder
         // must stay paired.
-        itemPir.setSettingType(12);
+        itemPir.setSettingType(ModelAppSetting.TYPE_SUBTITLE_SEEK);
         appSettingBuilder.add(itemPir, vhDynamic.idItemAlarm);
 
         ModelAppSetting itemTime = new ModelAppSetting();
@@ -661,7 +661,7 @@ public class PresenterLightSetting extends PresenterAndroidBase {
         itemTime.setSubtitle(ResourceUtils.getString2(mFragmentActivity, R.string.str_sentence_light_control_time_explain));
         // The timer row is wrapped with VhItemAppSettingSubtitleSelectTime, so this type and that
         // holder must stay paired.
-        itemTime.setSettingType(13);
+        itemTime.setSettingType(ModelAppSetting.TYPE_SUBTITLE_SELECT_TIME);
         appSettingBuilder.add(itemTime, vhDynamic.idItemTime);
 
         // The Auto row is left out for lamp GW devices. Its click handler and select/unSelectAll
@@ -670,7 +670,7 @@ public class PresenterLightSetting extends PresenterAndroidBase {
             ModelAppSetting itemAuto = new ModelAppSetting();
             itemAuto.setSettingName(ResourceUtils.getString2(mFragmentActivity, R.string.str_auto));
             itemAuto.setSubtitle(ResourceUtils.getString2(mFragmentActivity, R.string.str_sentence_light_control_auto_explain));
-            itemAuto.setSettingType(9);
+            itemAuto.setSettingType(ModelAppSetting.TYPE_SUBTITLE);
             appSettingBuilder.add(itemAuto, vhDynamic.idItemAuto);
         }
 

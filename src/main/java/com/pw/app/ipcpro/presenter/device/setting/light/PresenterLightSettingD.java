@@ -825,7 +825,7 @@ public class PresenterLightSettingD extends PresenterAndroidBase {
         ModelAppSetting modelAppSetting = new ModelAppSetting();
         modelAppSetting.setSettingName(mFragmentActivity.getString(R.string.str_off));
         modelAppSetting.setSubtitle(ResourceUtils.getString2(mFragmentActivity, R.string.str_sentance_light_control_always_off));
-        modelAppSetting.setSettingType(9);
+        modelAppSetting.setSettingType(ModelAppSetting.TYPE_SUBTITLE);
         // This id must match the one getView(idItemOff) uses. Otherwise the observer and the click
         // hookup find nothing for this row.
         settingBuilder.add(modelAppSetting, vhDynamic.idItemOff);
@@ -834,14 +834,14 @@ public class PresenterLightSettingD extends PresenterAndroidBase {
         itemOn.setGroupName("light");
         itemOn.setSettingName(mFragmentActivity.getString(R.string.str_on));
         itemOn.setSubtitle(ResourceUtils.getString2(mFragmentActivity, R.string.str_sentance_light_control_always_on));
-        itemOn.setSettingType(30000);
+        itemOn.setSettingType(ModelAppSetting.TYPE_LAMPD_ON);
         settingBuilder.add(itemOn, vhDynamic.idItemOn);
         // item2
         ModelAppSetting itemBright = new ModelAppSetting();
         itemBright.setGroupName("light");
         itemBright.setSettingName(mFragmentActivity.getString(R.string.str_ipc_led_ctrl_mode_induction));
         itemBright.setSubtitle(mFragmentActivity.getString(R.string.str_sentence_light_control_auto_explain));
-        itemBright.setSettingType(30001);
+        itemBright.setSettingType(ModelAppSetting.TYPE_LAMPD_DETECT);
 
         settingBuilder.add(itemBright, vhDynamic.idItemAuto);
         // item3
@@ -849,7 +849,7 @@ public class PresenterLightSettingD extends PresenterAndroidBase {
         itemColor.setGroupName("light");
         itemColor.setSettingName(mFragmentActivity.getString(R.string.str_light_timer_mode));
         itemColor.setSubtitle(mFragmentActivity.getString(R.string.str_sentence_light_control_time_explain));
-        itemColor.setSettingType(30002);
+        itemColor.setSettingType(ModelAppSetting.TYPE_LAMPD_PLAN);
         settingBuilder.add(itemColor, vhDynamic.idItemPlan);
 
         AdapterDynamicItem adapterDynamicItem = new AdapterDynamicItem(mFragmentActivity);

@@ -272,7 +272,7 @@ public class PresenterLightSettingM extends PresenterAndroidBase {
             setting.setTitleBold(true);
             setting.setIconRes(R.drawable.vector_light_m_off);
             setting.setContentTextSize(14f);
-            setting.setSettingType(34);
+            setting.setSettingType(ModelAppSetting.TYPE_SUBTITLE_CHECKBOX);
             // The generated view id passed here is the id that build later looks up with
             // findViewById.
             appSettingBuilder.add(setting, getValue(ID_OFF));
@@ -289,7 +289,7 @@ public class PresenterLightSettingM extends PresenterAndroidBase {
             setting.setTitleBold(true);
             setting.setIconRes(R.drawable.vector_light_m_on);
             setting.setContentTextSize(14f);
-            setting.setSettingType(34);
+            setting.setSettingType(ModelAppSetting.TYPE_SUBTITLE_CHECKBOX);
             appSettingBuilder.add(setting, getValue(ID_ON));
         }
 
@@ -305,7 +305,7 @@ public class PresenterLightSettingM extends PresenterAndroidBase {
             setting.setTitleBold(true);
             setting.setIconRes(R.drawable.vector_light_m_default);
             setting.setContentTextSize(14f);
-            setting.setSettingType(34);
+            setting.setSettingType(ModelAppSetting.TYPE_SUBTITLE_CHECKBOX);
             appSettingBuilder.add(setting, getValue(ID_DEFAULT));
         }
 

@@ -513,13 +513,13 @@ public class PresenterScheduleAdd extends PresenterAndroidBase {
         ModelAppSetting modelStartTime = new ModelAppSetting();
         // Both rows use setting type 10000 and are told apart only by the generated ids passed to
         // addItem.
-        modelStartTime.setSettingType(10000);
+        modelStartTime.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
         modelStartTime.setTitle(mFragmentActivity.getString(R.string.str_alarm_time_begin));
         modelStartTime.setTitleBold(true);
         builder.addItem(modelStartTime, vhDynamic.idItemStartTime);
 
         ModelAppSetting modelEndTime = new ModelAppSetting();
-        modelEndTime.setSettingType(10000);
+        modelEndTime.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
         modelEndTime.setTitle(mFragmentActivity.getString(R.string.str_alarm_time_end));
         modelEndTime.setTitleBold(true);
         builder.addItem(modelEndTime, vhDynamic.idItemEndTime);

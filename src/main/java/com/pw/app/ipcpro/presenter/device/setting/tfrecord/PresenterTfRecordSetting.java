@@ -97,7 +97,7 @@ public class PresenterTfRecordSetting extends PresenterAndroidBase {
         ModelAppSetting modelAppSetting = new ModelAppSetting();
         modelAppSetting.setGroupName("tfalarm");
         modelAppSetting.setSettingName(mFragmentActivity.getString(R.string.str_tf_record_time));
-        modelAppSetting.setSettingType(1);
+        modelAppSetting.setSettingType(ModelAppSetting.TYPE_STRING);
         modelAppSetting.setOnClickListener(new ThrottleClickListener() {
             @Override
             public void onThrottleClick(View v) {
@@ -120,7 +120,7 @@ public class PresenterTfRecordSetting extends PresenterAndroidBase {
         modelAppSetting = new ModelAppSetting();
         modelAppSetting.setGroupName("tfalarm");
         modelAppSetting.setSettingName(mFragmentActivity.getString(R.string.str_tf_record_mode));
-        modelAppSetting.setSettingType(1);
+        modelAppSetting.setSettingType(ModelAppSetting.TYPE_STRING);
         modelAppSetting.setOnClickListener(new ThrottleClickListener() {
             @Override
             public void onThrottleClick(View v) {

@@ -254,7 +254,7 @@ public class PresenterVisionAngle extends PresenterAndroidBase {
             }
             ModelAppSetting modelAppSetting = new ModelAppSetting();
             modelAppSetting.setTitle(ResourceUtils.getString2(mFragmentActivity, strRes));
-            modelAppSetting.setSettingType(1);
+            modelAppSetting.setSettingType(ModelAppSetting.TYPE_STRING);
             // Rows get ids from mapId so select, unSelect and the click handlers find the same
             // views.
             builder.addSetting(modelAppSetting, mapId.get(type));

@@ -425,7 +425,7 @@ public class PresenterVolumeSetting extends PresenterAndroidBase {
         ModelAppSetting setting = new ModelAppSetting();
         setting.setTitleBold(true);
         setting.setTitle(mFragmentActivity.getString(R.string.str_device_sound));
-        setting.setSettingType(10009);
+        setting.setSettingType(ModelAppSetting.TYPE_TITLE_PROMPT_REPORT);
         // Both the video and the connect checkboxes live in this one item, reached through
         // idItemPromptReport.
         builder.addSetting(setting, vhDynamic.idItemPromptReport);
@@ -437,7 +437,7 @@ public class PresenterVolumeSetting extends PresenterAndroidBase {
         setting.setTitleBold(true);
         setting.setSettingName(mFragmentActivity.getString(R.string.str_volum_talk));
         setting.setIconResSub(R.drawable.vector_volum_talk);
-        setting.setSettingType(10010);
+        setting.setSettingType(ModelAppSetting.TYPE_SETTING_SEEK);
         builder.addSetting(setting, vhDynamic.idItemVolTalk);
 
 
@@ -447,7 +447,7 @@ public class PresenterVolumeSetting extends PresenterAndroidBase {
         setting.setTitleBold(true);
         setting.setTitle(mFragmentActivity.getString(R.string.str_cam_mic));
         setting.setItemPadding(16);
-        setting.setSettingType(10001);
+        setting.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_SWITCH);
         builder.addSetting(setting, vhDynamic.idItemVolMic);
 
 

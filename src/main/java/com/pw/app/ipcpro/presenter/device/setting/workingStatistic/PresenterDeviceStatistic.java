@@ -114,7 +114,7 @@ public  class PresenterDeviceStatistic extends PresenterAndroidBase {
             builder.startGroup();
             ModelAppSetting modelAppSetting = new ModelAppSetting();
             modelAppSetting.setTitleBold(true);
-            modelAppSetting.setSettingType(10000);
+            modelAppSetting.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
             modelAppSetting.setContentTextSize(14f);
             modelAppSetting.setTitle(mFragmentActivity.getString(R.string.str_total_online_hours));
             modelAppSetting.setEnter(false);
@@ -124,7 +124,7 @@ public  class PresenterDeviceStatistic extends PresenterAndroidBase {
             builder.startGroup();
             ModelAppSetting modelAppSetting = new ModelAppSetting();
             modelAppSetting.setTitleBold(true);
-            modelAppSetting.setSettingType(10000);
+            modelAppSetting.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
             modelAppSetting.setContentTextSize(14f);
             modelAppSetting.setTitle(mFragmentActivity.getString(R.string.str_working_hours));
             modelAppSetting.setEnter(false);
@@ -134,7 +134,7 @@ public  class PresenterDeviceStatistic extends PresenterAndroidBase {
             builder.startGroup();
             ModelAppSetting modelAppSetting = new ModelAppSetting();
             modelAppSetting.setTitleBold(true);
-            modelAppSetting.setSettingType(10000);
+            modelAppSetting.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
             modelAppSetting.setContentTextSize(14f);
             modelAppSetting.setTitle(mFragmentActivity.getString(R.string.str_stand_by_hours));
             modelAppSetting.setEnter(false);
@@ -144,7 +144,7 @@ public  class PresenterDeviceStatistic extends PresenterAndroidBase {
             builder.startGroup();
             ModelAppSetting modelAppSetting = new ModelAppSetting();
             modelAppSetting.setTitleBold(true);
-            modelAppSetting.setSettingType(10000);
+            modelAppSetting.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
             modelAppSetting.setContentTextSize(14f);
             modelAppSetting.setTitle(mFragmentActivity.getString(R.string.str_alert_times));
             modelAppSetting.setEnter(false);
@@ -154,7 +154,7 @@ public  class PresenterDeviceStatistic extends PresenterAndroidBase {
             builder.startGroup();
             ModelAppSetting modelAppSetting = new ModelAppSetting();
             modelAppSetting.setTitleBold(true);
-            modelAppSetting.setSettingType(10000);
+            modelAppSetting.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
             modelAppSetting.setContentTextSize(14f);
             modelAppSetting.setTitle(mFragmentActivity.getString(R.string.str_alert_seconds));
             modelAppSetting.setEnter(false);
