@@ -281,17 +281,17 @@ public class PresenterShareSetting extends PresenterAndroidBase {
                  expireTime=customTime>0?customTime:ERROR_TIME;
                  // A date of today or earlier gives zero or less, so the label is left unchanged.
                  if(check[5]&&expireTime>0){
-                     int dayText=customTime/(ONE_DAY);
-                     LogUtil.debug(TAG+" onResult: day text : "+dayText);
-                     String data="";
+                     int dayCount=customTime/(ONE_DAY);
+                     LogUtil.debug(TAG+" onResult: day text : "+dayCount);
+                     String customLabel="";
                      // A different string is used for exactly one day.
-                     if(dayText==1){
-                         data=dayText+ResourceUtils.getString2(mFragmentActivity,R.string.str_times_day_new_share);
+                     if(dayCount==1){
+                         customLabel=dayCount+ResourceUtils.getString2(mFragmentActivity,R.string.str_times_day_new_share);
                      }
                      else{
-                         data=dayText+ResourceUtils.getString2(mFragmentActivity,R.string.str_day_new_share);
+                         customLabel=dayCount+ResourceUtils.getString2(mFragmentActivity,R.string.str_day_new_share);
                      }
-                     vh.vCustomText.setText(data);
+                     vh.vCustomText.setText(customLabel);
                      if(!vh.vCustomText.getText().equals(defaultCustomLabel)) {
                          vh.vImageCustom.setVisibility(View.VISIBLE);
                      }
