@@ -852,13 +852,13 @@ public class PresenterTfPlaybackLand extends PresenterAndroidBase {
 			public void handleMessage(@NonNull Message msg) {
 				super.handleMessage(msg);
 
-				int eMsg = msg.what;
+				int what = msg.what;
 				LogUtil.info("[PresenterTfPlaybackLand]handleMessage() called with: msg = [" + msg.what + "]");
-				if (eMsg == 17) {
+				if (what == 17) {
 					vh.vPlayerCtrlLayer.setVisibility(View.VISIBLE);
-				} else if (eMsg == 18) {
+				} else if (what == 18) {
 					vh.vPlayerCtrlLayer.setVisibility(View.INVISIBLE);
-				} else if (eMsg == 19) {
+				} else if (what == 19) {
 					if (vh.vPlayerCtrlLayer.getVisibility() == View.VISIBLE) {
 						vh.vPlayerCtrlLayer.setVisibility(View.INVISIBLE);
 					} else {

@@ -63,7 +63,7 @@ public class PresenterShareSetting extends PresenterAndroidBase {
 
     int opType;
     int deviceId;
-    int flag;
+    int shareSearchMode;
     boolean isVoiceTalk=false;
     boolean isAlarmPush=false;
     boolean isVideoPreview=true;
@@ -307,8 +307,8 @@ public class PresenterShareSetting extends PresenterAndroidBase {
                 LogUtil.debug(TAG+" onResult: intResult : "+intResult);
                 LogUtil.debug(TAG+" "+" dialogDismiss : "+dialogDismiss);
                 if(dialogDismiss==1){
-                   boolean flag=vh.vCustomText.getText().equals(defaultCustomLabel);
-                   if(flag){
+                   boolean isDefaultLabel=vh.vCustomText.getText().equals(defaultCustomLabel);
+                   if(isDefaultLabel){
                        // true here means "currently selected", so isSelect clears slot 5.
                        isSelect(true,vh.vShareDays_custom,5);
                        expireTime=ERROR_TIME;
@@ -495,14 +495,14 @@ public class PresenterShareSetting extends PresenterAndroidBase {
     public void setInitTimeView(){
         Intent intent = mFragmentActivity.getIntent();
         // Missing extra defaults to 0, which is edit mode.
-        flag=intent.getIntExtra("ShareSearch",0);
+        shareSearchMode=intent.getIntExtra("ShareSearch",0);
         InitCheckList();
         ListCardAdd();
         ListImageAdd();
         ListTextColorAdd();
         // In edit mode, fields are loaded from the share of sharedUserId. In add mode only the
         // title, hidden rows and device-dependent options are set.
-        if(flag==0) {
+        if(shareSearchMode==0) {
             vh.tvTitle.setText(ResourceUtils.getString2(mFragmentActivity, R.string.str_share_setting_new_share));
             String notEncryptedStr = "* " + ResourceUtils.getString2(mFragmentActivity, R.string.str_any_change_results_share_new);
             vh.vChangeTimeTip.setText(notEncryptedStr);
@@ -858,7 +858,7 @@ public class PresenterShareSetting extends PresenterAndroidBase {
             public void onThrottleClick(View v) {
                 // Edit mode asks for confirmation first. Add mode hides vSave, so the else branch
                 // saves directly.
-                if(flag==0){
+                if(shareSearchMode==0){
                     DialogConfirmOrCancel.getInstance().isShowPrompt(false).isContextCenter(true).setContentText(ResourceUtils.getString2(mFragmentActivity,R.string.str_save_time_automatically)).setOnConfirmEvent(new ThrottleClickListener() {
                         @Override
                         public void onThrottleClick(View v) {
