@@ -72,8 +72,8 @@ public class PresenterShareSetting extends PresenterAndroidBase {
     int sharedUserId;
 
     /**
-     * Bit positions passed to PermissionUtil. setInitTimeView reads the same positions (0 talk, 1
-     * alarm push, 2 preview, 3 playback, 4 PTZ), so both places must change together.
+     * Bit positions passed to PermissionUtil, both when saving and when setInitTimeView reads a
+     * share.
      */
     int VOICE_TALK=0;
     int ALARM_PUSH=1;
@@ -541,12 +541,11 @@ public class PresenterShareSetting extends PresenterAndroidBase {
                 }
 
                 outSharePermission = paramInfo.getmPermission();
-                // The bit indices match the constants above.
-                boolean isPlayback = PermissionUtil.hasPermission(outSharePermission, 3);
-                boolean isMic = PermissionUtil.hasPermission(outSharePermission, 0);
-                boolean isPtz = PermissionUtil.hasPermission(outSharePermission, 4);
-                boolean isRec = PermissionUtil.hasPermission(outSharePermission, 1);
-                boolean isPreview = PermissionUtil.hasPermission(outSharePermission, 2);
+                boolean isPlayback = PermissionUtil.hasPermission(outSharePermission, PLAY_BACK);
+                boolean isMic = PermissionUtil.hasPermission(outSharePermission, VOICE_TALK);
+                boolean isPtz = PermissionUtil.hasPermission(outSharePermission, PTZ_CONTROL);
+                boolean isRec = PermissionUtil.hasPermission(outSharePermission, ALARM_PUSH);
+                boolean isPreview = PermissionUtil.hasPermission(outSharePermission, VIDEO_PREVIEW);
                 vh.cbReplayTheater.setChecked(isPlayback);
                 vh.cbVoiceIntercom.setChecked(isMic);
                 vh.cbCloudControl.setChecked(isPtz);
