@@ -685,29 +685,29 @@ public class PresenterDeviceSetting extends PresenterAndroidBase {
                     vh.vShareTime.setVisibility(View.VISIBLE);
 
                     long permission = paramInfo.getmPermission();
-                    int shareName = paramInfo.getmShareUserId();
+                    int shareUserId = paramInfo.getmShareUserId();
                     //分享权限
-                    LogUtil.log("PresenterDeviceSetting shareName : " + shareName + " convert: permission : " + permission);
+                    LogUtil.log("PresenterDeviceSetting shareUserId : " + shareUserId + " convert: permission : " + permission);
                     // The second argument selects the permission, as the log labels show: 0 voice
                     // talk, 1 alarm push, 2 video preview, 3 playback, 4 PTZ control.
                     boolean videoPreview = PermissionUtil.hasPermission(permission, 2);
-                    LogUtil.log("PresenterDeviceSetting shareName : " + shareName + " convert: VIDEO_PREVIEW : " + videoPreview);
+                    LogUtil.log("PresenterDeviceSetting shareUserId : " + shareUserId + " convert: VIDEO_PREVIEW : " + videoPreview);
                     vh.vVideoPreview.setVisibility(videoPreview ? View.VISIBLE : View.GONE);
 
                     boolean playBack = PermissionUtil.hasPermission(permission, 3);
-                    LogUtil.log("PresenterDeviceSetting shareName : " + shareName + " convert: PLAY_BACK : " + playBack);
+                    LogUtil.log("PresenterDeviceSetting shareUserId : " + shareUserId + " convert: PLAY_BACK : " + playBack);
                     vh.vPlayback.setVisibility(playBack ? View.VISIBLE : View.GONE);
 
                     boolean ptzCtrl = PermissionUtil.hasPermission(permission, 4);
-                    LogUtil.log("PresenterDeviceSetting shareName : " + shareName + " convert: PTZ_CONTROL : " + ptzCtrl);
+                    LogUtil.log("PresenterDeviceSetting shareUserId : " + shareUserId + " convert: PTZ_CONTROL : " + ptzCtrl);
                     vh.vPtzCtrl.setVisibility(ptzCtrl ? View.VISIBLE : View.GONE);
 
                     boolean premAlarmPush = PermissionUtil.hasPermission(permission, 1);
-                    LogUtil.log("PresenterDeviceSetting shareName : " + shareName + " convert: ALARM_PUSH : " + premAlarmPush);
+                    LogUtil.log("PresenterDeviceSetting shareUserId : " + shareUserId + " convert: ALARM_PUSH : " + premAlarmPush);
                     vh.vPremAlarmPush.setVisibility(premAlarmPush ? View.VISIBLE : View.GONE);
 
                     boolean talk = PermissionUtil.hasPermission(permission, 0);
-                    LogUtil.log("PresenterDeviceSetting shareName : " + shareName + " convert: VOICE_TALK : " + talk);
+                    LogUtil.log("PresenterDeviceSetting shareUserId : " + shareUserId + " convert: VOICE_TALK : " + talk);
                     vh.vTalk.setVisibility(talk ? View.VISIBLE : View.GONE);
 
                     //分享时间
