@@ -733,35 +733,35 @@ public class PresenterDeviceSetting extends PresenterAndroidBase {
                         // 23 hours, and 86400 s shows 1 day.
                         if (time < 60 * 60) { //小于1小时
                             long minutes = time / 60;
-                            String min = "";
+                            String minutesText = "";
                             // Exactly 1 picks the singular resource and every other count picks
                             // the plural one. The counts are always at least 1 here, because time
                             // is at least 60.
                             if (minutes == 1) {
                                 //分钟
                                 String outputTime = ResourceUtils.getString2(mFragmentActivity, R.string.str_time_minute_new_share);
-                                min = " " + minutes + " " + outputTime;
+                                minutesText = " " + minutes + " " + outputTime;
                             } else {
                                 String outputTime = ResourceUtils.getString2(mFragmentActivity, R.string.str_time_minutes_new_share);
-                                min = " " + minutes + " " + outputTime;
+                                minutesText = " " + minutes + " " + outputTime;
                             }
                             String remainingTime = ResourceUtils.getString2(mFragmentActivity, R.string.str_input_date_new_share);
-                            String text = String.format(remainingTime, min);
+                            String text = String.format(remainingTime, minutesText);
                             vh.vShareTimeValue.setText(text);
                         } else if (time < 24 * 60 * 60) { //小于1天
                             long hour = time / (60 * 60);
-                            String h = "";
+                            String hoursText = "";
                             if (hour == 1) {
                                 //小时
                                 String outputTime = ResourceUtils.getString2(mFragmentActivity, R.string.str_time_hour_new_share);
-                                h = " " + hour + " " + outputTime;
+                                hoursText = " " + hour + " " + outputTime;
                             } else {
                                 String outputTime = ResourceUtils.getString2(mFragmentActivity, R.string.str_time_hours_new_share);
-                                h = " " + hour + " " + outputTime;
+                                hoursText = " " + hour + " " + outputTime;
                             }
 
                             String remainingTime = ResourceUtils.getString2(mFragmentActivity, R.string.str_input_date_new_share);
-                            String text = String.format(remainingTime, h);
+                            String text = String.format(remainingTime, hoursText);
                             vh.vShareTimeValue.setText(text);
                         } else {
 

@@ -272,12 +272,12 @@ public class PresenterShareSetting extends PresenterAndroidBase {
                 // three days ahead at noon gives 2.5 days, rounded up to 3, so 259200 s.
                 calendar1.setTime(endDate);
                 calendar2.setTime(currDate);
-                double d1=calendar1.getTimeInMillis()-calendar2.getTimeInMillis();
-                double d2=d1/(24*60*60*1000);
-                LogUtil.debug(TAG+" onResult: day count : "+d2);
+                double diffMillis=calendar1.getTimeInMillis()-calendar2.getTimeInMillis();
+                double diffDays=diffMillis/(24*60*60*1000);
+                LogUtil.debug(TAG+" onResult: day count : "+diffDays);
                  // The cast applies before the multiply, in int arithmetic. 24855 days fits
                  // (2147472000), while 24856 days exceeds Integer.MAX_VALUE and wraps.
-                 customTime=(int)Math.ceil(d2)*ONE_DAY;
+                 customTime=(int)Math.ceil(diffDays)*ONE_DAY;
                  expireTime=customTime>0?customTime:ERROR_TIME;
                  // A date of today or earlier gives zero or less, so the label is left unchanged.
                  if(check[5]&&expireTime>0){
