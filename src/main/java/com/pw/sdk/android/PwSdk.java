@@ -86,6 +86,7 @@ import com.pw.sdk.android.biz.DeviceDataUtil;
 import com.pw.sdk.android.init.AppStorage;
 import com.pw.sdk.android.util.JSONUtil;
 import com.pw.sdk.core.constant.ConstantSdkNativeSystemEvent;
+import com.pw.sdk.core.constant.PwConstDevice;
 import com.pw.sdk.core.constant.PwSdkType;
 import com.pw.sdk.core.model.PwDeviceDataV5;
 import com.pw.sdk.core.model.PwDeviceFreshList;
@@ -2416,10 +2417,10 @@ public class PwSdk {
                 return result;
             }
             int ownerType = deviceBrief.getOwnerType();
-            // Owner type 0 deletes by MAC and needs a non-null MAC. Owner type 1 is a share: its
-            // share expiry is set first, then the share is removed. Any other owner type leaves
+            // An owner deletes by MAC and needs a non-null MAC. For a shared device, its share
+            // expiry is set first, then the share is removed. Any other owner type leaves
             // result false and nothing is changed.
-            if(ownerType == 0)
+            if(ownerType == PwConstDevice.PwConstDeviceOwnerType.OWNER)
             {
                 String mac = deviceBrief.getMac();
                 if(mac == null)
@@ -2429,7 +2430,7 @@ public class PwSdk {
                 }
                 result = PwNativeApi.nDeleteDevice(mac);
             }
-            else if(ownerType == 1)
+            else if(ownerType == PwConstDevice.PwConstDeviceOwnerType.SHARE)
             {
                 int mineUserId = AppClient.getInstance(sAppContext).getUserId();
                 final String currentUserAccount = AppClient.getInstance(sAppContext).getUserServerName();

@@ -51,6 +51,7 @@ import com.pw.sdk.android.ext.utils.ToastUtil;
 import com.pw.sdk.android.ext.workflow.WorkFlowStream;
 import com.pw.sdk.android.init.AppClient;
 import com.pw.sdk.android.thread.ThreadExeUtil;
+import com.pw.sdk.core.constant.PwConstDevice;
 import com.pw.sdk.core.model.PwDevice;
 import com.pw.sdk.core.model.PwModDeviceAIDetection;
 import com.un.componentax.nav.ActivityNav;
@@ -3862,8 +3863,8 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
                 if (device == null) {
                     return;
                 }
-                // Owner type 1 may not open settings. Offline devices are refused next.
-                if (device.getOwnerType() == 1) {
+                // A shared device may not open settings. Offline devices are refused next.
+                if (device.getOwnerType() == PwConstDevice.PwConstDeviceOwnerType.SHARE) {
                     ToastUtil.show(mFragmentActivity, R.string.str_you_do_not_have_this_permission);
                     return;
                 }

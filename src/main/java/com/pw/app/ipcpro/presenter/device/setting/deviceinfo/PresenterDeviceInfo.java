@@ -598,7 +598,7 @@ public class PresenterDeviceInfo extends PresenterAndroidBase {
             @Override
             public void onThrottleClick(View v) {
                 LogUtil.d("[" + TAG + "]onThrottleClick() idItemDeviceUse.");
-                ActivityDeviceUse.start(mFragmentActivity, deviceId, 1);
+                ActivityDeviceUse.start(mFragmentActivity, deviceId, ActivityDeviceUse.STYLE_DEVICE_USE_SETTING);
             }
         });
         vhDynamic.setViewOnClickEvent(vhDynamic.idItemCameraPerformance, new ThrottleClickListener() {
