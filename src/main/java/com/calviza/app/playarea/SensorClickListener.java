@@ -7,5 +7,5 @@ public interface SensorClickListener {
     /**
      * Like SensorChangeListener, plus the view that was clicked.
      */
-    void onChangeSensorClick(View view, int point, int XFront, int YFront);
+    void onChangeSensorClick(View view, int deviceId, int oldSensor, int newSensor);
 }
