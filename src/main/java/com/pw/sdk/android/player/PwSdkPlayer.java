@@ -178,13 +178,13 @@ public class PwSdkPlayer extends PwSdkPlayerBase {
     /**
      * Zoom.
      *
-     * @param hightlightFlag 标识
-     * @param deltaX         the delta x
-     * @param deltaY         the delta y
+     * @param zoomDelta   the pinch's change of distance
+     * @param zoomCenterX the pinch's centre x
+     * @param zoomCenterY the pinch's centre y
      */
-    public void setDeltaZoom(int hightlightFlag, int deltaX, int deltaY) {
+    public void setDeltaZoom(int zoomDelta, int zoomCenterX, int zoomCenterY) {
         if (isEglSurfaceAvailable()) {
-            PwNativeApi.nSetDeltaZoom(ParamPlayerConfig.forDeltaZoom(surfaceCode, hightlightFlag, deltaX, deltaY));
+            PwNativeApi.nSetDeltaZoom(ParamPlayerConfig.forDeltaZoom(surfaceCode, zoomDelta, zoomCenterX, zoomCenterY));
         }
     }
 
