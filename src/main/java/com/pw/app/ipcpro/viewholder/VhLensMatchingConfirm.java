@@ -66,7 +66,7 @@ public class VhLensMatchingConfirm {
         vImageGunStepC1 = (AppCompatImageView) itemView.findViewById(R.id.vImageGunStepC1);
         vTextGunStepC1 = (AppCompatTextView) itemView.findViewById(R.id.vTextGunStepC1);
         // Kept as a plain View, so any widget type under this id passes the lookup.
-        vDotLineGunStep = (View) itemView.findViewById(R.id.vDotLineGunStep);
+        vDotLineGunStep = itemView.findViewById(R.id.vDotLineGunStep);
         vImageGunStepC2 = (AppCompatImageView) itemView.findViewById(R.id.vImageGunStepC2);
         vTextGunStepC2 = (AppCompatTextView) itemView.findViewById(R.id.vTextGunStepC2);
         vTextTopIntroduce = (AppCompatTextView) itemView.findViewById(R.id.vTextTopIntroduce);

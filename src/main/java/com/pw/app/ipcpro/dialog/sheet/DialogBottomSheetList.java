@@ -116,11 +116,11 @@ public class DialogBottomSheetList {
 
         vList.addItemDecoration(RvDividerItemDecoration.create(context,
                 ResourceUtils.getColor2(context, R.color.color_e4e4e4),
-                (int) DisplayUtils.dpToPx(context, 0.5f)));
+                DisplayUtils.dpToPx(context, 0.5f)));
 
         // The adapter and the item listener both read the same data list, so the index passed to
         // onItemSelected matches the row tapped. A null list shows no rows.
-        AdapterDialogSheetList adapter = new AdapterDialogSheetList(R.layout.layout_item_dialog_sheet_list, (List<DialogSheetListItem>) data);
+        AdapterDialogSheetList adapter = new AdapterDialogSheetList(R.layout.layout_item_dialog_sheet_list, data);
         adapter.setNormalTextColor(itemColor);
         adapter.setSelectedTextColor(selectedItemColor);
         vList.setAdapter(adapter);

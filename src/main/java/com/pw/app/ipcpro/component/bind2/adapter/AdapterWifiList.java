@@ -43,7 +43,7 @@ public class AdapterWifiList extends BaseQuickAdapter<PwModApWifi, VhItemApWifi>
 
         // The bar max is 5 (set in onCreateDefViewHolder). Values above 5 show a full bar.
         int rssi = item.getRssi();// 5 levels
-        holder.vWifiRssi.setProgress((int) Math.min(rssi, 5));
+        holder.vWifiRssi.setProgress(Math.min(rssi, 5));
         holder.vAll.setOnClickListener(new ThrottleClickListener() {
             @Override
             public void onThrottleClick(View v) {

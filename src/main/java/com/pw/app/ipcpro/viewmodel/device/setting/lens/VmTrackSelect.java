@@ -143,7 +143,7 @@ public class VmTrackSelect extends AndroidViewModel {
                 } else if(type == 1){
                     state = trackTypeState.getAlarmLinkage();
                 }
-                mAlarmTrackTypeState = (AlarmTrackTypeState)trackTypeState;
+                mAlarmTrackTypeState = trackTypeState;
 
             }
         }
