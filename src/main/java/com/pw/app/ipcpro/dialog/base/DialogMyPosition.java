@@ -374,8 +374,7 @@ public class DialogMyPosition extends BottomSheetDialogFragment {
     }
 
     public static DialogMyPosition newInstance() {
-        DialogMyPosition dialog = new DialogMyPosition();
-        return dialog;
+        return new DialogMyPosition();
     }
 
     // Appends device guard points that are missing from the locally saved positions

@@ -73,8 +73,7 @@ public class AdapterMessage extends BaseMultiItemQuickAdapter<MessageMultiItemEn
      */
     public static String getCurTime() {
         Date date = new Date();
-        String result = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
-        return result;
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
     }
 
     // 转换时间格式

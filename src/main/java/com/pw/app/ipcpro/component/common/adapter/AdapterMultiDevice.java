@@ -1190,8 +1190,7 @@ public class AdapterMultiDevice extends BaseMultiItemQuickAdapter<PlayMultiItemE
         if (!item.isSupport4g()) {
             return false;
         }
-        final boolean third4gDevice = TrafficTipsChecker.is4GDevice(context, item.getMac());
-        return third4gDevice;
+        return TrafficTipsChecker.is4GDevice(context, item.getMac());
     }
 
     private void setWifiSigStrength(@NonNull AppCompatImageView vNetworkState, ModelDevice item) {

@@ -155,8 +155,7 @@ public class AdapterMultiMessage extends BaseMultiItemQuickAdapter<MessageMultiI
     public static String getCurTime() {     //设置时间格式，获取当前时间
         Date date = new Date();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String curtime = simpleDateFormat.format(date);
-        return curtime;
+        return simpleDateFormat.format(date);
     }
 
     /**
@@ -267,20 +266,17 @@ public class AdapterMultiMessage extends BaseMultiItemQuickAdapter<MessageMultiI
     @Override
     protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         Log.i(TAG, "onCreateDefViewHolder: "+(viewType == 1365) + ",size="+getItemCount());
-        BaseViewHolder holder = null;
         LayoutInflater inflater = LayoutInflater.from(mContext);
 
         // These view types must equal the getItemType values handled in the convert switch. Any
         // other type returns a null holder.
         if (viewType == 0) {
             View view = inflater.inflate(R.layout.layout_item_normal_message, parent, false);
-            holder = new VhNormalMessage(view);
-            return holder;
+            return new VhNormalMessage(view);
         }
         if (viewType == 1) {
             View view = inflater.inflate(R.layout.layout_item_rich_message, parent, false);
-            holder = new VhRichMessage(view);
-            return holder;
+            return new VhRichMessage(view);
         }
         return null;
 

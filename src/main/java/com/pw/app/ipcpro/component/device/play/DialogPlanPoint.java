@@ -38,8 +38,7 @@ import java.util.List;
  */
 public class DialogPlanPoint extends DialogFragmentPrompt {
     public static DialogPlanPoint newInstance() {
-        DialogPlanPoint instance = new DialogPlanPoint();
-        return instance;
+        return new DialogPlanPoint();
     }
 
     @Override

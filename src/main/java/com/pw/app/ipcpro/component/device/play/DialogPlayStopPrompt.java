@@ -29,8 +29,7 @@ public class DialogPlayStopPrompt extends DialogFragmentPrompt {
     private static final String TAG = "DialogPlayStopPrompt";
 
     public static DialogPlayStopPrompt getInstance() {
-        DialogPlayStopPrompt instance = new DialogPlayStopPrompt();
-        return instance;
+        return new DialogPlayStopPrompt();
     }
 
     @Override

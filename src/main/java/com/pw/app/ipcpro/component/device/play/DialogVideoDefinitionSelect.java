@@ -34,8 +34,7 @@ public class DialogVideoDefinitionSelect extends DialogFragmentPrompt {
 
     public static DialogVideoDefinitionSelect getInstance() {
 
-        DialogVideoDefinitionSelect fragment = new DialogVideoDefinitionSelect();
-        return fragment;
+        return new DialogVideoDefinitionSelect();
     }
 
     @Override

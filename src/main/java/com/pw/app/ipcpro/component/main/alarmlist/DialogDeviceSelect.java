@@ -44,8 +44,7 @@ public class DialogDeviceSelect extends DialogFragmentPrompt {
      * Returns the repository's own-device list as it is, with nothing removed.
      */
     private List<PwDevice> getFilterDeviceList() {
-        List<PwDevice> ownDeviceList = DataRepoDevices.getInstance().getOwnDeviceList();
-        return ownDeviceList;
+        return DataRepoDevices.getInstance().getOwnDeviceList();
     }
 
     public static DialogDeviceSelect newInstance() {

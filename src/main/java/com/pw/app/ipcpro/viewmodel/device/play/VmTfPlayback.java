@@ -410,8 +410,7 @@ public class VmTfPlayback extends AndroidViewModel {
         if (lastRecordTime == 0) {
             return max;
         }
-        max = Math.min(max, lastRecordTime);
-        return max;
+        return Math.min(max, lastRecordTime);
     }
 
     public PwDevice getDevice() {

@@ -47,8 +47,7 @@ public class VmDetectSetting extends AndroidViewModel {
             return null;
         }
 
-        PwModAlarmState responseObject = PwSdkManager.getInstance().getAlarmState(mDeviceId, info);
-        return responseObject;
+        return PwSdkManager.getInstance().getAlarmState(mDeviceId, info);
     }
 
 

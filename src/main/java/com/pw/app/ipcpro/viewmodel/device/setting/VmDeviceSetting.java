@@ -228,8 +228,7 @@ public class VmDeviceSetting extends AndroidViewModel {
 
     @Nullable
     public PwModTfState requestGetTfState(int deviceId) {
-        PwModTfState responseObject = PwSdk.PwModuleDevice.getTfState(deviceId);
-        return responseObject;
+        return PwSdk.PwModuleDevice.getTfState(deviceId);
     }
 
     public void start(int deviceId, int source) {

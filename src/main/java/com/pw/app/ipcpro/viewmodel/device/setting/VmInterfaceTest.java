@@ -82,8 +82,7 @@ public class VmInterfaceTest extends AndroidViewModel {
      */
     public int setWhiteLightOnTime(int startHour, int startMinute, int EndHour) {
         int userid = AppClient.getInstance(getApplication().getApplicationContext()).getUserId();
-        int errCode = PwNativeApi.nSetWhiteLightTime(mDeviceId, userid, startHour, startMinute, EndHour);
-        return errCode;
+        return PwNativeApi.nSetWhiteLightTime(mDeviceId, userid, startHour, startMinute, EndHour);
     }
 
 }

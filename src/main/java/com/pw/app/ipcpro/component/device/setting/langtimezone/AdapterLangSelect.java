@@ -76,7 +76,6 @@ public class AdapterLangSelect extends BaseQuickAdapter<Integer, VhItemOneSelect
     @Override
     protected VhItemOneSelect onCreateDefViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_item_one_select, parent, false);
-        VhItemOneSelect vh = new VhItemOneSelect(view);
-        return vh;
+        return new VhItemOneSelect(view);
     }
 }

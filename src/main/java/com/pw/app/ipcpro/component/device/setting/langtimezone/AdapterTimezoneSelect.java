@@ -65,7 +65,6 @@ public class AdapterTimezoneSelect extends BaseQuickAdapter<String, VhItemOneSel
     @Override
     protected VhItemOneSelect onCreateDefViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_item_one_select, parent, false);
-        VhItemOneSelect vh = new VhItemOneSelect(view);
-        return vh;
+        return new VhItemOneSelect(view);
     }
 }

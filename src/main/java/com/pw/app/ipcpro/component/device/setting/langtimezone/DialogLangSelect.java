@@ -72,8 +72,7 @@ public class DialogLangSelect extends DialogFragmentPrompt {
     }
 
     public static DialogLangSelect getInstance() {
-        DialogLangSelect dialogLangSelect = new DialogLangSelect();
-        return dialogLangSelect;
+        return new DialogLangSelect();
     }
 
     @NonNull

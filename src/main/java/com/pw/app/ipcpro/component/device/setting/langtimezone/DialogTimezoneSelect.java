@@ -30,8 +30,7 @@ public class DialogTimezoneSelect extends DialogFragmentPrompt {
     private VmAdvanceSetting vm;
 
     public static DialogTimezoneSelect getInstance() {
-        DialogTimezoneSelect dialogTimezoneSelect = new DialogTimezoneSelect();
-        return dialogTimezoneSelect;
+        return new DialogTimezoneSelect();
     }
 
     @Override

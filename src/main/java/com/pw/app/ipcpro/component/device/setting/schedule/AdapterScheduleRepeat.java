@@ -32,8 +32,7 @@ public class AdapterScheduleRepeat extends BaseQuickAdapter<ItemWeekRepeat, VhIt
 
     @Override protected VhItemOneSelect onCreateDefViewHolder(ViewGroup group, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_item_one_select, group, false);
-        VhItemOneSelect viewHolder = new VhItemOneSelect(view);
-        return viewHolder;
+        return new VhItemOneSelect(view);
     }
 
     @Override protected void convert(VhItemOneSelect vh, ItemWeekRepeat item) {

@@ -72,7 +72,6 @@ public class AdapterAlarmStoreWaySelect extends BaseQuickAdapter<Integer, VhItem
     @Override
     protected VhItemOneSelect onCreateDefViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_item_one_select, parent, false);
-        VhItemOneSelect vh = new VhItemOneSelect(view);
-        return vh;
+        return new VhItemOneSelect(view);
     }
 }

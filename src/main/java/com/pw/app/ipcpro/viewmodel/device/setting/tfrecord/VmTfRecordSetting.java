@@ -46,7 +46,6 @@ public class VmTfRecordSetting extends AndroidViewModel {
     public boolean setTfRecord() {
         int deviceId = DataRepoDeviceSetting.getInstance().getDeviceId();
         PwModTfRecord curValue = tfRecord.getValue();
-        boolean ret = PwSdk.PwModuleDevice.setTfRecord(deviceId,curValue);
-        return ret;
+        return PwSdk.PwModuleDevice.setTfRecord(deviceId,curValue);
     }
 }
