@@ -104,7 +104,7 @@ public class DialogLightD extends PopupDialogFragment {
         // covers the whole container. maskPrompt must exist before initDataEvent, because its
         // state observer reads it.
         View mView = LayoutInflater.from(activity).inflate(R.layout.layout_item_mask_prompt, viewHolder.vContainer, false);
-        FrameLayout.LayoutParams mLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams mLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         viewHolder.vContainer.addView(mView, mLayoutParams);
         maskPrompt = new VhItemMaskPrompt(mView);
     }

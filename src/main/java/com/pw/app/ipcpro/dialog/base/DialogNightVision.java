@@ -7,6 +7,7 @@ import support.data.model.device.result.DeviceResult;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -1409,8 +1410,7 @@ public class DialogNightVision extends PopupDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         activity = getActivity();
-        // 80 is Gravity.BOTTOM, so the dialog sits at the bottom of the screen.
-        dialog.getWindow().setGravity(80);
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
         // Without a height set through setDialogHeight, the window gets full width and a fixed
         // height of 1400 pixels. Otherwise it gets a transparent, undimmed window of the given
         // height.

@@ -1353,13 +1353,12 @@ public class AdapterDynamicItem implements IDynamicAdapter
 
     /**
      * Builds a card group with the theme edge margin on all four sides. It returns the card first
-     * and its inner container second, and callers depend on that order. -1 and -2 are MATCH_PARENT
-     * and WRAP_CONTENT.
+     * and its inner container second, and callers depend on that order.
      */
     public static ViewGroup[] genGroup(Context context, boolean isDark) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_template_card, null, false);
         int margin = ResourceUtils.getAttrDimension(context, R.attr.dimen_edge_standard);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(margin, margin, margin, margin);
         view.setLayoutParams(params);
         VhTemplateCard vhTemplateCard = new VhTemplateCard(view);

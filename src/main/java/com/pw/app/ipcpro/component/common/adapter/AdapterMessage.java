@@ -207,7 +207,7 @@ public class AdapterMessage extends BaseMultiItemQuickAdapter<MessageMultiItemEn
 
     @Override
     protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        Log.i(TAG, "onCreateDefViewHolder: " + (viewType == 1365) + ",size=" + getItemCount());
+        Log.i(TAG, "onCreateDefViewHolder: " + (viewType == EMPTY_VIEW) + ",size=" + getItemCount());
 
         LayoutInflater inflate = LayoutInflater.from(mContext);
         // viewType is the item type: 0 is normal and 1 is rich.
@@ -362,7 +362,7 @@ public class AdapterMessage extends BaseMultiItemQuickAdapter<MessageMultiItemEn
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Log.i(TAG, "onCreateViewHolder: " + (viewType == 1365) + ",size=" + getItemCount());
+        Log.i(TAG, "onCreateViewHolder: " + (viewType == EMPTY_VIEW) + ",size=" + getItemCount());
         return super.onCreateViewHolder(parent, viewType);
     }
 

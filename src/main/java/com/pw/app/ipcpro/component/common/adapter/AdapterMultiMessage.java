@@ -265,7 +265,7 @@ public class AdapterMultiMessage extends BaseMultiItemQuickAdapter<MessageMultiI
 
     @Override
     protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        Log.i(TAG, "onCreateDefViewHolder: "+(viewType == 1365) + ",size="+getItemCount());
+        Log.i(TAG, "onCreateDefViewHolder: "+(viewType == EMPTY_VIEW) + ",size="+getItemCount());
         LayoutInflater inflater = LayoutInflater.from(mContext);
 
         // These view types must equal the getItemType values handled in the convert switch. Any
@@ -380,7 +380,7 @@ public class AdapterMultiMessage extends BaseMultiItemQuickAdapter<MessageMultiI
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Log.i(TAG, "onCreateViewHolder: "+(viewType == 1365)+",size="+getItemCount());
+        Log.i(TAG, "onCreateViewHolder: "+(viewType == EMPTY_VIEW)+",size="+getItemCount());
         return super.onCreateViewHolder(parent, viewType);
     }
 

@@ -23,6 +23,7 @@ import com.pw.sdk.android.ext.saveloader.sp.BizSpConfig;
 import com.pw.sdk.android.ext.utils.CameraAndNVRDeviceUtil;
 import com.pw.sdk.android.ext.workflow.WorkFlowAlarm;
 import com.pw.sdk.android.thread.ThreadExeUtil;
+import com.pw.sdk.core.constant.alarm.ConstantSupportAlarmType;
 import com.pw.sdk.core.model.PwDevice;
 import com.pw.sdk.core.model.PwDeviceBase;
 import com.pw.sdk.core.model.PwModAlarmIndex;
@@ -116,7 +117,7 @@ public class VmAlarmList extends AndroidViewModel {
     /**
      * 127 means no filtering, matching the special case in filter().
      */
-    private int mAlarmFilter = 127;
+    private int mAlarmFilter = ConstantSupportAlarmType.ALL;
 
 
     public VmAlarmList(@NonNull Application application) {
@@ -140,7 +141,7 @@ public class VmAlarmList extends AndroidViewModel {
     public List<PwModAlarmItem> filter(int type) {
         // Returns the stored list itself rather than a copy. Any other type yields a new list with
         // exact type matches only.
-        if (type == 127) {
+        if (type == ConstantSupportAlarmType.ALL) {
             return mAlarmList;
         }
 
