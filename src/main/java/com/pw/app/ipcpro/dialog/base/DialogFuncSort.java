@@ -16,6 +16,7 @@ import com.pw.app.ipcpro.utils.TrafficTipsChecker;
 import com.pw.app.ipcpro.viewholder.VhDialogFuncSort;
 import com.pw.rv.lm.SafeLinearLayoutManager;
 import com.pw.sdk.android.PwSdkManager;
+import com.pw.sdk.android.ext.constant.function.PwDevFunction;
 import com.pw.sdk.android.ext.itf.OnObjectResult;
 import com.pw.sdk.android.ext.model.base.item.ModelFunctionItem;
 import com.pw.sdk.android.ext.utils.TrafficTipsFor4G;
@@ -58,50 +59,50 @@ public class DialogFuncSort extends PopupDialogFragment {
         if (device != null && !device.isShared() && device.isSupport4g()) {
             if (!TrafficTipsFor4G.get4GDeviceThirdMacList(getActivity(), device.getMac())
                     || TrafficTipsFor4G.get4GDeviceNewNotCloudMacList(device.getMac())) {
-                functionItems.add(new ModelFunctionItem(15, 1, 1));
+                functionItems.add(new ModelFunctionItem(PwDevFunction.FUNC_4G_TRAFFIC, 1, 1));
             }
         }
         // Entries 0, 3, 4 and 5 are always added, so the rebuilt list is never empty, even with no
         // device.
-        functionItems.add(new ModelFunctionItem(0, 1, 2));
+        functionItems.add(new ModelFunctionItem(PwDevFunction.FUNC_CARD_PLAY_BACK, 1, 2));
         if (device != null && !device.isShared() && !TrafficTipsChecker.is4GDevice(getActivity(), device.getMac())) {
-            functionItems.add(new ModelFunctionItem(1, 1, 3));
+            functionItems.add(new ModelFunctionItem(PwDevFunction.FUNC_CLOUD_PLAY_BACK, 1, 3));
         }
         if (device != null && (device.isSupportGunBall() || device.isVer() || device.isTilt() || device.isPan())) {
-            functionItems.add(new ModelFunctionItem(2, 1, 4));
+            functionItems.add(new ModelFunctionItem(PwDevFunction.FUNC_PTZ, 1, 4));
         }
-        functionItems.add(new ModelFunctionItem(3, 1, 5));
+        functionItems.add(new ModelFunctionItem(PwDevFunction.FUNC_TALK, 1, 5));
         if (device != null && device.isSupportFishEye()) {
-            functionItems.add(new ModelFunctionItem(13, 1, 6));
+            functionItems.add(new ModelFunctionItem(PwDevFunction.FUNC_SWITCH_TYPE, 1, 6));
         }
         if (device != null && device.isUnitGun()) {
-            functionItems.add(new ModelFunctionItem(14, 1, 6));
+            functionItems.add(new ModelFunctionItem(PwDevFunction.FUNC_UNION_ORIGINAL, 1, 6));
         }
-        functionItems.add(new ModelFunctionItem(4, 1, 7));
-        functionItems.add(new ModelFunctionItem(5, 1, 8));
+        functionItems.add(new ModelFunctionItem(PwDevFunction.FUNC_CAPTURE, 1, 7));
+        functionItems.add(new ModelFunctionItem(PwDevFunction.FUNC_RECORD, 1, 8));
 
         // Entries 6 to 9 are never offered for shared devices.
         if (device != null && !device.isShared()) {
             if (device.isSupportLampW() || device.isSupportLampD()) {
-                functionItems.add(new ModelFunctionItem(6, 1, 9));
+                functionItems.add(new ModelFunctionItem(PwDevFunction.FUNC_LIGHT, 1, 9));
             }
             if (device.isSupportMoveTrack()) {
-                functionItems.add(new ModelFunctionItem(7, 1, 11));
+                functionItems.add(new ModelFunctionItem(PwDevFunction.FUNC_TRACE, 1, 11));
             } else if (device.isSupportGunBall() && !device.isSupportMonoGunBall()) {
                 if (!device.isLinkageDisabled()) {
-                    functionItems.add(new ModelFunctionItem(16, 1, 10));
+                    functionItems.add(new ModelFunctionItem(PwDevFunction.FUNC_LENS_MATCH, 1, 10));
                 }
-                functionItems.add(new ModelFunctionItem(7, 1, 11));
+                functionItems.add(new ModelFunctionItem(PwDevFunction.FUNC_TRACE, 1, 11));
             }
 
-            functionItems.add(new ModelFunctionItem(8, 1, 13));
+            functionItems.add(new ModelFunctionItem(PwDevFunction.FUNC_SIREN, 1, 13));
             if (device.isSupportNightVision() || device.isQuanZhi()) {
-                functionItems.add(new ModelFunctionItem(9, 1, 14));
+                functionItems.add(new ModelFunctionItem(PwDevFunction.FUNC_NIGHT_VISION, 1, 14));
             }
         }
 
         if (device != null && (device.isSupportGunBall() || device.isTilt() || device.isPan())) {
-            functionItems.add(new ModelFunctionItem(12, 1, 12));
+            functionItems.add(new ModelFunctionItem(PwDevFunction.FUNC_RESET, 1, 12));
         }
     }
 
@@ -123,7 +124,7 @@ public class DialogFuncSort extends PopupDialogFragment {
             int mSize = functionItems.size();
             for (int i = 0; i < mSize; i++) {
                 ModelFunctionItem model = functionItems.get(i);
-                if (model.getFuncId() == 0) {
+                if (model.getFuncId() == PwDevFunction.FUNC_CARD_PLAY_BACK) {
                     // With no cached share info, the entry is marked status 2.
                     if (pwModShareParamInfo != null && PermissionUtil.checkPermission(pwModShareParamInfo.getmPermission(), 3)) {
                         model.setStatus(1);
@@ -131,14 +132,14 @@ public class DialogFuncSort extends PopupDialogFragment {
                         model.setStatus(2);
                     }
                     list.add(model);
-                } else if (model.getFuncId() == 2) {
+                } else if (model.getFuncId() == PwDevFunction.FUNC_PTZ) {
                     if (pwModShareParamInfo != null && PermissionUtil.checkPermission(pwModShareParamInfo.getmPermission(), 4)) {
                         model.setStatus(1);
                     } else {
                         model.setStatus(2);
                     }
                     list.add(model);
-                } else if (model.getFuncId() == 3) {
+                } else if (model.getFuncId() == PwDevFunction.FUNC_TALK) {
                     if (pwModShareParamInfo != null && PermissionUtil.checkPermission(pwModShareParamInfo.getmPermission(), 0)) {
                         model.setStatus(1);
                     } else {

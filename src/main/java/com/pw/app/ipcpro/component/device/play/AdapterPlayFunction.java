@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.nexhthome.R;
 import com.calviza.app.lib.play.vh.VhItemFunctionGallery;
+import com.pw.sdk.android.ext.constant.function.PwDevFunction;
 import com.pw.sdk.android.ext.model.base.item.ModelFunctionItem;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDevices;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoPlay;
@@ -96,8 +97,8 @@ public class AdapterPlayFunction extends BaseQuickAdapter<ModelFunctionItem, VhI
         // list is still sorted and refreshed either way.
         if(!hasFound){
             DebugLogger.logFormat("displayFunctionByFuncId, hasFound:" + hasFound + (", funcId:%d"),funcId);
-            if(funcId==2){
-                ModelFunctionItem modelFunctionItem = new ModelFunctionItem(2,status,4);
+            if(funcId==PwDevFunction.FUNC_PTZ){
+                ModelFunctionItem modelFunctionItem = new ModelFunctionItem(PwDevFunction.FUNC_PTZ,status,4);
                 itemList.add(modelFunctionItem);
             }
         }
@@ -186,14 +187,14 @@ public class AdapterPlayFunction extends BaseQuickAdapter<ModelFunctionItem, VhI
             tintWhite = userPwDevice.isVer();
         }
         // These functions are greyed out until the first frame, and this wins over the white tint.
-        // Cases below can still change it: record with status 3 clears the tint, and 14 in group
-        // mode stays grey.
+        // Cases below can still change it: record with status 3 clears the tint, and
+        // FUNC_UNION_ORIGINAL in group mode stays grey.
         if(!alreadyGetFirstFrame && (
-                funcId == 2 ||
-                funcId == 3 ||
-                funcId == 4 ||
-                funcId == 5 ||
-                funcId == 14)){
+                funcId == PwDevFunction.FUNC_PTZ ||
+                funcId == PwDevFunction.FUNC_TALK ||
+                funcId == PwDevFunction.FUNC_CAPTURE ||
+                funcId == PwDevFunction.FUNC_RECORD ||
+                funcId == PwDevFunction.FUNC_UNION_ORIGINAL)){
             ImageViewCompat.setImageTintList(holder.vFuncIcon, ColorStateList.valueOf(0xff888888));
             holder.vFuncName.setTextColor(ResourceUtils.getColor2(mFragmentActivity,R.color.color_666666));
         }else if(tintWhite){
@@ -210,27 +211,27 @@ public class AdapterPlayFunction extends BaseQuickAdapter<ModelFunctionItem, VhI
         holder.vFuncText.setVisibility(View.GONE);
         holder.vFuncHint.setVisibility(View.GONE);
         switch (funcId){
-            case 0:
+            case PwDevFunction.FUNC_CARD_PLAY_BACK:
                 holder.vFuncIcon.setImageResource(R.drawable.vector_func_card_play);
                 holder.vFuncName.setText(R.string.str_new_ui_tf);
                 break;
-            case 1:
+            case PwDevFunction.FUNC_CLOUD_PLAY_BACK:
                 holder.vFuncIcon.setImageResource(R.drawable.vector_func_cloud);
                 holder.vFuncName.setText(R.string.str_cloud_video);
                 break;
-            case 2:
+            case PwDevFunction.FUNC_PTZ:
                 holder.vFuncIcon.setImageResource(R.drawable.vector_func_ptz);
                 holder.vFuncName.setText(R.string.str_pan_tilt);
                 break;
-            case 3:
+            case PwDevFunction.FUNC_TALK:
                 holder.vFuncIcon.setImageResource(R.drawable.vector_func_talk);
                 holder.vFuncName.setText(R.string.str_talk);
                 break;
-            case 4:
+            case PwDevFunction.FUNC_CAPTURE:
                 holder.vFuncIcon.setImageResource(R.drawable.vector_func_capture);
                 holder.vFuncName.setText(R.string.str_capture);
                 break;
-            case 5:
+            case PwDevFunction.FUNC_RECORD:
                 // Status 3 drops any grey or white tint so the record-on drawable keeps its own
                 // colours. The white variant is used on white-tinted devices.
                 if(3 == status){
@@ -246,15 +247,15 @@ public class AdapterPlayFunction extends BaseQuickAdapter<ModelFunctionItem, VhI
                 }
                 holder.vFuncName.setText(R.string.str_record);
                 break;
-            case 6:
+            case PwDevFunction.FUNC_LIGHT:
                 holder.vFuncIcon.setImageResource(R.drawable.vector_func_light);
                 holder.vFuncName.setText(R.string.str_play_func_light);
                 break;
-            case 9:
+            case PwDevFunction.FUNC_NIGHT_VISION:
                 holder.vFuncIcon.setImageResource(R.drawable.vector_func_night_vision);
                 holder.vFuncName.setText(R.string.str_night_vision);
                 break;
-            case 8:
+            case PwDevFunction.FUNC_SIREN:
                 // Non-empty content replaces the icon with that text. Null or empty content shows
                 // the alarm icon.
                 if(item.getContent()==null || "".equals(item.getContent())){
@@ -268,11 +269,11 @@ public class AdapterPlayFunction extends BaseQuickAdapter<ModelFunctionItem, VhI
                 }
                 holder.vFuncName.setText(R.string.siren);
                 break;
-            case 10:
+            case PwDevFunction.FUNC_UNION:
                 holder.vFuncIcon.setImageResource(R.drawable.vector_func_union);
                 holder.vFuncName.setText(R.string.str_union_pic);
                     break;
-            case  7:
+            case PwDevFunction.FUNC_TRACE:
                 // Status 3 tints the icon with the default accent colour, replacing the tint
                 // chosen above.
                 if(3 == status){
@@ -281,27 +282,27 @@ public class AdapterPlayFunction extends BaseQuickAdapter<ModelFunctionItem, VhI
                 holder.vFuncIcon.setImageResource(R.drawable.vector_func_trace);
                 holder.vFuncName.setText(R.string.str_new_ui_tracking);
                 break;
-            case  11:
-                // Status 3 gets the same accent tint as case 7.
+            case PwDevFunction.FUNC_SHADOW:
+                // Status 3 gets the same accent tint as FUNC_TRACE.
                 if(3 == status){
                     ImageViewCompat.setImageTintList(holder.vFuncIcon, ColorStateList.valueOf(ResourceUtils.getColor2(mFragmentActivity,R.color.color_default_color)));
                 }
                 holder.vFuncIcon.setImageResource(R.drawable.vector_func_shadow);
                 holder.vFuncName.setText(R.string.str_success);
                 break;
-            case 100:
+            case PwDevFunction.FUNC_SORT:
                 holder.vFuncIcon.setImageResource(R.drawable.vector_func_sort);
                 holder.vFuncName.setText(R.string.str_new_ui_sort);
                 break;
-            case 12:
+            case PwDevFunction.FUNC_RESET:
                 holder.vFuncIcon.setImageResource(R.drawable.vector_func_reset);
                 holder.vFuncName.setText(R.string.str_play_func_reset);
                 break;
-            case 13:
+            case PwDevFunction.FUNC_SWITCH_TYPE:
                 holder.vFuncIcon.setImageResource(R.drawable.vector_func_angle);
                 holder.vFuncName.setText(R.string.str_play_func_perspective);
                 break;
-            case 14:
+            case PwDevFunction.FUNC_UNION_ORIGINAL:
                 if(status == 1){
                     holder.vFuncIcon.setImageResource(R.drawable.vector_func_union_original);
                     holder.vFuncName.setText(R.string.str_play_func_origin);
@@ -319,7 +320,7 @@ public class AdapterPlayFunction extends BaseQuickAdapter<ModelFunctionItem, VhI
                     holder.vFuncName.setTextColor(ResourceUtils.getColor2(mFragmentActivity,R.color.color_666666));
                 }
                 break;
-            case 15:
+            case PwDevFunction.FUNC_4G_TRAFFIC:
                 if(item.isShowHintIcon()){
                     holder.vFuncHint.setVisibility(View.VISIBLE);
                 }else{
@@ -328,7 +329,7 @@ public class AdapterPlayFunction extends BaseQuickAdapter<ModelFunctionItem, VhI
                 holder.vFuncIcon.setImageResource(R.drawable.vector_func_4g);
                 holder.vFuncName.setText(R.string.str_4g_traffic);
                 break;
-            case 16:
+            case PwDevFunction.FUNC_LENS_MATCH:
                 holder.vFuncIcon.setImageResource(R.drawable.vector_func_lens_match);
                 holder.vFuncName.setText(R.string.str_lens_matching);
                 break;

@@ -14,6 +14,7 @@ import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemState;
 import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
 import com.nexhthome.R;
 import com.pw.app.ipcpro.customvh.VhItemFunctionSortListItem;
+import com.pw.sdk.android.ext.constant.function.PwDevFunction;
 import com.pw.sdk.android.ext.model.base.item.ModelFunctionItem;
 
 import java.util.List;
@@ -122,78 +123,78 @@ public class AdapterPlayFunctionSort extends RecyclerView.Adapter<VhItemFunction
             // update background resource
             holder.allLayout.setBackgroundResource(bgResId);
         }
-        // Status and content are ignored here, so 5, 8 and 14 always show their default icon and
-        // name.
+        // Status and content are ignored here, so FUNC_RECORD, FUNC_SIREN and FUNC_UNION_ORIGINAL
+        // always show their default icon and name.
         switch (funcId){
-            case 0:
+            case PwDevFunction.FUNC_CARD_PLAY_BACK:
                 holder.funcIcon.setImageResource(R.drawable.vector_func_card_play);
                 holder.funcName.setText(R.string.str_new_ui_tf);
                 break;
-            case 1:
+            case PwDevFunction.FUNC_CLOUD_PLAY_BACK:
                 holder.funcIcon.setImageResource(R.drawable.vector_func_cloud);
                 holder.funcName.setText(R.string.str_cloud_video);
                 break;
-            case 2:
+            case PwDevFunction.FUNC_PTZ:
                 holder.funcIcon.setImageResource(R.drawable.vector_func_ptz);
                 holder.funcName.setText(R.string.str_pan_tilt);
                 break;
-            case 3:
+            case PwDevFunction.FUNC_TALK:
                 holder.funcIcon.setImageResource(R.drawable.vector_func_talk);
                 holder.funcName.setText(R.string.str_talk);
                 break;
-            case 4:
+            case PwDevFunction.FUNC_CAPTURE:
                 holder.funcIcon.setImageResource(R.drawable.vector_func_capture);
                 holder.funcName.setText(R.string.str_capture);
                 break;
-            case 5:
+            case PwDevFunction.FUNC_RECORD:
                 holder.funcIcon.setImageResource(R.drawable.vector_func_record);
                 holder.funcName.setText(R.string.str_record);
                 break;
-            case 6:
+            case PwDevFunction.FUNC_LIGHT:
                 holder.funcIcon.setImageResource(R.drawable.vector_func_light);
                 holder.funcName.setText(R.string.str_play_func_light);
                 break;
-            case 9:
+            case PwDevFunction.FUNC_NIGHT_VISION:
                 holder.funcIcon.setImageResource(R.drawable.vector_func_night_vision);
                 holder.funcName.setText(R.string.str_night_vision);
                 break;
-            case 8:
+            case PwDevFunction.FUNC_SIREN:
                 holder.funcIcon.setImageResource(R.drawable.vector_func_alarm);
                 holder.funcName.setText(R.string.siren);
                 break;
-            case 10:
+            case PwDevFunction.FUNC_UNION:
                 holder.funcIcon.setImageResource(R.drawable.vector_func_union);
                 holder.funcName.setText(R.string.str_union_pic);
                 break;
-            case 7:
+            case PwDevFunction.FUNC_TRACE:
                 holder.funcIcon.setImageResource(R.drawable.vector_func_trace);
                 holder.funcName.setText(R.string.str_new_ui_tracking);
                 break;
-            case 11:
+            case PwDevFunction.FUNC_SHADOW:
                 holder.funcIcon.setImageResource(R.drawable.vector_func_shadow);
                 holder.funcName.setText(R.string.str_success);
                 break;
-            case 100:
+            case PwDevFunction.FUNC_SORT:
                 holder.funcIcon.setImageResource(R.drawable.vector_func_sort);
                 holder.funcName.setText(R.string.str_new_ui_sort);
                 break;
-            case 12:
+            case PwDevFunction.FUNC_RESET:
                 holder.funcIcon.setImageResource(R.drawable.vector_func_reset);
                 holder.funcName.setText(R.string.str_play_func_reset);
                 break;
-            case 13:
+            case PwDevFunction.FUNC_SWITCH_TYPE:
                 holder.funcIcon.setImageResource(R.drawable.vector_func_angle);
                 holder.funcName.setText(R.string.str_play_func_perspective);
                 break;
-            case 14:
+            case PwDevFunction.FUNC_UNION_ORIGINAL:
                 holder.funcIcon.setImageResource(R.drawable.vector_func_union_original);
                 holder.funcName.setText(R.string.str_play_func_origin);
                 break;
-            case 15:
+            case PwDevFunction.FUNC_4G_TRAFFIC:
                 holder.funcIcon.setImageResource(R.drawable.vector_func_4g);
                 holder.funcName.setText(R.string.str_4g_traffic);
                 break;
-            case 16:
+            case PwDevFunction.FUNC_LENS_MATCH:
                 holder.funcIcon.setImageResource(R.drawable.vector_func_lens_match);
                 holder.funcName.setText(R.string.str_lens_matching);
                 break;
