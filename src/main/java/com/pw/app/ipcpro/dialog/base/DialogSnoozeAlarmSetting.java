@@ -55,9 +55,9 @@ public class DialogSnoozeAlarmSetting extends PopupDialogFragment {
     }
 
     public static DialogSnoozeAlarmSetting create(FragmentActivity fragmentActivity) {
-        DialogSnoozeAlarmSetting dialogInputUidIot = new DialogSnoozeAlarmSetting(fragmentActivity);
-        dialogInputUidIot.setArgs(R.layout.layout_page_dialog_snooze_alram_setting, Gravity.BOTTOM);
-        return dialogInputUidIot;
+        DialogSnoozeAlarmSetting dialogSnoozeAlarmSetting = new DialogSnoozeAlarmSetting(fragmentActivity);
+        dialogSnoozeAlarmSetting.setArgs(R.layout.layout_page_dialog_snooze_alram_setting, Gravity.BOTTOM);
+        return dialogSnoozeAlarmSetting;
     }
 
     /**

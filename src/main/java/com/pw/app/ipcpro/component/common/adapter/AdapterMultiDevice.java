@@ -671,17 +671,17 @@ public class AdapterMultiDevice extends BaseMultiItemQuickAdapter<PlayMultiItemE
                 bindFooterBanner(((VhItemDeviceListFooterBanner) baseHolder), (ModelBanner) item);
                 break;
             case 1:
-                ModelDeviceGroup item1 = (ModelDeviceGroup) item;
-                bindGroupViewHolder(((VhItemIpcGroup) baseHolder), item1, userName);
+                ModelDeviceGroup group = (ModelDeviceGroup) item;
+                bindGroupViewHolder(((VhItemIpcGroup) baseHolder), group, userName);
                 break;
             case 3:
             case 4:
                 // No-net items use the local account name, so their thumbnails come from that
                 // user's folder, not the signed-in user's.
                 userName = AccountClient.getLocalUserName();
-                ModelNoNetDevice device2 = (ModelNoNetDevice) item;
+                ModelNoNetDevice noNetDevice = (ModelNoNetDevice) item;
                 VhItemIpcNoNet vIpcNoNet = (VhItemIpcNoNet) baseHolder;
-                bindLocalViewHolder(vIpcNoNet, device2, userName);
+                bindLocalViewHolder(vIpcNoNet, noNetDevice, userName);
                 vIpcNoNet.vMenuLayout.requestLayout();
                 break;
             case 0:
@@ -1517,7 +1517,7 @@ public class AdapterMultiDevice extends BaseMultiItemQuickAdapter<PlayMultiItemE
                 vhProgress.vUpgradeRefreshText.setMaxWidth(downloadTextMaxWidth);
             }
 
-            final String[] eli = new String[]{
+            final String[] ellipsisFrames = new String[]{
                     "   ",
                     ".  ",
                     ".. ",
@@ -1566,8 +1566,8 @@ public class AdapterMultiDevice extends BaseMultiItemQuickAdapter<PlayMultiItemE
                     } else {
                         // For example, value 30 gives 30 / 12 = 2 and ".. "; value 50 gives 4 % 4
                         // = 0 and "   ". Each frame of the dots lasts about 200 ms.
-                        int index = value / 12 % eli.length;
-                        vh.vUpdating.setText(eli[index]);
+                        int index = value / 12 % ellipsisFrames.length;
+                        vh.vUpdating.setText(ellipsisFrames[index]);
                     }
                 }
 
@@ -1664,7 +1664,7 @@ public class AdapterMultiDevice extends BaseMultiItemQuickAdapter<PlayMultiItemE
                 vhProgress.vUpgradeRefreshText.setMaxWidth(downloadTextMaxWidth);
             }
 
-            final String[] eli = new String[]{
+            final String[] ellipsisFrames = new String[]{
                     "   ",
                     ".  ",
                     ".. ",
@@ -1717,11 +1717,11 @@ public class AdapterMultiDevice extends BaseMultiItemQuickAdapter<PlayMultiItemE
                         // value / 12 gives 0..4 over a second. Values 0..47 pick "   " to "..."
                         // directly, and 48..59 give 4 % 4 = 0, so the cycle restarts on blank, the
                         // same as the single modulo in the no-net version.
-                        if (value / 12 < eli.length) {
-                            vh.vUpdating.setText(eli[value / 12]);
+                        if (value / 12 < ellipsisFrames.length) {
+                            vh.vUpdating.setText(ellipsisFrames[value / 12]);
                         } else {
-                            int index = value / 12 % eli.length;
-                            vh.vUpdating.setText(eli[index]);
+                            int index = value / 12 % ellipsisFrames.length;
+                            vh.vUpdating.setText(ellipsisFrames[index]);
                         }
                     }
                 }
@@ -2226,19 +2226,19 @@ public class AdapterMultiDevice extends BaseMultiItemQuickAdapter<PlayMultiItemE
         BaseViewHolder mHolder = null;
         // The corner radius goes on a different child view for each type: the whole item for
         // banners, the clip card for devices, groups and no-net items, and the menu for NVR.
-        int r = mFragmentActivity.getResources().getDimensionPixelSize(R.dimen.dm_device_list_item_radius);
+        int radius = mFragmentActivity.getResources().getDimensionPixelSize(R.dimen.dm_device_list_item_radius);
         switch (viewType) {
             case 101:
                 view = mInflater.inflate(R.layout.layout_item_device_list_header_banner, parent, false);
-                VhItemDeviceListHeaderBanner holder1 = new VhItemDeviceListHeaderBanner(view);
-                ViewRadius.setRadius(holder1.itemView, r);
-                mHolder = holder1;
+                VhItemDeviceListHeaderBanner holderHeader = new VhItemDeviceListHeaderBanner(view);
+                ViewRadius.setRadius(holderHeader.itemView, radius);
+                mHolder = holderHeader;
                 break;
             case 102:
                 view = mInflater.inflate(R.layout.layout_item_device_list_footer_banner, parent, false);
-                VhItemDeviceListFooterBanner holder2 = new VhItemDeviceListFooterBanner(view);
-                ViewRadius.setRadius(holder2.itemView, r);
-                mHolder = holder2;
+                VhItemDeviceListFooterBanner holderFooter = new VhItemDeviceListFooterBanner(view);
+                ViewRadius.setRadius(holderFooter.itemView, radius);
+                mHolder = holderFooter;
                 break;
             case 0:
             case 2:
@@ -2247,27 +2247,27 @@ public class AdapterMultiDevice extends BaseMultiItemQuickAdapter<PlayMultiItemE
             case 8:
                 view = mInflater.inflate(R.layout.layout_item_ipc, parent, false);
                 VhItemIpc holderDevice = new VhItemIpc(view);
-                ViewRadius.setRadius(holderDevice.vClipCard, r);
+                ViewRadius.setRadius(holderDevice.vClipCard, radius);
                 mHolder = holderDevice;
                 break;
             case 1:
                 view = mInflater.inflate(R.layout.layout_item_ipc_group, parent, false);
-                VhItemIpcGroup holder0 = new VhItemIpcGroup(view);
-                ViewRadius.setRadius(holder0.vClipCard, r);
-                mHolder = holder0;
+                VhItemIpcGroup holderGroup = new VhItemIpcGroup(view);
+                ViewRadius.setRadius(holderGroup.vClipCard, radius);
+                mHolder = holderGroup;
                 break;
             case 5:
                 view = mInflater.inflate(R.layout.layout_item_nvr, parent, false);
                 VhItemNvr holderNvr = new VhItemNvr(view);
-                ViewRadius.setRadius(holderNvr.vMenuLayout, r);
+                ViewRadius.setRadius(holderNvr.vMenuLayout, radius);
                 mHolder = holderNvr;
                 break;
             case 3:
             case 4:
                 view = mInflater.inflate(R.layout.layout_item_ipc_no_net, parent, false);
-                VhItemIpcNoNet holder10 = new VhItemIpcNoNet(view);
-                ViewRadius.setRadius(holder10.vClipCard, r);
-                mHolder = holder10;
+                VhItemIpcNoNet holderNoNet = new VhItemIpcNoNet(view);
+                ViewRadius.setRadius(holderNoNet.vClipCard, radius);
+                mHolder = holderNoNet;
                 break;
             default:
                 break;

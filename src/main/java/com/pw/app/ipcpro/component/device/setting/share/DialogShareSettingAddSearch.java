@@ -199,18 +199,18 @@ public class DialogShareSettingAddSearch extends PopupDialogFragment {
                                 }
                                 LogUtil.log("DialogShareAddSearch onKey: mailList : " + spShareSettingAddSearch);
                                 if (!TextUtils.isEmpty(mailText)) {
-                                    boolean isTrue = true;
+                                    boolean isNewMail = true;
                                     // This is an exact-match scan of the saved history; a
                                     // duplicate leaves the history and its order unchanged but
                                     // still lets the pending-add step below run.
                                     Iterator iterator = spShareSettingAddSearch.iterator();
                                     while (iterator.hasNext()){
-                                        String newSize = (String) iterator.next();
-                                        if (newSize.equals(mailText)) {
-                                            isTrue = false;
+                                        String savedMail = (String) iterator.next();
+                                        if (savedMail.equals(mailText)) {
+                                            isNewMail = false;
                                         }
                                     }
-                                    if (isTrue) {
+                                    if (isNewMail) {
                                         final List<String> mailList = new ArrayList<String>(spShareSettingAddSearch);
                                         // The reverse runs on a copy of the list loaded at dialog
                                         // creation; the adapter gets it on the UI thread. The new entry is
@@ -351,15 +351,15 @@ public class DialogShareSettingAddSearch extends PopupDialogFragment {
                             }
                             LogUtil.log("DialogShareAddSearch onKey: mailList : " + spShareSettingAddSearch);
                             if (!TextUtils.isEmpty(mailText)) {
-                                boolean isTrue = true;
+                                boolean isNewMail = true;
                                 Iterator iterator = spShareSettingAddSearch.iterator();
                                 while (iterator.hasNext()){
-                                    String newSize = (String) iterator.next();
-                                    if (newSize.equals(mailText)) {
-                                        isTrue = false;
+                                    String savedMail = (String) iterator.next();
+                                    if (savedMail.equals(mailText)) {
+                                        isNewMail = false;
                                     }
                                 }
-                                if (isTrue) {
+                                if (isNewMail) {
                                     final List<String> mailList = new ArrayList<String>(spShareSettingAddSearch);
                                     Collections.reverse(mailList);
                                     mailList.add(mailText);
