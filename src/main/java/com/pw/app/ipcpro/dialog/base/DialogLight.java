@@ -159,34 +159,34 @@ public class DialogLight extends PopupDialogFragment {
      */
     private void setLedMode(String item,boolean onlyIfChanged) {
         int deviceId = DataRepoDeviceSetting.getInstance().getDeviceId();
-        PwModLedState backup = null;
+        PwModLedState ledState = null;
         try {
             DeviceResult<ResponseObject> value = TaskHubRegistry.getOrCreateHub(deviceId).liveDataLedState.getValue();
             ResponseObject response = value.getData();
-            backup = (PwModLedState) response.getResponseObject0();
+            ledState = (PwModLedState) response.getResponseObject0();
         } catch (Exception e) {
             e.printStackTrace();
         }
         // With no cached state there is nothing to base the request on, so no request is sent and
         // no toast is shown.
-        if (backup == null) return;
-        int mode = backup.getmMode();
-        int bright = backup.getmBright();
+        if (ledState == null) return;
+        int mode = ledState.getmMode();
+        int bright = ledState.getmBright();
         boolean result;
         if ("id_off".equals(item)) {
             if (!onlyIfChanged) {
                 // OFF
-                backup.setmMode(0);
-                backup.setmBright(0);
-                result = PwSdk.PwModuleDevice.setLedState(deviceId, backup);
+                ledState.setmMode(0);
+                ledState.setmBright(0);
+                result = PwSdk.PwModuleDevice.setLedState(deviceId, ledState);
                 if (result) {
                     TaskHubRegistry.getOrCreateHub(deviceId).liveDataLedState.refresh();
                     ToastUtil.show(activity, R.string.str_success);
                 } else {
                     // The mode and brightness are rolled back on failure. The refresh then re-renders the
                     // rows from the cached state, so the previously selected mode is shown again.
-                    backup.setmMode(mode);
-                    backup.setmBright(bright);
+                    ledState.setmMode(mode);
+                    ledState.setmBright(bright);
                     TaskHubRegistry.getOrCreateHub(deviceId).liveDataLedState.refresh();
                     ToastUtil.show(activity, R.string.str_failed_set_data);
                 }
@@ -194,21 +194,21 @@ public class DialogLight extends PopupDialogFragment {
         } else if ("id_on".equals(item)) {
             if (!onlyIfChanged) {
                 // ON
-                backup.setmMode(0);
+                ledState.setmMode(0);
                 // A brightness of 0 (coming from OFF) or 100 is swapped for the brightness saved
                 // for this user and device, or 100 if none was saved. For example, with bright 0
                 // and a saved 60, the value sent is 60.
-                if (backup.getmBright() <= 0 || backup.getmBright() >= 100) {
+                if (ledState.getmBright() <= 0 || ledState.getmBright() >= 100) {
                     PwModClientInfo clientInfo = DataRepoClientInfo.getInstance().liveDataClientInfo.getValue();
                     int target = BizSpConfig.getPresenterPlayFunctionModledstateBright(activity, clientInfo.getUserId(), deviceId);
-                    backup.setmBright(target != 0 ? target : 100);
+                    ledState.setmBright(target != 0 ? target : 100);
                 }
-                result = PwSdk.PwModuleDevice.setLedState(deviceId, backup);
+                result = PwSdk.PwModuleDevice.setLedState(deviceId, ledState);
                 if (result) {
                     TaskHubRegistry.getOrCreateHub(deviceId).liveDataLedState.refresh();
                     ToastUtil.show(activity, R.string.str_success);
                 } else {
-                    backup.setmMode(mode);
+                    ledState.setmMode(mode);
                     TaskHubRegistry.getOrCreateHub(deviceId).liveDataLedState.refresh();
                     ToastUtil.show(activity, R.string.str_failed_set_data);
                 }
@@ -217,49 +217,49 @@ public class DialogLight extends PopupDialogFragment {
             // For example, if the device is already in mode 1, a row tap (onlyIfChanged true)
             // sends nothing.
             if (mode != 1 || !onlyIfChanged) {
-                backup.setmMode(1);
-                fillDefaultBrightness(backup, deviceId);
-                result = PwSdk.PwModuleDevice.setLedState(deviceId, backup);
+                ledState.setmMode(1);
+                fillDefaultBrightness(ledState, deviceId);
+                result = PwSdk.PwModuleDevice.setLedState(deviceId, ledState);
                 if (result) {
                     TaskHubRegistry.getOrCreateHub(deviceId).liveDataLedState.refresh();
                     ToastUtil.show(activity, R.string.str_success);
                 } else {
-                    backup.setmMode(mode);
+                    ledState.setmMode(mode);
                     TaskHubRegistry.getOrCreateHub(deviceId).liveDataLedState.refresh();
                     ToastUtil.show(activity, R.string.str_failed_set_data);
                 }
             }
         } else if ("id_pir".equals(item)) {
             if (mode != 2 || !onlyIfChanged) {
-                backup.setmMode(2);
-                fillDefaultBrightness(backup, deviceId);
-                result = PwSdk.PwModuleDevice.setLedState(deviceId, backup);
+                ledState.setmMode(2);
+                fillDefaultBrightness(ledState, deviceId);
+                result = PwSdk.PwModuleDevice.setLedState(deviceId, ledState);
                 if (result) {
                     TaskHubRegistry.getOrCreateHub(deviceId).liveDataLedState.refresh();
                     ToastUtil.show(activity, R.string.str_success);
                 } else {
-                    backup.setmMode(mode);
+                    ledState.setmMode(mode);
                     TaskHubRegistry.getOrCreateHub(deviceId).liveDataLedState.refresh();
                     ToastUtil.show(activity, R.string.str_failed_set_data);
                 }
             }
         } else if ("id_plan".equals(item)) {
             if (mode != 3 || !onlyIfChanged) {
-                backup.setmMode(3);
-                fillDefaultBrightness(backup, deviceId);
-                result = PwSdk.PwModuleDevice.setLedState(deviceId, backup);
+                ledState.setmMode(3);
+                fillDefaultBrightness(ledState, deviceId);
+                result = PwSdk.PwModuleDevice.setLedState(deviceId, ledState);
                 if (result) {
                     TaskHubRegistry.getOrCreateHub(deviceId).liveDataLedState.refresh();
                     ToastUtil.show(activity, R.string.str_success);
                 } else {
-                    backup.setmMode(mode);
+                    ledState.setmMode(mode);
                     TaskHubRegistry.getOrCreateHub(deviceId).liveDataLedState.refresh();
                     ToastUtil.show(activity, R.string.str_failed_set_data);
                 }
             }
         }
         // This log runs whether or not a request was sent.
-        LogUtil.log("DialogLight PwModLedState set mode = "+backup);
+        LogUtil.log("DialogLight PwModLedState set mode = "+ledState);
     }
 
     private void setLedModeAsync(String item, boolean onlyIfChanged) {
