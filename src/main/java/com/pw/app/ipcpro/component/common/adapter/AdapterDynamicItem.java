@@ -221,7 +221,7 @@ public class AdapterDynamicItem implements IDynamicAdapter
     {
         ModelAppSetting modelAppSetting = (ModelAppSetting) modelObj;
         switch (modelAppSetting.getSettingType()) {
-            case 0: {
+            case ModelAppSetting.TYPE_DEFAULT: {
                 VhItemAppSettingClick settingClick = new VhItemAppSettingClick(view);
                 // Only 0 hides the icon, and nothing here makes it visible again. A negative value
                 // is passed to setImageResource.
@@ -234,9 +234,9 @@ public class AdapterDynamicItem implements IDynamicAdapter
                 settingClick.vSettingName.setText(modelAppSetting.getSettingName());
             }
             break;
-            case 1: {
+            case ModelAppSetting.TYPE_STRING: {
                 VhItemAppSettingString settingClick = new VhItemAppSettingString(view);
-                // Only 0 hides the icon. This type shows getTitle(), while type 0 shows
+                // Only 0 hides the icon. This type shows getTitle(), while TYPE_DEFAULT shows
                 // getSettingName().
                 if (modelAppSetting.getIconRes() == 0) {
                     settingClick.vIcon.setVisibility(View.GONE);
@@ -247,7 +247,7 @@ public class AdapterDynamicItem implements IDynamicAdapter
                 settingClick.vSettingName.setText(modelAppSetting.getTitle());
             }
             break;
-            case 3: {
+            case ModelAppSetting.TYPE_INFO_STRING: {
                 VhItemAppSettingInfoString settingClick = new VhItemAppSettingInfoString(view);
                 final int res = modelAppSetting.getIconRes();
                 // Zero or negative hides the icon, and a positive value shows it with that
@@ -262,7 +262,7 @@ public class AdapterDynamicItem implements IDynamicAdapter
                 settingClick.vContent.setText(modelAppSetting.getContent());
             }
             break;
-            case 33: {
+            case ModelAppSetting.TYPE_CONTENT_SEEK: {
                 VhItemAppSettingContentSeek settingClick = new VhItemAppSettingContentSeek(view);
                 settingClick.vSettingName.setText(modelAppSetting.getSettingName());
                 String text2 = modelAppSetting.getSubtitle();
@@ -274,7 +274,7 @@ public class AdapterDynamicItem implements IDynamicAdapter
                 }
             }
             break;
-            case 9: {
+            case ModelAppSetting.TYPE_SUBTITLE: {
                 VhItemAppSettingSubtitle settingClick = new VhItemAppSettingSubtitle(view);
                 // 0 keeps the layout padding. Any other value is treated as dp and applied to all
                 // four sides.
@@ -298,7 +298,7 @@ public class AdapterDynamicItem implements IDynamicAdapter
                 }
             }
             break;
-            case 8: {
+            case ModelAppSetting.TYPE_SUBTITLE_SWITCH: {
                 VhItemAppSettingSubtitleSwitch settingClick = new VhItemAppSettingSubtitleSwitch(view);
                 settingClick.vSettingName.setText(modelAppSetting.getSettingName());
                 settingClick.vSubTitle.setText(modelAppSetting.getSubtitle());
@@ -306,8 +306,8 @@ public class AdapterDynamicItem implements IDynamicAdapter
             break;
             // Types 15 and 18 inflate different layouts but share this holder, so both layouts
             // must provide every view this branch uses.
-            case 15:
-            case 18: {
+            case ModelAppSetting.TYPE_TITLE_SWITCH_ICON:
+            case ModelAppSetting.TYPE_TITLE_SWITCH: {
                 final VhItemAppSettingIconTitleSwitch settingClick = new VhItemAppSettingIconTitleSwitch(view);
                 settingClick.vTitle.setText(modelAppSetting.getTitle());
                 final String hintText = modelAppSetting.getHintText();
@@ -346,7 +346,7 @@ public class AdapterDynamicItem implements IDynamicAdapter
                 }
             }
             break;
-            case 16: {
+            case ModelAppSetting.TYPE_TITLE_SUBTITLE_SWITCH_ICON: {
                 VhItemAppSettingIconTitleSubtitleSwitch settingClick = new VhItemAppSettingIconTitleSubtitleSwitch(view);
                 if (modelAppSetting.getItemPadding() != 0) {
                     final int padding = DisplayUtils.dpToPx(mFragmentActivity, modelAppSetting.getItemPadding());
@@ -367,7 +367,7 @@ public class AdapterDynamicItem implements IDynamicAdapter
                 }
             }
             break;
-            case 17: {
+            case ModelAppSetting.TYPE_TITLE_SUBTITLE_NV_SWITCH_ICON: {
                 VhItemAppSettingPlayPageNightVision settingClick = new VhItemAppSettingPlayPageNightVision(view);
                 settingClick.vTitle.setText(modelAppSetting.getTitle());
                 final String hintText = modelAppSetting.getHintText();
@@ -410,49 +410,49 @@ public class AdapterDynamicItem implements IDynamicAdapter
                 }
             }
             break;
-            case 10:
+            case ModelAppSetting.TYPE_SELECT_DATE:
                 VhItemAppSettingSelectDate vhItemAppSettingSelectDate = new VhItemAppSettingSelectDate(view);
                 vhItemAppSettingSelectDate.vSettingName.setText(modelAppSetting.getSettingName());
                 break;
-            case 11:
+            case ModelAppSetting.TYPE_SELECT_TIME:
                 VhItemAppSettingSelectTime vhItemAppSettingSelectTime = new VhItemAppSettingSelectTime(view);
                 vhItemAppSettingSelectTime.vSettingName.setText(modelAppSetting.getSettingName());
                 break;
-            case 20: {
+            case ModelAppSetting.TYPE_INFO_IMG_CLICK: {
                 VhItemAppSettingImgClick vhItemAppSettingImgClick = new VhItemAppSettingImgClick(view);
                 vhItemAppSettingImgClick.vIcon.setImageResource(modelAppSetting.getIconRes());
                 vhItemAppSettingImgClick.vSettingName.setText(modelAppSetting.getSettingName());
             }
             break;
-            case 21: {
+            case ModelAppSetting.TYPE_INFO_BIND_WAY: {
                 VhItemAppSettingBindWay vhItemAppSettingBindWay = new VhItemAppSettingBindWay(view);
                 vhItemAppSettingBindWay.vPic.setImageResource(modelAppSetting.getIconRes());
                 vhItemAppSettingBindWay.vSettingName.setText(modelAppSetting.getSettingName());
             }
             break;
-            case 12: {
+            case ModelAppSetting.TYPE_SUBTITLE_SEEK: {
                 VhItemAppSettingSubtitleSeek vhItemAppSettingIconSwitch = new VhItemAppSettingSubtitleSeek(view);
                 vhItemAppSettingIconSwitch.vSettingName.setText(modelAppSetting.getSettingName());
                 vhItemAppSettingIconSwitch.vSubTitle.setText(modelAppSetting.getSubtitle());
             }
             break;
-            case 13: {
+            case ModelAppSetting.TYPE_SUBTITLE_SELECT_TIME: {
                 VhItemAppSettingSubtitleSelectTime vhItemAppSettingIconSwitch = new VhItemAppSettingSubtitleSelectTime(view);
                 vhItemAppSettingIconSwitch.vSettingName.setText(modelAppSetting.getSettingName());
                 vhItemAppSettingIconSwitch.vSubTitle.setText(modelAppSetting.getSubtitle());
             }
             break;
-            case 6: {
+            case ModelAppSetting.TYPE_SWITCH_RADIO_SEEK: {
                 VhItemAppSettingSwitchRadioSeek vhItemAppSettingIconSwitch = new VhItemAppSettingSwitchRadioSeek(view);
                 vhItemAppSettingIconSwitch.vSettingName.setText(modelAppSetting.getSettingName());
             }
             break;
-            case 7: {
+            case ModelAppSetting.TYPE_SUBTITLE_NULL_STRING: {
                 VhItemAppSettingSubtitleNullString vhItemAppSettingIconSwitch = new VhItemAppSettingSubtitleNullString(view);
                 vhItemAppSettingIconSwitch.vSettingName.setText(modelAppSetting.getSettingName());
             }
             break;
-            case 5: {
+            case ModelAppSetting.TYPE_SEEK: {
                 VhItemAppSettingSeek vhItemAppSettingSeek = new VhItemAppSettingSeek(view);
                 final int icon = modelAppSetting.getIconRes();
                 if (icon <= 0) {
@@ -472,7 +472,7 @@ public class AdapterDynamicItem implements IDynamicAdapter
                 }
             }
             break;
-            case 14: {
+            case ModelAppSetting.TYPE_SUBTITLE_ICON: {
                 VhItemAppSettingSubtitleIcon viewHolder = new VhItemAppSettingSubtitleIcon(view);
                 if (modelAppSetting.isTitleBold()) {
                     viewHolder.vSettingName.getPaint().setTypeface(Typeface.DEFAULT_BOLD);
@@ -501,7 +501,7 @@ public class AdapterDynamicItem implements IDynamicAdapter
                 }
             }
             break;
-            case 100015: {
+            case ModelAppSetting.TYPE_MINE_ICON_TITLE_CONTENT_ARROW: {
                 VhItemMineMenu vhItemMineMenu = new VhItemMineMenu(view);
                 final int icon = modelAppSetting.getIconRes();
                 if (icon <= 0) {
@@ -544,7 +544,7 @@ public class AdapterDynamicItem implements IDynamicAdapter
                 }
                 break;
             }
-            case 100011: {
+            case ModelAppSetting.TYPE_TITLE_SUBTITLE_ARROW: {
                 VhItemAppSettingTitleSubtitleArrow vhItemMineMenu = new VhItemAppSettingTitleSubtitleArrow(view);
 
                 final String title = modelAppSetting.getTitle();
@@ -578,7 +578,7 @@ public class AdapterDynamicItem implements IDynamicAdapter
 
                 break;
             }
-            case 31: {
+            case ModelAppSetting.TYPE_INFO_BIND_STEP: {
                 VhItemAppSettingInfoBindStep settingClick = new VhItemAppSettingInfoBindStep(view);
                 settingClick.vStepName.setText(modelAppSetting.getSettingName());
 
@@ -593,7 +593,7 @@ public class AdapterDynamicItem implements IDynamicAdapter
                 }
             }
             break;
-            case 32: {
+            case ModelAppSetting.TYPE_INFO_WIFI: {
                 final VhItemAppSettingInfoWifi viewHolder = new VhItemAppSettingInfoWifi(view);
                 if (modelAppSetting.getItemPadding() != 0) {
                     final int padding = DisplayUtils.dpToPx(mFragmentActivity, modelAppSetting.getItemPadding());
@@ -620,7 +620,7 @@ public class AdapterDynamicItem implements IDynamicAdapter
 
             }
             break;
-            case 10002: {
+            case ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW_POINT: {
                 VhItemAppSettingHorIconTitleContextArrowPoint vhItemMineMenu = new VhItemAppSettingHorIconTitleContextArrowPoint(view);
                 // The dark/light tint is set on the ImageView, not on the drawable, so it still
                 // applies after the image is set below.
@@ -644,9 +644,9 @@ public class AdapterDynamicItem implements IDynamicAdapter
                 vhItemMineMenu.vContent.setText(content);
                 break;
             }
-            case 30003: {
+            case ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW_REMAINING_CAMERA_DATA: {
                 VhItemAppSettingHorIconTitleContextArrowRemainingCameraData vhItemMineMenu = new VhItemAppSettingHorIconTitleContextArrowRemainingCameraData(view);
-                // Same colouring rule as type 10002. A white tint and white title on dark rows,
+                // Same colouring rule as TYPE_HOR_ICON_TITLE_CONTEXT_ARROW_POINT. A white tint and white title on dark rows,
                 // and the theme's primary content colour otherwise.
                 if (modelAppSetting.isDark()) {
                     ImageViewCompat.setImageTintList(vhItemMineMenu.vIcon, ColorStateList.valueOf(ResourceUtils.getColor2(mFragmentActivity, R.color.color_white)));
@@ -674,7 +674,7 @@ public class AdapterDynamicItem implements IDynamicAdapter
                 }
                 break;
             }
-            case 13001: {
+            case ModelAppSetting.TYPE_AI_TITLE_ICON_ARROW: {
                 VhItemAiIconTitleIconArrow vhItemMineMenu = new VhItemAiIconTitleIconArrow(view);
                 final int icon = modelAppSetting.getIconRes();
                 if (icon <= 0) {
@@ -714,7 +714,7 @@ public class AdapterDynamicItem implements IDynamicAdapter
                 }
                 break;
             }
-            case 10000: {
+            case ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW: {
                 VhItemAppSettingHorIconTitleContextArrow vhItemMineMenu = new VhItemAppSettingHorIconTitleContextArrow(view);
                 if (modelAppSetting.isDark()) {
                     ImageViewCompat.setImageTintList(vhItemMineMenu.vIcon, ColorStateList.valueOf(ResourceUtils.getColor2(mFragmentActivity, R.color.color_white)));
@@ -779,7 +779,7 @@ public class AdapterDynamicItem implements IDynamicAdapter
                 }
                 break;
             }
-            case 10001: {
+            case ModelAppSetting.TYPE_HOR_ICON_TITLE_SWITCH: {
                 VhItemAppSettingHorIconTitleSwitch horIconTitleSwitch = new VhItemAppSettingHorIconTitleSwitch(view);
                 if (modelAppSetting.getItemPadding() != 0) {
                     final int padding = DisplayUtils.dpToPx(mFragmentActivity, modelAppSetting.getItemPadding());
@@ -812,7 +812,7 @@ public class AdapterDynamicItem implements IDynamicAdapter
                 horIconTitleSwitch.vProgress.setVisibility(View.GONE);
                 break;
             }
-            case 10003: {
+            case ModelAppSetting.TYPE_HOR_IMG_TITLE_CONTEXT_ARROW: {
                 VhItemHorImgTitleContextArrow vhItemMineMenu = new VhItemHorImgTitleContextArrow(view);
                 final int icon = modelAppSetting.getIconRes();
                 if (icon <= 0) {
@@ -827,7 +827,7 @@ public class AdapterDynamicItem implements IDynamicAdapter
                 vhItemMineMenu.vContent.setText(content);
                 break;
             }
-            case 10004: {
+            case ModelAppSetting.TYPE_TITLE_CIRCLE_IMAGE_ARROW: {
                 VhItemTitleImageArrow vhItemMineMenu = new VhItemTitleImageArrow(view);
                 final String title = modelAppSetting.getTitle();
                 vhItemMineMenu.vTitle.setText(title);
@@ -843,7 +843,7 @@ public class AdapterDynamicItem implements IDynamicAdapter
                 }
                 break;
             }
-            case 10005: {
+            case ModelAppSetting.TYPE_AI_CAP_SETTING: {
                 VhItemAppSettingAiCapSetting vhItemMineMenu = new VhItemAppSettingAiCapSetting(view);
                 // The checkboxes are made non-clickable, so tapping them does not toggle them on
                 // this row.
@@ -857,16 +857,16 @@ public class AdapterDynamicItem implements IDynamicAdapter
                 vhItemMineMenu.vHint.setText(hint);
                 break;
             }
-            case 11005: {
+            case ModelAppSetting.TYPE_ADVANCE_AI_CAP_SETTING: {
                 VhItemAppSettingAdvanceAiCapSetting vhItemMineMenu = new VhItemAppSettingAdvanceAiCapSetting(view);
-                // As on type 10005, a tap does not toggle these checkboxes.
+                // As on TYPE_AI_CAP_SETTING, a tap does not toggle these checkboxes.
                 vhItemMineMenu.cbPerson.setClickable(false);
                 vhItemMineMenu.cbPet.setClickable(false);
                 vhItemMineMenu.cbCar.setClickable(false);
                 vhItemMineMenu.cbOther.setClickable(false);
                 break;
             }
-            case 11006: {
+            case ModelAppSetting.TYPE_HUMAN_AI: {
                 VhItemAppSettingHumanAi vhItemMineMenu = new VhItemAppSettingHumanAi(view);
                 // An empty title or hint keeps the text from the layout instead of clearing it.
                 if (!TextUtils.isEmpty(modelAppSetting.getTitle())) {
@@ -877,7 +877,7 @@ public class AdapterDynamicItem implements IDynamicAdapter
                 }
                 break;
             }
-            case 10006: {
+            case ModelAppSetting.TYPE_TITLE_HINT_SELECTION_BOX: {
                 VhItemAppSettingTitleHintSelectionBox vhItemMineMenu = new VhItemAppSettingTitleHintSelectionBox(view);
                 final String title = modelAppSetting.getTitle();
                 vhItemMineMenu.vTitle.setText(title);
@@ -908,7 +908,7 @@ public class AdapterDynamicItem implements IDynamicAdapter
                 }
                 break;
             }
-            case 10011: {
+            case ModelAppSetting.TYPE_TITLE_HINT_SELECTION_BOX_2: {
                 VhItemAppSettingTitleHintSelectionBox2 vhItemMineMenu = new VhItemAppSettingTitleHintSelectionBox2(view);
                 final String title = modelAppSetting.getTitle();
                 vhItemMineMenu.vTitle.setText(title);
@@ -920,7 +920,7 @@ public class AdapterDynamicItem implements IDynamicAdapter
                 final String beep_type = modelAppSetting.getContent();
                 vhItemMineMenu.vBeepType.setText(beep_type);
                 String subTitle2 = modelAppSetting.getSubtitle2();
-                // Same rule as type 10006. A missing subtitle2 hides the second option and its
+                // Same rule as TYPE_TITLE_HINT_SELECTION_BOX. A missing subtitle2 hides the second option and its
                 // divider.
                 if ("".equals(subTitle2) || subTitle2 == null) {
                     vhItemMineMenu.vSecond.setVisibility(View.GONE);
@@ -939,7 +939,7 @@ public class AdapterDynamicItem implements IDynamicAdapter
                 }
                 break;
             }
-            case 10007: {
+            case ModelAppSetting.TYPE_TITLE_CONTEXT_COPY: {
                 VhItemAppSettingTitleContextCopy vhItemMineMenu = new VhItemAppSettingTitleContextCopy(view);
                 if (modelAppSetting.isDark()) {
                     vhItemMineMenu.vTitle.setTextColor(ResourceUtils.getColor2(mFragmentActivity, R.color.color_white));
@@ -959,7 +959,7 @@ public class AdapterDynamicItem implements IDynamicAdapter
                 vhItemMineMenu.vCopy.setVisibility(View.VISIBLE);
                 break;
             }
-            case 10008: {
+            case ModelAppSetting.TYPE_TFCARD: {
                 VhItemTfcard vhItemMineMenu = new VhItemTfcard(view);
                 vhItemMineMenu.vTitle.setText(modelAppSetting.getTitle());
                 vhItemMineMenu.vSubTitle1.setText(modelAppSetting.getSubtitle());
@@ -976,7 +976,7 @@ public class AdapterDynamicItem implements IDynamicAdapter
                 }
                 break;
             }
-            case 10009: {
+            case ModelAppSetting.TYPE_TITLE_PROMPT_REPORT: {
                 VhItemAppSettingTitlePromptReport vhAppSettingTitlePromptReport = new VhItemAppSettingTitlePromptReport(view);
                 if (modelAppSetting.isTitleBold()) {
                     vhAppSettingTitlePromptReport.vTitleName.getPaint().setTypeface(Typeface.DEFAULT_BOLD);
@@ -986,7 +986,7 @@ public class AdapterDynamicItem implements IDynamicAdapter
                 vhAppSettingTitlePromptReport.vTitleName.setText(modelAppSetting.getTitle());
                 break;
             }
-            case 10010: {
+            case ModelAppSetting.TYPE_SETTING_SEEK: {
                 VhItemDeviceSettingSeek vhItemDeviceSettingSeek = new VhItemDeviceSettingSeek(view);
                 // The main icon and the seek icon are handled separately. Each is hidden when its
                 // resource is zero or less.
@@ -1024,7 +1024,7 @@ public class AdapterDynamicItem implements IDynamicAdapter
                 vhItemDeviceSettingSeek.vContent.setText(content);
             }
             break;
-            case 10012: {
+            case ModelAppSetting.TYPE_SETTINGS_FIRMWARE_VERSION: {
                 VhItemAppSettingFirmwareVersion vhItemMineMenu = new VhItemAppSettingFirmwareVersion(view);
                 if (modelAppSetting.isTitleBold()) {
                     vhItemMineMenu.vTitle.getPaint().setTypeface(Typeface.DEFAULT_BOLD);
@@ -1037,18 +1037,18 @@ public class AdapterDynamicItem implements IDynamicAdapter
                 vhItemMineMenu.vContent.setText(content);
                 break;
             }
-            case 10020: {
+            case ModelAppSetting.TYPE_SETTINGS_IPC_HUMAN_DETECT: {
                 VhItemAppSettingHumanDetect vhItemHumanDetect = new VhItemAppSettingHumanDetect(view);
                 vhItemHumanDetect.vSettingName.setText(modelAppSetting.getSettingName());
                 vhItemHumanDetect.vSubTitle.setText(modelAppSetting.getSubtitle());
             }
             break;
-            case 10021: {
+            case ModelAppSetting.TYPE_SETTINGS_ALARM_VOICE: {
                 VhItemAppSettingAlarmVoice alarmVoice = new VhItemAppSettingAlarmVoice(view);
                 alarmVoice.vSettingName.setText(modelAppSetting.getTitle());
             }
             break;
-            case 10025: {
+            case ModelAppSetting.TYPE_PLAY_NIGHT_VISION_MAIN: {
                 VhItemAppSettingPlayNvMain vhItemAppSettingPlayNvMain = new VhItemAppSettingPlayNvMain(view);
                 vhItemAppSettingPlayNvMain.vSettingName.setText(modelAppSetting.getSettingName());
                 if (modelAppSetting.isTitleBold()) {
@@ -1065,12 +1065,12 @@ public class AdapterDynamicItem implements IDynamicAdapter
                 }
             }
             break;
-            case 10026: {
+            case ModelAppSetting.TYPE_PLAY_NIGHT_VISION_SUB: {
                 VhItemAppSettingPlayNvSub vhItemAppSettingPlayNvSub = new VhItemAppSettingPlayNvSub(view);
                 vhItemAppSettingPlayNvSub.vTitle.setText(modelAppSetting.getTitle());
             }
             break;
-            case 34: {
+            case ModelAppSetting.TYPE_SUBTITLE_CHECKBOX: {
                 VhItemAppSettingSubtitleCheckbox vhItemAppSettingSubtitleCheckBox = new VhItemAppSettingSubtitleCheckbox(view);
                 // The two checks give three outcomes. 0 leaves the icon as the layout defines it,
                 // a negative value hides it, and a positive value shows it with that resource.
@@ -1112,7 +1112,7 @@ public class AdapterDynamicItem implements IDynamicAdapter
                 }
             }
             break;
-            case 35: {
+            case ModelAppSetting.TYPE_TITLE_SUBTITLE_CHECKBOX: {
                 VhItemAppSettingSubtitleCheckbox2 vhItemAppSettingSubtitleCheckbox2 = new VhItemAppSettingSubtitleCheckbox2(view);
 
                 // Left padding comes from getItemPaddingLeft(), and the other three sides from
@@ -1131,7 +1131,7 @@ public class AdapterDynamicItem implements IDynamicAdapter
                 vhItemAppSettingSubtitleCheckbox2.vSubTitle.setText(text2);
             }
             break;
-            case 36: {
+            case ModelAppSetting.TYPE_TITLE_SUBTITLE_SWITCH_NIGHT_VISION_09: {
                 VhItemAppSettingSuperNightVision09 vhItemAppSettingSuperNightVision09 = new VhItemAppSettingSuperNightVision09(view);
                 vhItemAppSettingSuperNightVision09.vTitle.setText(modelAppSetting.getTitle());
                 vhItemAppSettingSuperNightVision09.vSubTitle.setText(modelAppSetting.getSubtitle());
@@ -1142,7 +1142,7 @@ public class AdapterDynamicItem implements IDynamicAdapter
                 }
                 break;
             }
-            case 60036: {
+            case ModelAppSetting.TYPE_TITLE_SUBTITLE_SWITCH_NIGHT_VISION_09_PLAY_NEW_UI: {
                 VhItemAppSettingSuperNightVision09PlayNewUi newUi = new VhItemAppSettingSuperNightVision09PlayNewUi(view);
                 newUi.vTitle.setText(modelAppSetting.getTitle());
                 newUi.vSubTitle.setText(modelAppSetting.getSubtitle());
@@ -1153,7 +1153,7 @@ public class AdapterDynamicItem implements IDynamicAdapter
                 }
                 break;
             }
-            case 10022: {
+            case ModelAppSetting.TYPE_ABILITY_EXPLORATION_ARROW: {
                 VhItemAbilityExplorationArrow vhItemMineMenu = new VhItemAbilityExplorationArrow(view);
                 final int icon = modelAppSetting.getIconRes();
                 if (icon <= 0) {
@@ -1194,30 +1194,30 @@ public class AdapterDynamicItem implements IDynamicAdapter
                 break;
             }
             // Only the holder is built. Nothing from the model is bound for this type.
-            case 10023:
+            case ModelAppSetting.TYPE_SETTING_SMART_NIGHT_VISION_ENHANCE:
                 VhItemSettingSmartNvEnhance vhItemSettingSmartNvEnhance = new VhItemSettingSmartNvEnhance(view);
                 break;
             // Only the holder is built. The tab container gets no model data here.
-            case 20000:
+            case ModelAppSetting.TYPE_TAB_CONTAINER:
                 VhItemTabContainer vhItemTabContainer = new VhItemTabContainer(view);
                 break;
-            case 30000:
+            case ModelAppSetting.TYPE_LAMPD_ON:
                 VhItemAppSettingLampdOn vhItemAppSettingLampdOn = new VhItemAppSettingLampdOn(view);
                 vhItemAppSettingLampdOn.vSettingName.setText(modelAppSetting.getSettingName());
                 vhItemAppSettingLampdOn.vSubTitle.setText(modelAppSetting.getSubtitle());
                 break;
-            case 30001: {
+            case ModelAppSetting.TYPE_LAMPD_DETECT: {
                 VhItemAppSettingLampdDetect vhItemAppSettingLampdDetect = new VhItemAppSettingLampdDetect(view);
                 vhItemAppSettingLampdDetect.vSettingName.setText(modelAppSetting.getSettingName());
                 vhItemAppSettingLampdDetect.vSubTitle.setText(modelAppSetting.getSubtitle());
             }
             break;
-            case 30002:
+            case ModelAppSetting.TYPE_LAMPD_PLAN:
                 VhItemAppSettingLampdPlan vhItemAppSettingLampdPlan = new VhItemAppSettingLampdPlan(view);
                 vhItemAppSettingLampdPlan.vSettingName.setText(modelAppSetting.getSettingName());
                 vhItemAppSettingLampdPlan.vSubTitle.setText(modelAppSetting.getSubtitle());
                 break;
-            case 10030: {
+            case ModelAppSetting.TYPE_SETTINGS_NIGHT_VISION_LIGHT: {
                 VhItemAppSettingNightVisionLight vhItemMineMenu = new VhItemAppSettingNightVisionLight(view);
                 // Only the title is padded, and only on the left. A value of 0 keeps the layout
                 // padding.
@@ -1253,7 +1253,7 @@ public class AdapterDynamicItem implements IDynamicAdapter
                 }
             }
             break;
-            case 60030: {
+            case ModelAppSetting.TYPE_SETTINGS_NIGHT_VISION_LIGHT_PLAY_NEW_UI: {
                 VhItemAppSettingNightVisionLightPlayNewUi vhItemMineMenu = new VhItemAppSettingNightVisionLightPlayNewUi(view);
                 if (modelAppSetting.isTitleBold()) {
                     vhItemMineMenu.vTitle.getPaint().setTypeface(Typeface.DEFAULT_BOLD);

@@ -693,7 +693,7 @@ public class AdapterMultiDevice extends BaseMultiItemQuickAdapter<PlayMultiItemE
                 bindNormalDeviceViewHolder(vItem, (ModelDevice) item, userName);
                 vItem.vStateLayout.requestLayout();
                 break;
-            case 5:
+            case ModelDeviceNVR.ITEM_TYPE:
                 VhItemNvr vNvr = (VhItemNvr) baseHolder;
                 bindNvrViewHolder(vNvr, (ModelDeviceNVR) item, userName);
                 vNvr.vMenuLayout.requestLayout();
@@ -2256,7 +2256,7 @@ public class AdapterMultiDevice extends BaseMultiItemQuickAdapter<PlayMultiItemE
                 ViewRadius.setRadius(holderGroup.vClipCard, radius);
                 mHolder = holderGroup;
                 break;
-            case 5:
+            case ModelDeviceNVR.ITEM_TYPE:
                 view = mInflater.inflate(R.layout.layout_item_nvr, parent, false);
                 VhItemNvr holderNvr = new VhItemNvr(view);
                 ViewRadius.setRadius(holderNvr.vMenuLayout, radius);

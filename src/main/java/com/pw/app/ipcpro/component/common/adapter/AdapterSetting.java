@@ -70,7 +70,7 @@ public class AdapterSetting implements ItemAdapter {
     public void adapter(View view, Object item) {
         ModelAppSetting model = (ModelAppSetting) item;
         switch (model.getSettingType()) {
-            case 0: {
+            case ModelAppSetting.TYPE_DEFAULT: {
                 VhItemAppSettingClick vhItemAppSettingString = new VhItemAppSettingClick(view);
                 if (model.getIconRes() == 0) {
                     vhItemAppSettingString.vIcon.setVisibility(View.GONE);
@@ -89,7 +89,7 @@ public class AdapterSetting implements ItemAdapter {
             }
             break;
 
-            case 1: {
+            case ModelAppSetting.TYPE_STRING: {
                 VhItemAppSettingString vhItemAppSettingString = new VhItemAppSettingString(view);
                 if (model.getIconRes() == 0) {
                     vhItemAppSettingString.vIcon.setVisibility(View.GONE);
@@ -108,13 +108,13 @@ public class AdapterSetting implements ItemAdapter {
             }
             break;
 
-            case 3: {
+            case ModelAppSetting.TYPE_INFO_STRING: {
                 VhItemAppSettingInfoString vhItemAppSettingString = new VhItemAppSettingInfoString(view);
                 vhItemAppSettingString.vSettingName.setText(model.getSettingName());
             }
             break;
 
-            case 31: {
+            case ModelAppSetting.TYPE_INFO_BIND_STEP: {
                 VhItemAppSettingInfoBindStep vhItemAppSettingInfoBindStep = new VhItemAppSettingInfoBindStep(view);
                 vhItemAppSettingInfoBindStep.vStepName.setText(model.getSettingName());
 
@@ -126,14 +126,14 @@ public class AdapterSetting implements ItemAdapter {
             }
             break;
 
-            case 32: {
+            case ModelAppSetting.TYPE_INFO_WIFI: {
                 VhItemAppSettingInfoWifi vhItemAppSettingWifi = new VhItemAppSettingInfoWifi(view);
                 vhItemAppSettingWifi.vWifiRssi.setBackgroundResource(R.drawable.vector_device_setting_wifi_strong);
                 vhItemAppSettingWifi.vSettingName.setText(model.getTitle());
             }
             break;
 
-            case 10: {
+            case ModelAppSetting.TYPE_SELECT_DATE: {
                 VhItemAppSettingSelectDate vhItemAppSettingSelectDate = new VhItemAppSettingSelectDate(view);
                 vhItemAppSettingSelectDate.vSettingName.setText(model.getSettingName());
                 vhItemAppSettingSelectDate.vSelectDate.setOnClickListener(new ThrottleClickListener() {
@@ -147,7 +147,7 @@ public class AdapterSetting implements ItemAdapter {
             }
             break;
 
-            case 11: {
+            case ModelAppSetting.TYPE_SELECT_TIME: {
                 VhItemAppSettingSelectTime vhItemAppSettingSelectTime = new VhItemAppSettingSelectTime(view);
                 vhItemAppSettingSelectTime.vSettingName.setText(model.getSettingName());
                 vhItemAppSettingSelectTime.vSelectStartTime.setOnClickListener(new ThrottleClickListener() {
@@ -170,14 +170,14 @@ public class AdapterSetting implements ItemAdapter {
             }
             break;
 
-            case 6: {
+            case ModelAppSetting.TYPE_SWITCH_RADIO_SEEK: {
                 VhItemAppSettingSwitchRadioSeek vhItemAppSettingString = new VhItemAppSettingSwitchRadioSeek(view);
                 vhItemAppSettingString.vSettingName.setText(model.getSettingName());
 
             }
             break;
 
-            case 5: {
+            case ModelAppSetting.TYPE_SEEK: {
                 VhItemAppSettingSeek vhItemAppSettingSeek = new VhItemAppSettingSeek(view);
                 int iconRes = model.getIconRes();
                 if (iconRes <= 0) {
@@ -217,7 +217,7 @@ public class AdapterSetting implements ItemAdapter {
             }
             break;
 
-            case 21: {
+            case ModelAppSetting.TYPE_INFO_BIND_WAY: {
                 VhItemAppSettingBindWay vhItemAppSettingBindWay = new VhItemAppSettingBindWay(view);
                 vhItemAppSettingBindWay.vPic.setImageResource(model.getIconRes());
                 vhItemAppSettingBindWay.vSettingName.setText(model.getSettingName());
@@ -232,7 +232,7 @@ public class AdapterSetting implements ItemAdapter {
             }
             break;
 
-            case 20: {
+            case ModelAppSetting.TYPE_INFO_IMG_CLICK: {
                 VhItemAppSettingImgClick vhItemAppSettingImgClick = new VhItemAppSettingImgClick(view);
                 vhItemAppSettingImgClick.vIcon.setImageResource(model.getIconRes());
                 vhItemAppSettingImgClick.vSettingName.setText(model.getSettingName());
@@ -248,12 +248,12 @@ public class AdapterSetting implements ItemAdapter {
             }
             break;
 
-            case 20000: {
+            case ModelAppSetting.TYPE_TAB_CONTAINER: {
                 VhItemTabContainer vhItemAppSettingBindWay = new VhItemTabContainer(view);
             }
             break;
 
-            case 10007: {
+            case ModelAppSetting.TYPE_TITLE_CONTEXT_COPY: {
                 VhItemAppSettingTitleContextCopy vhItemAppSettingBindWay = new VhItemAppSettingTitleContextCopy(view);
                 if (model.isDark()) {
                     vhItemAppSettingBindWay.vTitle.setTextColor(ResourceUtils.getColor2(mFragmentActivity, R.color.color_white));
@@ -273,7 +273,7 @@ public class AdapterSetting implements ItemAdapter {
             break;
 
 
-            case 17: {
+            case ModelAppSetting.TYPE_TITLE_SUBTITLE_NV_SWITCH_ICON: {
                 VhItemAppSettingPlayPageNightVision vhItemAppSettingBindWay = new VhItemAppSettingPlayPageNightVision(view);
                 vhItemAppSettingBindWay.vTitle.setText(model.getTitle());
 
@@ -318,7 +318,7 @@ public class AdapterSetting implements ItemAdapter {
             }
             break;
 
-            case 7: {
+            case ModelAppSetting.TYPE_SUBTITLE_NULL_STRING: {
                 VhItemAppSettingSubtitleNullString vhItemAppSettingSubtitle = new VhItemAppSettingSubtitleNullString(view);
                 vhItemAppSettingSubtitle.vSettingName.setText(model.getSettingName());
                 vhItemAppSettingSubtitle.vAll.setOnClickListener(new ThrottleClickListener() {
@@ -332,7 +332,7 @@ public class AdapterSetting implements ItemAdapter {
             }
             break;
 
-            case 9: {
+            case ModelAppSetting.TYPE_SUBTITLE: {
                 VhItemAppSettingSubtitle vhItemAppSettingSubtitle = new VhItemAppSettingSubtitle(view);
                 vhItemAppSettingSubtitle.vSettingName.setText(model.getSettingName());
                 String subtitle = model.getSubtitle();
@@ -353,7 +353,7 @@ public class AdapterSetting implements ItemAdapter {
             }
             break;
 
-            case 33: {
+            case ModelAppSetting.TYPE_CONTENT_SEEK: {
                 VhItemAppSettingContentSeek vhItemAppSettingContentSeek = new VhItemAppSettingContentSeek(view);
                 vhItemAppSettingContentSeek.vSettingName.setText(model.getSettingName());
                 String subtitle = model.getSubtitle();
@@ -366,7 +366,7 @@ public class AdapterSetting implements ItemAdapter {
 
             }
             break;
-            case 8: {
+            case ModelAppSetting.TYPE_SUBTITLE_SWITCH: {
                 VhItemAppSettingSubtitleSwitch vhItemAppSettingSubtitleSwitch = new VhItemAppSettingSubtitleSwitch(view);
                 vhItemAppSettingSubtitleSwitch.vSettingName.setText(model.getSettingName());
                 vhItemAppSettingSubtitleSwitch.vSubTitle.setText(model.getSubtitle());
@@ -381,7 +381,7 @@ public class AdapterSetting implements ItemAdapter {
             }
             break;
 
-            case 34: {
+            case ModelAppSetting.TYPE_SUBTITLE_CHECKBOX: {
                 VhItemAppSettingSubtitleCheckbox vhItemAppSettingSubtitleCheckbox = new VhItemAppSettingSubtitleCheckbox(view);
                 vhItemAppSettingSubtitleCheckbox.vSettingName.setText(model.getSettingName());
                 String subtitle = model.getSubtitle();
@@ -403,7 +403,7 @@ public class AdapterSetting implements ItemAdapter {
             }
             break;
 
-            case 13: {
+            case ModelAppSetting.TYPE_SUBTITLE_SELECT_TIME: {
                 VhItemAppSettingSubtitleSelectTime vhItemAppSettingSubtitleSelectTime = new VhItemAppSettingSubtitleSelectTime(view);
                 vhItemAppSettingSubtitleSelectTime.vSettingName.setText(model.getSettingName());
                 vhItemAppSettingSubtitleSelectTime.vSubTitle.setText(model.getSubtitle());
@@ -439,7 +439,7 @@ public class AdapterSetting implements ItemAdapter {
             break;
 
 
-            case 14: {
+            case ModelAppSetting.TYPE_SUBTITLE_ICON: {
                 VhItemAppSettingSubtitleIcon vhItemAppSettingSubtitleIcon = new VhItemAppSettingSubtitleIcon(view);
                 vhItemAppSettingSubtitleIcon.vSettingName.setText(model.getSettingName());
                 String subtitle = model.getSubtitle();
@@ -456,19 +456,19 @@ public class AdapterSetting implements ItemAdapter {
             }
             break;
 
-            case 30000: {
+            case ModelAppSetting.TYPE_LAMPD_ON: {
                 VhItemAppSettingLampdOn vhItemAppSettingSubtitleSwitch = new VhItemAppSettingLampdOn(view);
                 vhItemAppSettingSubtitleSwitch.vSettingName.setText(model.getSettingName());
                 vhItemAppSettingSubtitleSwitch.vSubTitle.setText(model.getSubtitle());
             }
             break;
-            case 30001: {
+            case ModelAppSetting.TYPE_LAMPD_DETECT: {
                 VhItemAppSettingLampdDetect vhItemAppSettingSubtitleSwitch = new VhItemAppSettingLampdDetect(view);
                 vhItemAppSettingSubtitleSwitch.vSettingName.setText(model.getSettingName());
                 vhItemAppSettingSubtitleSwitch.vSubTitle.setText(model.getSubtitle());
             }
             break;
-            case 30002: {
+            case ModelAppSetting.TYPE_LAMPD_PLAN: {
                 VhItemAppSettingLampdPlan vhItemAppSettingSubtitleSwitch = new VhItemAppSettingLampdPlan(view);
                 vhItemAppSettingSubtitleSwitch.vSettingName.setText(model.getSettingName());
                 vhItemAppSettingSubtitleSwitch.vSubTitle.setText(model.getSubtitle());
@@ -476,7 +476,7 @@ public class AdapterSetting implements ItemAdapter {
             break;
 
 
-            case 12: {
+            case ModelAppSetting.TYPE_SUBTITLE_SEEK: {
                 VhItemAppSettingSubtitleSeek vhItemAppSettingSubtitleSeek = new VhItemAppSettingSubtitleSeek(view);
                 vhItemAppSettingSubtitleSeek.vSettingName.setText(model.getSettingName());
                 vhItemAppSettingSubtitleSeek.vSubTitle.setText(model.getSubtitle());
@@ -492,7 +492,7 @@ public class AdapterSetting implements ItemAdapter {
             }
             break;
 
-            case 10002: {
+            case ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW_POINT: {
                 VhItemAppSettingHorIconTitleContextArrowPoint vhItemHorIconTitleContextArrowPoint = new VhItemAppSettingHorIconTitleContextArrowPoint(view);
                 if (model.isDark()) {
                     ImageViewCompat.setImageTintList(vhItemHorIconTitleContextArrowPoint.vIcon, ColorStateList.valueOf(ResourceUtils.getColor2(mFragmentActivity, R.color.color_white)));
@@ -532,7 +532,7 @@ public class AdapterSetting implements ItemAdapter {
             }
             break;
 
-            case 10001: {
+            case ModelAppSetting.TYPE_HOR_ICON_TITLE_SWITCH: {
                 VhItemAppSettingHorIconTitleSwitch vhItemHorIconTitleContextArrowPoint = new VhItemAppSettingHorIconTitleSwitch(view);
                 if (model.isDark()) {
                     ImageViewCompat.setImageTintList(vhItemHorIconTitleContextArrowPoint.vIcon, ColorStateList.valueOf(ResourceUtils.getColor2(mFragmentActivity, R.color.color_white)));
@@ -569,7 +569,7 @@ public class AdapterSetting implements ItemAdapter {
             }
             break;
 
-            case 30003: {
+            case ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW_REMAINING_CAMERA_DATA: {
                 VhItemAppSettingHorIconTitleContextArrowRemainingCameraData vhItemHorIconTitleContextArrowPoint = new VhItemAppSettingHorIconTitleContextArrowRemainingCameraData(view);
                 if (model.isDark()) {
                     ImageViewCompat.setImageTintList(vhItemHorIconTitleContextArrowPoint.vIcon, ColorStateList.valueOf(ResourceUtils.getColor2(mFragmentActivity, R.color.color_white)));
@@ -608,7 +608,7 @@ public class AdapterSetting implements ItemAdapter {
             }
             break;
 
-            case 10000: {
+            case ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW: {
                 VhItemAppSettingHorIconTitleContextArrow vhItemHorIconTitleContextArrow = new VhItemAppSettingHorIconTitleContextArrow(view);
                 if (model.isDark()) {
                     ImageViewCompat.setImageTintList(vhItemHorIconTitleContextArrow.vIcon, ColorStateList.valueOf(ResourceUtils.getColor2(mFragmentActivity, R.color.color_white)));
@@ -644,7 +644,7 @@ public class AdapterSetting implements ItemAdapter {
                 }
             }
             break;
-            case 10003: {
+            case ModelAppSetting.TYPE_HOR_IMG_TITLE_CONTEXT_ARROW: {
                 VhItemHorImgTitleContextArrow vhItemHorIconTitleContextArrow = new VhItemHorImgTitleContextArrow(view);
                 int iconRes = model.getIconRes();
                 if (iconRes <= 0) {
@@ -686,162 +686,162 @@ public class AdapterSetting implements ItemAdapter {
         View view = null;
         LayoutInflater layoutInflater = LayoutInflater.from(mFragmentActivity);
         switch (item1.getSettingType()) {
-            case 0: {
+            case ModelAppSetting.TYPE_DEFAULT: {
                 view = layoutInflater.inflate(R.layout.layout_item_app_setting_click, parent, false);
             }
             break;
 
-            case 1: {
+            case ModelAppSetting.TYPE_STRING: {
                 view = layoutInflater.inflate(R.layout.layout_item_app_setting_string, parent, false);
             }
             break;
 
-            case 3: {
+            case ModelAppSetting.TYPE_INFO_STRING: {
                 view = layoutInflater.inflate(R.layout.layout_item_app_setting_info_string, parent, false);
             }
             break;
 
-            case 31: {
+            case ModelAppSetting.TYPE_INFO_BIND_STEP: {
                 view = layoutInflater.inflate(R.layout.layout_item_app_setting_info_bind_step, parent, false);
             }
             break;
 
-            case 32: {
+            case ModelAppSetting.TYPE_INFO_WIFI: {
                 view = layoutInflater.inflate(R.layout.layout_item_app_setting_info_wifi, parent, false);
             }
             break;
-            case 10: {
+            case ModelAppSetting.TYPE_SELECT_DATE: {
                 view = layoutInflater.inflate(R.layout.layout_item_app_setting_select_date, parent, false);
             }
             break;
 
-            case 11: {
+            case ModelAppSetting.TYPE_SELECT_TIME: {
                 view = layoutInflater.inflate(R.layout.layout_item_app_setting_select_time, parent, false);
             }
             break;
 
-            case 6: {
+            case ModelAppSetting.TYPE_SWITCH_RADIO_SEEK: {
                 view = layoutInflater.inflate(R.layout.layout_item_app_setting_switch_radio_seek, parent, false);
             }
             break;
 
-            case 5: {
+            case ModelAppSetting.TYPE_SEEK: {
                 view = layoutInflater.inflate(R.layout.layout_item_app_setting_seek, parent, false);
             }
             break;
 
-            case 21: {
+            case ModelAppSetting.TYPE_INFO_BIND_WAY: {
                 view = layoutInflater.inflate(R.layout.layout_item_app_setting_bind_way, parent, false);
             }
             break;
 
-            case 20: {
+            case ModelAppSetting.TYPE_INFO_IMG_CLICK: {
                 view = layoutInflater.inflate(R.layout.layout_item_app_setting_img_click, parent, false);
             }
             break;
 
-            case 20000: {
+            case ModelAppSetting.TYPE_TAB_CONTAINER: {
                 view = layoutInflater.inflate(R.layout.layout_item_tab_container, parent, false);
             }
             break;
 
-            case 10007: {
+            case ModelAppSetting.TYPE_TITLE_CONTEXT_COPY: {
                 view = layoutInflater.inflate(R.layout.layout_item_app_setting_title_context_copy, parent, false);
             }
             break;
 
-            case 17: {
+            case ModelAppSetting.TYPE_TITLE_SUBTITLE_NV_SWITCH_ICON: {
                 view = layoutInflater.inflate(R.layout.layout_item_app_setting_play_page_night_vision, parent, false);
             }
             break;
 
-            case 7: {
+            case ModelAppSetting.TYPE_SUBTITLE_NULL_STRING: {
                 view = layoutInflater.inflate(R.layout.layout_item_app_setting_subtitle_null_string, parent, false);
             }
             break;
 
-            case 9: {
+            case ModelAppSetting.TYPE_SUBTITLE: {
                 view = layoutInflater.inflate(R.layout.layout_item_app_setting_subtitle, parent, false);
             }
             break;
 
-            case 33: {
+            case ModelAppSetting.TYPE_CONTENT_SEEK: {
                 view = layoutInflater.inflate(R.layout.layout_item_app_setting_content_seek, parent, false);
             }
             break;
 
-            case 8: {
+            case ModelAppSetting.TYPE_SUBTITLE_SWITCH: {
                 view = layoutInflater.inflate(R.layout.layout_item_app_setting_subtitle_switch, parent, false);
             }
             break;
 
-            case 34: {
+            case ModelAppSetting.TYPE_SUBTITLE_CHECKBOX: {
                 view = layoutInflater.inflate(R.layout.layout_item_app_setting_subtitle_checkbox, parent, false);
             }
             break;
 
-            case 35: {
+            case ModelAppSetting.TYPE_TITLE_SUBTITLE_CHECKBOX: {
                 view = layoutInflater.inflate(R.layout.layout_item_app_setting_subtitle_checkbox_2, parent, false);
             }
             break;
 
 
-            case 12: {
+            case ModelAppSetting.TYPE_SUBTITLE_SEEK: {
                 view = layoutInflater.inflate(R.layout.layout_item_app_setting_subtitle_seek, parent, false);
             }
             break;
-            case 14: {
+            case ModelAppSetting.TYPE_SUBTITLE_ICON: {
                 view = layoutInflater.inflate(R.layout.layout_item_app_setting_subtitle_icon, parent, false);
             }
             break;
 
-            case 13: {
+            case ModelAppSetting.TYPE_SUBTITLE_SELECT_TIME: {
                 view = layoutInflater.inflate(R.layout.layout_item_app_setting_subtitle_select_time, parent, false);
             }
             break;
 
 
-            case 30000: {
+            case ModelAppSetting.TYPE_LAMPD_ON: {
                 view = layoutInflater.inflate(R.layout.layout_item_app_setting_lampd_on, parent, false);
             }
             break;
 
-            case 30001: {
+            case ModelAppSetting.TYPE_LAMPD_DETECT: {
                 view = layoutInflater.inflate(R.layout.layout_item_app_setting_lampd_detect, parent, false);
             }
             break;
 
-            case 30002: {
+            case ModelAppSetting.TYPE_LAMPD_PLAN: {
                 view = layoutInflater.inflate(R.layout.layout_item_app_setting_lampd_plan, parent, false);
             }
             break;
 
-            case 10001: {
+            case ModelAppSetting.TYPE_HOR_ICON_TITLE_SWITCH: {
                 view = layoutInflater.inflate(R.layout.layout_item_app_setting_hor_icon_title_switch, parent, false);
             }
             break;
 
-            case 10000: {
+            case ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW: {
                 view = layoutInflater.inflate(R.layout.layout_item_app_setting_hor_icon_title_context_arrow, parent, false);
             }
             break;
 
-            case 10003: {
+            case ModelAppSetting.TYPE_HOR_IMG_TITLE_CONTEXT_ARROW: {
                 view = layoutInflater.inflate(R.layout.layout_item_hor_img_title_context_arrow, parent, false);
             }
             break;
 
-            case 10002: {
+            case ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW_POINT: {
                 view = layoutInflater.inflate(R.layout.layout_item_app_setting_hor_icon_title_context_arrow_point, parent, false);
             }
             break;
 
-            case 30003: {
+            case ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW_REMAINING_CAMERA_DATA: {
                 view = layoutInflater.inflate(R.layout.layout_item_app_setting_hor_icon_title_context_arrow_remaining_camera_data, parent, false);
             }
             break;
 
-            case 10008: {
+            case ModelAppSetting.TYPE_TFCARD: {
                 view = layoutInflater.inflate(R.layout.layout_item_tfcard, parent, false);
             }
             break;

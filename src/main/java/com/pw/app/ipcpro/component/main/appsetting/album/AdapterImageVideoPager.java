@@ -13,6 +13,7 @@ import com.pw.app.ipcpro.viewholder.VhItemAlbumViewpager;
 import com.pw.image_loader.loader.ImageLoadConfig;
 import com.pw.image_loader.core.ImageLoader;
 import com.pw.sdk.android.ext.model.base.item.ModelAlbumFile;
+import com.pw.sdk.android.ext.model.base.item.ModelAlbumItem;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -61,7 +62,7 @@ public class AdapterImageVideoPager extends PagerAdapter {
             vh.vImage.setImageDrawable(null);
         }
 
-        vh.vPlay.setVisibility(file.getItemType() == 3 ? View.VISIBLE : View.GONE);
+        vh.vPlay.setVisibility(file.getItemType() == ModelAlbumItem.TYPE_VIDEO ? View.VISIBLE : View.GONE);
 
         // The listener is replaced on every bind, so a reused view reports the position it now
         // shows.
