@@ -59,8 +59,8 @@ public class DialogRedLightFlashing extends PopupDialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog2 = super.onCreateDialog(savedInstanceState);
-        dialog2.getWindow().setGravity(Gravity.BOTTOM);
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
         if (savedInstanceState != null) {
             otherText = savedInstanceState.getString(KEY_OTHER_TEXT, otherText);
         }
@@ -121,6 +121,6 @@ public class DialogRedLightFlashing extends PopupDialogFragment {
             }
         });
 
-        return dialog2;
+        return dialog;
     }
 }

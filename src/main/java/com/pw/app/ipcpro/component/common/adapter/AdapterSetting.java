@@ -682,10 +682,10 @@ public class AdapterSetting implements ItemAdapter {
 
     @Override
     public View genView(ViewGroup parent, Object item) {
-        ModelAppSetting item1 = (ModelAppSetting) item;
+        ModelAppSetting model = (ModelAppSetting) item;
         View view = null;
         LayoutInflater layoutInflater = LayoutInflater.from(mFragmentActivity);
-        switch (item1.getSettingType()) {
+        switch (model.getSettingType()) {
             case ModelAppSetting.TYPE_DEFAULT: {
                 view = layoutInflater.inflate(R.layout.layout_item_app_setting_click, parent, false);
             }

@@ -108,15 +108,15 @@ public class AdapterMyPosition extends BaseQuickAdapter<ModelMyPositionItem, VhI
 
             // Runs on a worker thread. The progress dialog is closed on every path, including when
             // no guard is stored for the item. A failed delete is retried once.
-            private void deleteGuard2(ModelMyPositionItem item, VhItemMyPosition helper) {
+            private void deleteGuard(ModelMyPositionItem item, VhItemMyPosition helper) {
                 int deviceId = DataRepoDeviceSetting.getInstance().getDeviceId();
                 String itemName = item.getName();
-                PwModGuardCFG _guard = mGuardMap.get(itemName);
-                if (_guard == null) {
+                PwModGuardCFG guard = mGuardMap.get(itemName);
+                if (guard == null) {
                     DialogProgressModal.getInstance().close();
                     return;
                 }
-                String guardName = _guard.getmName();
+                String guardName = guard.getmName();
                 LogUtil.df("%s deleteGuard() guardName = %s, itemName = %s", TAG, guardName, itemName);
                 boolean beSuccess = PwSdk.PwModuleDevice.delPtzGuard(deviceId, guardName);
                 if (!beSuccess) {
@@ -140,9 +140,9 @@ public class AdapterMyPosition extends BaseQuickAdapter<ModelMyPositionItem, VhI
             @SuppressLint("NotifyDataSetChanged")
             @Override
             public void onThrottleClick(View v) {
-                // The dialog is shown before the background work. deleteGuard2 closes it.
+                // The dialog is shown before the background work. deleteGuard closes it.
                 DialogProgressModal.getInstance().clearDimFlag().show(AdapterMyPosition.this.mFragmentActivity);
-                ThreadExeUtil.execGlobal("DelPlanPoint", () -> deleteGuard2(item, helper));
+                ThreadExeUtil.execGlobal("DelPlanPoint", () -> deleteGuard(item, helper));
             }
 
         });
@@ -151,20 +151,20 @@ public class AdapterMyPosition extends BaseQuickAdapter<ModelMyPositionItem, VhI
 
             // Runs on the main thread through post. It saves the filtered list, drops the guard
             // entry and reports the new string.
-            private void savePositionAndNotify(int account, int deviceId, StringBuilder v, ModelMyPositionItem item) {
-                BizSpConfig.setPtzPosition(AdapterMyPosition.this.mFragmentActivity, account, deviceId, v.toString());
+            private void savePositionAndNotify(int account, int deviceId, StringBuilder positions, ModelMyPositionItem item) {
+                BizSpConfig.setPtzPosition(AdapterMyPosition.this.mFragmentActivity, account, deviceId, positions.toString());
                 AdapterMyPosition.this.mGuardMap.remove(item.getName());
-                AdapterMyPosition.this.onSelect.onResult(v.toString());
+                AdapterMyPosition.this.onSelect.onResult(positions.toString());
             }
 
             private void deleteGuardAndPosition(int deviceId, String guardName,
-                                                VhItemMyPosition helper2, int account, StringBuilder v, ModelMyPositionItem item) {
+                                                VhItemMyPosition helper, int account, StringBuilder positions, ModelMyPositionItem item) {
                 // The saved position is updated only if the device delete succeeds. On failure the
                 // list stays as it was.
-                boolean b = PwSdk.PwModuleDevice.delPtzGuard(deviceId, guardName);
-                if (b) {
+                boolean deleted = PwSdk.PwModuleDevice.delPtzGuard(deviceId, guardName);
+                if (deleted) {
                     AdapterMyPosition.this.vm.getPtzGuardPoint(deviceId);
-                    helper2.vItemDelete.post(() -> savePositionAndNotify(account, deviceId, v, item));
+                    helper.vItemDelete.post(() -> savePositionAndNotify(account, deviceId, positions, item));
                     ImageFileUtil.deleteFile(item.getImage());
                     ToastUtil.show(AdapterMyPosition.this.mFragmentActivity, R.string.str_delete_success);
                 } else {
@@ -185,26 +185,26 @@ public class AdapterMyPosition extends BaseQuickAdapter<ModelMyPositionItem, VhI
                 // ";B,b.jpg,30,40".
                 String[] infoStr = info.split(";");
                 String itemInfo = item.getName() + "," + item.getImage() + "," + item.getPan() + "," + item.getTilt();
-                StringBuilder v1 = new StringBuilder();
+                StringBuilder positions = new StringBuilder();
                 for (String s : infoStr) {
                     if (!itemInfo.equals(s) && !"".equals(s)) {
-                        v1.append(";");
-                        v1.append(s);
+                        positions.append(";");
+                        positions.append(s);
                     }
                 }
                 // The device guard is deleted only when its pan and tilt still match the item.
                 // Otherwise only the local record and image are removed, synchronously.
-                PwModGuardCFG _guard = mGuardMap.get(item.getName());
-                if (_guard != null && _guard.getmPan() == item.getPan() && _guard.getmTilt() == item.getTilt()) {
-                    String guardName = _guard.getmName();
+                PwModGuardCFG guard = mGuardMap.get(item.getName());
+                if (guard != null && guard.getmPan() == item.getPan() && guard.getmTilt() == item.getTilt()) {
+                    String guardName = guard.getmName();
                     LogUtil.df("%s delete item and guard. itemName = %s, guardName = %s.", TAG, item.getName(), guardName);
                     ThreadExeUtil.execGlobal("DelPlanPoint", () -> deleteGuardAndPosition(deviceId, guardName,
-                            helper, account, v1, item));
+                            helper, account, positions, item));
                 } else {
                     LogUtil.d("%s delete item. itemName = " + item.getName());
                     BizSpConfig.setPtzPosition(AdapterMyPosition.this.mFragmentActivity, account,
-                            deviceId, v1.toString());
-                    AdapterMyPosition.this.onSelect.onResult(v1.toString());
+                            deviceId, positions.toString());
+                    AdapterMyPosition.this.onSelect.onResult(positions.toString());
                     ImageFileUtil.deleteFile(item.getImage());
                     ToastUtil.show(AdapterMyPosition.this.mFragmentActivity, R.string.str_delete_success);
                 }
