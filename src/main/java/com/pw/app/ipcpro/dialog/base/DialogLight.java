@@ -320,24 +320,24 @@ public class DialogLight extends PopupDialogFragment {
         ModelAppSetting modelAppSetting = new ModelAppSetting();
         modelAppSetting.setSettingName(ResourceUtils.getString(activity, R.string.str_off));
         modelAppSetting.setSubtitle(ResourceUtils.getString(activity, R.string.str_sentance_light_control_always_off));
-        modelAppSetting.setSettingType(9);
+        modelAppSetting.setSettingType(ModelAppSetting.TYPE_SUBTITLE);
         // Each row is added under an id from the registry, so bindViews can find it again under
         // vSettings.
         appSettingBuilder.addItem(modelAppSetting, viewRegistry.viewOff);
         ModelAppSetting modelAppSetting2 = new ModelAppSetting();
         modelAppSetting2.setSettingName(ResourceUtils.getString(activity, R.string.str_on));
         modelAppSetting2.setSubtitle(ResourceUtils.getString(activity, R.string.str_sentance_light_control_always_on));
-        modelAppSetting2.setSettingType(33);
+        modelAppSetting2.setSettingType(ModelAppSetting.TYPE_CONTENT_SEEK);
         appSettingBuilder.addItem(modelAppSetting2, viewRegistry.viewOn);
         ModelAppSetting modelAppSetting3 = new ModelAppSetting();
         modelAppSetting3.setSettingName(ResourceUtils.getString(activity, R.string.str_light_alarm_mode));
         modelAppSetting3.setSubtitle(ResourceUtils.getString(activity, R.string.str_sentence_light_control_alarm_explain));
-        modelAppSetting3.setSettingType(12);
+        modelAppSetting3.setSettingType(ModelAppSetting.TYPE_SUBTITLE_SEEK);
         appSettingBuilder.addItem(modelAppSetting3, viewRegistry.viewPir);
         ModelAppSetting modelAppSetting4 = new ModelAppSetting();
         modelAppSetting4.setSettingName(ResourceUtils.getString(activity, R.string.str_light_timer_mode));
         modelAppSetting4.setSubtitle(ResourceUtils.getString(activity, R.string.str_sentence_light_control_time_explain));
-        modelAppSetting4.setSettingType(13);
+        modelAppSetting4.setSettingType(ModelAppSetting.TYPE_SUBTITLE_SELECT_TIME);
         appSettingBuilder.addItem(modelAppSetting4, viewRegistry.viewPlan);
         // The AUTO row is left out for lamp gateway devices. Its registry entry then maps to null,
         // and every lookup of it checks for that.
@@ -345,7 +345,7 @@ public class DialogLight extends PopupDialogFragment {
             ModelAppSetting modelAppSetting5 = new ModelAppSetting();
             modelAppSetting5.setSettingName(ResourceUtils.getString(activity, R.string.str_auto_mode));
             modelAppSetting5.setSubtitle(ResourceUtils.getString(activity, R.string.str_sentence_light_control_auto_explain));
-            modelAppSetting5.setSettingType(9);
+            modelAppSetting5.setSettingType(ModelAppSetting.TYPE_SUBTITLE);
             appSettingBuilder.addItem(modelAppSetting5, viewRegistry.viewAuto);
         }
         AdapterDynamicItem adapterDynamicItem = new AdapterDynamicItem(activity);

@@ -64,7 +64,7 @@ public class DialogLightD extends PopupDialogFragment {
         ModelAppSetting modelLightOff = new ModelAppSetting();
         modelLightOff.setSettingName(activity.getString(R.string.str_off));
         modelLightOff.setSubtitle(ResourceUtils.getString(activity, R.string.str_sentance_light_control_always_off));
-        modelLightOff.setSettingType(9);
+        modelLightOff.setSettingType(ModelAppSetting.TYPE_SUBTITLE);
         // Each row is registered under an id from sectionIds, so it can be looked up later with
         // sectionIds.findView.
         appSettingBuilder.addSetting(modelLightOff, sectionIds.offId);
@@ -73,21 +73,21 @@ public class DialogLightD extends PopupDialogFragment {
         modelLightOn.setGroupName("light");
         modelLightOn.setSettingName(activity.getString(R.string.str_on));
         modelLightOn.setSubtitle(ResourceUtils.getString(activity, R.string.str_sentance_light_control_always_on));
-        modelLightOn.setSettingType(30000);
+        modelLightOn.setSettingType(ModelAppSetting.TYPE_LAMPD_ON);
         appSettingBuilder.addSetting(modelLightOn, sectionIds.onId);
 
         ModelAppSetting modelLightAuto = new ModelAppSetting();
         modelLightAuto.setGroupName("light");
         modelLightAuto.setSettingName(activity.getString(R.string.str_ipc_led_ctrl_mode_induction));
         modelLightAuto.setSubtitle(activity.getString(R.string.str_sentence_light_control_auto_explain));
-        modelLightAuto.setSettingType(30001);
+        modelLightAuto.setSettingType(ModelAppSetting.TYPE_LAMPD_DETECT);
         appSettingBuilder.addSetting(modelLightAuto, sectionIds.detectId);
 
         ModelAppSetting modelLightPlan = new ModelAppSetting();
         modelLightPlan.setGroupName("light");
         modelLightPlan.setSettingName(activity.getString(R.string.str_light_timer_mode));
         modelLightPlan.setSubtitle(activity.getString(R.string.str_sentence_light_control_time_explain));
-        modelLightPlan.setSettingType(30002);
+        modelLightPlan.setSettingType(ModelAppSetting.TYPE_LAMPD_PLAN);
         appSettingBuilder.addSetting(modelLightPlan, sectionIds.planId);
 
         AdapterDynamicItem mAdapterDynamicItem = new AdapterDynamicItem(activity);

@@ -99,7 +99,7 @@ public class DialogLightM extends PopupDialogFragment {
         settingOff.setTitleBold(true);
         settingOff.setIconRes(R.drawable.vector_light_m_off);
         settingOff.setContentTextSize(14.0F);
-        settingOff.setSettingType(34);
+        settingOff.setSettingType(ModelAppSetting.TYPE_SUBTITLE_CHECKBOX);
         appSettingBuilder.addSetting(settingOff, getOptionId(0));
         // 常亮
         ModelAppSetting settingOn = new ModelAppSetting();
@@ -110,7 +110,7 @@ public class DialogLightM extends PopupDialogFragment {
         settingOn.setTitleBold(true);
         settingOn.setIconRes(R.drawable.vector_light_m_on);
         settingOn.setContentTextSize(14.0F);
-        settingOn.setSettingType(34);
+        settingOn.setSettingType(ModelAppSetting.TYPE_SUBTITLE_CHECKBOX);
         appSettingBuilder.addSetting(settingOn, getOptionId(1));
         // 默认
         ModelAppSetting settingDefault = new ModelAppSetting();
@@ -121,7 +121,7 @@ public class DialogLightM extends PopupDialogFragment {
         settingDefault.setTitleBold(true);
         settingDefault.setIconRes(R.drawable.vector_light_m_default);
         settingDefault.setContentTextSize(14.0F);
-        settingDefault.setSettingType(34);
+        settingDefault.setSettingType(ModelAppSetting.TYPE_SUBTITLE_CHECKBOX);
         appSettingBuilder.addSetting(settingDefault, getOptionId(2));
 
         AdapterDynamicItem adapterDynamicItem = new AdapterDynamicItem(activity);

@@ -559,7 +559,7 @@ public class DialogNightVision extends PopupDialogFragment {
                     R.string.str_video_show_color :
                     R.string.str_screen_colorful_no_light;
             idItemColor.setSubtitle(ResourceUtils.getString(activity, subtitleRes));
-            idItemColor.setSettingType(10025);
+            idItemColor.setSettingType(ModelAppSetting.TYPE_PLAY_NIGHT_VISION_MAIN);
             // The colour row goes under key 0 and the black-and-white row under key 1; the light
             // sub-switch is key 2 and the infrared sub-switch key 3.
             viewId = lookupViewId(basicViewIdMap, 0);
@@ -567,7 +567,7 @@ public class DialogNightVision extends PopupDialogFragment {
 
             ModelAppSetting idItemLight = new ModelAppSetting();
             idItemLight.setTitle(ResourceUtils.getString(activity, R.string.str_led_light_auto));
-            idItemLight.setSettingType(10026);
+            idItemLight.setSettingType(ModelAppSetting.TYPE_PLAY_NIGHT_VISION_SUB);
             viewId = lookupViewId(basicViewIdMap, 2);
             appSettingBuilder.addSetting(idItemLight, viewId);
 
@@ -575,13 +575,13 @@ public class DialogNightVision extends PopupDialogFragment {
             idItemBlackAndWhite.setTitleBold(true);
             idItemBlackAndWhite.setSettingName(ResourceUtils.getString(activity, R.string.str_black_white_screen_new));
             idItemBlackAndWhite.setSubtitle(ResourceUtils.getString(activity, R.string.str_insufficient_light_base));
-            idItemBlackAndWhite.setSettingType(10025);
+            idItemBlackAndWhite.setSettingType(ModelAppSetting.TYPE_PLAY_NIGHT_VISION_MAIN);
             viewId = lookupViewId(basicViewIdMap, 1);
             appSettingBuilder.addSetting(idItemBlackAndWhite, viewId);
 
             ModelAppSetting idItemInfrared = new ModelAppSetting();
             idItemInfrared.setTitle(ResourceUtils.getString(activity, R.string.str_ir_light_auto));
-            idItemInfrared.setSettingType(10026);
+            idItemInfrared.setSettingType(ModelAppSetting.TYPE_PLAY_NIGHT_VISION_SUB);
             viewId = lookupViewId(basicViewIdMap, 3);
             appSettingBuilder.addSetting(idItemInfrared, viewId);
 
@@ -597,7 +597,7 @@ public class DialogNightVision extends PopupDialogFragment {
                         appSettingBuilder.reset();
                         ModelAppSetting idItemInfrared = new ModelAppSetting();
                         idItemInfrared.setTitleBold(true);
-                        idItemInfrared.setSettingType(10000);
+                        idItemInfrared.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
                         idItemInfrared.setTitle(activity.getString(R.string.str_infrared_night_version_light));
                         appSettingBuilder.addSetting(idItemInfrared, viewIds.itemInfrared);
                     }
@@ -618,7 +618,7 @@ public class DialogNightVision extends PopupDialogFragment {
                 idItemSuperNightVision.setTitleBold(true);
                 idItemSuperNightVision.setTitle(ResourceUtils.getString(activity, R.string.str_superstar));
                 idItemSuperNightVision.setSubtitle(ResourceUtils.getString(activity, R.string.str_super_star_open_tip));
-                idItemSuperNightVision.setSettingType(60036);
+                idItemSuperNightVision.setSettingType(ModelAppSetting.TYPE_TITLE_SUBTITLE_SWITCH_NIGHT_VISION_09_PLAY_NEW_UI);
                 viewId = lookupViewId(extendedViewIdMap, 4000);
                 appSettingBuilder.addSetting(idItemSuperNightVision, viewId);
 
@@ -628,7 +628,7 @@ public class DialogNightVision extends PopupDialogFragment {
                 idItemSmartMode.setTitleBold(true);
                 idItemSmartMode.setSettingName(ResourceUtils.getString(activity, R.string.str_smart_mode));
                 idItemSmartMode.setSubtitle(ResourceUtils.getString(activity, R.string.str_smart_night_tip));
-                idItemSmartMode.setSettingType(10025);
+                idItemSmartMode.setSettingType(ModelAppSetting.TYPE_PLAY_NIGHT_VISION_MAIN);
                 viewId = lookupViewId(extendedViewIdMap, 2);
                 appSettingBuilder.addSetting(idItemSmartMode, viewId);
             }
@@ -639,14 +639,14 @@ public class DialogNightVision extends PopupDialogFragment {
                     R.string.str_video_show_color :
                     R.string.str_screen_colorful_no_light;
             idItemColor.setSubtitle(ResourceUtils.getString(activity, subtitleRes));
-            idItemColor.setSettingType(10025);
+            idItemColor.setSettingType(ModelAppSetting.TYPE_PLAY_NIGHT_VISION_MAIN);
             viewId = lookupViewId(basicViewIdMap, 0);
             appSettingBuilder.addSetting(idItemColor, viewId);
 
             if (device.isSupportSpotLight()) {
                 ModelAppSetting idItemLight = new ModelAppSetting();
                 idItemLight.setTitle(ResourceUtils.getString(activity, R.string.str_led_light_auto));
-                idItemLight.setSettingType(10026);
+                idItemLight.setSettingType(ModelAppSetting.TYPE_PLAY_NIGHT_VISION_SUB);
                 viewId = lookupViewId(basicViewIdMap, 2);
                 appSettingBuilder.addSetting(idItemLight, viewId);
             }
@@ -655,13 +655,13 @@ public class DialogNightVision extends PopupDialogFragment {
             idItemBlackAndWhite.setTitleBold(true);
             idItemBlackAndWhite.setSettingName(ResourceUtils.getString(activity, R.string.str_black_white_screen_new));
             idItemBlackAndWhite.setSubtitle(ResourceUtils.getString(activity, R.string.str_insufficient_light_base));
-            idItemBlackAndWhite.setSettingType(10025);
+            idItemBlackAndWhite.setSettingType(ModelAppSetting.TYPE_PLAY_NIGHT_VISION_MAIN);
             viewId = lookupViewId(basicViewIdMap, 1);
             appSettingBuilder.addSetting(idItemBlackAndWhite, viewId);
 
             ModelAppSetting idItemInfrared = new ModelAppSetting();
             idItemInfrared.setTitle(ResourceUtils.getString(activity, R.string.str_ir_light_auto));
-            idItemInfrared.setSettingType(10026);
+            idItemInfrared.setSettingType(ModelAppSetting.TYPE_PLAY_NIGHT_VISION_SUB);
             viewId = lookupViewId(basicViewIdMap, 3);
             appSettingBuilder.addSetting(idItemInfrared, viewId);
 
@@ -674,7 +674,7 @@ public class DialogNightVision extends PopupDialogFragment {
                     appSettingBuilder.reset();
                     ModelAppSetting idItemInfrared = new ModelAppSetting();
                     idItemInfrared.setTitleBold(true);
-                    idItemInfrared.setSettingType(10000);
+                    idItemInfrared.setSettingType(ModelAppSetting.TYPE_HOR_ICON_TITLE_CONTEXT_ARROW);
                     idItemInfrared.setTitle(activity.getString(R.string.str_infrared_night_version_light));
                     appSettingBuilder.addSetting(idItemInfrared, viewIds.itemInfrared);
                 }
@@ -689,7 +689,7 @@ public class DialogNightVision extends PopupDialogFragment {
         idItemColor.setTitleBold(true);
         idItemColor.setSettingName(ResourceUtils.getString(activity, R.string.str_color_screen_setting_new));
         idItemColor.setSubtitle(ResourceUtils.getString(activity, R.string.str_superstar_color_tip));
-        idItemColor.setSettingType(10025);
+        idItemColor.setSettingType(ModelAppSetting.TYPE_PLAY_NIGHT_VISION_MAIN);
         viewId = lookupViewId(basicViewIdMap, 0);
         appSettingBuilder.addSetting(idItemColor, viewId);
 
@@ -697,7 +697,7 @@ public class DialogNightVision extends PopupDialogFragment {
         // its own dialog.
         if (device.isSupportNightVisionEnhance()) {
             ModelAppSetting item = new ModelAppSetting();
-            item.setSettingType(60030);
+            item.setSettingType(ModelAppSetting.TYPE_SETTINGS_NIGHT_VISION_LIGHT_PLAY_NEW_UI);
             item.setContentTextSize(14);
             item.setTitle(ResourceUtils.getString(activity, R.string.str_ns_spotlight_setting));
             appSettingBuilder.addSetting(item, viewIds.itemNightLight);
@@ -705,7 +705,7 @@ public class DialogNightVision extends PopupDialogFragment {
         } else {
             ModelAppSetting idItemLight = new ModelAppSetting();
             idItemLight.setTitle(ResourceUtils.getString(activity, R.string.str_led_light_auto));
-            idItemLight.setSettingType(10026);
+            idItemLight.setSettingType(ModelAppSetting.TYPE_PLAY_NIGHT_VISION_SUB);
             viewId = lookupViewId(basicViewIdMap, 2);
             appSettingBuilder.addSetting(idItemLight, viewId);
         }
@@ -714,7 +714,7 @@ public class DialogNightVision extends PopupDialogFragment {
         // bindSuperNightVisionItems controls it.
         ModelAppSetting idItemAuto = new ModelAppSetting();
         idItemAuto.setTitle(ResourceUtils.getString(activity, R.string.str_superstar));
-        idItemAuto.setSettingType(10026);
+        idItemAuto.setSettingType(ModelAppSetting.TYPE_PLAY_NIGHT_VISION_SUB);
         viewId = lookupViewId(extendedViewIdMap, 3000);
         appSettingBuilder.addSetting(idItemAuto, viewId);
     }
