@@ -183,7 +183,7 @@ public class DeviceRecordHelper {
      * Copies each existing file to Movies/app name/user name/, records the download by createTime,
      * then deletes the source. Missing files are skipped silently and still count as success.
      */
-    public static boolean saveCloudRecordToUserDir2(Context context, List<String> pathList, long createTime) {
+    public static boolean saveCloudRecordToUserDir(Context context, List<String> pathList, long createTime) {
         if (context == null) {
             LogUtil.debug("[BizDevicePlay]" + "saveCloudRecordToUserDir()" +
                     " called with: context = [" + context
@@ -229,7 +229,7 @@ public class DeviceRecordHelper {
     /**
      * Same as the cloud save, but uses saveToMediaStore and writes no download record.
      */
-    public static boolean saveRecordToUserDir2(Context context, List<String> pathList) {
+    public static boolean saveRecordToUserDir(Context context, List<String> pathList) {
         if (context == null) {
             LogUtil.debug("[BizDevicePlay]" + "saveRecordToUserDir()" +
                     " called with: context = [" + context
@@ -298,7 +298,7 @@ public class DeviceRecordHelper {
     /**
      * Paths come from getCloudRecordPaths, so the file names carry videoCreateTimeInSec.
      */
-    public static boolean startRecordCloudFile2(Context context, int dev, long videoCreateTimeInSec, int proFile) {
+    public static boolean startRecordCloudFile(Context context, int dev, long videoCreateTimeInSec, int proFile) {
         if (context == null) {
             LogUtil.debug("[BizDevicePlay]" + "startRecordCloudFile()" +
                     " called with: context = [" + context + "], dev = [" + dev + "], context is null");
@@ -327,7 +327,7 @@ public class DeviceRecordHelper {
         if (frame <= 30) {
             return 1;
         }
-        if (!saveRecordToUserDir2(context, pathList)) {
+        if (!saveRecordToUserDir(context, pathList)) {
             return 2;
         }
         return 0;
@@ -337,7 +337,7 @@ public class DeviceRecordHelper {
      * Uses the same codes as stopRecordAndSave2, but when isOneTouchSave is false the files are
      * deleted and 2 is returned even though nothing failed.
      */
-    public static int stopRecordCloudFileAndSave2(Context context,
+    public static int stopRecordCloudFileAndSave(Context context,
                                                   int dev, long createTimeInSec,
                                                   boolean isPlaySuccess, boolean isOneTouchSave) {
         DataRepoRecord record = RepoManager.getRecordRepo();
@@ -351,7 +351,7 @@ public class DeviceRecordHelper {
             deleteRecordFiles(pathList);
             return 2;
         }
-        if (!saveCloudRecordToUserDir2(context, pathList, createTimeInSec)) {
+        if (!saveCloudRecordToUserDir(context, pathList, createTimeInSec)) {
             return 2;
         }
         return 0;

@@ -31,7 +31,7 @@ public class InternalPushService extends IntentService {
     }
 
 
-    private void pushAlarm2() {
+    private void pushAlarm() {
         LogUtil.i("%s:pushAlarm() called", "InternalPushService");
         // Posts and returns at once, so onHandleIntent can finish before the notification is
         // shown.
@@ -44,7 +44,7 @@ public class InternalPushService extends IntentService {
         });
     }
 
-    private void pushRich2() {
+    private void pushRich() {
         LogUtil.i("%s:pushRich() called", "InternalPushService");
         handler.post(new Runnable() {
             @Override
@@ -78,10 +78,10 @@ public class InternalPushService extends IntentService {
 
         switch (type) {
             case 0://告警消息
-                pushAlarm2();
+                pushAlarm();
                 break;
             case 11:
-                pushRich2();
+                pushRich();
                 break;
             case 13:
                 pushRichImage();

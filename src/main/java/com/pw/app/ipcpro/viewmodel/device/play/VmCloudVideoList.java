@@ -463,7 +463,7 @@ public class VmCloudVideoList extends AndroidViewModel {
             return;
         }
         if (state == 2) {
-            DeviceRecordHelper.stopRecordCloudFileAndSave2(getApplication(), deviceId, mPlaybackTime, true, isSave);
+            DeviceRecordHelper.stopRecordCloudFileAndSave(getApplication(), deviceId, mPlaybackTime, true, isSave);
             updateRecordState(1, false, null);
         }
     }
@@ -732,7 +732,7 @@ public class VmCloudVideoList extends AndroidViewModel {
      */
     public void stopRecordAndRestartPlay(int deviceId) {
         stopPlayback(deviceId);
-        DeviceRecordHelper.stopRecordCloudFileAndSave2(getApplication(), deviceId, mPlaybackTime, true, false);
+        DeviceRecordHelper.stopRecordCloudFileAndSave(getApplication(), deviceId, mPlaybackTime, true, false);
         updateRecordState(1, false, null);
         finishDownload();
     }
@@ -790,10 +790,10 @@ public class VmCloudVideoList extends AndroidViewModel {
         final int deviceId = mDeviceId;
 
         if (RepoManager.getRecordRepo().isRecording(deviceId)) {
-            DeviceRecordHelper.stopRecordCloudFileAndSave2(getApplication(), deviceId, mPlaybackTime, true, false);
+            DeviceRecordHelper.stopRecordCloudFileAndSave(getApplication(), deviceId, mPlaybackTime, true, false);
         }
         PwDevice dev = getDevice();
-        boolean ret = DeviceRecordHelper.startRecordCloudFile2(
+        boolean ret = DeviceRecordHelper.startRecordCloudFile(
                 getApplication(), deviceId, mPlaybackTime, (isDark(dev) ? 90 : 0));
         LogUtil.dFormat("[%s]startRecord() ret=%b", TAG, ret);
         if (ret) {
@@ -811,7 +811,7 @@ public class VmCloudVideoList extends AndroidViewModel {
         if (!isDownloading) {
             return;
         }
-        int ret = DeviceRecordHelper.stopRecordCloudFileAndSave2(getApplication(), mDeviceId, mPlaybackTime, true, true);
+        int ret = DeviceRecordHelper.stopRecordCloudFileAndSave(getApplication(), mDeviceId, mPlaybackTime, true, true);
         LogUtil.dFormat("[%s]stopRecord() ret = %d", TAG, ret);
         String toastInfo = (mSuccessSegCount > 0 && (ret == 0)) ?
                 getApplication().getString(R.string.str_video_saved_tip) :
