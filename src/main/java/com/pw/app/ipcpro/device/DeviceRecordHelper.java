@@ -29,7 +29,7 @@ public class DeviceRecordHelper {
      * name/user name/ in the MediaStore. Returns false for a null context or when a capture
      * counted in isSuccess fails.
      */
-    public static boolean captureImage2(Context context, int dev) {
+    public static boolean captureImage(Context context, int dev) {
         if (context == null) {
             LogUtil.debug("[BizDevicePlay]" + "captureImage()" +
                     " called with: context = [" + context + "], dev = [" + dev + "], context is null");
@@ -269,7 +269,7 @@ public class DeviceRecordHelper {
      * Builds one output path per lens, in lens id order from 0, and starts recording. Returns true
      * whenever the context is not null.
      */
-    public static boolean startRecord2(Context context, int dev) {
+    public static boolean startRecord(Context context, int dev) {
         if (context == null) {
             LogUtil.debug("[BizDevicePlay]" + "startRecord()" +
                     " called with: context = [" + context + "], dev = [" + dev + "], context is null");
@@ -315,7 +315,7 @@ public class DeviceRecordHelper {
     /**
      * Returns 0 when saved, 1 when 30 frames or fewer were recorded, and 2 when saving failed.
      */
-    public static int stopRecordAndSave2(Context context, int dev) {
+    public static int stopRecordAndSave(Context context, int dev) {
         DataRepoRecord record = RepoManager.getRecordRepo();
         // Fetched before stopping; keep this order unless getRecordPathList is known to keep the
         // paths after stopRecord.
@@ -334,7 +334,7 @@ public class DeviceRecordHelper {
     }
 
     /**
-     * Uses the same codes as stopRecordAndSave2, but when isOneTouchSave is false the files are
+     * Uses the same codes as stopRecordAndSave, but when isOneTouchSave is false the files are
      * deleted and 2 is returned even though nothing failed.
      */
     public static int stopRecordCloudFileAndSave(Context context,

@@ -55,7 +55,7 @@ public class FirmwareUpgradeUseCase {
         }
     }
 
-    public void upgradeFirmware2(int deviceId) {
+    public void upgradeFirmware(int deviceId) {
         // A request made while another is running gets status 0 with reason 1, and nothing is
         // started.
         if (upgrading.get()) {

@@ -424,7 +424,7 @@ public abstract class PresenterRealPlayBase extends PresenterAndroidBase impleme
 
     private void capture() {
         int deviceId = vm.getDeviceId();
-        boolean captured = DeviceRecordHelper.captureImage2(mFragmentActivity, deviceId);
+        boolean captured = DeviceRecordHelper.captureImage(mFragmentActivity, deviceId);
         int toastRes = captured ? R.string.str_success : R.string.str_failed_get_data;
         ToastUtil.show(mFragmentActivity, toastRes);
         if (captured) {
@@ -1654,7 +1654,7 @@ public abstract class PresenterRealPlayBase extends PresenterAndroidBase impleme
             // A recording still in state 2 is saved here with a toast. Result 1 means too short
             // and 0 means done; any other result shows nothing.
             if (vm.mLiveDataRecordState.getValue() == 2) {
-                int result = DeviceRecordHelper.stopRecordAndSave2(vm.getApplication(), vm.getDeviceId());
+                int result = DeviceRecordHelper.stopRecordAndSave(vm.getApplication(), vm.getDeviceId());
                 if (result == 1) {
                     ToastUtil.show(mFragmentActivity, R.string.str_recording_time_is_too_short);
                 } else if (result == 0) {
@@ -1688,14 +1688,14 @@ public abstract class PresenterRealPlayBase extends PresenterAndroidBase impleme
         // A failed start leaves the state unchanged, while a stop always posts state 1 whatever
         // the save result.
         if (!RepoManager.getRecordRepo().isRecording(deviceId)) {
-            boolean ret = DeviceRecordHelper.startRecord2(vm.getApplication(), deviceId);
+            boolean ret = DeviceRecordHelper.startRecord(vm.getApplication(), deviceId);
             if (ret) {
                 vm.mLiveDataRecordState.postValue(2);
             }
         } else {
             // Save result 1 shows the too-short toast and 0 the done toast. Other results are
             // silent.
-            int result = DeviceRecordHelper.stopRecordAndSave2(vm.getApplication(), deviceId);
+            int result = DeviceRecordHelper.stopRecordAndSave(vm.getApplication(), deviceId);
             if (result == 1) {
                 ToastUtil.show(mFragmentActivity, R.string.str_recording_time_is_too_short);
             } else if (result == 0) {
@@ -1799,7 +1799,7 @@ public abstract class PresenterRealPlayBase extends PresenterAndroidBase impleme
         }
 
         if (recordState == 2) {
-            DeviceRecordHelper.stopRecordAndSave2(vm.getApplication(), deviceId);
+            DeviceRecordHelper.stopRecordAndSave(vm.getApplication(), deviceId);
             vm.mLiveDataRecordState.postValue(1);
         }
     }

@@ -294,7 +294,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
 
     private void capture() {
         int deviceId = vm.getDeviceId();
-        boolean captureSuccess = DeviceRecordHelper.captureImage2(mFragmentActivity, deviceId);
+        boolean captureSuccess = DeviceRecordHelper.captureImage(mFragmentActivity, deviceId);
         ToastUtil.show(mFragmentActivity, captureSuccess ? R.string.str_save_picture_success_tip : R.string.str_failed_get_data);
         if (captureSuccess) {
             DataRepoPlay.getInstance().updateCaptureEvent();

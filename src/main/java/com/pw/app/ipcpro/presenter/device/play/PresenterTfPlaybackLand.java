@@ -114,7 +114,7 @@ public class PresenterTfPlaybackLand extends PresenterAndroidBase {
 			@Override
 			public void run() {
 				int deviceId = mActivityVm.getDeviceId();
-				boolean capRet = DeviceRecordHelper.captureImage2(mFragmentActivity, deviceId);
+				boolean capRet = DeviceRecordHelper.captureImage(mFragmentActivity, deviceId);
 				int toastTip = capRet ? R.string.str_success : R.string.str_failed;
 				ToastUtil.show(mFragmentActivity, toastTip);
 			}
@@ -357,7 +357,7 @@ public class PresenterTfPlaybackLand extends PresenterAndroidBase {
 
 		if (recordState == 2) {
 			int deviceId = mActivityVm.getDeviceId();
-			DeviceRecordHelper.stopRecordAndSave2(vm.getApplication(), deviceId);
+			DeviceRecordHelper.stopRecordAndSave(vm.getApplication(), deviceId);
 			mActivityVm.updateRecordState(1);
 		}
 	}
@@ -1458,13 +1458,13 @@ public class PresenterTfPlaybackLand extends PresenterAndroidBase {
 		// saved, and other values show no toast.
 		boolean recording = RepoManager.getRecordRepo().isRecording(deviceId);
 		if (!recording) {
-			boolean ret = DeviceRecordHelper.startRecord2(vm.getApplication(), deviceId);
+			boolean ret = DeviceRecordHelper.startRecord(vm.getApplication(), deviceId);
 			if (ret) {
 				mActivityVm.updateRecordState(2);
 			}
 		} else {
 			//调用保存录像
-			int ret = DeviceRecordHelper.stopRecordAndSave2(vm.getApplication(), deviceId);
+			int ret = DeviceRecordHelper.stopRecordAndSave(vm.getApplication(), deviceId);
 			//1 -> 时间太短, 0 -> 成功
 			if (ret == 1) {
 				ToastUtil.show(mFragmentActivity, R.string.str_recording_time_is_too_short);

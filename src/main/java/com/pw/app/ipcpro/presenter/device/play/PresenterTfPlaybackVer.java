@@ -941,11 +941,11 @@ public class PresenterTfPlaybackVer extends PresenterAndroidBase {
 	protected void record(int deviceId) {
 		if (!RepoManager.getRecordRepo().isRecording(deviceId)) {
 			// The state becomes recording (2) only if starting succeeded.
-			if (DeviceRecordHelper.startRecord2(vm.getApplication(), deviceId)) {
+			if (DeviceRecordHelper.startRecord(vm.getApplication(), deviceId)) {
 				mActivityVm.updateRecordState(2);
 			}
 		} else {
-			int result = DeviceRecordHelper.stopRecordAndSave2(vm.getApplication(), deviceId);
+			int result = DeviceRecordHelper.stopRecordAndSave(vm.getApplication(), deviceId);
 			// Result 1 means too short and 0 means done. Any other result shows no toast. The
 			// state goes back to 1 whatever the result.
 			if (result == 1) {
@@ -1177,7 +1177,7 @@ public class PresenterTfPlaybackVer extends PresenterAndroidBase {
 			return;
 		}
 		if (value == 2) {
-			DeviceRecordHelper.stopRecordAndSave2(vm.getApplication(), mActivityVm.getDeviceId());
+			DeviceRecordHelper.stopRecordAndSave(vm.getApplication(), mActivityVm.getDeviceId());
 			mActivityVm.updateRecordState(1);
 		}
 	}
@@ -1187,7 +1187,7 @@ public class PresenterTfPlaybackVer extends PresenterAndroidBase {
 		ThreadExeUtil.execGlobal("CaptureImage", new Runnable() {
 			@Override public void run() {
 				int deviceId = mActivityVm.getDeviceId();
-				boolean success = DeviceRecordHelper.captureImage2(mFragmentActivity, deviceId);
+				boolean success = DeviceRecordHelper.captureImage(mFragmentActivity, deviceId);
 				int toastId = success ? R.string.str_success : R.string.str_failed;
 				ToastUtil.show(mFragmentActivity, toastId);
 			}

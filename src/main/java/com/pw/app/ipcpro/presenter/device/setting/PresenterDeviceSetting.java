@@ -134,7 +134,7 @@ public class PresenterDeviceSetting extends PresenterAndroidBase {
                             // Confirming starts the upgrade through mUpgradeFirmwareUserCase. Its
                             // progress and result come back through upgradeLiveData, observed in
                             // initDataEvent.
-                            mUpgradeFirmwareUserCase.upgradeFirmware2(deviceId);
+                            mUpgradeFirmwareUserCase.upgradeFirmware(deviceId);
                         }
                     }).show(mFragmentActivity);
         }

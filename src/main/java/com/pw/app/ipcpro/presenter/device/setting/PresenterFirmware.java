@@ -91,7 +91,7 @@ public class PresenterFirmware extends PresenterAndroidBase {
 
 
     private void upgradeFirmware() {
-        mUpgradeFirmwareUserCase.upgradeFirmware2(vm.getDeviceId());
+        mUpgradeFirmwareUserCase.upgradeFirmware(vm.getDeviceId());
     }
 
     @Override

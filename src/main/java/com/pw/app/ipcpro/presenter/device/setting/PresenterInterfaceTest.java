@@ -113,7 +113,7 @@ public class PresenterInterfaceTest extends PresenterAndroidBase {
     }
 
     private void upgradeFirmware() {
-        mUpgradeFirmwareUserCase.upgradeFirmware2(vm.getDeviceId());
+        mUpgradeFirmwareUserCase.upgradeFirmware(vm.getDeviceId());
     }
 
     public void initNormalAnimListener() {

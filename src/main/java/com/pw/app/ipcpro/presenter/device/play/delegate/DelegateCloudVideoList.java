@@ -91,7 +91,7 @@ public class DelegateCloudVideoList {
                     @Override
                     public void run() {
                         int deviceId = mActivityVm.getDeviceId();
-                        boolean capSuc = DeviceRecordHelper.captureImage2(mFragmentActivity, deviceId);
+                        boolean capSuc = DeviceRecordHelper.captureImage(mFragmentActivity, deviceId);
                         int resId = capSuc ? R.string.str_success : R.string.str_failed;
                         ToastUtil.show(mFragmentActivity, resId);
                     }
