@@ -87,8 +87,8 @@ public class DialogInviteComments extends PopupDialogFragment {
      * first, so "sh" also selects the SH endpoint.
      */
     private void URLInit() {
-        String v = AppClient.getInstance(mView.getContext()).getConnectedServerCode().toUpperCase();
-        if ("SH".equals(v)) {
+        String serverCode = AppClient.getInstance(mView.getContext()).getConnectedServerCode().toUpperCase();
+        if ("SH".equals(serverCode)) {
             URL = SUBMIT_URL_SH;
         } else {
             URL = SUBMIT_URL_GLOBAL;
@@ -170,14 +170,14 @@ public class DialogInviteComments extends PopupDialogFragment {
                         Log.d(TAG, "onResponse: suc,code 200  body is null!");
                         return;
                     }
-                    // The body can be read only once, so it is stored in a before parsing.
-                    String a = response.body().string();
-                    Log.d(TAG, "onResponse: body : " + a);
+                    // The body can be read only once, so it is stored in responseText before parsing.
+                    String responseText = response.body().string();
+                    Log.d(TAG, "onResponse: body : " + responseText);
                     try {
-                        JSONObject mObj = new JSONObject(a);
+                        JSONObject result = new JSONObject(responseText);
                         // getString throws JSONException when result_code or message is missing.
                         // That exception is caught below and only printed.
-                        LogUtil.log("[Feedback]commitFeedBack result_code = " + mObj.getString("result_code") + " message = " + mObj.getString("message"));
+                        LogUtil.log("[Feedback]commitFeedBack result_code = " + result.getString("result_code") + " message = " + result.getString("message"));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
