@@ -91,10 +91,10 @@ public class DialogPositionOperation extends DialogFragmentPromptRound {
         }
         int deviceIndex = getDeviceIndex(device);
         // 缩略图
-        String userId = AppClient.getInstance(mFragmentActivity).getUserName();
+        String userName = AppClient.getInstance(mFragmentActivity).getUserName();
         // Base thumbnail for this user, device and index. Each saved position later gets its own
         // copy.
-        thumbnailPath = BizFileUtil.getThumbnailFullPath(mFragmentActivity, userId, deviceId, deviceIndex);
+        thumbnailPath = BizFileUtil.getThumbnailFullPath(mFragmentActivity, userName, deviceId, deviceIndex);
 
         if (!TextUtils.isEmpty(thumbnailPath)) {
             holder.vThumbnail.setImageURI(Uri.fromFile(new File(thumbnailPath)));

@@ -113,13 +113,13 @@ public class VmTfPlayback extends AndroidViewModel {
             // The thumbnail is taken once per view model, on the first channel 0 frame. The flag
             // is cleared even when no time is set, so in that case no thumbnail is ever taken.
             if (needThumtail && chn == 0) {
-                String accountId = AppClient.getInstance(getApplication()).getUserName();
+                String userName = AppClient.getInstance(getApplication()).getUserName();
                 long time = mTime;
                 if (time > 0) {
                     PwSdk.PwModuleMedia.capture(
                             devId,
                             0,
-                            BizFileUtil.getAlarmThumbnailFullPath(getApplication(), accountId, devId, time),//设置时间后请求截图需要设置为设置的时间
+                            BizFileUtil.getAlarmThumbnailFullPath(getApplication(), userName, devId, time),//设置时间后请求截图需要设置为设置的时间
                             true,
                             false);
                 }
