@@ -47,6 +47,7 @@ import com.pw.sdk.android.ext.saveloader.sp.BizSpConfig;
 import com.pw.sdk.android.ext.stream.PwPlayManager;
 import com.pw.sdk.android.ext.uicompenent.DialogAlertConfirmOrCancel;
 import com.pw.sdk.android.ext.uicompenent.DialogConfirmOrCancel;
+import com.pw.sdk.android.ext.constant.function.PwDevFunction;
 import com.pw.sdk.android.ext.utils.ToastUtil;
 import com.pw.sdk.android.ext.workflow.WorkFlowStream;
 import com.pw.sdk.android.init.AppClient;
@@ -993,36 +994,36 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
                     return;
                 }
                 switch (item.getFuncId()) {
-                    case 100:
+                    case PwDevFunction.FUNC_SORT:
                         functionSort();
                         break;
-                    case 1:
+                    case PwDevFunction.FUNC_CLOUD_PLAY_BACK:
                         long currentTimeMillis = System.currentTimeMillis();
                         LogUtil.debug("[PresenterRealPlaySplit]func cloud click.");
                         toCloudVideoListPage(vm.getDeviceId(), currentTimeMillis, false);
                         break;
-                    case 0:
+                    case PwDevFunction.FUNC_CARD_PLAY_BACK:
                         vm.liveDataToPlayback.postValue(true);
                         break;
-                    case 2:
+                    case PwDevFunction.FUNC_PTZ:
                         functionPtz();
                         break;
-                    case 4:
+                    case PwDevFunction.FUNC_CAPTURE:
                         functionCapture();
                         break;
-                    case 3:
+                    case PwDevFunction.FUNC_TALK:
                         functionTalk();
                         break;
-                    case 9:
+                    case PwDevFunction.FUNC_NIGHT_VISION:
                         functionNightVision();
                         break;
-                    case 6:
+                    case PwDevFunction.FUNC_LIGHT:
                         functionLight();
                         break;
-                    case 5:
+                    case PwDevFunction.FUNC_RECORD:
                         functionRecord();
                         break;
-                    case 7: {
+                    case PwDevFunction.FUNC_TRACE: {
                         // Gun-ball devices without mono gun-ball, and vertical devices, start
                         // tracing at once with no human-detection prompt.
                         if (null != device && ((device.isSupportGunBall() && !device.isSupportMonoGunBall()) || device.isVer())) {
@@ -1062,14 +1063,14 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
                         functionTrace();
                         break;
                     }
-                    case 8:
+                    case PwDevFunction.FUNC_SIREN:
                         functionAlarm();
                         break;
 
-                    case 13:
+                    case PwDevFunction.FUNC_SWITCH_TYPE:
                         functionSwitchFishEyeMode();
                         break;
-                    case 14:
+                    case PwDevFunction.FUNC_UNION_ORIGINAL:
                         // Switching the union preview mode is ignored while the play area is
                         // split.
                         if (isSplit) {
@@ -1078,13 +1079,13 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
                         }
                         functionSwitchPreviewMode(status);
                         break;
-                    case 12:
+                    case PwDevFunction.FUNC_RESET:
                         functionPositReset();
                         break;
-                    case 15:
+                    case PwDevFunction.FUNC_4G_TRAFFIC:
                         TrafficTipsFor4G.gotoBuy4GTrafficMall(mFragmentActivity, 0, 0, device.getDeviceId(), false, null, false);
                         break;
-                    case 16:
+                    case PwDevFunction.FUNC_LENS_MATCH:
                         funcLendMatch();
                         break;
                 }
@@ -1183,13 +1184,13 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
         // either MAC list condition.
         if ((null != device && !device.isShared() && device.isSupport4g())
                 && (!TrafficTipsFor4G.get4GDeviceThirdMacList(mFragmentActivity, device.getMac()) || TrafficTipsFor4G.get4GDeviceNewNotCloudMacList(device.getMac()))) {
-            mFunctionList.add(new ModelFunctionItem(15, 1, 1));
+            mFunctionList.add(new ModelFunctionItem(PwDevFunction.FUNC_4G_TRAFFIC, 1, 1));
         }
 
-        mFunctionList.add(new ModelFunctionItem(0, 1, 2));
+        mFunctionList.add(new ModelFunctionItem(PwDevFunction.FUNC_CARD_PLAY_BACK, 1, 2));
         // The cloud entry needs online mode, an owned device and a device that is not 4G.
         if (!vm.isLocalMode() && (null != device && !device.isShared() && !TrafficTipsChecker.is4GDevice(mFragmentActivity, device.getMac()))) {
-            mFunctionList.add(new ModelFunctionItem(1, 1, 3));
+            mFunctionList.add(new ModelFunctionItem(PwDevFunction.FUNC_CLOUD_PLAY_BACK, 1, 3));
         }
 
         // PTZ is offered for any gun-ball, vertical, tilt, pan or rotate-capable device; it may
@@ -1200,13 +1201,13 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
                         || device.isTilt()
                         || device.isPan()
                         || device.isSupportRotate())) {
-            mFunctionList.add(new ModelFunctionItem(2, 1, 4));
+            mFunctionList.add(new ModelFunctionItem(PwDevFunction.FUNC_PTZ, 1, 4));
         }
-        mFunctionList.add(new ModelFunctionItem(3, 1, 5));
+        mFunctionList.add(new ModelFunctionItem(PwDevFunction.FUNC_TALK, 1, 5));
 
 
         if (null != device && device.isSupportFishEye()) {
-            mFunctionList.add(new ModelFunctionItem(13, 1, 6));
+            mFunctionList.add(new ModelFunctionItem(PwDevFunction.FUNC_SWITCH_TYPE, 1, 6));
         }
 
         if (null != device && (device.isUnitGun()
@@ -1239,34 +1240,34 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
             DebugLogger.debug("default union state: %d", unionState);
 
             if (unionState == 0) {
-                mFunctionList.add(new ModelFunctionItem(14, 1, 6));
+                mFunctionList.add(new ModelFunctionItem(PwDevFunction.FUNC_UNION_ORIGINAL, 1, 6));
             } else if (unionState == 1) {
-                mFunctionList.add(new ModelFunctionItem(14, 3, 6));
+                mFunctionList.add(new ModelFunctionItem(PwDevFunction.FUNC_UNION_ORIGINAL, 3, 6));
             } else if (unionState == 2) {
-                mFunctionList.add(new ModelFunctionItem(14, 4, 6));
+                mFunctionList.add(new ModelFunctionItem(PwDevFunction.FUNC_UNION_ORIGINAL, 4, 6));
             } else {
-                mFunctionList.add(new ModelFunctionItem(14, 1, 6));
+                mFunctionList.add(new ModelFunctionItem(PwDevFunction.FUNC_UNION_ORIGINAL, 1, 6));
             }
         }
 
-        mFunctionList.add(new ModelFunctionItem(4, 1, 7));
-        mFunctionList.add(new ModelFunctionItem(5, 1, 8));
+        mFunctionList.add(new ModelFunctionItem(PwDevFunction.FUNC_CAPTURE, 1, 7));
+        mFunctionList.add(new ModelFunctionItem(PwDevFunction.FUNC_RECORD, 1, 8));
         // Light, trace, linkage, alarm and night vision are added only for devices the user owns,
         // not for shared ones.
         if (null != device && !device.isShared()) {
             if (device.isSupportLampW() || device.isSupportLampD()) {
-                mFunctionList.add(new ModelFunctionItem(6, 1, 9));
+                mFunctionList.add(new ModelFunctionItem(PwDevFunction.FUNC_LIGHT, 1, 9));
             }
 
 
             // Move-track devices show trace as active (3) when move trace is enabled, else 1.
             if (device.isSupportMoveTrack()) {
                 LogUtil.info("[PresenterRealPlaySplit]initDefaultFunctionListOrder() called isSupportMoveTrack");
-                mFunctionList.add(new ModelFunctionItem(7, BooleanUtils.isTrue(vm.isMoveTraceEnable.getValue()) ? 3 : 1, 11));
+                mFunctionList.add(new ModelFunctionItem(PwDevFunction.FUNC_TRACE, BooleanUtils.isTrue(vm.isMoveTraceEnable.getValue()) ? 3 : 1, 11));
             } else if (device.isSupportGunBall() && !device.isSupportMonoGunBall()) {
 
                 if (!device.isLinkageDisabled()) {
-                    mFunctionList.add(new ModelFunctionItem(16, 1, 10));
+                    mFunctionList.add(new ModelFunctionItem(PwDevFunction.FUNC_LENS_MATCH, 1, 10));
                 }
                 String version = vm.getFirmwareFromCache(vm.getDeviceId());
                 Integer state = vm.liveDataLinkageState.getValue();
@@ -1285,22 +1286,22 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
                 }
 
                 int i = traceValue;
-                mFunctionList.add(new ModelFunctionItem(7, i, 11));
+                mFunctionList.add(new ModelFunctionItem(PwDevFunction.FUNC_TRACE, i, 11));
             }
 
 
-            mFunctionList.add(new ModelFunctionItem(8, 1, 13));
+            mFunctionList.add(new ModelFunctionItem(PwDevFunction.FUNC_SIREN, 1, 13));
             if (null != device && (device.isSupportNightVision() || device.isQuanZhi())) {
-                mFunctionList.add(new ModelFunctionItem(9, 1, 14));
+                mFunctionList.add(new ModelFunctionItem(PwDevFunction.FUNC_NIGHT_VISION, 1, 14));
             }
         }
         if (null != device && (device.isSupportGunBall() || device.isTilt() || device.isPan())) {
-            mFunctionList.add(new ModelFunctionItem(12, 1, 12));
+            mFunctionList.add(new ModelFunctionItem(PwDevFunction.FUNC_RESET, 1, 12));
         }
 
         // The sort entry always opens function ordering (id 100), and its weight keeps it at the
         // end.
-        mFunctionList.add(new ModelFunctionItem(100, 1, 999));
+        mFunctionList.add(new ModelFunctionItem(PwDevFunction.FUNC_SORT, 1, 999));
     }
 
     private void initFunctionBarData() {
@@ -1339,7 +1340,7 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
                 while (iterator.hasNext()) {
                     ModelFunctionItem next = iterator.next();
                     // 2: 云台功能
-                    if (next.getFuncId() == 2) {
+                    if (next.getFuncId() == PwDevFunction.FUNC_PTZ) {
                         DebugLogger.log("initFunctionBarData, remove FUNC_PTZ.");
                         iterator.remove();
                         break;
@@ -2080,21 +2081,21 @@ public class PresenterRealPlaySplit extends PresenterRealPlayBase
             List<ModelFunctionItem> finalList = new ArrayList<>();
             for (int i = 0; i < mFunctionList.size(); i++) {
                 ModelFunctionItem modelFunctionItem = mFunctionList.get(i);
-                if (modelFunctionItem.getFuncId() == 0) {
+                if (modelFunctionItem.getFuncId() == PwDevFunction.FUNC_CARD_PLAY_BACK) {
                     if (sharePermissionInfo != null && PermissionUtil.hasPermission(sharePermissionInfo.getmPermission(), 3)) {
                         modelFunctionItem.setStatus(1);
                     } else {
                         modelFunctionItem.setStatus(2);
                     }
                     finalList.add(modelFunctionItem);
-                } else if (modelFunctionItem.getFuncId() == 2) {
+                } else if (modelFunctionItem.getFuncId() == PwDevFunction.FUNC_PTZ) {
                     if (sharePermissionInfo != null && PermissionUtil.hasPermission(sharePermissionInfo.getmPermission(), 4)) {
                         modelFunctionItem.setStatus(1);
                     } else {
                         modelFunctionItem.setStatus(2);
                     }
                     finalList.add(modelFunctionItem);
-                } else if (modelFunctionItem.getFuncId() == 3) {
+                } else if (modelFunctionItem.getFuncId() == PwDevFunction.FUNC_TALK) {
                     if (sharePermissionInfo != null && PermissionUtil.hasPermission(sharePermissionInfo.getmPermission(), 0)) {
                         modelFunctionItem.setStatus(1);
                     } else {

@@ -18,6 +18,7 @@ import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDeviceFeatures;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDeviceUpgrade;
 import com.pw.sdk.android.ext.model.datarepo.device.DataRepoDevices;
 import com.pw.sdk.android.thread.ThreadExeUtil;
+import com.pw.sdk.core.jni.SdkCameraUpdate;
 import com.pw.sdk.core.jni.Update2MobileInvite;
 import com.pw.sdk.core.model.PwDevice;
 import com.un.utilax.livedata.LiveDataSetDirect;
@@ -242,11 +243,11 @@ public class VmFirmware extends AndroidViewModel {
             DataRepoDeviceUpgrade dataSource = DataRepoDeviceUpgrade.getInstance();
 
             // upgrade failed
-            if (result == 1001) {
+            if (result == SdkCameraUpdate.UPGRADE_FAILED_CMD) {
                 dataSource.addDeviceUpdateFailed(deviceId);
                 adapTheDeviceToManager(deviceId);
             // upgrade succeeded
-            } else if (result == 1002) {
+            } else if (result == SdkCameraUpdate.UPGRADE_SUCCESS_CMD) {
                 // On success, the failed flag and the pending invite are cleared, then features
                 // and infrared-night support are refreshed for the new firmware.
                 dataSource.removeDeviceUpdateFailed(deviceId);
