@@ -26,6 +26,8 @@ public class PwDeviceNVR extends PwDeviceBase {
         setDeviceName(pwDeviceBase.getDeviceName());
         setDeviceParam(pwDeviceBase.getDeviceParam());
         setDeviceType(pwDeviceBase.getDeviceType());
+        setGroupId(pwDeviceBase.getGroupId());
+        setGroupName(pwDeviceBase.getGroupName());
         setMac(pwDeviceBase.getMac());
         setManageServerIp(pwDeviceBase.getManageServerIp());
         setOnline(pwDeviceBase.isOnline());
