@@ -109,6 +109,9 @@ public class VmBind extends AndroidViewModel {
      * 绑定流程中，wifi列表
      */
     public LiveDataSetDirect<List<PwModApWifi>> liveDataApWifi = new LiveDataSetDirect<>();
+    // The list last handed to liveDataApWifi. A search thread's post lands later, so the search
+    // adds to and reads this list, not the value liveDataApWifi holds until then.
+    private List<PwModApWifi> apWifiList;
 
     public void clearManualState() {
         liveDataManualState.postValue(null);
@@ -151,11 +154,12 @@ public class VmBind extends AndroidViewModel {
     }
 
     public void clearWifiList() {
-        liveDataApWifi.postValue(new ArrayList<>());
+        apWifiList = new ArrayList<>();
+        liveDataApWifi.postValue(apWifiList);
     }
 
     public void sortAndPost() {
-        List<PwModApWifi> list = liveDataApWifi.getValue();
+        List<PwModApWifi> list = apWifiList;
         if (list == null) {
             return;
         }
@@ -166,7 +170,7 @@ public class VmBind extends AndroidViewModel {
                 return o2.getRssi()-o1.getRssi();
             }
         });
-        liveDataApWifi.notifyChanged();
+        liveDataApWifi.setValueDirect(list);
     }
 
     public void setAnimationCountDown(int seconds) {
@@ -364,17 +368,18 @@ public class VmBind extends AndroidViewModel {
 
 
     public List<PwModApWifi> getWifiList() {
-        return liveDataApWifi.getValue();
+        return apWifiList;
     }
     public void addWifiInfo(PwModApWifi info) {
         if (info == null) {
             LogUtil.i(TAG + ":addWifiInfo: info is null.");
             return;
         }
-        List<PwModApWifi> list = liveDataApWifi.getValue();
+        List<PwModApWifi> list = apWifiList;
         if (list == null) {
             LogUtil.i(TAG + ": addWifiInfo: list is null. create new instance.");
             list = new ArrayList<>();
+            apWifiList = list;
             liveDataApWifi.postValue(list);
         }
         list.add(info);

@@ -262,6 +262,21 @@ public class ActivityBindTest {
     }
 
     @Test
+    public void refreshedWifiListShowsEachNetworkOnce() throws Exception {
+        powerOnApCamera();
+        toWifiListByQrCode();
+        int shown = app.screenText().split(HOME_WIFI, -1).length;
+
+        // the phone is busy drawing while the camera answers the refresh
+        app.view(R.id.vRefreshWifi).performClick();
+        Thread.sleep(1000);
+        app.settle();
+        waitForText(HOME_WIFI);
+
+        assertEquals(app.screenText(), shown, app.screenText().split(HOME_WIFI, -1).length);
+    }
+
+    @Test
     public void cameraReportingItsLanguageGetsTheVoicePackOfThePhoneLanguage() {
         powerOnApCamera();
         NativeCloud.cameraReportsLang(CAMERA, "fr");
