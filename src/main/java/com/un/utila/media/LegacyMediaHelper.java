@@ -83,9 +83,11 @@ public class LegacyMediaHelper {
 		// The row is read first because its DATA path cannot be looked up once the row is deleted.
 		Cursor cursor = contentResolver.query(baseUri, null, MediaStore.MediaColumns._ID + "=?", new String[]{String.valueOf(id)}, null);
 		if (!cursor.moveToFirst()) {
+			cursor.close();
 			return;
 		}
 		String path = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
+		cursor.close();
 		contentResolver.delete(baseUri, MediaStore.MediaColumns._ID + "=?", new String[]{String.valueOf(id)});
 		// The file is deleted only after its row is removed.
 		FileOps.deleteFile(path);
