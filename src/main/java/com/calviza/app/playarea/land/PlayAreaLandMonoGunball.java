@@ -317,6 +317,7 @@ public class PlayAreaLandMonoGunball extends PlayArea implements PlayAreaListene
             // This is assigned after the listener call, so the listener receives the previous
             // sensor as its old id.
             mDeviceSensorId = sensorId;
+            mLoadingSensorId = sensorId;
             // The small thumbnail always shows the other sensor. Sensor 1 maps to 0, and any other
             // id maps to 1.
             setSmallThumb(deviceId, sensorId == 1 ? 0 : 1);

@@ -36,7 +36,10 @@ import com.pw.sdk.api.NativeCloud;
 import com.pw.sdk.api.NativePlayer;
 import com.pw.sdk.api.PwNativeApi;
 import com.pw.sdk.android.PwSdk;
+import com.pw.sdk.android.PwSdkManager;
 import com.pw.sdk.android.ext.stream.PwPlayManager;
+import com.pw.sdk.core.constant.ConstantSdkNativeSystemEvent;
+import com.pw.sdk.core.jni.IpcSwitchSensor;
 import com.pw.sdk.core.model.PwModLedState;
 import com.pw.sdk.core.model.PwModSmartModeNightVision;
 
@@ -399,6 +402,39 @@ public class ActivityPlayTest {
         touch(small, MotionEvent.ACTION_DOWN, 5, 5);
         touch(small, MotionEvent.ACTION_UP, 5, 5);
         assertNotNull(app.find(AppDriver.id("vPTZControl")));
+    }
+
+    @Test
+    public void inLandscapeTheSmallWindowOfAOneHeadGunBallCameraStillSwapsTheLensesAfterTheUserComesBack() throws Exception {
+        // the camera is on its ball lens (0): the landscape view learns it while its stream loads
+        startAndLogIn("PW8000000-DE");
+        open();
+        app.click(AppDriver.id("vFullScreen"));
+        app.turnPhone(true);
+        assertEquals(0, cameraLens());
+
+        // a tap on the small window turns the camera to its gun lens (1), and the camera reports
+        // the switch to the app (the stand-in's camera does not report it by itself)
+        touch(app.view(AppDriver.id("vSmallLayout")), MotionEvent.ACTION_DOWN, 5, 5);
+        touch(app.view(AppDriver.id("vSmallLayout")), MotionEvent.ACTION_UP, 5, 5);
+        assertEquals(1, cameraLens());
+        PwSdk.getCbNative().onEvent(ConstantSdkNativeSystemEvent.SYSTEM_EVENT_SENSOR_CHANGED, deviceId, 1, 0);
+        app.settle();
+
+        // the user leaves the app and comes back: the stream loads again
+        app.goHome();
+        app.comeBack();
+        app.pass(Duration.ofSeconds(1));
+
+        // a tap on the small window now turns the camera back to its ball lens
+        touch(app.view(AppDriver.id("vSmallLayout")), MotionEvent.ACTION_DOWN, 5, 5);
+        touch(app.view(AppDriver.id("vSmallLayout")), MotionEvent.ACTION_UP, 5, 5);
+        assertEquals(0, cameraLens());
+    }
+
+    /** The lens the camera streams from now. */
+    int cameraLens() {
+        return ((IpcSwitchSensor) PwSdkManager.getInstance().getIpcSensor(deviceId).getResponseObject0()).getSensorNum();
     }
 
     @Test
