@@ -434,6 +434,12 @@ public class NativeCloud {
         return dev == null ? null : dev.firmware;
     }
 
+    /** The point in its frame where the camera was told a lens looks (cameraFlag as sent), or null. */
+    public static synchronized int[] lensLocationOf(String sn, int cameraFlag) {
+        Device dev = findBySn(sn);
+        return dev == null ? null : (int[]) dev.settings.get("lensLocation" + cameraFlag);
+    }
+
     /** The camera records to its card from startMs to endMs; kind 0 is plain recording. */
     public static synchronized void recordToCard(String sn, long startMs, long endMs, int kind) {
         Device dev = findBySn(sn);

@@ -544,12 +544,12 @@ public class PresenterLensMatchingConfirm extends PresenterAndroidBase {
                                 paramPointY = vh.vImageC.getHeight() - (vh.vTarget.getHeight() / 2);
                             }
 
-                            // At levels 2 and 3 the reported image size is the decoded file bitmap
-                            // scaled by the same factor as the matrix, e.g. 1920x1080 at level 3
-                            // becomes 3840x2160. At level 1 the view size is sent instead, and
-                            // it stands in for a file that could not be decoded.
-                            int imageW = cFileBitmap != null ? cFileBitmap.getWidth() : vh.vImageC.getWidth();
-                            int imageH = cFileBitmap != null ? cFileBitmap.getHeight() : vh.vImageC.getHeight();
+                            // At levels 2 and 3 the reported image size is the view size scaled by
+                            // the same factor as the matrix, so it is in the same view pixels as
+                            // the point, e.g. a 400x200 view at level 3 becomes 800x400. Level 1
+                            // sends the unscaled view size.
+                            int imageW = vh.vImageC.getWidth();
+                            int imageH = vh.vImageC.getHeight();
                             if (ratio == 2) {
                                 paramImageW = (int) (imageW * 1.5f);
                                 paramImageH = (int) (imageH * 1.5f);

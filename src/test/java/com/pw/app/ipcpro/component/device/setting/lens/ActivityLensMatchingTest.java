@@ -58,6 +58,37 @@ public class ActivityLensMatchingTest {
         app.picture("settings-lens-result");
     }
 
+    /** The lens matching of the camera, opened from its settings, its picture shown and the guide put away (it shows on first use). */
+    private static FragmentActivity pictureToMatch(AppDriver app) {
+        Activity lenses = SettingsTestEnv.tapText(app, app.top().getString(R.string.str_match_two_lens));
+        app.settle();
+        FragmentActivity matching = (FragmentActivity) SettingsTestEnv.tapText(app, lenses.getString(R.string.str_lens_matching));
+        SettingsTestEnv.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return matching.getSupportFragmentManager().findFragmentByTag("matching") != null;
+        });
+        app.settle();
+        if (SettingsTestEnv.dialogView(matching, R.id.vGuide).getVisibility() == View.VISIBLE) {
+            SettingsTestEnv.tap(app, SettingsTestEnv.dialogView(matching, R.id.vImageGuide));
+        }
+        return matching;
+    }
+
+    @Test
+    public void aFrameConfirmedOnTheZoomedPictureIsSentWhereItLies() throws Exception {
+        SettingsTestEnv.ownerWithCamera("CAM0001", "PW8000000-D");
+        AppDriver app = SettingsTestEnv.deviceSettingsFromMain();
+        FragmentActivity matching = pictureToMatch(app);
+        // the frame starts in the picture's top left corner; the user zooms in
+        SettingsTestEnv.tap(app, SettingsTestEnv.dialogView(matching, R.id.vZoomIn));
+
+        SettingsTestEnv.tap(app, SettingsTestEnv.dialogView(matching, R.id.vConfirm));
+        SettingsTestEnv.waitFor(() -> matching.getSupportFragmentManager().findFragmentByTag("result") != null);
+        int[] point = NativeCloud.lensLocationOf("CAM0001", 3);
+        // the camera's frame is 1920x1080: the point lies in its top left part, not in its middle
+        assertTrue(point[0] + "," + point[1], point[0] < 1920 / 4 && point[1] < 1080 / 4);
+    }
+
     @Test
     public void aCameraThatStopsAnsweringEndsInAFailedMatchingThatCanBeRetried() throws Exception {
         SettingsTestEnv.ownerWithCamera("CAM0001", "PW8000000-D");
