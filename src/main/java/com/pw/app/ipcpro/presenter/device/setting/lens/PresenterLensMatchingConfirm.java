@@ -532,16 +532,17 @@ public class PresenterLensMatchingConfirm extends PresenterAndroidBase {
                             paramPointX = (int) (vh.vTarget.getX() + (vh.vTarget.getWidth() / 2)) + (int) (-matrixOffsetX);
                             paramPointY = (int) (vh.vTarget.getY() + (vh.vTarget.getHeight() / 2) + (int) (-matrixOffsetY));
                             // Clamp so half the selection fits on each side of the point. The
-                            // bounds are the unscaled view width and height.
+                            // bounds are the zoomed image's width and height, the space the point
+                            // is in.
                             if ((paramPointX - (vh.vTarget.getWidth() / 2)) < 0) {
                                 paramPointX = (vh.vTarget.getWidth() / 2);
-                            } else if ((paramPointX + (vh.vTarget.getWidth() / 2)) > vh.vImageC.getWidth()) {
-                                paramPointX = vh.vImageC.getWidth() - (vh.vTarget.getWidth() / 2);
+                            } else if ((paramPointX + (vh.vTarget.getWidth() / 2)) > matrixImageRectF.width()) {
+                                paramPointX = (int) matrixImageRectF.width() - (vh.vTarget.getWidth() / 2);
                             }
                             if ((paramPointY - (vh.vTarget.getHeight() / 2)) < 0) {
                                 paramPointY = (vh.vTarget.getHeight() / 2);
-                            } else if ((paramPointY + (vh.vTarget.getHeight() / 2)) > vh.vImageC.getHeight()) {
-                                paramPointY = vh.vImageC.getHeight() - (vh.vTarget.getHeight() / 2);
+                            } else if ((paramPointY + (vh.vTarget.getHeight() / 2)) > matrixImageRectF.height()) {
+                                paramPointY = (int) matrixImageRectF.height() - (vh.vTarget.getHeight() / 2);
                             }
 
                             // At levels 2 and 3 the reported image size is the view size scaled by

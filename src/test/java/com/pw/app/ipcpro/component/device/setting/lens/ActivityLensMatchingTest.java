@@ -90,6 +90,25 @@ public class ActivityLensMatchingTest {
     }
 
     @Test
+    public void aFrameOnTheRightOfThePannedPictureIsSentRightOfTheMiddle() throws Exception {
+        SettingsTestEnv.ownerWithCamera("CAM0001", "PW8000000-D");
+        AppDriver app = SettingsTestEnv.deviceSettingsFromMain();
+        FragmentActivity matching = pictureToMatch(app);
+        View zoomIn = SettingsTestEnv.dialogView(matching, R.id.vZoomIn);
+        SettingsTestEnv.tap(app, zoomIn);
+        SettingsTestEnv.tap(app, zoomIn);
+        // the user pulls the twice-zoomed picture to the left as far as it goes: the frame in its
+        // top left corner now lies over the right half of the picture
+        View picture = SettingsTestEnv.dialogView(matching, R.id.vImageC);
+        app.drag(picture, picture.getWidth() - 1, picture.getHeight() / 2f, 0, picture.getHeight() / 2f);
+
+        SettingsTestEnv.tap(app, SettingsTestEnv.dialogView(matching, R.id.vConfirm));
+        SettingsTestEnv.waitFor(() -> matching.getSupportFragmentManager().findFragmentByTag("result") != null);
+        int[] point = NativeCloud.lensLocationOf("CAM0001", 3);
+        assertTrue(point[0] + "," + point[1], point[0] > 1920 / 2 && point[1] < 1080 / 2);
+    }
+
+    @Test
     public void aCameraThatStopsAnsweringEndsInAFailedMatchingThatCanBeRetried() throws Exception {
         SettingsTestEnv.ownerWithCamera("CAM0001", "PW8000000-D");
         AppDriver app = SettingsTestEnv.deviceSettingsFromMain();
