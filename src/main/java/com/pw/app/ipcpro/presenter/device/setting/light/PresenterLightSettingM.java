@@ -64,15 +64,15 @@ public class PresenterLightSettingM extends PresenterAndroidBase {
      * runOnUiThread.
      */
     private void applyLightState(int id) {
-        // If no state is cached yet, it is fetched first so that setDeviceLightState has a value
-        // to send.
+        // If no state is cached yet, it is fetched first; the fetch also gives the view model the
+        // device that setDeviceLightState sends the chosen state to.
         if (vm.liveDataLightState.isNull()) {
             vm.requestGetDevLightState(mFragmentActivity, deviceId);
         }
         // Checked again because the fetch can still leave the state null. In that case nothing is
         // sent and the selection stays unchanged.
         if (!vm.liveDataLightState.isNull()) {
-            if (vm.setDeviceLightState()) {
+            if (vm.setDeviceLightState(id)) {
                 mFragmentActivity.runOnUiThread(() -> showSetLightSuccess(id));
             } else {
                 mFragmentActivity.runOnUiThread(() -> showSetLightFailed());

@@ -32,9 +32,12 @@ public class VmLightSettingM extends AndroidViewModel {
         }
     }
 
-    /** Sends the current state to the device. */
-    public boolean setDeviceLightState() {
-        Integer state = liveDataLightState.getValue();
-        return state != null && PwSdk.PwModuleDevice.setLowPowerLight(mDeviceId, state);
+    /** Sends the given state to the device and keeps it once the device takes it. */
+    public boolean setDeviceLightState(int state) {
+        boolean suc = PwSdk.PwModuleDevice.setLowPowerLight(mDeviceId, state);
+        if (suc) {
+            liveDataLightState.setValueDirect(state);
+        }
+        return suc;
     }
 }
