@@ -37,6 +37,7 @@ import com.pw.app.ipcpro.viewholder.VhItemAppSettingSelectTime;
 import com.pw.app.ipcpro.viewholder.VhItemAppSettingString;
 import com.pw.app.ipcpro.viewholder.VhItemAppSettingSubtitle;
 import com.pw.app.ipcpro.viewholder.VhItemAppSettingSubtitleCheckbox;
+import com.pw.app.ipcpro.viewholder.VhItemAppSettingSubtitleCheckbox2;
 import com.pw.app.ipcpro.viewholder.VhItemAppSettingSubtitleIcon;
 import com.pw.app.ipcpro.viewholder.VhItemAppSettingSubtitleNullString;
 import com.pw.app.ipcpro.viewholder.VhItemAppSettingSubtitleSeek;
@@ -46,6 +47,7 @@ import com.pw.app.ipcpro.viewholder.VhItemAppSettingSwitchRadioSeek;
 import com.pw.app.ipcpro.viewholder.VhItemAppSettingTitleContextCopy;
 import com.pw.app.ipcpro.viewholder.VhItemHorImgTitleContextArrow;
 import com.pw.app.ipcpro.viewholder.VhItemTabContainer;
+import com.pw.app.ipcpro.viewholder.VhItemTfcard;
 import com.pw.app.ipcpro.viewholder.VhTemplateCard;
 import com.pw.sdk.android.ext.itf.OnObjectResult;
 import com.pw.sdk.android.ext.model.base.item.ModelAppSetting;
@@ -403,6 +405,21 @@ public class AdapterSetting implements ItemAdapter {
             }
             break;
 
+            case ModelAppSetting.TYPE_TITLE_SUBTITLE_CHECKBOX: {
+                VhItemAppSettingSubtitleCheckbox2 vhItemAppSettingSubtitleCheckbox2 = new VhItemAppSettingSubtitleCheckbox2(view);
+                vhItemAppSettingSubtitleCheckbox2.vSettingName.setText(model.getTitle());
+                vhItemAppSettingSubtitleCheckbox2.vSubTitle.setText(model.getSubtitle());
+                vhItemAppSettingSubtitleCheckbox2.vAll.setOnClickListener(new ThrottleClickListener() {
+                    @Override
+                    public void onThrottleClick(View v) {
+                        View.OnClickListener onClickListener = model.getOnClickListener();
+                        if (null != onClickListener)
+                            onClickListener.onClick(v);
+                    }
+                });
+            }
+            break;
+
             case ModelAppSetting.TYPE_SUBTITLE_SELECT_TIME: {
                 VhItemAppSettingSubtitleSelectTime vhItemAppSettingSubtitleSelectTime = new VhItemAppSettingSubtitleSelectTime(view);
                 vhItemAppSettingSubtitleSelectTime.vSettingName.setText(model.getSettingName());
@@ -670,6 +687,14 @@ public class AdapterSetting implements ItemAdapter {
                     }
                     vhItemHorIconTitleContextArrow.vAll.setOnClickListener(onClickListener);
                 }
+            }
+            break;
+
+            case ModelAppSetting.TYPE_TFCARD: {
+                VhItemTfcard vhItemTfcard = new VhItemTfcard(view);
+                vhItemTfcard.vTitle.setText(model.getTitle());
+                vhItemTfcard.vSubTitle1.setText(model.getSubtitle());
+                vhItemTfcard.vSubTitle2.setText(model.getSubtitle2());
             }
             break;
         }
