@@ -292,6 +292,8 @@ public class PlayAreaFishEyeBallCamera extends PlayArea implements PlayAreaListe
             playStateView = view.findViewById(R.id.vBall);
             zoomButton = view.findViewById(R.id.vZoomButton);
             zoomControl = view.findViewById(R.id.vZoomControl);
+            zoomView = view.findViewById(R.id.vMultiLensZoom);
+            zoomText = view.findViewById(R.id.vZoomText);
         }
 
     }

@@ -468,6 +468,20 @@ public class ActivityPlayTest {
         assertTrue(times.getText().toString(), times.getText().toString().matches(".*[1-9].*"));
     }
 
+    @Test
+    public void theZoomButtonOfATenTimesFishEyeCameraOpensTheZoomSlider() throws Exception {
+        // a fish-eye camera (its 7th and 8th letters "18") with ten-times zoom ('2' then '7')
+        startAndLogIn("PW2070180-D");
+        open();
+
+        app.click(AppDriver.id("vZoomButton"));
+
+        app.picture("play-fish-eye-zoom");
+        assertEquals(PLAY, app.top().getClass().getName());
+        app.seen(app.view(AppDriver.id("vMultiLensZoom")));
+        assertNull(app.find(AppDriver.id("vZoomButton")));
+    }
+
     /** Two fingers on the view, at x0 and x1 on the line y (the first pointerCount of them). */
     void pinch(View view, int action, int pointerCount, float x0, float x1, float y) {
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[pointerCount];
