@@ -341,10 +341,11 @@ public class PlayAreaNVR extends PlayArea {
     }
 
     /**
-     * Saves the flag under audioDeviceId so startStream brings the same audio state back when this
-     * channel restarts.
+     * Makes the selected channel the audio channel and saves the flag under it, so startStream
+     * brings the same audio state back when this channel restarts.
      */
     public void setVoiceEnabled(boolean enabled) {
+        audioDeviceId = DataRepoPlay.getInstance().getSelectDeviceId();
         audioEnabledMap.put(audioDeviceId, enabled);
         setAudioEnabled(enabled);
     }
