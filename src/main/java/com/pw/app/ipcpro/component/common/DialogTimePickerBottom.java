@@ -27,6 +27,12 @@ public class DialogTimePickerBottom extends PopupDialogFragment {
 
     private FragmentActivity mActivity;
 
+    /**
+     * Fragments need a public no-argument constructor so the framework can re-create them.
+     */
+    public DialogTimePickerBottom() {
+    }
+
     public DialogTimePickerBottom(FragmentActivity activity) {
         mActivity = activity;
     }

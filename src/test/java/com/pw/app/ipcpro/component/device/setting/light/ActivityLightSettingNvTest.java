@@ -1,6 +1,7 @@
 package com.pw.app.ipcpro.component.device.setting.light;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.widget.ImageView;
@@ -47,6 +48,23 @@ public class ActivityLightSettingNvTest {
         assertEquals(screen.getString(R.string.str_ns_auto), SettingsTestEnv.rowContent(screen, spotlight));
         Activity again = SettingsTestEnv.tapText(app, spotlight);
         assertEquals(selected(again), icon(again, R.id.ivAuto));
+    }
+
+    @Test
+    public void theStartTimePickerStaysOpenWhenThePhoneIsTurned() throws Exception {
+        int deviceId = SettingsTestEnv.ownerWithCamera("CAM0001", "PW0000000-M_05");
+        NativeCloud.installFirmware("CAM0001", "IPC_V5.30.90");
+        // the spotlight is on its timer, 01:00 to 02:00
+        PwSdkManager.getInstance().setWhiteLightTime(deviceId, 0, 3600, 7200, 1);
+        AppDriver app = SettingsTestEnv.deviceSettingsFromMain();
+        Activity screen = SettingsTestEnv.tapText(app, app.top().getString(R.string.str_frame_settings));
+        SettingsTestEnv.tapText(app, screen.getString(R.string.str_ns_spotlight_setting));
+        SettingsTestEnv.tapView(app, R.id.vStartTime);
+
+        app.turnPhone(true);
+
+        assertEquals(ActivityLightSettingNv.class, app.top().getClass());
+        assertNotNull(app.screenText(), app.find(R.id.vConfirm));
     }
 
     private static Object selected(Activity activity) {
