@@ -130,6 +130,16 @@ public class DialogTalk extends PopupDialogFragment {
         }
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A panel the system re-creates has neither the height nor the listeners its opener set,
+        // so it closes; the talk button opens a new one.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
     @SuppressLint("ClickableViewAccessibility")
     @NonNull
     @Override

@@ -298,6 +298,26 @@ public class ActivityPlayTest {
     }
 
     @Test
+    public void theTalkPanelOpensAndTalksAgainAfterAndroidRebuildsLiveView() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // a gun-ball camera whose lenses are not joined (option 11) talks from a panel
+        startAndLogIn("PWA000000-DYM_11");
+        open();
+        tapFunction("Talk");
+
+        app.recreate();
+        tapFunction("Talk");
+        View microphone = app.view(AppDriver.id("vMicrophone"));
+        touch(microphone, MotionEvent.ACTION_DOWN, 1, 1);
+        for (int i = 0; i < 20 && !NativePlayer.isTalking(deviceId); i++) {
+            Thread.sleep(50);
+            app.settle();
+        }
+        assertTrue(NativePlayer.isTalking(deviceId));
+        touch(microphone, MotionEvent.ACTION_UP, 1, 1);
+    }
+
+    @Test
     public void beforeAnySwipeTheSwipeGuideLeavesTheBarReadableAndPanTiltOpens() throws Exception {
         startAndLogIn("PW0000000-DYM");
         open();
