@@ -43,6 +43,15 @@ public class DialogSnoozeAlarmSetting extends PopupDialogFragment {
     private Map<Integer, Integer> minutesToIndex = new HashMap<>();
     private LiveDataSetDirect<Integer> selectedInterval = new LiveDataSetDirect<>();
     private FragmentActivity activity;
+    private static final String KEY_DEVICE_ID = "device_id";
+
+    /**
+     * Fragments need a public no-argument constructor so the framework can re-create them; the
+     * activity is then taken in onCreateDialog.
+     */
+    public DialogSnoozeAlarmSetting() {
+        this(null);
+    }
 
     public DialogSnoozeAlarmSetting(FragmentActivity activity) {
         minutesToIndex.put(15, 0);
@@ -83,10 +92,20 @@ public class DialogSnoozeAlarmSetting extends PopupDialogFragment {
         return this;
     }
 
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_DEVICE_ID, deviceId);
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
+        activity = getActivity();
+        if (savedInstanceState != null) {
+            deviceId = savedInstanceState.getInt(KEY_DEVICE_ID, deviceId);
+        }
         final Window window = dialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         // Overrides the base class, which lets outside taps cancel, so a stray tap cannot lose the
