@@ -32,8 +32,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Locale;
 import java.util.Objects;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -250,9 +248,8 @@ public class DialogInviteComments extends PopupDialogFragment {
         }
         targetView.setImageResource(res);
         if (targetView == vh.vAmazing) {
-            // The TimerTask runs on the Timer's own background thread about 50 ms after the tap,
-            // not on the main thread.
-            new Timer().schedule(new TimerTask() {
+            // Runs on the main thread about 50 ms after the tap.
+            mView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     commitFeedBack(GOOD_EVENT, "");
