@@ -30,8 +30,9 @@ public class DialogFragmentInviteAwsComment extends DialogFragmentPrompt
     private ReentrantLock reentrantLock;
 
     /**
-     * The close button unlocks this lock, so the thread that taps close must be the one holding
-     * it. Otherwise ReentrantLock throws IllegalMonitorStateException.
+     * The close button, or the back key that cancels the dialog, unlocks this lock, so the thread
+     * that closes it must be the one holding it. Otherwise ReentrantLock throws
+     * IllegalMonitorStateException.
      */
     public DialogFragmentInviteAwsComment(String eventName, ReentrantLock reentrantLock) {
         this.eventName = eventName;
@@ -45,6 +46,13 @@ public class DialogFragmentInviteAwsComment extends DialogFragmentPrompt
         super.onActivityCreated(savedInstanceState);
         // vh already exists here because onViewCreated runs before onActivityCreated.
         ViewRadius.setRadius(vh.vWebParent, DimenUtils.dp2px(mFragmentActivity, 14));
+    }
+
+    @Override
+    public void onCancel(@NonNull DialogInterface dialog)
+    {
+        super.onCancel(dialog);
+        reentrantLock.unlock();
     }
 
     @Override
