@@ -169,76 +169,97 @@ public class DialogNightVisionLightSetting extends PopupDialogFragment {
         vh.vStartTime.setOnClickListener(new ThrottleClickListener() {
             @Override
             public void onThrottleClick(View v) {
-                PwSdkManager pwSdkManager = PwSdkManager.getInstance();
-                // The picker opens at the time the SDK reports now, not at an unconfirmed edit
-                // held in tempPwMod.
-                PwModWhiteLightOnTime lightTime = pwSdkManager.getWhiteLightTime(deviceId, userId);
-                if (lightTime == null) return;
-                int startTime = lightTime.getStarttime_offset();
-
-                DialogFragment showTime = DialogTimePickerBottom
-                        .newInstance(mActivity)
-                        .setTime(lightTime.getHour(startTime), lightTime.getMin(startTime))
-                        .setOnResult(new OnIntArrayResult() {
+                ThreadExeUtil.execGlobal("getStartTime", new Runnable() {
+                    @Override
+                    public void run() {
+                        PwSdkManager pwSdkManager = PwSdkManager.getInstance();
+                        // The picker opens at the time the SDK reports now, not at an unconfirmed
+                        // edit held in tempPwMod. The device is asked off the main thread, and the
+                        // picker is shown back on it.
+                        PwModWhiteLightOnTime lightTime = pwSdkManager.getWhiteLightTime(deviceId, userId);
+                        mActivity.runOnUiThread(new Runnable() {
                             @Override
-                            public void onResult(int[] object) {
-                                // Offsets are seconds from midnight. For example, 07:30 gives
-                                // 7*3600 + 30*60 = 27000.
-                                int newStartTime = object[0] * 3600 + object[1] * 60;
-                                // The start hour is stored so the end picker can receive it
-                                // through setDivideTime.
-                                startTimeHour = object[0];
-                                tempPwMod = new PwModWhiteLightOnTime();
-                                PwModWhiteLightOnTime obj = liveDataLightState.getValue();
-                                if (obj == null) return;
-                                obj.setEnable(1);
-                                obj.setStarttime_offset(newStartTime);
-                                LogUtil.log("[DialogNightVisionLightSetting]onResult: hour : " + object[0] + ", min : " + object[1] + ", startTime " + newStartTime);
-                                tempPwMod = obj;
-                                updateTimePicker(tempPwMod);
+                            public void run() {
+                                if (lightTime == null || mActivity.getSupportFragmentManager().isStateSaved()) return;
+                                int startTime = lightTime.getStarttime_offset();
+
+                                DialogFragment showTime = DialogTimePickerBottom
+                                        .newInstance(mActivity)
+                                        .setTime(lightTime.getHour(startTime), lightTime.getMin(startTime))
+                                        .setOnResult(new OnIntArrayResult() {
+                                            @Override
+                                            public void onResult(int[] object) {
+                                                // Offsets are seconds from midnight. For
+                                                // example, 07:30 gives 7*3600 + 30*60 = 27000.
+                                                int newStartTime = object[0] * 3600 + object[1] * 60;
+                                                // The start hour is stored so the end picker
+                                                // can receive it through setDivideTime.
+                                                startTimeHour = object[0];
+                                                tempPwMod = new PwModWhiteLightOnTime();
+                                                PwModWhiteLightOnTime obj = liveDataLightState.getValue();
+                                                if (obj == null) return;
+                                                obj.setEnable(1);
+                                                obj.setStarttime_offset(newStartTime);
+                                                LogUtil.log("[DialogNightVisionLightSetting]onResult: hour : " + object[0] + ", min : " + object[1] + ", startTime " + newStartTime);
+                                                tempPwMod = obj;
+                                                updateTimePicker(tempPwMod);
+                                            }
+                                        });
+                                // The back key and outside taps do not close the picker.
+                                showTime.setCancelable(false);
+                                FragmentManager fragmentManager = mActivity.getSupportFragmentManager();
+                                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                                fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+                                showTime.show(fragmentTransaction, "startTime");
                             }
                         });
-                // The back key and outside taps do not close the picker.
-                showTime.setCancelable(false);
-                FragmentManager fragmentManager = mActivity.getSupportFragmentManager();
-                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-                showTime.show(fragmentTransaction, "startTime");
+                    }
+                });
             }
         });
 
         vh.vEndTime.setOnClickListener(new ThrottleClickListener() {
             @Override
             public void onThrottleClick(View v) {
-                PwSdkManager pwSdkManager = PwSdkManager.getInstance();
-                PwModWhiteLightOnTime lightTime = pwSdkManager.getWhiteLightTime(deviceId, userId);
-                if (lightTime == null) return;
-                int endTime = lightTime.getEndtime_offset();
-
-                DialogFragment showTime = DialogTimePickerBottom
-                        .newInstance(mActivity)
-                        .setTime(lightTime.getHour(endTime), lightTime.getMin(endTime))
-                        .setDivideTime(startTimeHour)
-                        .setOnResult(new OnIntArrayResult() {
+                ThreadExeUtil.execGlobal("getEndTime", new Runnable() {
+                    @Override
+                    public void run() {
+                        PwSdkManager pwSdkManager = PwSdkManager.getInstance();
+                        PwModWhiteLightOnTime lightTime = pwSdkManager.getWhiteLightTime(deviceId, userId);
+                        mActivity.runOnUiThread(new Runnable() {
                             @Override
-                            public void onResult(int[] object) {
-                                int newEndTime = object[0] * 3600 + object[1] * 60;
-                                tempPwMod = new PwModWhiteLightOnTime();
-                                PwModWhiteLightOnTime obj = liveDataLightState.getValue();
-                                if (obj == null) return;
-                                obj.setEnable(1);
-                                obj.setEndtime_offset(newEndTime);
-                                LogUtil.log("[DialogNightVisionLightSetting]onResult: hour : " + object[0] + ", min : " + object[1] + ", endTime " + newEndTime);
-                                tempPwMod = obj;
-                                updateTimePicker(tempPwMod);
+                            public void run() {
+                                if (lightTime == null || mActivity.getSupportFragmentManager().isStateSaved()) return;
+                                int endTime = lightTime.getEndtime_offset();
 
+                                DialogFragment showTime = DialogTimePickerBottom
+                                        .newInstance(mActivity)
+                                        .setTime(lightTime.getHour(endTime), lightTime.getMin(endTime))
+                                        .setDivideTime(startTimeHour)
+                                        .setOnResult(new OnIntArrayResult() {
+                                            @Override
+                                            public void onResult(int[] object) {
+                                                int newEndTime = object[0] * 3600 + object[1] * 60;
+                                                tempPwMod = new PwModWhiteLightOnTime();
+                                                PwModWhiteLightOnTime obj = liveDataLightState.getValue();
+                                                if (obj == null) return;
+                                                obj.setEnable(1);
+                                                obj.setEndtime_offset(newEndTime);
+                                                LogUtil.log("[DialogNightVisionLightSetting]onResult: hour : " + object[0] + ", min : " + object[1] + ", endTime " + newEndTime);
+                                                tempPwMod = obj;
+                                                updateTimePicker(tempPwMod);
+
+                                            }
+                                        });
+                                showTime.setCancelable(false);
+                                FragmentManager fragmentManager = mActivity.getSupportFragmentManager();
+                                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                                fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+                                showTime.show(fragmentTransaction, "endTime");
                             }
                         });
-                showTime.setCancelable(false);
-                FragmentManager fragmentManager = mActivity.getSupportFragmentManager();
-                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-                showTime.show(fragmentTransaction, "endTime");
+                    }
+                });
             }
         });
         requestData(mActivity);
