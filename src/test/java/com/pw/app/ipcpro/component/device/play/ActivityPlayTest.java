@@ -285,12 +285,7 @@ public class ActivityPlayTest {
         open();
 
         tapFunction("Talk");
-        View microphone = app.view(AppDriver.id("vMicrophone"));
-        touch(microphone, MotionEvent.ACTION_DOWN, 1, 1);
-        for (int i = 0; i < 20 && !NativePlayer.isTalking(deviceId); i++) {
-            Thread.sleep(50);
-            app.settle();
-        }
+        View microphone = holdMicrophone();
         assertTrue(NativePlayer.isTalking(deviceId));
 
         touch(microphone, MotionEvent.ACTION_UP, 1, 1);
@@ -307,12 +302,7 @@ public class ActivityPlayTest {
 
         app.recreate();
         tapFunction("Talk");
-        View microphone = app.view(AppDriver.id("vMicrophone"));
-        touch(microphone, MotionEvent.ACTION_DOWN, 1, 1);
-        for (int i = 0; i < 20 && !NativePlayer.isTalking(deviceId); i++) {
-            Thread.sleep(50);
-            app.settle();
-        }
+        View microphone = holdMicrophone();
         assertTrue(NativePlayer.isTalking(deviceId));
         touch(microphone, MotionEvent.ACTION_UP, 1, 1);
     }
@@ -435,8 +425,7 @@ public class ActivityPlayTest {
 
         // a tap on the small window turns the camera to its gun lens (1), and the camera reports
         // the switch to the app (the stand-in's camera does not report it by itself)
-        touch(app.view(AppDriver.id("vSmallLayout")), MotionEvent.ACTION_DOWN, 5, 5);
-        touch(app.view(AppDriver.id("vSmallLayout")), MotionEvent.ACTION_UP, 5, 5);
+        app.tap(app.view(AppDriver.id("vSmallLayout")));
         assertEquals(1, cameraLens());
         PwSdk.getCbNative().onEvent(ConstantSdkNativeSystemEvent.SYSTEM_EVENT_SENSOR_CHANGED, deviceId, 1, 0);
         app.settle();
@@ -447,8 +436,7 @@ public class ActivityPlayTest {
         app.pass(Duration.ofSeconds(1));
 
         // a tap on the small window now turns the camera back to its ball lens
-        touch(app.view(AppDriver.id("vSmallLayout")), MotionEvent.ACTION_DOWN, 5, 5);
-        touch(app.view(AppDriver.id("vSmallLayout")), MotionEvent.ACTION_UP, 5, 5);
+        app.tap(app.view(AppDriver.id("vSmallLayout")));
         assertEquals(0, cameraLens());
     }
 
@@ -518,6 +506,17 @@ public class ActivityPlayTest {
         app.seen(view).dispatchTouchEvent(event);
         event.recycle();
         app.settle();
+    }
+
+    /** A finger put down on the talk panel's microphone and held until the camera hears it talk (a second at most). */
+    View holdMicrophone() throws InterruptedException {
+        View microphone = app.view(AppDriver.id("vMicrophone"));
+        touch(microphone, MotionEvent.ACTION_DOWN, 1, 1);
+        for (int i = 0; i < 20 && !NativePlayer.isTalking(deviceId); i++) {
+            Thread.sleep(50);
+            app.settle();
+        }
+        return microphone;
     }
 
     /** A finger put down on (or lifted from) the view the user sees, at x, y. */

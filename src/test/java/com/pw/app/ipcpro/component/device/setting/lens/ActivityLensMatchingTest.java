@@ -74,6 +74,13 @@ public class ActivityLensMatchingTest {
         return matching;
     }
 
+    /** The user confirms the frame; the point in its 1920x1080 frame that the camera was then sent. */
+    private static int[] confirmedPoint(AppDriver app, FragmentActivity matching) {
+        SettingsTestEnv.tap(app, SettingsTestEnv.dialogView(matching, R.id.vConfirm));
+        SettingsTestEnv.waitFor(() -> matching.getSupportFragmentManager().findFragmentByTag("result") != null);
+        return NativeCloud.lensLocationOf("CAM0001", 3);
+    }
+
     @Test
     public void aFrameConfirmedOnTheZoomedPictureIsSentWhereItLies() throws Exception {
         SettingsTestEnv.ownerWithCamera("CAM0001", "PW8000000-D");
@@ -82,9 +89,7 @@ public class ActivityLensMatchingTest {
         // the frame starts in the picture's top left corner; the user zooms in
         SettingsTestEnv.tap(app, SettingsTestEnv.dialogView(matching, R.id.vZoomIn));
 
-        SettingsTestEnv.tap(app, SettingsTestEnv.dialogView(matching, R.id.vConfirm));
-        SettingsTestEnv.waitFor(() -> matching.getSupportFragmentManager().findFragmentByTag("result") != null);
-        int[] point = NativeCloud.lensLocationOf("CAM0001", 3);
+        int[] point = confirmedPoint(app, matching);
         // the camera's frame is 1920x1080: the point lies in its top left part, not in its middle
         assertTrue(point[0] + "," + point[1], point[0] < 1920 / 4 && point[1] < 1080 / 4);
     }
@@ -102,9 +107,7 @@ public class ActivityLensMatchingTest {
         View picture = SettingsTestEnv.dialogView(matching, R.id.vImageC);
         app.drag(picture, picture.getWidth() - 1, picture.getHeight() / 2f, 0, picture.getHeight() / 2f);
 
-        SettingsTestEnv.tap(app, SettingsTestEnv.dialogView(matching, R.id.vConfirm));
-        SettingsTestEnv.waitFor(() -> matching.getSupportFragmentManager().findFragmentByTag("result") != null);
-        int[] point = NativeCloud.lensLocationOf("CAM0001", 3);
+        int[] point = confirmedPoint(app, matching);
         assertTrue(point[0] + "," + point[1], point[0] > 1920 / 2 && point[1] < 1080 / 2);
     }
 
