@@ -27,6 +27,12 @@ public class SwipeItemLayout extends LinearLayout {
     }
 
     @Override
+    protected void measureChildWithMargins(View child, int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec, int heightUsed) {
+        // the menu lies beyond the row's width, so the children before it leave it the whole width
+        super.measureChildWithMargins(child, parentWidthMeasureSpec, 0, parentHeightMeasureSpec, heightUsed);
+    }
+
+    @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int x = 0;
         for (int i = 0; i < getChildCount(); i++) {
