@@ -58,6 +58,9 @@ public class LegacyMediaHelper {
 
 		ContentResolver contentResolver = context.getContentResolver();
 		Uri uri = contentResolver.insert(baseUri, values);
+		if (uri == null) {
+			return null;
+		}
 		// The last segment is the new row id.
 		String path = uri.getLastPathSegment();
 		DebugLogger.logf("ShareManagerLQ, insert succeed newFilePath: %s, fullpath: %s, uri = %s, lastPathSegment = %s", newFilePath, fullPath, uri, path);

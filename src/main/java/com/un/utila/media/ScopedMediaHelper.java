@@ -63,6 +63,9 @@ public class ScopedMediaHelper {
 				// Setting RELATIVE_PATH makes the provider place the item under that folder; the
 				// row exists before any bytes are written.
 				uri = contentResolver.insert(baseUri, values);
+				if (uri == null) {
+					return null;
+				}
 				lastSegment = uri.getLastPathSegment();
 				DebugLogger.logf("ShareManagerGEQ, insert succeed relativePath: %s, fullpath: %s, uri = %s, lastPathSegment = %s", relativePath, fullpath, uri, lastSegment);
 				outputStream = contentResolver.openOutputStream(uri);

@@ -26,8 +26,8 @@ import com.pw.sqlite.util.LogUtil;
 public class DeviceRecordHelper {
     /**
      * Captures one image per lens into temporary files, then moves them into Pictures/app
-     * name/user name/ in the MediaStore. Returns false for a null context or when a capture
-     * counted in isSuccess fails.
+     * name/user name/ in the MediaStore. Returns false for a null context, when a capture
+     * counted in isSuccess fails or when the MediaStore does not take a file.
      */
     public static boolean captureImage(Context context, int dev) {
         if (context == null) {
@@ -125,12 +125,16 @@ public class DeviceRecordHelper {
         }
         // Files move only when every counted capture succeeded; after a failure the captured files
         // stay at their temporary paths. Each file is deleted right after it is saved, so it ends
-        // up only in the MediaStore.
+        // up only in the MediaStore; a file the MediaStore does not take stays and makes the result
+        // false.
         if (isSuccess) {
             for (String fileName : savePathList) {
-                MediaFacade.saveToMediaStore(appContext, fileName,
+                if (MediaFacade.copyToMediaStore(appContext, fileName,
                         String.format("%s/%s/%s/",
-                                Environment.DIRECTORY_PICTURES, AppInfo.getAppName(appContext), userName));
+                                Environment.DIRECTORY_PICTURES, AppInfo.getAppName(appContext), userName)) == null) {
+                    isSuccess = false;
+                    continue;
+                }
                 PwFileUtil.delete(fileName);
             }
         }
@@ -227,7 +231,7 @@ public class DeviceRecordHelper {
     }
 
     /**
-     * Same as the cloud save, but uses saveToMediaStore and writes no download record.
+     * Same as the cloud save, but writes no download record.
      */
     public static boolean saveRecordToUserDir(Context context, List<String> pathList) {
         if (context == null) {
@@ -250,7 +254,9 @@ public class DeviceRecordHelper {
                     Environment.DIRECTORY_MOVIES, AppInfo.getAppName(context), userName);
             for (String fromPath : pathList) {
                 if (PwFileUtil.exists(fromPath)) {
-                    MediaFacade.saveToMediaStore(context, fromPath, toPath);
+                    if (MediaFacade.copyToMediaStore(context, fromPath, toPath) == null) {
+                        throw new IOException("not copied: " + fromPath);
+                    }
                     PwFileUtil.delete(fromPath);
                 }
             }

@@ -9,12 +9,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ContentValues;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -46,6 +48,7 @@ import com.pw.sdk.core.model.PwModSmartModeNightVision;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -188,6 +191,25 @@ public class ActivityPlayTest {
         List<String> pictures = album.names(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         assertEquals(1, pictures.size());
         assertTrue(pictures.get(0), pictures.get(0).startsWith(CAMERA) && pictures.get(0).endsWith(".jpg"));
+    }
+
+    @Test
+    public void aSnapshotTheAlbumRefusesIsToldAsFailed() throws Exception {
+        Robolectric.setupContentProvider(RefusingMediaStore.class, MediaStore.AUTHORITY);
+        startAndLogIn();
+        open();
+
+        tapFunction("Snapshot");
+
+        assertEquals(app.top().getString(AppDriver.id("str_failed_get_data", "string")), AppDriver.lastToast());
+    }
+
+    /** The phone's media store taking no new item (insert gives no uri), as with a conflicting entry. */
+    public static class RefusingMediaStore extends MediaStoreStandIn {
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
     }
 
     @Test
